@@ -1,0 +1,22 @@
+package app.assetsearch
+
+import app.reels.paging.ReelsFixedSource
+
+fun AssetSearch.assetQueryFactory(
+    assetIds: List<String>,
+    pageSize: Int,
+    query: String,
+    actions: List<Any>,
+): () -> ReelsFixedSource {
+    // Every call builds a fresh ReelsFixedSource for the same arguments.
+    return {
+        ReelsFixedSource(
+            assetIds,
+            this.useCase,
+            this.config,
+            pageSize,
+            query,
+            actions,
+        )
+    }
+}

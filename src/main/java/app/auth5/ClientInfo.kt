@@ -1,0 +1,35 @@
+package app.auth5
+
+import android.util.Base64
+import app.device.DeviceInfo
+import app.info.AppInfoProvider
+import no.tv2.android.lib.internal.auth0.dto.WebViewClientInfo
+import kotlinx.serialization.json.Json
+import app.logging.Timber
+
+public class ClientInfo(
+    appInfoProvider: AppInfoProvider,
+    deviceInfo: DeviceInfo,
+    json: Json,
+) {
+    public val clientInfo: WebViewClientInfo = WebViewClientInfo(
+        appInfoProvider.appVersion,
+        appInfoProvider.locale,
+        deviceInfo.deviceType,
+        deviceInfo.releaseVersion,
+    )
+
+    /**
+     * This is computed once on first use. Base64.DEFAULT pads the output and inserts line breaks.
+     * Any failure is logged and yields an empty string.
+     */
+    public val encodedClientInfo: String by lazy {
+        runCatching {
+            val serializedData = json.encodeToString(WebViewClientInfo.serializer(), clientInfo)
+            val bytes = serializedData.toByteArray()
+            Base64.encodeToString(bytes, Base64.DEFAULT)
+        }.onFailure {
+            Timber.e(it)
+        }.getOrDefault("")
+    }
+}

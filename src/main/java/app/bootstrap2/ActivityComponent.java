@@ -1,0 +1,154 @@
+package app.bootstrap2;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.pridato.tv2.data.repository.RemoteConfigRepositoryImpl;
+import com.pridato.tv2.onboarding.OnboardingActivity;
+import com.pridato.tv2.ui.launch.LauncherActivity;
+import com.pridato.tv2.ui.main.MainActivity;
+import com.pridato.tv2.ui.modal.SportModalWebActivity;
+import com.pridato.tv2.util.FavouriteController;
+
+import app.host.EventEmitter;
+import app.host.SportTypeResolver;
+import inject.DependencyLookup;
+import app.obbetra.PushSubscriptionManager;
+import network.api.NetworkStatusApi;
+import app.prefs.AppPreferences;
+import dialog.RemoteMessagePresenter;
+import service.ServiceComponentBuilder;
+import session.ForceUpdateHandler;
+import sport.SportRepository;
+import app.tracking.TrackingController;
+import app.hilt.viewmodel.HiltViewModelFactories;
+import app.webview.ExternalLinkHandler;
+import app.webview.FullscreenVideoChromeClient;
+import app.webview.WebViewHelper;
+
+/**
+ * Activity-scoped injector that fills fields on the listed activities. It also builds the web
+ * helpers that FragmentComponent hands to fragments. Each instance is tied to one Activity.
+ */
+public final class ActivityComponent extends ActivityComponentBase {
+    public final Activity activity;
+    public final AppComponent appComponent;
+    /**
+     * Holds this so it can be passed to ServiceComponentBuilder, which then works in the same
+     * activity scope.
+     */
+    public final ActivityComponent self;
+    public final SingletonComponent singletonComponent;
+
+    public ActivityComponent(AppComponent appComponent, SingletonComponent singletonComponent, Activity activity) {
+        this.self = this;
+        this.appComponent = appComponent;
+        this.singletonComponent = singletonComponent;
+        this.activity = activity;
+    }
+
+    /**
+     * Each call pairs the class-name list with a new QuizPollHandler. FragmentComponent returns
+     * this same result, so fragments resolve view models against the activity's list.
+     */
+    @Override
+    public final HiltViewModelFactories.HiltViewModelFactoryState getFactoryState() {
+        return new HiltViewModelFactories.HiltViewModelFactoryState(getViewModelClassNames(), createViewModelBuilder());
+    }
+
+    @Override
+    public final void injectMainActivity(MainActivity mainActivity) {
+        AppComponent appComponent1 = appComponent;
+        mainActivity.sharedPreferences = appComponent1.createPreferences();
+        mainActivity.remoteConfig = appComponent1.createRemoteConfigRepository();
+        // Provider values come back as Object and are cast here. A provider bound to another type
+        // throws ClassCastException during injection.
+        mainActivity.pushEventSubscriptionHandler = (PushSubscriptionManager) appComponent1.pushSubscriptionManagerProvider.get();
+        mainActivity.networkStateApi = (NetworkStatusApi) appComponent1.networkStatusApiProvider.get();
+        mainActivity.favouriteController = (FavouriteController) appComponent1.favouriteControllerProvider.get();
+        mainActivity.eventEmitter = (EventEmitter) appComponent1.eventEmitterProvider.get();
+        // sportSelectorHelper gets preferences and remote config from separate create calls, not
+        // the values assigned to the fields above.
+        AppPreferences preferences = appComponent1.createPreferences();
+        RemoteConfigRepositoryImpl remoteConfigRepository = appComponent1.createRemoteConfigRepository();
+        // null check on the module that supplies the sport repository
+        appComponent1.sportRepositoryModule.getClass();
+        // The repository is built directly from remote config. The module is only null-checked,
+        // never asked for it.
+        SportRepository sportRepository = new SportRepository(remoteConfigRepository);
+        mainActivity.sportSelectorHelper = new SportTypeResolver(preferences, sportRepository);
+        mainActivity.authHandler = AppComponent.createSessionGraph(appComponent1);
+        mainActivity.snowplowTrackingController = (TrackingController) appComponent1.trackingControllerProvider.get();
+    }
+
+    @Override
+    public final void injectOnboardingActivity(OnboardingActivity onboardingActivity) {
+        FirebaseMessaging firebaseMessaging = (FirebaseMessaging) appComponent.firebaseMessagingProvider.get();
+        // Throws NullPointerException for a null activity. No field of OnboardingActivity is set.
+        onboardingActivity.getClass();
+    }
+
+    @Override
+    public final void injectActivity(SportModalWebActivity sportModalWebActivity) {
+        AppComponent appComponent1 = appComponent;
+        sportModalWebActivity.authHandler = AppComponent.createSessionGraph(appComponent1);
+        sportModalWebActivity.pushEventSubscriptionHandler = (PushSubscriptionManager) appComponent1.pushSubscriptionManagerProvider.get();
+        // Both web helpers are built new for this activity. The chrome client wraps this
+        // component's Activity.
+        sportModalWebActivity.chromeClient = provideActivityHelper();
+        sportModalWebActivity.webHelper = provideRemoteConfigHelper();
+        sportModalWebActivity.snowplowTracker = (TrackingController) appComponent1.trackingControllerProvider.get();
+        sportModalWebActivity.remoteMessageDialogHandler = (RemoteMessagePresenter) appComponent1.remoteMessagePresenterProvider.get();
+    }
+
+    @Override
+    public final void injectLauncherActivity(LauncherActivity launcherActivity) {
+        // This is the context AppContextModule was built with, the Application itself, so
+        // ForceUpdateHandler does not hold the launcher activity.
+        Context context = (Context) appComponent.appContextModule.context;
+        // Runs before the remote-config repository is created. provideRemoteConfigHelper keeps the
+        // same order.
+        DependencyLookup.initialize(context);
+        RemoteConfigRepositoryImpl createRemoteConfigRepository = appComponent.createRemoteConfigRepository();
+        ForceUpdateHandler forceUpdateHandler = new ForceUpdateHandler(context, createRemoteConfigRepository);
+        launcherActivity.forceUpdateHandler = forceUpdateHandler;
+        launcherActivity.appSettings = appComponent.createPreferences();
+    }
+
+    @Override
+    public final QuizPollHandler createViewModelBuilder() {
+        return new QuizPollHandler(appComponent, singletonComponent);
+    }
+
+    @Override
+    public final com.google.common.collect.h getViewModelClassNames() {
+        // View models are named by string, so renaming or moving one needs a matching edit here;
+        // the compiler does not check these. Six names are separate arguments and 22 are in the
+        // array, 28 in all.
+        return com.google.common.collect.h.m("com.pridato.tv2.feature.webview.melmevo.ui.championsLeagueBetting.ChampionsLeagueBettingViewModel", "com.pridato.tv2.ui.chat.ChatViewModel", "com.pridato.tv2.ui.debugConfiguration.DebugConfigurationViewModel", "com.pridato.tv2.feature.webview.melmevo.ui.dynamic.DynamicWebTabViewModel", "com.pridato.tv2.feature.webview.melmevo.ui.generic.GenericWebViewModel", "com.pridato.tv2.ui.launch.LaunchViewModel", new String[]{"com.pridato.tv2.feature.webview.melmevo.ui.velvelia.VelveLiaViewModel", "com.pridato.tv2.ui.main.MainViewModel", "com.pridato.tv2.ui.favourites.manage.ManageFavouritesViewModel", "com.pridato.tv2.ui.moremenu.MoreMenuViewModel", "com.pridato.tv2.ui.news.NewsViewModel", "com.pridato.tv2.onboarding.OnboardingViewModel", "com.pridato.tv2.ui.polls.PollsViewModel", "com.pridato.tv2.ui.quiz.QuizViewModel", "com.pridato.tv2.feature.lorvolix.ui.savedReels.ReelPreviewItemViewModel", "com.pridato.tv2.feature.lorvolix.ui.savedReels.SavedReelsPageViewModel", "com.pridato.tv2.ui.favourites.search.SearchFavouritesViewModel", "com.pridato.tv2.ui.settings.SettingsViewModel", "com.pridato.tv2.ui.modal.SportModalWebViewModel", "com.pridato.tv2.feature.webview.melmevo.MelmevoWebViewViewModel", "com.pridato.tv2.feature.webview.melmevo.ui.transferCenter.TransferCenterViewModel", "com.pridato.tv2.feature.lorvolix.ui.videopager.VideoPagerViewModel", "com.pridato.tv2.feature.lorvolix.ui.items.LorvoLixPageViewModel", "com.pridato.tv2.feature.lorvolix.ui.LorvoLixViewModel", "com.pridato.tv2.feature.webview.melmevo.ui.webBiathlonWC.WebBiathlonWCViewModel", "com.pridato.tv2.feature.webview.melmevo.ui.euro2024.WebEuro2024ViewModel", "com.pridato.tv2.feature.webview.melmevo.ui.dalreRel.DalreRelViewModel", "com.pridato.tv2.feature.webview.melmevo.ui.jalnoBex.JalnoBexViewModel"});
+    }
+
+    /**
+     * Returns a new client on every call, each wrapping this Activity.
+     */
+    public final FullscreenVideoChromeClient provideActivityHelper() {
+        return new FullscreenVideoChromeClient(activity);
+    }
+
+    /**
+     * Builds a new helper on every call. ExternalLinkHandler and the helper each take their own
+     * createRemoteConfigRepository result.
+     */
+    public final WebViewHelper provideRemoteConfigHelper() {
+        Context context = (Context) appComponent.appContextModule.context;
+        DependencyLookup.initialize(context);
+        RemoteConfigRepositoryImpl createRemoteConfigRepository = appComponent.createRemoteConfigRepository();
+        return new WebViewHelper(new ExternalLinkHandler(context, createRemoteConfigRepository), appComponent.createRemoteConfigRepository(), AppComponent.createRemoteConfigRepo(appComponent), (EventEmitter) appComponent.eventEmitterProvider.get());
+    }
+
+    @Override
+    public final ServiceComponentBuilder createServiceComponentBuilder() {
+        return new ServiceComponentBuilder(appComponent, singletonComponent, self);
+    }
+}

@@ -1,0 +1,47 @@
+package app.bootstrap2
+
+import app.livematch.LiveMatchProvider
+import app.livescore.LivescoreBubbleInjector
+import app.matchdetails.GetLiveMatchUseCase
+import app.notification.ElapsedTimeNotificationHelper
+import app.notification.NotificationHelperWithSettings
+import app.notification.RemoteNotificationHelper
+import com.pridato.tv2.feature.livescoreBubble.LivescoreBubbleService
+import com.pridato.tv2.service.FirebaseCloudMessagingService
+
+/**
+ * Injects dependencies from the [AppComponent] into the livescore bubble service
+ * and the Firebase messaging service.
+ */
+class ServiceInjector(
+    private val component: AppComponent
+) : LivescoreBubbleInjector,
+    FirebaseMessagingInjector,
+    ApplicationServiceInjector
+{
+    // The repository is taken from its lazy holder only when a bubble service is injected.
+    override fun inject(service: LivescoreBubbleService) {
+        // Wire the live match provider used by the bubble service.
+        service.provider = LiveMatchProvider(GetLiveMatchUseCase(component.sportsRepositoryLazy.get()))
+    }
+
+    override fun injectFirebaseMessaging(service: FirebaseCloudMessagingService) {
+        val context = component.contextHolder.value
+        // Runs before any helper is built, so all three handlers see an initialized lookup.
+        DependencyLookup.ensureInitialized(context)
+        service.chatNotificationHandler = RemoteNotificationHelper(
+            context = context,
+            trackingController = component.cookieManagerLazy.get()
+        )
+        // Each handler gets its own helper; context and tracking controller are read again per
+        // helper.
+        service.newsNotificationHandler = NotificationHelperWithSettings(
+            context = component.contextHolder.value,
+            trackingController = component.cookieManagerLazy.get()
+        )
+        service.matchNotificationHandler = ElapsedTimeNotificationHelper(
+            context = component.contextHolder.value,
+            trackingController = component.cookieManagerLazy.get()
+        )
+    }
+}

@@ -1,0 +1,41 @@
+package app.callbacks3
+
+import com.pridato.tv2.domain.entities.favourite.FavouriteEntity
+import com.pridato.tv2.domain.responses.FavTeamAndTournamentsResponse
+import app.remote.api.UserApi
+import app.data.api.FavouriteRepository
+
+class FavouritesRepositoryImpl(val api: UserApi) :
+    FavouriteRepository {
+    override suspend fun addFavourite(userId: String, favouriteId: String) {
+        api.addTournament(userId, favouriteId)
+    }
+
+    // Failures are logged and reported as no results
+    override suspend fun search(query: String): List<FavouriteEntity> = runCatching {
+        FavTeamAndTournamentsResponse.mapToFavouriteEntity(api.search(query))
+    }.getOrElse {
+        // runCatching also catches CancellationException, so a cancelled search is logged and
+        // returns an empty list as well.
+        ja.a_2.a.e(it)
+        emptyList()
+    }
+
+    override suspend fun removeFavourite(userId: String, favouriteId: String) {
+        api.removeTeam(userId, favouriteId)
+    }
+
+    override suspend fun updateFavourite(userId: String, favouriteId: String) {
+        api.removeTournament(userId, favouriteId)
+    }
+
+    /**
+     * Unlike search, errors from getFavorites are not caught and reach the caller.
+     */
+    override suspend fun userFavourites(userId: String): List<FavouriteEntity> =
+        FavTeamAndTournamentsResponse.mapToFavouriteEntity(api.getFavorites(userId))
+
+    override suspend fun clearFavourites(userId: String, favouriteId: String) {
+        api.addTeam(userId, favouriteId)
+    }
+}

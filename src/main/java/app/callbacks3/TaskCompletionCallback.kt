@@ -1,0 +1,43 @@
+package app.callbacks3
+
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.firestore.remote.FirestoreChannel
+import completable.CompletableCreator.CompletableCallback
+import kotlin.jvm.internal.Ref
+
+// kind selects which completion callback this instance serves.
+class TaskCompletionCallback(
+    val primary: Any?,
+    val secondary: Any?,
+    val tertiary: Any?,
+    val kind: Int
+) : OnCompleteListener<Any?> {
+    /**
+     * Any kind other than 0 hands all three values and the task to FirestoreChannel.
+     */
+    override fun onComplete(task: Task<Any?>) {
+        when (kind) {
+            0 -> {
+                // Completes once every answer has been written successfully.
+                val numberOfSuccessful = primary as Ref.IntRef
+                val answers = secondary as List<*>
+                val completable = tertiary as CompletableCallback
+                if (task.isSuccessful) {
+                    // The counter is shared by all writes, so completion fires only on the last
+                    // success, e.g. the third of three answers.
+                    if (++numberOfSuccessful.element == answers.size) {
+                        completable.onComplete()
+                    }
+                } else {
+                    val e = task.exception
+                    // Reports the exception's cause rather than the exception itself; with no
+                    // cause, an IllegalAccessException is sent instead.
+                    completable.onError(e?.cause ?: IllegalAccessException())
+                }
+            }
+            else -> FirestoreChannel.b(primary as FirestoreChannel, secondary as TaskCompletionSource<*>, tertiary, task)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.callbacks3
+
+import com.google.firebase.firestore.EventListener
+import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.QuerySnapshot
+
+class TeamTopicsSnapshotListener(private val emitter: s6.d.a_2) : EventListener<QuerySnapshot> {
+    override fun onEvent(value: QuerySnapshot?, error: FirebaseFirestoreException?) {
+        val snapshots = value
+        // After an error, no topics are emitted for this event.
+        if (error != null) {
+            ja.a_2.a.l(error, "Listen failed subscribeToFCMTeamTopics ${error.message}")
+            // errors the emitter can no longer deliver go to the global handler
+            if (!emitter.d(error)) {
+                A6.a_2.a(error)
+            }
+            return
+        }
+        // A null snapshot without an error emits nothing.
+        if (snapshots != null) {
+            val topics = ArrayList<String>()
+            val iterator = snapshots.iterator()
+            while (iterator.hasNext()) {
+                // Only document ids are emitted, in snapshot order; an empty query emits an empty
+                // list.
+                topics.add(iterator.next().id)
+            }
+            emitter.b(topics)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.callbacks3
+
+import com.google.firebase.firestore.ListenerRegistration
+
+/**
+ * Cancelling removes the Firestore snapshot listener behind this registration.
+ */
+class TopicSubscriptionCanceller(private val registration: ListenerRegistration) : l6.d {
+    override fun cancel() {
+        registration.remove()
+    }
+}

@@ -1,0 +1,11 @@
+package app.channel
+
+/**
+ * Common interface for objects that return a result state.
+ */
+interface ResultListener {
+    /**
+     * Get the result state.
+     */
+    fun getResult(): ResultState
+}

@@ -1,0 +1,24 @@
+package app.cookies2;
+
+import android.content.Context;
+
+import app.di.factory.Factory;
+import app.di.factory.InstanceFactory;
+import app.di.inject.Provider;
+
+/**
+ * Each get() builds a new SharedPreferencesCookieStore from the provided context. Nothing is
+ * cached here.
+ */
+public final class ContextAwareFactory implements Factory {
+  public final Provider<Context> contextProvider;
+
+  public ContextAwareFactory(InstanceFactory contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public Object get() {
+    return new SharedPreferencesCookieStore(contextProvider.get());
+  }
+}

@@ -1,0 +1,9 @@
+package app.favourites.db
+
+import androidx.room.Dao
+
+/**
+ * Declares no methods, so Room generates an empty implementation.
+ */
+@Dao
+interface FavouritesDao

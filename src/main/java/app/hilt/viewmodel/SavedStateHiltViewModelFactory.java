@@ -1,0 +1,51 @@
+package app.hilt.viewmodel;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import app.bootstrap2.AppComponent;
+import app.bootstrap2.ParentComponent;
+import app.bootstrap2.QuizPollHandler;
+import app.bootstrap2.ViewModelFactory;
+import app.di.inject.Provider;
+import app.upload.PollStore;
+
+public final class SavedStateHiltViewModelFactory extends AbstractSavedStateViewModelFactory {
+  public final QuizPollHandler savedStateComponent;
+
+  public SavedStateHiltViewModelFactory(QuizPollHandler savedStateComponent) {
+    this.savedStateComponent = savedStateComponent;
+  }
+
+  @Override
+  @NonNull
+  public final <T extends ViewModel> T create(@NonNull String key, @NonNull Class<T> modelClass,
+      @NonNull SavedStateHandle handle) {
+    ViewModelCloseables viewModelCloseables = new ViewModelCloseables();
+    QuizPollHandler component = savedStateComponent;
+    // Null check on the handle, failing before any component lookup.
+    handle.getClass();
+    ParentComponent parentComponent = (ParentComponent) component.parentComponent;
+    AppComponent appComponent = (AppComponent) component.appComponent;
+    Provider<ViewModel> provider =
+        (Provider<ViewModel>) ((HiltViewModelFactory.HiltViewModelMapEntryPoint)
+            PollStore.get(new ViewModelFactory(appComponent, parentComponent),
+                HiltViewModelFactory.HiltViewModelMapEntryPoint.class))
+            .viewModelMap()
+            .get(modelClass.getName());
+    // A class routed here but missing from the map fails immediately. There is no fallback to the
+    // delegate factory.
+    if (provider == null) {
+      throw new IllegalStateException(
+          "Expected the @HiltViewModel-annotated class '"
+              + modelClass.getName()
+              + "' to be available in the multi-binding of @HiltViewModelMap but none was found.");
+    }
+    T viewModel = (T) provider.get();
+    // The per-call registry is closed when the view model is cleared.
+    viewModel.addCloseable(viewModelCloseables::close);
+    return viewModel;
+  }
+}

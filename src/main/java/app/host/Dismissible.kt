@@ -1,0 +1,9 @@
+package app.host
+
+interface Dismissible {
+	/**
+	 * Callers check this before calling dismiss.
+	 */
+	fun isDismissible(): Boolean
+	fun dismiss()
+}

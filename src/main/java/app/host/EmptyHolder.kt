@@ -1,0 +1,6 @@
+package app.host
+
+/**
+ * Has no members; instances compare by identity only.
+ */
+class EmptyHolder

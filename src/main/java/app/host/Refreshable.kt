@@ -1,0 +1,8 @@
+package app.host
+
+interface Refreshable {
+	/**
+	 * Single-method contract for reloading content.
+	 */
+	fun refresh()
+}

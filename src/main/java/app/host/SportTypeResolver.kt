@@ -1,0 +1,28 @@
+package app.host
+
+import app.data.api.AppConfig
+import app.prefs.PreferenceStorage
+import app.sport.SportRepository
+import com.pridato.tv2.domain.entities.favourite.SportType
+
+class SportTypeResolver(
+    val sportPrefs: PreferenceStorage,
+    val sportRepository: SportRepository
+) {
+    fun resolveSportType(): SportType {
+        // Throws ClassCastException if value is not an AppConfig.
+        val appConfig = sportRepository.value as AppConfig
+        val supportedSports = appConfig.supportedSports
+        val isSupportedSport = supportedSports.contains(sportPrefs.sportType)
+        if (!isSupportedSport) {
+            // Persist the reset so the unsupported sport is not returned again.
+            sportPrefs.sportType = SportType.FOOTBALL
+        }
+
+        return if (isSupportedSport) {
+            sportPrefs.sportType
+        } else {
+            SportType.FOOTBALL
+        }
+    }
+}

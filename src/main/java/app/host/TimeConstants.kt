@@ -1,0 +1,13 @@
+package app.host
+
+class TimeConstants {
+    /**
+     * 60 000 ms.
+     */
+    val minuteMillis = 1000L * 60
+    val secondMillis: Long = 1000
+    /**
+     * 43 200 seconds.
+     */
+    val halfDaySeconds: Long = 12 * 60 * 60
+}

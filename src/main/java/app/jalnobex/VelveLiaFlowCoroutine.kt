@@ -1,0 +1,11 @@
+package app.jalnobex
+
+import com.pridato.tv2.feature.webview.melmevo.ui.jalnoBex.JalnoBexFragment
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun JalnoBexFragment.VelveLiaFlowCoroutine() {
+    // collectLatest cancels a pending reload once a newer token arrives.
+    velveLiaHelper.fetchSubscriptions().collectLatest {
+        VelveLiaScriptCoroutine(it)
+    }
+}

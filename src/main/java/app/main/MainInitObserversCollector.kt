@@ -1,0 +1,139 @@
+package app.main
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.host.NavigationEvent
+import app.analytics.LoginReason
+import analytics.events.FantasyTabRedirect
+import android.content.Intent
+import com.pridato.tv2.R
+import com.pridato.tv2.ui.main.MainActivity
+import com.pridato.tv2.ui.modal.SportModalWebActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import app.logging.a_2
+import Z4.m_2
+import c5.b_2
+import java.util.HashMap
+
+class MainInitObserversCollector(private val activity: MainActivity) {
+
+    /**
+     * Collection runs only while the activity is RESUMED. Each resume starts a fresh collector,
+     * and dropping below RESUMED cancels it, so nothing here handles events while paused.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) =
+        activity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            LifecycleEventsCollector(activity).invoke(this)
+        }
+
+    private class LifecycleEventsCollector(private val activity: MainActivity) {
+        suspend operator fun invoke(scope: CoroutineScope) =
+            activity.eventEmitter.events.collect(SessionEventEmitter(activity))
+
+        private class SessionEventEmitter(private val activity: MainActivity) :
+            FlowCollector<NavigationEvent> {
+
+            override suspend fun emit(value: NavigationEvent) {
+                handleEvent(value)
+            }
+
+            private suspend fun handleEvent(it: NavigationEvent) {
+                when (it) {
+                    is NavigationEvent.Retry -> {
+                        // Resets navigation to the graph's start. If navController is null, only
+                        // the bottom tab is reselected.
+                        activity.navController?.setGraph(R.navigation.main_navigation_graph)
+                        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_live
+                    }
+                    is NavigationEvent.Dismiss -> {
+                        activity.snowplowTracker.trackUserAction(FantasyTabRedirect.instance)
+                        activity.binding.bottomNavigation.selectedItemId =
+                            R.id.navigation_fantasyleague
+                    }
+                    NavigationEvent.Close -> {
+                        activity.updateBottomMenu()
+                        activity.handleIntent(intent = activity.intent)
+                    }
+                    is NavigationEvent.Refresh -> {
+                        activity.viewModel.refreshHandler.refresh()
+                    }
+                    is NavigationEvent.Home -> {
+                        activity.retry()
+                    }
+                    is NavigationEvent.Share -> {
+                        activity.updateMenuIcon()
+                    }
+                    is NavigationEvent.OpenReelModal -> {
+                        val intent = Intent(activity, SportModalWebActivity::class.java)
+                        // The URL is passed only through this string key, so the reading side must
+                        // use the identical key.
+                        intent.putExtra("urlToOpen", it.url)
+                        activity.startActivity(intent)
+                    }
+                    is NavigationEvent.OpenSignInPortal -> it.openPortalSigninAndNavigate()
+                    is NavigationEvent.NavigateToVelveLiaPage -> {
+                        activity.dispatchPendingEvent(customPageUid = it.subPage)
+                    }
+                    NavigationEvent.Back -> {
+                        // The news tab is selected only when the top menu is main_top_menu. Every
+                        // other menu just logs and does nothing.
+                        when (activity.viewModel.menuRes()) {
+                            R.menu.main_top_menu -> {
+                                activity.binding.bottomNavigation.selectedItemId =
+                                    R.id.navigation_news
+                            }
+                            else -> {
+                                a_2.a.a("Tippelappen is not supported")
+                            }
+                        }
+                    }
+                }
+            }
+
+            // One LoginReason is built and used twice: in the impression event and in the task
+            // that runs after login.
+            private suspend fun NavigationEvent.OpenSignInPortal.openPortalSigninAndNavigate() {
+                val loginReason = LoginReason(
+                    action = action,
+                    category = category,
+                    identifier = identifier,
+                    motive = motive
+                )
+                with(activity) {
+                    val event = m_2(
+                        "iglu:no.tv2/tv2_login_impression/jsonschema/1-0-0",
+                        HashMap<String, Any>()
+                    )
+                    // The login reason travels with the impression rather than as a separate
+                    // tracked event.
+                    event.a.add(loginReason.toSchemaEvent())
+                    // Event specification entity sent along with the impression
+                    val specification = HashMap<String, Any>()
+                    specification["id"] = "<event-specification-id>"
+                    specification["name"] = "Acme login impression"
+                    specification["data_product_id"] = "<data-product-id>"
+                    specification["data_product_name"] = "ACME.EXAMPLE Login"
+                    event.a.add(
+                        b_2(
+                            "iglu:com.snowplowanalytics.snowplow/event_specification/jsonschema/1-0-2",
+                            specification
+                        )
+                    )
+                    // The impression is tracked before the portal opens, so it is recorded even
+                    // when the login is abandoned.
+                    snowplowTracker.track(event)
+                    // invokeOnCompletion fires however the login job ends, including failure or
+                    // cancellation, so MatchSubscriptionTask must cope with a login that did not
+                    // succeed.
+                    authHandler.authUiApi.openPortalLogin(activity).invokeOnCompletion(
+                        MatchSubscriptionTask(
+                            activity = activity,
+                            loginReason = loginReason
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

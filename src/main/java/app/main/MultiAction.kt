@@ -1,0 +1,46 @@
+package app.main
+
+import app.obbetra.NotificationDialogItem
+import com.pridato.tv2.R
+import com.pridato.tv2.ui.main.MainActivity
+import com.pridato.tv2.ui.quiz.QuizFragment
+import app.disposables.b_2
+
+class MultiAction(val target: Any, val kind: Int) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
+        // kind decides how target and p1 are cast; a mismatched pair throws ClassCastException.
+        when(kind) {
+            0 -> {
+                p1 as Boolean
+                target as MainActivity
+                // getBadge returns null when no badge exists, so nothing happens then.
+                target.binding
+                    .navView.getBadge(R.id.navigation_bottom_betting)
+                    ?.isVisible = p1
+            }
+            1 -> {
+                // The throwable itself is ignored; any error just disposes target.
+                p1 as Throwable
+                target as b_2
+                target.dispose()
+            }
+            2 -> {
+                p1 as NotificationDialogItem
+                @Suppress("UNCHECKED_CAST")
+                val selectedItems = target as MutableList<Any?>
+                // remove drops only the first equal entry, so duplicate adds need matching
+                // deselects.
+                if (p1.isSelected) {
+                    selectedItems.add(p1.subscription)
+                } else {
+                    selectedItems.remove(p1.subscription)
+                }
+            }
+            else -> {
+                p1 as String
+                target as QuizFragment
+                target.navigateToPath(p1)
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.main
+
+import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import app.ui2.UiState
+import com.pridato.tv2.R
+import com.pridato.tv2.ui.main.MainActivity
+
+class NavStateListener(val activity: MainActivity) : NavController.OnDestinationChangedListener {
+    override fun onDestinationChanged(
+        controller: NavController,
+        destination: NavDestination,
+        arguments: Bundle?
+    ) {
+        // Nothing changes unless the status bar is in use and a layout controller exists.
+        if (activity.viewModel.isStatusBarInUse) {
+            val layoutController = activity.layoutController
+            if (layoutController != null) {
+                val navId = destination.id
+                // Enabled gives Visible only on the status bar destination and Empty elsewhere;
+                // disabled always gives Hidden, whatever the destination.
+                if (layoutController.isEnabled()) {
+                    val state =
+                        if (navId == R.id.navigation_statusbar_fragment) UiState.Visible else UiState.Empty
+                    layoutController.state.postValue(state)
+                } else {
+                    layoutController.state.postValue(UiState.Hidden)
+                }
+            }
+        }
+    }
+}

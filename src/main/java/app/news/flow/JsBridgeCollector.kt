@@ -1,0 +1,27 @@
+package app.news.flow
+
+import app.melmevo.bridge.BridgeEvent
+import app.host.NavigationEvent
+import com.pridato.tv2.ui.news.NewsViewModel
+import app.logging.a_2
+
+class JsBridgeCollector(private val viewModel: NewsViewModel) {
+
+    suspend fun collectBridgeEvents() {
+        viewModel.authService.configFlow.collect { event ->
+            a_2.a.a("HostJSBridge $event")
+            // Only login triggers are acted on; every other event is logged and dropped.
+            when (event) {
+                is BridgeEvent.OnLoginTriggered -> {
+                    // The sign-in request carries the login event's fields unchanged.
+                    viewModel.eventEmitter.emit(NavigationEvent.OpenSignInPortal(
+                        action = event.action,
+                        category = event.category,
+                        identifier = event.identifier,
+                        motive = event.motive
+                    ))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.notification
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.media.AudioAttributes
+import android.net.Uri
+import android.os.Build
+import android.webkit.URLUtil
+import androidx.core.app.NotificationCompat
+import com.bumptech.glide.Glide
+import com.pridato.tv2.R
+import com.pridato.tv2.ui.main.MainActivity
+
+abstract class NotificationHelper(protected val context: Context) {
+	protected val launchIntent: Intent = Intent(context, MainActivity::class.java).apply {
+		flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+		action = Intent.ACTION_VIEW
+	}
+	protected val notificationManager: NotificationManager =
+		context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+	protected val soundUri: Uri =
+		Uri.parse("android.resource://${context.packageName}/${R.raw.goalsound}")
+
+	protected fun buildNotification(
+		title: String,
+		body: String,
+		group: String,
+		channelId: String,
+		imageUrl: String? = null,
+		customPendingIntent: PendingIntent = PendingIntent.getActivity(
+			context,
+			0,
+			launchIntent,
+			PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
+		)
+	): Notification = NotificationCompat.Builder(context, channelId)
+		.setSmallIcon(R.drawable.ic_stat_notify_logo)
+		.setContentTitle(title)
+		.setContentText(body)
+		.setAutoCancel(true)
+		.setDefaults(Notification.DEFAULT_ALL)
+		.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+		.setPriority(NotificationCompat.PRIORITY_HIGH)
+		.setGroup(group)
+		.setContentIntent(customPendingIntent)
+			.setLargeIcon(imageUrl?.let {
+					try {
+						if (URLUtil.isValidUrl(imageUrl)) {
+							// Loads the image synchronously
+							val futureTarget = Glide.with(context)
+								.asBitmap()
+								.e(N.k_2.a)
+								.load(imageUrl)
+								.submit()
+							futureTarget.get()
+						} else {
+							null
+						}
+					} catch (e: Exception) {
+						ja.a_2.a.b(e)
+						null
+					}
+				}
+			)
+		.setSound(soundUri)
+		.build()
+
+	protected fun buildGroupSummary(text: String, group: String): Notification =
+		NotificationCompat.Builder(context, text)
+			.setSmallIcon(R.drawable.ic_stat_notify_logo)
+			.setGroup(group)
+			.setGroupSummary(true)
+			.setContentIntent(
+				PendingIntent.getActivity(
+					context,
+					0,
+					launchIntent,
+					PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
+				)
+			)
+			.setAutoCancel(true)
+			.build()
+
+	protected fun createChannel(id: String, text: String) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			val importance = NotificationManager.IMPORTANCE_HIGH
+			val mChannel = NotificationChannel(id, text, importance)
+			val att = AudioAttributes.Builder()
+				.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+				.setUsage(AudioAttributes.USAGE_NOTIFICATION)
+				.build()
+
+			mChannel.setSound(soundUri, att)
+			notificationManager.createNotificationChannel(mChannel)
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package app.notification
+
+import android.content.Context
+import app.tracking.TrackingController
+
+class RemoteNotificationHelper constructor(
+	private val appContext: Context,
+	protected val settings: TrackingController
+) : NotificationHelper(appContext) {
+}

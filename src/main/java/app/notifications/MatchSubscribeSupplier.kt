@@ -1,0 +1,25 @@
+package app.notifications
+
+import app.functions.Supplier
+import app.notifications.model.EventSubscriptionEntity
+import java.util.Date
+
+internal class MatchSubscribeSupplier(
+    private val manager: SubscriptionManager,
+    private val deviceId: String,
+    private val topicId: String,
+    private val firebaseToken: String,
+    private val notificationType: EventSubscriptionEntity,
+    private val matchStart: Date
+) : Supplier<Any> {
+    /**
+     * Deferred until get runs. Sends the type's remoteName and matchStart with the device, topic
+     * and token.
+     */
+    override fun get(): Any {
+        return manager.subscriptionApi.getFixturesByDate(
+            deviceId, topicId, firebaseToken,
+            notificationType.remoteName, matchStart
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package app.obbetra
+
+import app.push.EventSubscriptionEntity
+
+/**
+ * The id is taken from the second "_" part of a topic, and the list holds one event type per
+ * topic.
+ */
+data class PushEventSubscription(val id: String, val subscriptionTypePushes: List<EventSubscriptionEntity>)

@@ -1,0 +1,305 @@
+package app.obbetra
+
+import android.app.NotificationManager
+import android.content.Context
+import android.text.TextUtils
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.NotificationManagerCompat
+import androidx.fragment.app.FragmentManager
+import app.alerts.SubscribeCompletedAction
+import app.errors.SubscribeErrorHandler
+import app.prefs.PreferenceStorage
+import app.resources.StringResolver
+import app.notifications.SubscriptionManager
+import app.notifications.TopicHolder
+import app.notifications.TopicListMerger
+import app.push.EventSubscriptionEntity
+import app.session2.AuthHandler
+import app.session2.NotificationsHelper
+import app.util.StringChecks
+import app.webview.TokenRegistrar
+import network.api.NetworkStatusApi
+import com.pridato.tv2.domain.entities.EventSubscriptionMatchData
+import com.pridato.tv2.domain.entities.SubscriptionType
+import io.reactivex.rxjava3.core.Observable
+import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import app.logging.a_2
+
+class PushSubscriptionManager(
+    private val settings: PreferenceStorage,
+    private val pushRepository: SubscriptionManager,
+    private val authState: TopicHolder,
+    private val notificationsHelper: NotificationsHelper,
+    private val firebaseMessaging: AuthHandler,
+    private val networkStateApi: NetworkStatusApi,
+    private val stringResolver: StringResolver
+) {
+    /**
+     * Starts as an empty list, so isSubscribed returns false until the topics have been loaded.
+     */
+    private val subscriptionsSubject: BehaviorSubject<List<PushEventSubscription>> =
+        BehaviorSubject.createDefault(listOf())
+
+    var instanceId: String? = null
+    var topicsSubscription: Disposable? = null
+    var instanceIdSubscription: Disposable? = null
+    var retrySubscription: Disposable? = null
+    var fragmentManager: FragmentManager? = null
+
+    /**
+     * A view whose context is used when showing failure toasts.
+     */
+    var rootView: ConstraintLayout? = null
+
+    var pendingSubscription: Disposable? = null
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Returns false only when context is null or notifications are blocked. It returns true even
+     * when the change is deferred until setup.
+     */
+    fun subscribe(eventSubscriptionMatchData: EventSubscriptionMatchData, context: Context?): Boolean {
+        // Make sure user has allowed notifications in system settings before we subscribe
+        if (context == null
+            || !NotificationManagerCompat.from(context).areNotificationsEnabled()
+            || !isGoalChannelEnabled(context)
+        ) {
+            // With a null context, it returns false without showing any dialog.
+            if (context != null) {
+                AlertDialog.Builder(context, R.style.AlertDialogTheme)
+                        .setTitle(R.string.notifications_disabled_dialog_title)
+                        .setMessage(R.string.notifications_disabled_dialog_message)
+                        .setCancelable(true)
+                        .setPositiveButton(
+                                R.string.settings,
+                                SubscriptionSnackbar(this, context)
+                        )
+                        .setNegativeButton(
+                                android.R.string.cancel,
+                                null
+                        )
+                        .create()
+                        .show()
+            }
+            return false
+        }
+
+        if (!authState.session.isAuthenticated()) {
+            // Retry subscribing once authentication succeeds
+            initialize(RetrySubscriptionAction(this, eventSubscriptionMatchData, context))
+            return true
+        }
+
+        a_2.a.a("Push change with data $eventSubscriptionMatchData")
+        // Toggles the subscription: an existing one is removed together with its known event
+        // types, otherwise one is added using the saved selected type ids.
+        instanceId?.let { instanceId ->
+            if (isSubscribed(eventSubscriptionMatchData.id)) {
+                pushRepository.removeSubscription(
+                    settings.getDeviceToken(),
+                    eventSubscriptionMatchData.id,
+                    instanceId,
+                    subscriptionsSubject.value.orEmpty().firstOrNull { it.id == eventSubscriptionMatchData.id }?.subscriptionTypePushes?.map { it.id }
+                        ?: listOf(),
+                    eventSubscriptionMatchData.subscriptionType
+                )
+                    .subscribe(
+                        com.google.firebase.database.core.a_2(this, eventSubscriptionMatchData),
+                        SubscriptionFailureHandler(this, eventSubscriptionMatchData)
+                    )
+                    .also { disposables += it }
+            } else {
+                // Marks notifications as allowed before the add request is sent.
+                settings.setNotificationsAllowed(true)
+                pushRepository.addSubscription(
+                    settings.getDeviceToken(),
+                    eventSubscriptionMatchData.id,
+                    instanceId,
+                    settings.getSelectedEventTypeIds().map { EventSubscriptionEntity.fromId(it) },
+                    eventSubscriptionMatchData.subscriptionType,
+                    eventSubscriptionMatchData.date
+                )
+                    .subscribe(
+                        SubscribeCompletedAction(this, eventSubscriptionMatchData),
+                        SubscribeErrorHandler(this, eventSubscriptionMatchData)
+                    )
+                    .also { disposables += it }
+            }
+        } ?: run {
+            // Without an instance id, only setup runs here and no callback is passed.
+            initialize()
+        }
+
+        return true
+    }
+
+    private fun isGoalChannelEnabled(context: Context): Boolean {
+        // Before Android O there are no notification channels, so only the app-wide setting
+        // applies.
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
+            return true
+        }
+        if (TextUtils.isEmpty(GOAL_CHANNEL_ID)) {
+            return false
+        }
+
+        val notificationManager =
+                context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+        val channel = notificationManager.getNotificationChannel(GOAL_CHANNEL_ID)
+        // A channel that does not exist yet counts as enabled. Only importance NONE blocks.
+        return channel == null || channel.importance != NotificationManager.IMPORTANCE_NONE
+    }
+
+    fun getSubscriptionTitle(data: EventSubscriptionMatchData): String {
+        return when (data.subscriptionType) {
+            SubscriptionType.MATCH -> stringResolver.getFormattedString(
+                    R.string.l_vs_l,
+                    data.homeTeamName,
+                    data.awayTeamName ?: ""
+            )
+            // Team subscriptions use the home team name alone.
+            SubscriptionType.TEAM -> data.homeTeamName
+        }
+    }
+
+
+    /**
+     * Initialized handling for push notifications.
+     *
+     * @param callback will be invoked once setup is complete (InstanceId successfully retrieved)
+     */
+    fun initialize(callback: (() -> Unit)? = null) {
+        // When offline it returns without invoking callback, so that deferred work does not run.
+        if (!networkStateApi.isActive()) {
+            return
+        }
+
+        when (authState.session.isAuthenticated()) {
+            true -> {
+                // instanceId is stored even if invalid. The token is registered only for a valid
+                // id, but callback runs in both cases.
+                instanceIdSubscription = pushRepository.api.getInstanceId()
+                    .subscribe({ instanceId ->
+                        this.instanceId = instanceId
+                        if (StringChecks.isValid(instanceId)) {
+                            disposables +=
+                                    pushRepository.api.registerToken(settings.getDeviceToken(), instanceId)
+                                            .subscribe(
+                                                    TokenRegistrar(),
+                                                    ThrowableLogger
+                                            )
+                        }
+
+                        callback?.invoke()
+
+                        a_2.a.a("PushHandler succeed init $instanceId")
+                        // Disposes itself after the single result so the field does not keep a
+                        // finished stream.
+                        instanceIdSubscription?.dispose()
+                    }, { error ->
+                        a_2.a.k("PushHandler getInstanceId failed ${error.message}")
+                        instanceIdSubscription?.dispose()
+                    })
+            }
+            false -> {
+                // Requests auth. On success it runs initialize again without this callback and
+                // then refreshes the Firebase token.
+                firebaseMessaging.authenticate()
+                retrySubscription = firebaseMessaging.authStatusSubject.subscribe({ success ->
+                    if (success) {
+                        initialize()
+                        firebaseMessaging.reauthorizeFirebaseToken()
+                    }
+                }, ExceptionLogger)
+            }
+        }
+    }
+
+    /**
+     * Check if subscription exists for given id
+     */
+    fun isSubscribed(id: String): Boolean {
+        // A missing value counts as not subscribed.
+        return subscriptionsSubject.value?.any { it.id == id } ?: false
+    }
+
+    /**
+     * Fetches push subscription topics and updates subscriptionsSubject with current subscriptions
+     */
+    fun listenToTopics() {
+        // Defers until setup completes and then calls itself again.
+        if (!authState.session.isAuthenticated() || instanceId == null) {
+            // Retry fetching push subscriptions on push setup completion
+            initialize {
+                listenToTopics()
+            }
+            return
+        }
+
+        // The previous stream is disposed so that only one topics stream feeds
+        // subscriptionsSubject.
+        topicsSubscription?.dispose()
+
+        val deviceToken = settings.getDeviceToken()
+        val api = pushRepository.api
+        // combineLatest emits only after both team and match topics have emitted once, and again
+        // on every later update of either.
+        topicsSubscription = Observable.combineLatest(api.getTeamTopics(deviceToken), api.getMatchTopics(deviceToken), TopicListMerger)
+            .subscribe({ subscriptions ->
+                a_2.a.a("startListeningOnTopics success")
+
+                // The id is the second "_"-separated part of a topic, the last character is the event type id
+                subscriptions
+                    .map { subscription ->
+                        TextUtils.split(subscription, "_")[1]
+                    }
+                    .distinct()
+                    .map { matchId ->
+                        val matchSubs =
+                                subscriptions.filter { subscription -> subscription.contains(matchId) }
+                        // Example: the topics "a_123_4" and "a_123_7" give one entry with id "123"
+                        // and event type ids 4 and 7.
+                        PushEventSubscription(
+                                matchId,
+                            matchSubs.map {
+                                // Only the final character is read, so every type id must be a
+                                // single digit from 0 to 9.
+                                EventSubscriptionEntity.fromId(it.substring(
+                                        it.length - 1,
+                                        it.length
+                                    ).toInt())
+                            })
+                    }
+                    .let(subscriptionsSubject::onNext)
+            }, TopicsErrorLogger)
+    }
+
+    /**
+     * Only logs. subscriptionsSubject keeps its last list.
+     */
+    object TopicsErrorLogger : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
+            a_2.a.d("startListeningOnTopics onError ${error.message}")
+        }
+    }
+
+    companion object {
+        private const val GOAL_CHANNEL_ID = "fcm_goal_channel"
+
+        @JvmStatic
+        fun showChangeFailure(owner: PushSubscriptionManager, eventId: String) {
+            // The toast appears only when rootView is set; otherwise the failure is only logged.
+            a_2.a.a("Failed to change subscription(turning on = ${!owner.isSubscribed(eventId)}) to match $eventId from ${owner.settings.getDeviceToken()}")
+            owner.rootView?.context?.let { context ->
+                Toast.makeText(context, R.string.unable_to_subscribe_for_match, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.obbetra
+
+import app.notifications.EventSubscriptionEntity
+import com.pridato.tv2.domain.entities.SubscriptionType
+import java.util.Date
+
+public class SubscriptionUpdater(
+    private val sheet: MatchAlertSheet,
+    private val selectedEvents: ArrayList<EventSubscriptionEntity>,
+) : Function3<String, Long, SubscriptionType, Unit> {
+    public override operator fun invoke(
+        id: String,
+        matchStart: Long,
+        subscriptionType: SubscriptionType,
+    ) {
+        val s = sheet
+        val e = selectedEvents
+        val handler = s.pushEventSubscriptionHandler
+        // This is a copy, so the subject still holds the previous list until onNext; the old types
+        // read below depend on that.
+        val sub = handler.subscriptionsSubject.getValue()
+            ?.toMutableList() ?: mutableListOf()
+        // Removing before adding keeps exactly one entry per match id.
+        sub.removeAll { it.subscriptionId == id }
+        sub.add(
+            MatchSubscription(subscriptionId = id, subscriptionTypes = e),
+        )
+        val date = Date(matchStart)
+        val token = handler.token
+        if (token != null) {
+            val newTypes = sub.find { it.subscriptionId == id }?.subscriptionTypes ?: emptyList()
+            val oldTypes = handler.subscriptionsSubject.getValue()
+                ?.find { it.subscriptionId == id }?.subscriptionTypes ?: emptyList()
+            // When the selection is unchanged, no request is sent and the subject is left as it
+            // was.
+            if (oldTypes != newTypes) {
+                val userId = handler.accountProvider.getUserId()
+                val api = handler.subscriptionApi
+                // Subscribe to the added event types, then unsubscribe from the removed ones
+                val subscribe = api.subscribe(userId, id, token, newTypes - oldTypes, subscriptionType, date)
+                // For example, old [GOAL, KICKOFF] and new [GOAL, RED_CARD] subscribe RED_CARD and
+                // unsubscribe only KICKOFF's id.
+                val removedIds = (oldTypes - newTypes).map { it.id }
+                val concat = q6.e(
+                    listOf<i6.b_2>(subscribe, api.unsubscribe(userId, id, token, removedIds, subscriptionType)),
+                )
+                val observer = p6.d(n6.a_2.e) { handler.subscriptionsSubject.onNext(sub) }
+                concat.a(observer)
+                handler.subscriptionDisposable = observer
+            }
+        } else {
+            // Without a token nothing is sent and the new list is not published; only a token
+            // request is made.
+            handler.requestToken(null)
+        }
+    }
+}

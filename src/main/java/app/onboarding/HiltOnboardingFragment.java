@@ -1,0 +1,117 @@
+package app.onboarding;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import app.host.BindingFragment;
+
+import com.pridato.tv2.onboarding.OnboardingFragment;
+
+/** @noinspection ALL*/
+public abstract class HiltOnboardingFragment<Binding extends ViewBinding> extends BindingFragment<Binding> implements
+                                                                        A5.b_2 {
+
+    // Context wrapper returned by getContext(), created once when the fragment is attached.
+    public x5.h componentManager;
+
+    public boolean contextReady;
+
+    public volatile x5.f generatedComponentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Context getContext() {
+        // Returns null only while there is no host context and contextReady is still false.
+        // Otherwise it returns the cached wrapper, even when super has no context.
+        if (super.getContext() == null && !contextReady) {
+            return null;
+        }
+        initComponentManager();
+        return componentManager;
+    }
+
+    public final void initComponentManager() {
+        // Built once. contextReady is taken from the context present at this first call and is not
+        // updated afterwards.
+        if (componentManager == null) {
+            componentManager = new x5.h(super.getContext(), this);
+            contextReady = t5.a_2.a(super.getContext());
+        }
+    }
+
+    @CallSuper
+    @MainThread
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Hilt Fragments should never be retained, so a repeated attach must come from the
+        // same host as the first one.
+        M5.d.d(
+                componentManager == null
+                        || x5.f.b(componentManager) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // The check above must come before this call, because on the first attach componentManager
+        // is still null and the check passes.
+        initComponentManager();
+        // The cast fails on the first attach unless this is an OnboardingFragment.
+        if (!injected) {
+            injected = true;
+            ((OnboardingFragmentInjector) j())
+                    .injectOnboardingFragment((OnboardingFragment) this);
+        }
+    }
+
+    @CallSuper
+    @Override
+    public final void onAttach(Context context) {
+        // The androidx onAttach(Context) calls onAttach(Activity) when an activity hosts the
+        // fragment, so both methods run. The injected flag keeps injection to a single run.
+        super.onAttach(context);
+        initComponentManager();
+        if (!injected) {
+            injected = true;
+            ((OnboardingFragmentInjector) j())
+                    .injectOnboardingFragment((OnboardingFragment) this);
+        }
+    }
+
+    /**
+     * Returns an inflater whose context is wrapped for this fragment.
+     */
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+
+        // A fresh wrapper is made on every call. It does not reuse componentManager.
+        return inflater.cloneInContext(new x5.h(inflater, this));
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return w5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * Double-checked locking on the volatile field creates the x5.f at most once. Later calls skip
+     * the lock.
+     */
+    @Override
+    public final Object j() {
+        if (generatedComponentManager == null) {
+            synchronized (componentLock) {
+                if (generatedComponentManager == null) {
+                    generatedComponentManager = new x5.f(this);
+                }
+            }
+        }
+        return generatedComponentManager.j();
+    }
+}

@@ -1,0 +1,21 @@
+package app.overview
+
+import com.google.android.material.button.MaterialButton
+import com.pridato.tv2.ui.favourites.list.FavouriteButton
+import com.pridato.tv2.util.FavouriteController
+import functions.Consumer2
+
+/**
+ * Forwards each failure to FavouriteButton.onError, passing the button and controller given at
+ * construction.
+ */
+class FavouriteButtonFailureCallback<T>(
+    val favouriteButton: FavouriteButton,
+    val button: MaterialButton,
+    val favouriteController: FavouriteController,
+) : Consumer2<Throwable> {
+
+    override fun accept(it: Throwable) {
+        FavouriteButton.onError(favouriteButton, button, it, favouriteController)
+    }
+}

@@ -1,0 +1,12 @@
+package app.profile
+
+import app.plugin.core.LibraryApi
+
+/**
+ * Profile library API that adds lifecycle hooks: reset, flush and a readiness check.
+ */
+internal interface ProfileSelectable : LibraryApi {
+    fun reset()
+    fun flush()
+    fun isReady(): Boolean
+}

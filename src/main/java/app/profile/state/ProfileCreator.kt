@@ -1,0 +1,13 @@
+package app.profile.state
+
+import app.api.ApiBuilder
+
+/**
+ * Builds a T from client details supplied on each call.
+ */
+interface ProfileCreator<T> : ApiBuilder {
+
+    fun create(
+        info: ClientInfo
+    ): T
+}

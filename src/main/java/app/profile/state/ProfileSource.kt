@@ -1,0 +1,15 @@
+package app.profile.state
+
+import app.api.ApiBuilder
+import app.pin.contract.PinFlow
+
+/**
+ * Adds fetch, driven by a PinFlow, on top of create from ProfileCreator.
+ */
+interface ProfileSource<T> : ProfileCreator<T>, ApiBuilder {
+
+    fun fetch(
+        pinFlow: PinFlow
+    ): T
+
+}

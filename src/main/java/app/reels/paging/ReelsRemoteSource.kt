@@ -1,0 +1,12 @@
+package app.reels.paging
+
+import com.pridato.tv2.braderix.domain.models.AssetInfoEntity
+import com.pridato.tv2.braderix.domain.models.ReelsListEntity
+
+interface ReelsRemoteSource {
+    suspend fun fetchReels(categoryId: String): ReelsListEntity
+    /**
+     * Paging position comes only from pageKey and pageSize passed on each call.
+     */
+    suspend fun fetchAssets(query: String, pageKey: Int, pageSize: Int): List<AssetInfoEntity>
+}

@@ -1,0 +1,6 @@
+package app.resources
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class SpacingTokens

@@ -1,0 +1,92 @@
+package app.session2
+
+import app.authui.NavigationEventType
+import app.cookie.CookieWriter
+import app.data.api.FavouriteRepository
+import app.notifications.PollsEventAdapter
+import app.prefs.PreferenceStorage
+import app.profile.state.SessionState
+import app.session.SessionStateWatcher
+import app.sumo.api.SumoApi
+import app.tracking.TrackingController
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import app.logging.Timber
+
+class AuthHandler(
+    val sumoApi: SumoApi,
+    val sessionWatcher: SessionStateWatcher,
+    val prefs: PreferenceStorage,
+    val tokenProvider: FavouriteRepository,
+    val authenticator: PollsEventAdapter,
+    val authUIApi: NavigationEventType,
+    val snowplowTrackingController: TrackingController,
+    val cookieWriter: CookieWriter
+) {
+    var sessionState: SessionState? = null
+    var reauthDisposable: Disposable? = null
+    var pollsReauthDisposable: Disposable? = null
+
+    var scope: CoroutineScope? = null
+
+    val authStatusSubject = BehaviorSubject.create<AuthStatus>()
+    val updateStatusFlow = MutableSharedFlow<AuthStatus>()
+    val notAuthorizedSubject = BehaviorSubject.create<AuthStatus>()
+
+    fun reauthorizeFirebaseToken() {
+        // Disposing the previous request means only the latest authorization can report a failure.
+        reauthDisposable?.dispose()
+
+        val deviceToken = prefs.getDeviceToken()
+        val sessionId = sumoApi.getSessionId()
+        val authHeader = safeGetAuthHeader()
+        val api = tokenProvider.api
+        // The authorized call needs both a non-empty session ID and a non-empty header; otherwise
+        // authorization is anonymous.
+        val source = if (!sessionId.isNullOrEmpty() && !authHeader.isNullOrEmpty()) {
+            api.authorize(deviceToken, authHeader)
+        } else {
+            api.authorizeAnonymously(deviceToken)
+        }
+
+        reauthDisposable = source.subscribeOn(Schedulers.io()).subscribe({
+            // success
+        }, {
+            // Only failure changes status here; success leaves the current status untouched.
+            updateAuthStatus(AuthStatus.NOT_AUTHORIZED)
+            reauthDisposable?.dispose()
+            Timber.d("AuthHandler.reauthorizeFirebaseToken failure")
+        })
+    }
+
+    fun safeGetAuthHeader(): String? {
+        // runBlocking holds the calling thread up to one second; a timeout gives null, so
+        // reauthorizeFirebaseToken falls back to anonymous.
+        return runBlocking {
+            // Waits at most one second for the auth header
+            withTimeoutOrNull(1000L) {
+                AuthHeaderCoroutine(this@AuthHandler).run()
+            }
+        }
+    }
+
+    fun updateAuthStatus(status: AuthStatus) {
+        authStatusSubject.onNext(status)
+        // The subject always gets the status, but the flow emit is skipped while scope is null.
+        scope?.launch {
+            updateStatusFlow.emit(status)
+        }
+    }
+
+    class AuthHeaderCoroutine(private val authHandler: AuthHandler) {
+        suspend fun run(): String? {
+            return authHandler.sumoApi.getAuthHeader()
+        }
+    }
+}

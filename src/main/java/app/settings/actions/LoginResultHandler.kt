@@ -1,0 +1,29 @@
+package app.settings.actions
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import app.update.UpdateInfo
+import com.pridato.tv2.ui.settings.SettingsViewModel
+
+/**
+ * Hands the result to the view model's handler with request code 70 when its status is 3.
+ */
+internal class LoginResultHandler(
+    private val viewModel: SettingsViewModel,
+    fragmentActivity: FragmentActivity,
+) : Function1<Any, Unit> {
+
+    private val activity: Activity = fragmentActivity
+    private val requestCode = 70
+
+    /**
+     * Any other status is ignored. A p1 that is not an UpdateInfo throws ClassCastException.
+     */
+    override fun invoke(p1: Any) {
+        val e = p1 as UpdateInfo
+
+        if (e.status == 3) {
+            viewModel.configFetcher.handleResult(e, 1, activity, requestCode)
+        }
+    }
+}

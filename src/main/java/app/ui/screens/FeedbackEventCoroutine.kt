@@ -1,0 +1,9 @@
+package app.ui.screens
+
+import app.host.NavigationEvent
+import com.pridato.tv2.feature.lorvolix.ui.LorvoLixFragment
+
+private suspend fun FeedbackEventCoroutine(fragment: LorvoLixFragment) {
+    // Only emits the Home event; whoever collects the emitter performs the navigation.
+    fragment.eventEmitter.events(NavigationEvent.Home)
+}

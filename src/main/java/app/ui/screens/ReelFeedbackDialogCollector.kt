@@ -1,0 +1,16 @@
+package app.ui.screens
+
+import app.host.NavigationEvent
+import com.pridato.tv2.feature.lorvolix.ui.LorvoLixFragment
+import kotlinx.coroutines.CoroutineScope
+
+class ReelFeedbackDialogCollector(
+    private val fragment: LorvoLixFragment
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Each invocation emits exactly one Refresh event, whatever the scope.
+        fragment.eventEmitter.emit(
+            NavigationEvent.Refresh
+        )
+    }
+}

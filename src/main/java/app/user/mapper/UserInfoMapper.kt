@@ -1,0 +1,45 @@
+package app.user.mapper
+
+import network.ApiResponse
+import no.tv2.android.lib.data.sumo.user.model.UserResponse
+import session.entities.UserCommunicationConsent
+import session.entities.UserDataResult
+import session.entities.UserInfo
+
+class UserInfoMapper(val mapperGenderToUserGender: GenderMapper, val mapperCommunicationConsentToUserCommunicationConsent: CommunicationConsentMapper) {
+
+    fun mapResponse(response: ApiResponse<UserResponse>): UserDataResult {
+        // An unsuccessful response maps to Failure without reading the body.
+        return if (response.rawResponse.isSuccessful) {
+            // A successful response must carry a body; a null body throws NullPointerException
+            // here.
+            with(response.body!!) {
+                // Consent flags are copied field by field, and gender goes through the gender
+                // mapper.
+                UserDataResult.Success(userInfo = UserInfo(
+                    id = id,
+                    email = email,
+                    firstName = firstname,
+                    lastName = lastname,
+                    mobileNumber = mobileNumber,
+                    emailConfirmed = emailConfirmed,
+                    dateOfBirth = dateOfBirth,
+                    gender = mapperGenderToUserGender.mapGender(gender),
+                    targetingId = targetingId,
+                    targetedAdConsent = targetedAdConsent,
+                    communicationConsent = UserCommunicationConsent(
+                        email = communicationConsent.email,
+                        sms = communicationConsent.sms,
+                        digital = communicationConsent.digital
+                    ),
+                    termsUpdateRequired = termsUpdateRequired,
+                    myGameTermsUpdateRequired = myGameTermsUpdateRequired,
+                    termsNeverAccepted = termsNeverAccepted,
+                    partnerUUID = amediaPartnerId
+                ))
+            }
+        } else {
+            UserDataResult.Failure
+        }
+    }
+}

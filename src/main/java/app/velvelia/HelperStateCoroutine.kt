@@ -1,0 +1,14 @@
+package app.velvelia
+
+import com.pridato.tv2.feature.webview.melmevo.ui.velvelia.VelveLiaFragment
+
+class HelperStateCoroutine(
+    val fragment: VelveLiaFragment
+) {
+     fun run() {
+        // Without a subscription match, isSubscribed receives a null id.
+        fragment.pushEnabled.value = fragment.velveLiaHelper.isSubscribed(
+            fragment.viewModel.subscriptionMatch?.id)
+
+    }
+}

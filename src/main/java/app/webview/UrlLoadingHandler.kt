@@ -1,0 +1,77 @@
+package app.webview
+
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebView
+import app.host.NavigationEvent
+import app.logging.Timber
+
+class UrlLoadingHandler(private val client: TvWebViewClient) : (WebView, Uri) -> Boolean? {
+
+    override fun invoke(view: WebView, uri: Uri): Boolean? {
+        val helper = client.webHelper
+        Timber.d("interceptUrlLoading: $uri")
+        return when {
+            uri.scheme == "mailto" -> {
+                view.context?.startActivity(Intent(Intent.ACTION_SENDTO, uri))
+                true
+            }
+
+            uri.scheme == "tel" -> {
+                view.context?.startActivity(Intent(Intent.ACTION_DIAL, uri))
+                true
+            }
+
+            uri.isHierarchical && helper.isVideoUri(uri) && !client.reelsDisabled -> {
+                Timber.d("Open reel from web $uri")
+                helper.eventEmitter.emitSyncTyped(NavigationEvent.OpenReelModal(uri.toString()))
+                true
+            }
+
+            uri.isHierarchical && uri.getQueryParameter("r") == "refresh" -> {
+                view.reload()
+                true
+            }
+
+            uri.isHierarchical && uri.toString().contains("play.google.com") -> {
+                val context = view.context
+                try {
+                    context.startActivity(Intent.parseUri(uri.toString(), 0))
+                } catch (e: Exception) {
+                    Timber.e(e)
+                }
+                true
+            }
+
+            uri.isHierarchical && "${uri.host}".contains("norsk-tipping") -> {
+                view.context.startActivity(Intent.parseUri(uri.toString(), 0).apply {
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                })
+                true
+            }
+
+            uri.isHierarchical && helper.appUrlRouter.shouldHandle(uri) -> {
+                helper.appUrlRouter.openExternal(uri)
+                true
+            }
+
+            // Already in app mode: let the WebView load it itself
+            uri.isHierarchical &&
+                    uri.toString().contains("tv2.no") &&
+                    uri.toString().contains("mode=app&app=melmevo") -> {
+                false
+            }
+
+            uri.isHierarchical -> {
+                view.loadUrl(WebViewHelper.withAppMode(uri.toString()))
+                true
+            }
+
+            else -> true
+        }.also { handled ->
+            if (handled) {
+                client.urlIntercepted = true
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.webview
+
+import android.webkit.WebView
+
+class WebViewHolder {
+    var webView: WebView? = null
+}

@@ -1,0 +1,12 @@
+package app.zalrodex
+
+import app.screen.ScreenState
+import com.pridato.tv2.feature.lorvolix.ui.videopager.ReelSource
+
+/**
+ * Holds the relevant state flags used by the view to render the content.
+ */
+data class VideoPagerViewState(
+    val reelsType: ReelSource?,
+    val selectedIndex: Int
+) : ScreenState

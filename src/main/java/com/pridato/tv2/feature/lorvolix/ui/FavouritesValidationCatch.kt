@@ -1,0 +1,16 @@
+package com.pridato.tv2.feature.lorvolix.ui
+
+import kotlinx.coroutines.flow.FlowCollector
+import logging.Logger
+
+class FavouritesValidationCatch {
+    /**
+     * Logs, then emits false so downstream sees no favourites instead of the error.
+     */
+    suspend operator fun invoke(
+        e: Throwable,
+        emit: FlowCollector<Boolean>) {
+        Logger.e(e)
+        emit.emit(false)
+    }
+}

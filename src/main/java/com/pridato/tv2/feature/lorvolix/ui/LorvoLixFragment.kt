@@ -1,0 +1,421 @@
+package com.pridato.tv2.feature.lorvolix.ui
+
+import analytics.events.AnalyticsScreen
+import analytics.TrackScreen
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.expandIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.VerticalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.dp
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.collectAsLazyPagingItems
+import lorvolix.ui.CategoryChips
+import chips.CategoryHeader
+import com.pridato.tv2.R
+import com.pridato.tv2.common.compose.base.Action
+import com.pridato.tv2.braderix.domain.models.ReelVideoContentEntity
+import components.ShowToast
+import components.SwipeableBox
+import app.data.api.AppConfig
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.dialog.ContentColorProvider
+import app.ui.dialog.SportMessageDialog
+import app.ui.dialog.SportMessageDialogEntity
+import compose.state.HandleEffects
+import effects.HideSystemBars
+import app.ui.effects.LifecycleEffect
+import effects.SetStatusBarColor
+import app.zenravel.LorvoLixErrorScreen
+import app.host.EventEmitter
+import java.util.Locale
+import javax.inject.Inject
+import kotlin.reflect.KFunction1
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import dialog.RemoteMessagePresenter
+import network.result.NetworkStatus
+import orientation.VideoOrientation
+import app.ui.screens.ReelBackground
+import app.ui.screens.ReelScreenContent
+import app.ui.screens.LorvoLixViewState
+import remotemessage.showRemoteMessageDialog
+
+@ExperimentalFoundationApi
+@AndroidEntryPoint
+class LorvoLixFragment() : Fragment() {
+    val viewModel by viewModels<LorvoLixViewModel>()
+
+    @Inject
+    lateinit var settings: AppConfig
+
+    @Inject
+    lateinit var remoteMessageDialogHandler: RemoteMessagePresenter
+
+    @Inject
+    lateinit var playbackController: EventEmitter
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View =
+        ComposeView(requireContext()).apply {
+            setContent {
+                ReelScreen()
+            }
+        }.also {
+            with(viewModel) {
+                // The promo dialog is built on every view creation while these three flags hold.
+                // Both buttons send the same RemoteConfigUpdated action.
+                if (!settings.baseUrl && remoteConfigRepository.isPremiumEnabled && !remoteConfigRepository.isNotificationsEnabled) {
+                    val message = getString(R.string.watch_msg_title)
+                    val imageResource =
+                        if (Locale.getDefault().language == "no") {
+                            R.drawable.image_premium_no
+                        } else {
+                            R.drawable.image_premium_en
+                        }
+                    val preamble = getString(R.string.watch_msg_preamble)
+                    val gratisTxt = getString(R.string.gratis)
+                    val ok = getString(R.string.mitt_ok)
+                    val sportMessageDialogEntity = SportMessageDialogEntity(
+                        imageResource = imageResource,
+                        title = message,
+                        preamble = preamble,
+                        okButtonText = gratisTxt,
+                        closeButtonText = ok,
+                        okButtonClick = { viewModel.setAction(LorvoLixAction.RemoteConfigUpdated) },
+                        closeButtonClick = { viewModel.setAction(LorvoLixAction.RemoteConfigUpdated) }
+                    )
+                    val dialog = SportMessageDialog()
+                    // The entity travels in the dialog arguments under this literal key.
+                    dialog.arguments = bundleOf("ARGS_ENTITY_KEY" to sportMessageDialogEntity)
+                    // Using childFragmentManager ties the dialog's lifetime to this fragment.
+                    dialog.show(childFragmentManager, null)
+                }
+            }
+        }
+
+    override fun onPause() {
+        super.onPause()
+        // Portrait is locked while paused and rotation is freed again in onResume. The player is
+        // told to pause at the same time.
+        activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        viewModel.setAction(LorvoLixAction.OnPlayerEvent(PlayerEvent.Pause))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        showRemoteMessageDialog(this, remoteMessageDialogHandler, AnalyticsScreen.VIDEO_REELS)
+
+        activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        // Categories are reloaded on every resume, not only on the first one.
+        viewModel.setAction(LorvoLixAction.RefreshCategories)
+    }
+
+    @Composable
+    private fun ReelScreen() {
+        val state by viewModel.uiState.collectAsStateWithLifecycle()
+
+        TrackScreen(screenName = AnalyticsScreen.VIDEO_REELS.screen)
+
+        ContentColorProvider {
+            ReelsContent(
+                state = state,
+                action = viewModel::setAction
+            )
+        }
+    }
+
+    @Composable
+    private fun ReelsContent(state: LorvoLixViewState, action: KFunction1<Action, Job>) {
+        val lazyGridState = rememberLazyListState()
+        val videosPagingItems = viewModel.pagingFlow.collectAsLazyPagingItems()
+        // Orientation is reported by the pager and read by the chips, so they can adapt to
+        // horizontal video.
+        val videoOrientation = remember { mutableStateOf(VideoOrientation.VERTICAL) }
+        val showSnackbar = remember { mutableStateOf(false) }
+        val snackbarMessage = remember { mutableStateOf("") }
+        val isLazyGridVisible = remember { mutableStateOf(false) }
+
+        // The start page comes from the saved lastVideoIndex, or 0 when it is null. pageCount is a
+        // lambda so the pager follows itemCount as pages load.
+        val pagerState = rememberPagerState(
+            viewModel.uiState.value.lastVideoIndex ?: 0,
+            pageCount = { videosPagingItems.itemCount }
+        )
+
+        HandleEffects(viewModel.effects) { effect ->
+            when (effect) {
+                is LorvoLixEffect.ShowSnackbar -> {
+                    snackbarMessage.value = getString(effect.messageRes)
+                    showSnackbar.value = true
+                }
+                is LorvoLixEffect.CategorySaved -> {
+                    // After a category is saved, the header is shown and the chip row, which
+                    // shares lazyGridState with CategoryChips, scrolls back to its first item.
+                    isLazyGridVisible.value = true
+                    lazyGridState.requestScrollToItem(0)
+                }
+                else -> Unit
+            }
+        }
+
+        val activity = requireActivity()
+        // The status bar is tinted with the same app_bg colour as the reel background.
+        SetStatusBarColor(activity, colorResource(id = R.color.app_bg).toArgb())
+
+        Box(
+            modifier = Modifier.fillMaxSize()
+        ) {
+            // The saved-reels category shows only a background, and swiping right from it goes
+            // back one category.
+            if (state.isSavedReelsCategorySelected) {
+                SwipeableBox(
+                    orientation = Orientation.Horizontal,
+                    onSwipeRight = {
+                        action(LorvoLixAction.ReelCategoryClicked(state.selectedCategoryIndex - 1))
+                    }
+                ) {
+                    ReelBackground()
+                }
+            } else {
+                VideosGrid(
+                    onAction = action,
+                    state = state,
+                    videosPagingItems = videosPagingItems,
+                    pagerState = pagerState,
+                    onOrientationChange = remember {
+                        { orientation: VideoOrientation -> videoOrientation.value = orientation }
+                    }
+                )
+            }
+            // Chips appear only when there are at least two categories; with zero or one category
+            // nothing is shown.
+            val isCategoryFeatureEnabled = state.categories.size > 1
+            if (isCategoryFeatureEnabled) {
+                Column(
+                    modifier = Modifier.padding(top = 24.dp),
+                    verticalArrangement = Arrangement.Top
+                ) {
+                    val categoryNames = state.categories.map { it.title }
+                    CategoryChips(
+                        selectedCategoryIndex = state.selectedCategoryIndex,
+                        categories = categoryNames,
+                        videoOrientation = videoOrientation.value,
+                        onCategoryClick = remember(action) {
+                            { index ->
+                                action(LorvoLixAction.ReelCategoryClicked(index))
+                            }
+                        },
+                        onOptionsClick = remember(action) {
+                            {
+                                action(LorvoLixAction.AnalyticsV2OnOpenCategoryMenu)
+                            }
+                        },
+                        isSavedReelCategoryEnabled = state.isSavedReelsCategoryEnabled,
+                        isSavedReelCategorySelected = state.isSavedReelsCategorySelected,
+                        lazyGridState = lazyGridState
+                    )
+                    val modifier = Modifier.align(Alignment.End)
+                    AnimatedVisibility(
+                        visible = isLazyGridVisible.value,
+                        modifier = modifier,
+                        enter = expandIn(initialSize = { IntSize(0, it.height) }),
+                        exit = fadeOut(),
+                        content = { CategoryHeader() }
+                    )
+                }
+            }
+
+            ShowToast(
+                text = snackbarMessage.value,
+                showSnackbar = showSnackbar.value,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .align(Alignment.BottomCenter)
+                    .padding(16.dp),
+                onDisappear = remember { { showSnackbar.value = false } },
+                false
+            )
+        }
+    }
+
+    @Composable
+    fun VideosGrid(
+        onAction: KFunction1<Action, Job>,
+        state: LorvoLixViewState,
+        videosPagingItems: LazyPagingItems<ReelVideoContentEntity>,
+        pagerState: PagerState,
+        modifier: Modifier = Modifier,
+        onOrientationChange: (VideoOrientation) -> Unit
+    ) {
+        val focusRequester = remember { FocusRequester() }
+        val coroutineScope = rememberCoroutineScope()
+        val isNestedPageScrollEnable = remember { mutableStateOf(true) }
+        // The pager's page at first composition seeds the page restored on resume.
+        val previousPage = remember { mutableIntStateOf(pagerState.currentPage) }
+        val isFullScreen = remember { mutableStateOf(false) }
+        // True only when there are no items and either there are no categories yet or a refresh is
+        // still loading. With no items, categories present and no refresh in progress, the error
+        // check or an empty pager follows. derivedStateOf re-reads itemCount and loadState on each
+        // change, while remember is rebuilt when state or the paging items change.
+        val isPagingItemsEmpty by remember(state, videosPagingItems) {
+            derivedStateOf {
+                videosPagingItems.itemCount == 0 &&
+                    (state.categories.isEmpty() || videosPagingItems.loadState.refresh is LoadState.Loading)
+            }
+        }
+
+        val refreshState: MutableState<ReelVideoContentEntity?> = remember { mutableStateOf(null) }
+
+        val nestedScrollConnection = rememberNestedScrollInteropConnection()
+
+        if (isFullScreen.value) {
+            HideSystemBars()
+        }
+
+        // Each resume reports an activity event for the page stored in previousPage.
+        LifecycleEffect(
+            isActive = true,
+            onResume = remember(onAction) {
+                { onAction(LorvoLixAction.SendVideoActivityEventV2(previousPage.intValue)) }
+            }
+        )
+
+        // currentStateFlow replays the current state first. Any state other than RESUMED stores
+        // the visible page, and reaching RESUMED scrolls back to it and re-enables nested paging.
+        // This keeps the position across pause and resume.
+        LaunchedEffect(lifecycle) {
+            lifecycle.currentStateFlow.collect { lifecycleState ->
+                if (lifecycleState == Lifecycle.State.RESUMED) {
+                    isNestedPageScrollEnable.value = true
+                    coroutineScope.launch { pagerState.scrollToPage(previousPage.intValue) }
+                } else {
+                    previousPage.intValue = pagerState.currentPage
+                }
+            }
+        }
+
+        // Keyed on the category index, so this also runs on first composition. It clears the held
+        // item, reloads paging data and jumps to page 0. previousPage is reset after the scroll so
+        // that the next resume restores page 0 of the new category, not a page from the old one.
+        LaunchedEffect(key1 = state.selectedCategoryIndex) {
+            refreshState.value = null
+            videosPagingItems.refresh()
+            pagerState.scrollToPage(0)
+            previousPage.intValue = 0
+            onAction(LorvoLixAction.CategoryRefreshed)
+        }
+
+        Box(
+            modifier = modifier
+                .background(colorResource(id = R.color.app_bg))
+                .nestedScroll(nestedScrollConnection)
+                .focusRequester(focusRequester)
+                .onKeyEvent { keyEvent ->
+                    if (keyEvent.type == KeyEventType.KeyUp && keyEvent.key == Key.DirectionRight) {
+                        onAction(LorvoLixAction.ReelCategoryClicked(state.selectedCategoryIndex + 1))
+                        true
+                    } else {
+                        false
+                    }
+                }
+                .focusable()
+        ) {
+            if (isPagingItemsEmpty) {
+                ReelBackground()
+            } else {
+                // An error in either append or refresh replaces the whole pager with the error
+                // screen, even when some items have already loaded.
+                if (videosPagingItems.loadState.append is LoadState.Error || videosPagingItems.loadState.refresh is LoadState.Error) {
+                    LorvoLixErrorScreen(NetworkStatus.Unknown)
+                } else {
+                    SwipeableBox(
+                        orientation = Orientation.Horizontal,
+                        onSwipeLeft = {
+                            onAction(LorvoLixAction.ReelCategoryClicked(state.selectedCategoryIndex + 1))
+                        },
+                        onSwipeRight = {
+                            onAction(LorvoLixAction.ReelCategoryClicked(state.selectedCategoryIndex - 1))
+                        }
+                    ) {
+                        VerticalPager(
+                            state = pagerState,
+                            beyondBoundsPageCount = 2
+                        ) { index ->
+                            ReelScreenContent(
+                                videosPagingItems = videosPagingItems,
+                                state = state,
+                                onAction = onAction,
+                                index = index,
+                                pagerState = pagerState,
+                                isNestedPageScrollEnable = isNestedPageScrollEnable,
+                                previousPage = previousPage,
+                                currentItem = refreshState,
+                                onOrientationChange = onOrientationChange,
+                                onRequestFullScreen = {
+                                    isFullScreen.value = true
+                                }
+                            )
+                        }
+                    }
+                }
+            }
+        }
+
+        // The Box is focusable, but it only receives key events once it holds focus, so focus is
+        // requested once after the first composition.
+        LaunchedEffect(Unit) {
+            focusRequester.requestFocus()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.pridato.tv2.feature.webview.melmevo
+
+import app.tv2.webview.WebViewScreen
+import app.tv2.webview.WebViewScreenState
+import app.webview.WebViewCache
+import app.webview.WebViewHelper
+import compose.state.BaseComposeViewModel
+import viewstate.ScreenState
+import viewstate.ViewAction
+import tracing.Tracer
+
+class MelmevoWebViewViewModel(
+    val repository: WebViewHelper?, val webViewStatePool: WebViewCache, val performanceRepository: Tracer
+) : BaseComposeViewModel() {
+
+    override fun createInitialState(): ScreenState = WebViewScreenState
+
+    override suspend fun handleEvent(viewAction: ViewAction) {
+        // An action that is not a WebViewScreen fails this cast with ClassCastException. Every
+        // other action reaches the empty branch and is ignored.
+        when (viewAction as WebViewScreen) {
+            else -> {}
+        }
+    }
+}

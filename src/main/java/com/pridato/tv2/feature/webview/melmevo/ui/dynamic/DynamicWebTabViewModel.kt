@@ -1,0 +1,66 @@
+package com.pridato.tv2.feature.webview.melmevo.ui.dynamic
+
+import analytics.events.AnalyticsScreen
+import bridge.JsBridge
+import app.host.BaseViewModel
+import app.host.EventEmitter
+import app.notifications.MeasurementLogger
+import app.notifications.PollVoteMatcher
+import app.notifications.RemoteConfigHolder
+import app.webview.WebViewHelper
+
+import androidx.lifecycle.viewModelScope
+
+import com.pridato.tv2.domain.entities.BottomMainTab
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class DynamicWebTabViewModel @Inject constructor(
+    val getBottomTabVariantUseCase: RemoteConfigHolder,
+    val tabVariantRepository: MeasurementLogger,
+    val webConfig: PollVoteMatcher,
+    val urlHelper: WebViewHelper,
+    val analytics: JsBridge,
+    val eventEmitter: EventEmitter
+) : BaseViewModel() {
+
+    init {
+        // Launched once per ViewModel instance and cancelled when the ViewModel is cleared.
+        viewModelScope.launch {
+            initJsBridgeCoroutine()
+        }
+    }
+
+    /**
+     * This when has no else, so a new BottomMainTab value fails to compile until it is mapped
+     * here.
+     */
+    fun getTabScreen(): AnalyticsScreen =
+        when (getBottomTabVariantUseCase.configRepository.bottomTab) {
+            BottomMainTab.BALLON_DOR -> AnalyticsScreen.BALLON_DOR
+            BottomMainTab.HANDBALL_EURO2024 -> AnalyticsScreen.HANDBALL_EURO2024
+            BottomMainTab.EURO2024 -> AnalyticsScreen.EURO_2024
+            BottomMainTab.FANTASY -> AnalyticsScreen.FANTASY_ELITESERIEN
+            BottomMainTab.TRANSFER_CENTER -> AnalyticsScreen.TRANSFER_CENTER
+            BottomMainTab.BIATHLON_WORLD_CHAMPIONSHIP -> AnalyticsScreen.BIATHLON_WORLD_CHAMPIONSHIP
+            BottomMainTab.NONE -> AnalyticsScreen.UNKNOWN
+            BottomMainTab.BETTING_CHAMPIONS_LEAGUE -> AnalyticsScreen.CL_BETTING
+        }
+
+    fun getRootUrl(): String {
+        // Only BALLON_DOR and HANDBALL_EURO2024 read a configured URL. Every other tab, including
+        // NONE and BETTING_CHAMPIONS_LEAGUE, uses the fixed sport URL.
+        val rootUrl = when (getBottomTabVariantUseCase.configRepository.bottomTab) {
+            BottomMainTab.BALLON_DOR -> tabVariantRepository.configRepository.ballonDorRootUrl
+            BottomMainTab.HANDBALL_EURO2024 -> webConfig.configRepository.handballEuro2024RootUrl
+            else -> "https://www.sports-portal.example/sport/"
+        }
+        // Every branch goes through withAppMode. The fragment compares the web view's URL against
+        // this result.
+        return urlHelper.withAppMode(rootUrl)
+    }
+}

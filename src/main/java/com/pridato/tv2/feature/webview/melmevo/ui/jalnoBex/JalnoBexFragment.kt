@@ -1,0 +1,147 @@
+package com.pridato.tv2.feature.webview.melmevo.ui.jalnoBex
+
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import app.cookies.CookieManagerBridge
+import app.data.api.AppConfig
+import app.databinding.ChampionsLeagueBettingBinding
+import app.host.Dismissible
+import app.host.EventSubscriptionRepository
+import app.host.Refreshable
+import app.navigation2.WebViewNavigator
+import app.navigation2.WebViewState
+import app.navigation2.rememberNavigator
+import app.navigation2.rememberWebViewState
+import app.jalnobex.BaseBindingFragment
+import app.jalnobex.VelveLiaHelperCoroutine
+import app.webview.FullscreenVideoChromeClient
+import app.webview.TvWebViewClient
+import app.webview.WebViewHelper
+import kotlinx.coroutines.launch
+import webview.InitData
+import webview.MelmevoWebView
+
+class JalnoBexFragment: BaseBindingFragment(), Dismissible, Refreshable {
+    private val viewModel : JalnoBexViewModel by viewModels()
+    override fun createViewBinding(): ViewBinding {
+        return ChampionsLeagueBettingBinding.inflate(layoutInflater)
+
+    }
+    private lateinit var rootUrl: String
+
+    @javax.inject.Inject
+    lateinit var cookieManager: CookieManagerBridge
+    @javax.inject.Inject
+    lateinit var chromeClient: FullscreenVideoChromeClient
+    @javax.inject.Inject
+    lateinit var webHelper: WebViewHelper
+    lateinit var navigationHost: EventSubscriptionRepository
+    private lateinit var webViewState: WebViewState
+    private lateinit var webViewNavigator: WebViewNavigator
+
+    private var webView: WebView? = null
+    private var needsReload = false
+
+    override fun dismiss() {
+        // The reload waits for onResume so it happens once the fragment is visible again.
+        needsReload = true
+    }
+
+    // Unless the root page is shown, goes back in the web history or reloads the root page
+    override fun isDismissible(): Boolean {
+        // A missing last URL counts as not root. Query strings are dropped on both sides, so
+        // "reels?id=5" still matches a root of "reels?mode=app".
+        val url = (webViewState.lastLoadedUrl ?: "").split("?").first()
+        val appUrl = (viewModel.preferences.context as AppConfig).getJalnoBexUrl()
+        val isRoot = url == viewModel.webUrlHelper.withAppMode(appUrl).split("?").first()
+
+        if (!isRoot) {
+            when {
+                webViewNavigator.canGoBack() -> webViewNavigator.navigateBack()
+                else -> loadRootUrl()
+            }
+        }
+
+        // True only when a back step or a root reload was just started here; false while the root
+        // page is shown.
+        return !isRoot
+    }
+
+    override fun refresh() {
+        loadRootUrl()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Portrait is forced while paused; onResume lifts the lock again.
+        activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
+    @Composable
+    fun Content() {
+        // These are only assigned during composition, so isDismissible or refresh before the first
+        // composition throws UninitializedPropertyAccessException.
+        webViewNavigator = rememberNavigator()
+        webViewState = rememberWebViewState()
+
+        // webView tracks the last page that finished loading.
+        MelmevoWebView(
+            webViewClient = remember { TvWebViewClient(webHelper, true) },
+            initData = InitData(rootUrl, "JalnoBex"),
+            webViewState = webViewState,
+            webViewNavigator = webViewNavigator,
+            tvWebChromeClient = chromeClient,
+            screenClass = JalnoBexFragment::class,
+            onPageFinished = { page, _ ->
+                webView = page
+            },
+            pullToRefresh = false,
+        )
+    }
+
+    private fun loadRootUrl() {
+        webViewNavigator.loadUrl(rootUrl)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Must be set before setContent, because Content reads rootUrl.
+        rootUrl = viewModel.webUrlHelper.withAppMode((viewModel.preferences.context as AppConfig).getJalnoBexUrl())
+
+        val bind = binding!! as ChampionsLeagueBettingBinding
+
+        bind.appbar.apply {
+            visibility = View.GONE
+        }
+        bind.composeView.setContent {
+          Content()
+        }
+
+        // The host activity must implement EventSubscriptionRepository, otherwise this throws
+        // NullPointerException.
+        navigationHost = (activity as? EventSubscriptionRepository)!!
+
+        lifecycleScope.launch {
+            VelveLiaHelperCoroutine(this@JalnoBexFragment)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        if (needsReload) {
+            // Cleared before loading so each dismiss causes exactly one reload.
+            needsReload = false
+            loadRootUrl()
+        }
+
+        activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+    }
+}

@@ -1,0 +1,12 @@
+package com.pridato.tv2.feature.webview.melmevo.ui.velvelia
+
+import com.pridato.tv2.common.compose.base.ViewEffect
+
+sealed class VelveLiaEffect : ViewEffect {
+
+
+    /**
+     * Asks the fragment to load this sub-page URL, once the WebView is ready.
+     */
+    data class ForceLoadSubPage(val url: String) : VelveLiaEffect()
+}

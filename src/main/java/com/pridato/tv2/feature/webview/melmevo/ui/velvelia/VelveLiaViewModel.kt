@@ -1,0 +1,143 @@
+package com.pridato.tv2.feature.webview.melmevo.ui.velvelia
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import app.host.EventEmitter
+import app.host.SportTypeResolver
+import app.velvelia.ActionUrlFunction
+import app.velvelia.FavoritesUrlFunction
+import app.velvelia.InitJsBridgeCoroutine
+import app.velvelia.InitSportJsBridgeCoroutine
+import app.velvelia.VelveLiaViewState
+import app.velvelia.SelectSportTypeCoroutine
+import app.matchdetails.GetLiveMatchUseCase
+import app.matchdetails.GetMatchDetailsUrlUseCase
+import app.notifications.TokenRefreshFailureListener
+import app.prefs.PreferenceStorage
+import app.melmevo.bridge.SportJSBridge
+import app.melmevo.bridge.TV2JSBridge
+import app.sport.SportRepository
+import app.webview.WebViewHelper
+import com.pridato.tv2.domain.entities.EventSubscriptionMatchData
+import com.pridato.tv2.domain.entities.favourite.SportType
+import compose.state.BaseComposeViewModel
+import kotlinx.coroutines.launch
+
+class VelveLiaViewModel(
+    private val applicationContext: Context,
+    private val eventRepository: PreferenceStorage,
+    private val settings: SportRepository,
+    private val favouriteSports: SportTypeResolver,
+    private val eventEmitter: EventEmitter,
+    private val teamRepository: SportJSBridge,
+    private val matchRepository: TV2JSBridge,
+    val getMatchDetailsUrlUseCase: GetMatchDetailsUrlUseCase,
+    private val urlBuilder: WebViewHelper,
+    private val dataProvider: TokenRefreshFailureListener,
+    private val fetchSportUseCase: GetLiveMatchUseCase,
+) : BaseComposeViewModel<VelveLiaViewState, VelveLiaAction, VelveLiaEffect>() {
+
+    /**
+     * Reading this before it has been assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var subscriptionMatch: EventSubscriptionMatchData
+    /**
+     * Placeholder state until init runs: football is selected, and there is no URL and no sport
+     * list yet.
+     */
+    override fun createInitialState(): VelveLiaViewState = VelveLiaViewState(
+        sportTypes = emptyList(),
+        selectedSportType = SportType.FOOTBALL,
+        baseUrl = null,
+        idForPush = null,
+        toolbarTitle = null,
+        isFantasyBtnEnabled = false,
+        shouldShowRemindersOptions = false,
+    )
+
+    init {
+        // Timestamps around the init block; their values are not used.
+        System.currentTimeMillis()
+        // One resolved sport sets both the selected tab and the URL, so the two always agree at
+        // start.
+        val sportType = favouriteSports.resolveSportType()
+        val sportTypes = settings.config.supportedSports
+        val baseUrl = buildSportUrl(sportType)
+
+        // The fantasy button is shown only when the debug flag is on.
+        setScreenState {
+            copy(
+                sportTypes = sportTypes,
+                selectedSportType = sportType,
+                baseUrl = baseUrl,
+                isFantasyBtnEnabled = dataProvider.target.isDebugMode,
+            )
+        }
+
+        // Both bridge setups run in their own coroutines on viewModelScope. Neither waits for the
+        // other, and both stop when the ViewModel is cleared.
+        viewModelScope.launch { InitJsBridgeCoroutine(this@VelveLiaViewModel).run() }
+
+        viewModelScope.launch { InitSportJsBridgeCoroutine(this@VelveLiaViewModel).run() }
+
+        System.currentTimeMillis()
+    }
+
+    override suspend fun handleAction(action: VelveLiaAction) {
+        when (action) {
+            is VelveLiaAction.SelectSportType -> {
+                val type = action.sportType
+                // State changes first, so the new tab and URL show before the choice is saved and
+                // the follow-up coroutine starts.
+                setScreenState {
+                    copy(
+                        selectedSportType = type,
+                        baseUrl = buildSportUrl(type),
+                    )
+                }
+                favouriteSports.sportPrefs.setSelectedSportType(type)
+                viewModelScope.launch { SelectSportTypeCoroutine(this@VelveLiaViewModel).run() }
+            }
+
+            is VelveLiaAction.OnPageLoaded -> {
+                val url = action.url
+                // This records the URL the WebView actually reached. A null here clears baseUrl.
+                updateState { copy(baseUrl = url) }
+            }
+
+            is VelveLiaAction.OpenVelveLiaSubPage -> {
+                setEffect(ActionUrlFunction(this, action))
+            }
+
+            is VelveLiaAction.NavigateToFavourites -> {
+                setEffect(FavoritesUrlFunction(this))
+            }
+
+            is VelveLiaAction.OpenMatchDetailsFromPush -> {
+                // The lookup runs in the background, so handleAction returns before any match page
+                // opens.
+                viewModelScope.launch { FetchSportOfMatchCoroutine(this@VelveLiaViewModel, action.eventId).run() }
+            }
+
+            is VelveLiaAction.Dismiss -> {}
+        }
+    }
+
+    /**
+     * The stored language is joined to the path with no separator. For a language L and HANDBALL,
+     * withAppMode gets L + "/livesport/haandball/kamper".
+     */
+    fun buildSportUrl(type: SportType): String {
+        val lang = eventRepository.getStoredLanguage()
+        val path = when (type) {
+            SportType.FOOTBALL      -> "/livesport/fotball/kamper"
+            SportType.HANDBALL      -> "/livesport/haandball/kamper"
+            SportType.ICE_HOCKEY    -> "/livesport/ishockey/kamper"
+            SportType.WINTER_SPORTS -> "/livesport/vintersport/oversikt"
+            SportType.TOUR_DE_FRANCE -> "/livesport/tour-de-france"
+            SportType.CYCLING       -> "/live/sykkel"
+            else                    -> ""
+        }
+        return urlBuilder.withAppMode(lang + path)
+    }
+}

@@ -1,0 +1,49 @@
+package com.pridato.tv2.onboarding
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.viewbinding.ViewBinding
+import com.pridato.tv2.databinding.FragmentOnboardingPushNewsBinding
+import analytics.events.AnalyticsScreen
+import app.debounce.setOnDebouncedClickListener
+import app.onboarding.HiltOnboardingPushNewsFragment
+import app.tracking.TrackingController
+import app.ui.util.logScreenView
+import javax.inject.Inject
+
+class OnboardingPushNewsFragment : HiltOnboardingPushNewsFragment() {
+    @Inject
+    lateinit var snowplowTrackingController: TrackingController
+
+    /**
+     * activityViewModels shares the activity's OnboardingViewModel, so values set here reach the
+     * observer the activity registered.
+     */
+    private val viewModel by activityViewModels<OnboardingViewModel>()
+
+    override fun onResume() {
+        super.onResume()
+        // On every resume the screen is reported both to screenLogger and to the tracking
+        // controller.
+        logScreenView(this, screenLogger, AnalyticsScreen.ONBOARDING_PUSH_NOTIFICATIONS)
+        snowplowTrackingController.trackScreen(AnalyticsScreen.ONBOARDING_PUSH_NOTIFICATIONS.screen)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        with(binding!! as FragmentOnboardingPushNewsBinding) {
+            buttonNext.setOnDebouncedClickListener {
+                // Next posts true and skip posts false. Both go to the activity's observer.
+                viewModel.booleanLiveData.value = true
+            }
+
+            buttonSkip.setOnDebouncedClickListener {
+                viewModel.booleanLiveData.value = false
+            }
+        }
+    }
+
+    override fun createBinding(): ViewBinding = FragmentOnboardingPushNewsBinding.inflate(layoutInflater)
+}

@@ -1,0 +1,945 @@
+package com.pridato.tv2.ui.main
+
+import app.livematch.ActionLambda
+import analytics.events.InteractionEvent
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.res.ColorStateList
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.net.Uri
+import android.os.Bundle
+import android.util.SparseArray
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.platform.ComposeView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBindings
+import app.ui2.BannerStateObserver
+import app.ui2.FeedbackBannerHelper
+import app.ui3.BackStackChangeListener
+import app.ui3.NavHostFragmentFinder
+import bottomnav.SportSmartBottomNav
+import app.webview.ScopedCallback
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.firebase.dynamiclinks.ktx.dynamicLinks
+import com.google.firebase.ktx.Firebase
+import com.pridato.tv2.MelmevoApplication
+import com.pridato.tv2.common.utils.views.DraggableAppBarLayout
+import com.pridato.tv2.domain.entities.BottomMainTab
+import com.pridato.tv2.domain.entities.EventSubscriptionMatchData
+import com.pridato.tv2.domain.entities.favourite.SportType
+import com.pridato.tv2.ui.modal.SportModalWebActivity
+import com.pridato.tv2.util.FavouriteController
+import consumers.UserUpdateConsumer
+import app.session2.AuthHandler
+import controllers.AuthState
+import controllers.FavouriteSyncJob
+import controllers.FavouriteUpdatesJob
+import app.viewbinding.MainBinding
+import databinding.ToolbarContentBinding
+import fragments.NavHostFragments
+import app.host.Dismissible
+import app.host.EventEmitter
+import app.host.EventSubscriptionRepository
+import host.MainEvent
+import app.host.RemoteMessageHost
+import app.host.SportTypeResolver
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.reactive.asFlow
+import listeners.LoggingFailureListener
+import app.velvelia.VelveLiaScriptCallback
+import mainscreen.BiathlonFabClickListener
+import app.main.DynamicLinkCallback
+import app.injection.InjectedActivity
+import mainscreen.MainActivityCallback
+import mainscreen.MainActivityListener
+import mainscreen.MainErrorConsumer
+import app.main.MainInitObserversCollector
+import mainscreen.MainStateCallback
+import mainscreen.MainViewModelStartup
+import app.main.PairClickHandler
+import app.main.SelectTabClickListener
+import app.main.TabClickListener
+import mainscreen.TabSelectionCallback
+import app.main.ToolbarClickListener
+import network.api.NetworkStatusApi
+import app.prefs.PreferenceStorage
+import app.obbetra.PushSubscriptionManager
+import app.data.api.AppConfig
+import app.bootstrap.AppStartRunnable
+import app.tracking.TrackingController
+
+class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRepository {
+
+    lateinit var sharedPreferences: PreferenceStorage
+
+    lateinit var remoteConfig: AppConfig
+
+    lateinit var pushEventSubscriptionHandler: PushSubscriptionManager
+
+    lateinit var networkStateApi: NetworkStatusApi
+
+    lateinit var favouriteController: FavouriteController
+
+    lateinit var eventEmitter: EventEmitter
+
+    lateinit var sportSelectorHelper: SportTypeResolver
+
+    lateinit var authHandler: AuthHandler
+
+    lateinit var snowplowTrackingController: TrackingController
+
+    lateinit var binding: MainBinding
+
+    private var pendingEventId: String? = null
+
+    private var pendingUrl: String? = null
+
+    private var pendingPushLinkUri: Uri? = null
+
+    private var navController: NavController? = null
+
+    private var lastMenuResId: Int? = null
+
+    private var layoutController: FeedbackBannerHelper? = null
+
+    private val viewModel: MainViewModel by viewModels()
+
+    private val activityListener = MainActivityListener(this)
+
+    private val activityCallback = MainActivityCallback(this)
+
+    override fun applyOverrideConfiguration(overrideConfiguration: Configuration) {
+        super.applyOverrideConfiguration(overrideConfiguration)
+    }
+
+    override suspend fun getAuthState(): AuthState {
+        val authHandler = authHandler
+        return AuthState(authHandler.sessionManager.getSessionStateFlow(), authHandler)
+    }
+
+    private fun openVelveLia(eventId: String? = null, url: String? = null) {
+        // Pending values are cleared first so a call with nulls also drops anything parked by an
+        // earlier call.
+        this.pendingEventId = null
+        this.pendingUrl = null
+        // Three outcomes: if this tab is selected and its child fragment exists, the data is
+        // handed over now. If the tab is selected but has no child yet, it is parked in the
+        // pending fields. Otherwise it is parked and the tab is selected, and
+        // deliverPendingVelveLiaData hands it over later.
+        if (binding.navView.selectedItemId == 2131362493) {
+            val navHostChildFragment =
+                NavHostFragmentFinder.findNavHostChildFragment(supportFragmentManager)
+            if (navHostChildFragment != null) {
+                // The child is looked up again for each value and must be a
+                // VelveLiaScriptCallback. A child of another type takes nothing, and the pending
+                // fields stay cleared.
+                if (eventId != null) {
+                    val navHostChildFragment2 =
+                        NavHostFragmentFinder.findNavHostChildFragment(supportFragmentManager)
+                    val velveLiaScriptCallback =
+                        if (navHostChildFragment2 is VelveLiaScriptCallback) navHostChildFragment2 else null
+                    if (velveLiaScriptCallback != null) {
+                        velveLiaScriptCallback.onUrlError(eventId)
+                        this.pendingEventId = null
+                    }
+                }
+                if (url != null) {
+                    val navHostChildFragment3 =
+                        NavHostFragmentFinder.findNavHostChildFragment(supportFragmentManager)
+                    val velveLiaScriptCallback2 =
+                        if (navHostChildFragment3 is VelveLiaScriptCallback) navHostChildFragment3 else null
+                    if (velveLiaScriptCallback2 != null) {
+                        velveLiaScriptCallback2.onUrlChanged(url)
+                        this.pendingUrl = null
+                    }
+                }
+                return
+            } else {
+                this.pendingEventId = eventId
+                this.pendingUrl = url
+                return
+            }
+        }
+
+        this.pendingEventId = eventId
+        this.pendingUrl = url
+        binding.navView.selectedItemId = 2131362493
+    }
+
+    /**
+     * Tab ids are grouped by colour scheme. One id hides the status bar, and the other groups show
+     * it again through setStatusBarAppearance. An id not listed keeps the previous appearance.
+     */
+    override fun onBottomTabChanged() {
+        when (binding.navView.selectedItemId) {
+            2131362484,
+            2131362493,
+            2131362494,
+            2131362495,
+            2131362497 -> {
+                setStatusBarAppearance(2131100654, true)
+                setNoInternetColors(2131100654, 2131100719)
+            }
+            2131362490, 2131362498 -> {
+                setStatusBarAppearance(2131100719, false)
+                setNoInternetColors(2131100719, 2131100623)
+            }
+            2131362499 -> {
+                WindowCompat.getInsetsController(window, window.decorView)
+                    .hide(WindowInsetsCompat.Type.statusBars())
+            }
+        }
+
+        // clearAll runs before updateMoreMenuShowcase, so the showcase reads the preferences after
+        // they are cleared.
+        if (binding.navView.selectedItemId == 2131362494) {
+            sharedPreferences.clearAll()
+            updateMoreMenuShowcase()
+        }
+    }
+
+    override fun emitMainEvent() {
+        this.viewModel.events.onNext(MainEvent)
+    }
+
+    /**
+     * Acts only while the tab that openVelveLia selects is current. Each pending value is
+     * cleared only once a VelveLiaScriptCallback has taken it, so it survives a call that finds
+     * no such child.
+     */
+    override fun deliverPendingVelveLiaData() {
+        if (binding.navView.selectedItemId == 2131362493) {
+            val event = this.pendingEventId
+            if (event != null) {
+                val navHostChild =
+                    NavHostFragmentFinder.findNavHostChildFragment(this.supportFragmentManager)
+                val velveLiaCallback =
+                    if (navHostChild is VelveLiaScriptCallback) navHostChild else null
+                if (velveLiaCallback != null) {
+                    velveLiaCallback.onUrlError(event)
+                    this.pendingEventId = null
+                }
+            }
+            val url = this.pendingUrl
+            if (url != null) {
+                val navHostChild =
+                    NavHostFragmentFinder.findNavHostChildFragment(this.supportFragmentManager)
+                val velveLiaCallback =
+                    if (navHostChild is VelveLiaScriptCallback) navHostChild else null
+                if (velveLiaCallback != null) {
+                    velveLiaCallback.onUrlChanged(url)
+                    this.pendingUrl = null
+                }
+            }
+        }
+    }
+
+    /**
+     * A null id returns false without querying the handler.
+     */
+    override fun isEventSubscribed(str: String?): Boolean {
+        return str?.let { pushEventSubscriptionHandler().isSubscribed(it) } ?: false
+    }
+
+    override fun isMatchSubscribed(eventSubscriptionMatchData: EventSubscriptionMatchData): Boolean {
+        return pushEventSubscriptionHandler().isMatchSubscribed(
+            eventSubscriptionMatchData,
+            this
+        )
+    }
+
+    /**
+     * LATEST keeps only the newest list when the collector falls behind. Each list is mapped to
+     * its subscription ids.
+     */
+    override fun getPushChangesFlow(): Flow<List<String>> {
+        val subscribedEvents = pushEventSubscriptionHandler().subscribedEvents
+            .toFlowable(BackpressureStrategy.LATEST)
+            .asFlow()
+        return subscribedEvents.map {
+            it.map { subscription -> subscription.subscriptionId }
+        }
+    }
+
+    /**
+     * The field is cleared after the call, so a uri that navigateToPushLink parks again here is
+     * dropped rather than handled a second time.
+     */
+    override fun consumePendingPushLink() {
+        val uri = this.pendingPushLinkUri
+        uri?.let { navigateToPushLink(it) }
+        this.pendingPushLinkUri = null
+    }
+
+    /**
+     * The banner is hidden before the toolbar is set as the action bar again. startActivity throws
+     * if no app can handle the VIEW intent.
+     */
+    override fun onFeedbackBannerClicked() {
+        this.layoutController?.run {
+            val binding = this.binding
+            this.hideBanner(binding)
+            this.activity.setSupportActionBar(binding.toolbar)
+        }
+
+        this.viewModel.tracker.trackFeedbackBannerClicked()
+
+        val parse = Uri.parse(remoteConfig.termsUrl())
+        startActivity(Intent("android.intent.action.VIEW", parse))
+    }
+
+    override fun sendMainEvent() {
+        this.viewModel.events.onNext(MainEvent)
+    }
+
+    /**
+     * The first NavHostFragment found is used. When its current child is Dismissible and
+     * isDismissible() returns true, the press is consumed; otherwise it goes to the dispatcher.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        var fragment: Fragment? = null
+        val all = this.supportFragmentManager.fragments
+        var dismissible: Dismissible? = null
+        val iterator = all.iterator()
+        while (iterator.hasNext()) {
+            val next = iterator.next()
+            if (next is NavHostFragment) {
+                fragment = next
+                break
+            }
+        }
+
+        val child = (fragment as? NavHostFragment)?.let { NavHostFragments.currentFragment(it) }
+
+        if (child is Dismissible) {
+            dismissible = child
+        }
+
+        if (dismissible != null && dismissible.isDismissible()) {
+            return
+        }
+
+        onBackPressedDispatcher.onBackPressed()
+    }
+
+    override fun onConfigurationChanged(configuration: Configuration) {
+        super.onConfigurationChanged(configuration)
+        binding.navView.isVisible = configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        enableEdgeToEdge()
+        super.onCreate(bundle)
+
+        // Inflate the activity layout and resolve its views
+        val view = layoutInflater.inflate(2131558428, null, false)
+        val ballonDorContainer = ViewBindings.findChildViewById<LinearLayout>(view, 2131361993)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361993))
+        val clBettingContainer = ViewBindings.findChildViewById<LinearLayout>(view, 2131362143)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362143))
+        val contentFrame = ViewBindings.findChildViewById<FrameLayout>(view, 2131362170)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362170))
+        val fabBiathlonWc = ViewBindings.findChildViewById<FloatingActionButton>(view, 2131362306)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362306))
+        val fabEuro2024 = ViewBindings.findChildViewById<FloatingActionButton>(view, 2131362307)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362307))
+        val handball2024Container = ViewBindings.findChildViewById<LinearLayout>(view, 2131362351)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362351))
+        val moreMenuShowcaseContainer = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362457)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362457))
+        ViewBindings.findChildViewById<TextView>(view, 2131362458)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362458))
+        val navView = ViewBindings.findChildViewById<BottomNavigationView>(view, 2131362500)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362500))
+        ViewBindings.findChildViewById<LinearLayout>(view, 2131362501)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362501))
+        val noInternetInfo = ViewBindings.findChildViewById<TextView>(view, 2131362526)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362526))
+        val root = view as ConstraintLayout
+        this.binding = MainBinding(
+            root,
+            ballonDorContainer,
+            clBettingContainer,
+            contentFrame,
+            fabBiathlonWc,
+            fabEuro2024,
+            handball2024Container,
+            moreMenuShowcaseContainer,
+            navView,
+            noInternetInfo
+        )
+        setContentView(root)
+
+        // Portrait is requested, but onConfigurationChanged still hides the bottom bar if
+        // landscape is reported.
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+
+        this.viewModel.stateEvents.observe(this, MainStateCallback(this, 0))
+
+        val viewModel = this.viewModel
+        // Kept in the view model's disposables, so it is tied to the view model rather than to
+        // this activity instance.
+        val userUpdatesSubscription = viewModel.userRepository.userUpdates
+            .subscribe(UserUpdateConsumer(viewModel), MainErrorConsumer)
+        viewModel.disposables.add(userUpdatesSubscription)
+        viewModel.viewModelScope.launch(block = MainViewModelStartup(viewModel, null))
+
+        lifecycleScope.launch(block = MainInitObserversCollector(this, null))
+        Firebase.dynamicLinks
+            .getDynamicLink(intent)
+            .addOnSuccessListener(this, DynamicLinkCallback(this, 0))
+            .addOnFailureListener(this, LoggingFailureListener())
+
+        // The controller is rebound to this activity's scope with a fresh Channel on every
+        // onCreate.
+        val controller = favouriteController()
+        controller.activityLifecycleScope = lifecycleScope
+        controller.eventChannel = Channel()
+        // Passing controller.job in the context makes it the parent of this coroutine instead of
+        // the lifecycleScope job. Cancelling lifecycleScope alone therefore does not cancel the
+        // sync job.
+        controller.activityLifecycleScope.launch(
+            Dispatchers.IO + controller.job,
+            block = FavouriteSyncJob(controller, null)
+        )
+        ja.a_2.a.a("Start of Favourite Controller")
+        // Runs on lifecycleScope's own dispatcher and is cancelled with the activity.
+        controller.activityLifecycleScope.launch(block = FavouriteUpdatesJob(controller, null))
+
+        // The menu is inflated before setupBottomNavigation, so the item ids it selects already
+        // exist.
+        updateBottomMenu()
+        // Both layouts go into contentFrame. Their container is handed to the favourite controller
+        // and the push handler, which are cleared again in onPause and onDestroy.
+        if (viewModel.useCollapsingToolbar()) {
+            val toolbarView = layoutInflater.inflate(2131559121, null, false)
+            val appBarLayout = ViewBindings.findChildViewById<DraggableAppBarLayout>(toolbarView, 2131361900)
+                ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(2131361900))
+            val imageView = ViewBindings.findChildViewById<ImageView>(toolbarView, 2131362151)
+                ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(2131362151))
+            val textView = ViewBindings.findChildViewById<TextView>(toolbarView, 2131362152)
+                ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(2131362152))
+            val collapsingToolbarLayout =
+                ViewBindings.findChildViewById<CollapsingToolbarLayout>(toolbarView, 2131362153)
+                    ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(2131362153))
+            val contentContainer = ViewBindings.findChildViewById<ConstraintLayout>(toolbarView, 2131362160)
+                ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(2131362160))
+            val coordinatorLayout = toolbarView as CoordinatorLayout
+            val composeView = ViewBindings.findChildViewById<ComposeView>(toolbarView, 2131362314)
+                ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(2131362314))
+            val fragmentContainer = ViewBindings.findChildViewById<FragmentContainerView>(toolbarView, 2131362333)
+                ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(2131362333))
+            val toolbar = ViewBindings.findChildViewById<Toolbar>(toolbarView, 2131362790)
+                ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(2131362790))
+            val toolbarFrame = ViewBindings.findChildViewById<FrameLayout>(toolbarView, 2131362791)
+                ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(2131362791))
+            val toolbarBinding = ToolbarContentBinding(
+                coordinatorLayout,
+                appBarLayout,
+                imageView,
+                textView,
+                collapsingToolbarLayout,
+                contentContainer,
+                composeView,
+                fragmentContainer,
+                toolbar,
+                toolbarFrame
+            )
+            binding.contentFrame.addView(coordinatorLayout)
+            this.setSupportActionBar(toolbar)
+            this.setupBottomNavigation(fragmentContainer.id)
+            val eventEmitter2 = this.eventEmitter
+            val lifecycleScope = lifecycleScope
+            val shouldShowReelFeedbackBanner = this.viewModel::shouldShowReelFeedbackBanner
+            val tracking = this.snowplowTracking()
+            val feedbackBannerHelper = FeedbackBannerHelper(
+                toolbarBinding,
+                this,
+                eventEmitter2,
+                lifecycleScope,
+                shouldShowReelFeedbackBanner,
+                tracking
+            )
+            this.layoutController = feedbackBannerHelper
+            // distinctUntilChanged stops the observer from running again for an unchanged state.
+            feedbackBannerHelper.state.distinctUntilChanged().observe(
+                this,
+                BannerStateObserver(feedbackBannerHelper)
+            )
+            val favoriteControl = this.favouriteController()
+            favoriteControl.container = contentContainer
+            val push = this.pushEventSubscriptionHandler()
+            val fwManagerMain = this.supportFragmentManager
+            push.container = contentContainer
+            push.fragmentManager = fwManagerMain
+        } else {
+            val mainView = layoutInflater.inflate(2131559122, null, false)
+            val mainContainer = mainView as ConstraintLayout
+            val fragmentContainer = ViewBindings.findChildViewById<FragmentContainerView>(mainView, 2131362333)
+                ?: throw NullPointerException("Missing required view with ID: " + mainView.resources.getResourceName(2131362333))
+            binding.contentFrame.addView(mainContainer)
+            this.setupBottomNavigation(fragmentContainer.id)
+            val favoriteControl2 = this.favouriteController()
+            favoriteControl2.container = mainContainer
+            val push2 = this.pushEventSubscriptionHandler()
+            val fwManagerMain2 = this.supportFragmentManager
+            push2.container = mainContainer
+            push2.fragmentManager = fwManagerMain2
+        }
+        // Runs after the bottom navigation is set up, because intent handling selects tabs and
+        // looks up nav host children.
+        handleIntent(this.intent)
+        updateMoreMenuShowcase()
+
+        val rootView = binding.root
+        val nvc = WindowCompat.getInsetsController(window, window.decorView)
+        nvc.isAppearanceLightNavigationBars = false
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, androidx.appcompat.widget.G_2())
+    }
+
+    /**
+     * Drops the view references handed over in onCreate and empties the favourites before the
+     * activity is destroyed.
+     */
+    override fun onDestroy() {
+        this.pushEventSubscriptionHandler().container = null
+        val favouriteControl = this.favouriteController()
+        favouriteControl.favourites.clear()
+        favouriteControl.lock.release()
+        super.onDestroy()
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        handleIntent(intent)
+    }
+
+    protected override fun onPause() {
+        super.onPause()
+        this.favouriteController().container = null
+    }
+
+    /**
+     * The collection runs in lifecycleScope, so each resume starts one that lasts until the
+     * activity is destroyed, not just until pause. A failure is logged and ends that collection.
+     */
+    protected override fun onResume() {
+        super.onResume()
+        val main = networkStateApi.observeEnabled()
+        main.onEach { isOnline ->
+            binding.noInternetInfo.visibility = if (isOnline) View.GONE else View.VISIBLE
+            if (isOnline) {
+                // The application is notified only when the context is a MelmevoApplication.
+                val application = applicationContext as? MelmevoApplication
+                application?.let {
+                    val active = it.networkStateApi.isActive
+                    ja.a_2.a.g("On internet state changed, is online = $active")
+                    it.onNetworkAvailable()
+                }
+                // The child fragment may be null here.
+                if (binding.navView.selectedItemId == 2131362495) {
+                    val childFragment =
+                        NavHostFragmentFinder.findNavHostChildFragment(this@MainActivity.supportFragmentManager)
+                    runOnUiThread(AppStartRunnable(childFragment, 2))
+                }
+            }
+        }
+            .catch { ja.a_2.a.e(it) }
+            .launchIn(lifecycleScope)
+        this.viewModel.onActivityResumed(ActionLambda(this, 1))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // An empty bundle is saved instead of the activity state
+        super.onSaveInstanceState(Bundle())
+    }
+
+    /**
+     * Returns false when no nav controller has been set.
+     */
+    override fun onSupportNavigateUp(): Boolean {
+        ja.a_2.a.a("onSupportNavigateUp hit")
+        val navController2 = this.navController
+        return navController2?.navigateUp() ?: false
+    }
+
+    /**
+     * setIntent runs first so getIntent returns the latest intent. Precedence: an "eventId" extra,
+     * then a "chatId" extra, then a VIEW action with data.
+     */
+    fun handleIntent(intent: Intent?) {
+        setIntent(intent)
+        if (intent != null) {
+            // A present "eventId" key with a null value does nothing and stops the other checks.
+            if (intent.extras != null && intent.extras!!.containsKey("eventId")) {
+                if (intent.extras != null) {
+                    val string = intent.extras!!.getString("eventId")
+                    if (string != null) {
+                        this.snowplowTracking().trackUserAction(InteractionEvent.MatchOpened)
+                        openVelveLia(string)
+                        // The extra and the data are removed once used, so a later pass over the
+                        // same intent does not open them again.
+                        intent.removeExtra("eventId")
+                    }
+                }
+            } else if (intent.extras != null && intent.extras!!.containsKey("chatId")) {
+                this.snowplowTracking().trackUserAction(InteractionEvent.ChatOpened)
+                binding.navView.selectedItemId = 2131362494
+            } else {
+                val action = intent.action
+                if (action != null && action == "android.intent.action.VIEW") {
+                    val dataString = intent.dataString
+                    if (dataString != null) {
+                        // Prefix match, case-sensitive. Matching data opens in
+                        // SportModalWebActivity and skips the push-link path.
+                        if (dataString.startsWith(remoteConfig.supportEmail(), false)) {
+                            val data = intent.data
+                            if (data != null) {
+                                intent.data = null
+                                val uri = data.toString()
+                                val intentC = Intent(this, SportModalWebActivity::class.java)
+                                intentC.putExtra("urlToOpen", uri)
+                                startActivity(intentC)
+                            }
+                            return
+                        }
+                    }
+                }
+                val action2 = intent.action
+                if (action2 != null && action2 == "android.intent.action.VIEW" && intent.data != null) {
+                    this.snowplowTracking().trackUserAction(InteractionEvent.NewsOpened)
+                    this.navigateToPushLink(intent.data!!)
+                    intent.data = null
+                }
+            }
+        }
+    }
+
+    fun favouriteController(): FavouriteController {
+        return this.favouriteController
+    }
+
+    fun pushEventSubscriptionHandler(): PushSubscriptionManager {
+        return this.pushEventSubscriptionHandler
+    }
+
+    fun snowplowTracking(): TrackingController {
+        return this.snowplowTrackingController
+    }
+
+    /**
+     * CYCLING and TOUR_DE_FRANCE share an icon. Any type not listed gets the default icon.
+     */
+    private fun updateMenuIcon() {
+        val menu = binding.navView.menu
+        val item = menu.findItem(2131362493)
+        if (item != null) {
+            val sportType = sportSelectorHelper.resolveSportType()
+            val iconResId = when (sportType) {
+                SportType.ICE_HOCKEY -> 2131231307
+                SportType.HANDBALL -> 2131231305
+                SportType.WINTER_SPORTS -> 2131231309
+                SportType.CYCLING, SportType.TOUR_DE_FRANCE -> 2131231301
+                SportType.BASKETBALL -> 2131231299
+                else -> 2131231303
+            }
+            item.setIcon(iconResId)
+        }
+    }
+
+    /**
+     * When another tab is selected, the uri is parked and that tab is selected. The posted task
+     * still runs in both cases.
+     */
+    fun navigateToPushLink(uri: Uri) {
+        if (binding.navView.selectedItemId != 2131362495) {
+            this.pendingPushLinkUri = uri
+            binding.navView.selectedItemId = 2131362495
+        }
+
+        ja.a_2.a.a("MainActivity navigateToPushLinkUrl $uri")
+
+        // With a delay of 0 the task still runs on a later pass of the main looper, after the tab
+        // selection above has been handled.
+        binding.navView.postDelayed(androidx.media3.common.util.e(4, this, uri), 0L)
+    }
+
+    /**
+     * The menu is re-inflated, and every extra bottom view hidden, only when the menu resource
+     * differs from the last one used. The view for the current menu is shown again on every call.
+     */
+    private fun updateBottomMenu() {
+        val menuResId = this.viewModel.bottomMenuRes()
+        val lastMenuRes = this.lastMenuResId
+        if (lastMenuRes == null || lastMenuRes != menuResId) {
+            binding.fabBiathlonWc.visibility = View.GONE
+            binding.fabEuro2024.visibility = View.GONE
+            binding.clBettingContainer.visibility = View.GONE
+            binding.handball2024Container.visibility = View.GONE
+            binding.ballonDorContainer.visibility = View.GONE
+            val bottomMenu = binding.navView
+            bottomMenu.menu.clear()
+            bottomMenu.inflateMenu(menuResId)
+            this.lastMenuResId = menuResId
+        }
+
+        if (menuResId == 2131689473) {
+            val fab = binding.fabBiathlonWc
+            fab.visibility = View.VISIBLE
+            fab.setOnClickListener(BiathlonFabClickListener(this, 0))
+        }
+
+        if (menuResId == 2131689476) {
+            val fab = binding.fabEuro2024
+            fab.visibility = View.VISIBLE
+            fab.setOnClickListener(ToolbarClickListener(this, 0))
+        }
+
+        if (menuResId == 2131689474) {
+            val container = binding.clBettingContainer
+            container.visibility = View.VISIBLE
+            container.setOnClickListener(TabClickListener(this))
+        }
+
+        if (menuResId == 2131689475) {
+            // For this menu only BALLON_DOR has a view to show; any other tab shows nothing extra.
+            val tuple = when (this.viewModel.settingsRepository.settings.bottomMainTab()) {
+                BottomMainTab.BALLON_DOR -> Pair(binding.ballonDorContainer, InteractionEvent.TabBallonDorSelected)
+                else -> null
+            }
+            if (tuple != null) {
+                val tab = tuple.first
+                tab.visibility = View.VISIBLE
+                tab.setOnClickListener(PairClickHandler(this, tuple))
+            }
+        }
+        updateMenuIcon()
+    }
+
+    /**
+     * The first colour is the background and the second is the text.
+     */
+    private fun setNoInternetColors(colorRes: Int, colorRes2: Int) {
+        val textView = binding.noInternetInfo
+        val context = textView.context
+        textView.setBackgroundColor(ContextCompat.getColor(context, colorRes))
+        val context2 = textView.context
+        textView.setTextColor(ContextCompat.getColor(context2, colorRes2))
+    }
+
+    /**
+     * isDark true turns the light status bar appearance off, so icons are drawn for a dark
+     * background.
+     */
+    private fun setStatusBarAppearance(colorRes: Int, isDark: Boolean) {
+        val window = getWindow()
+        if (window != null) {
+            val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
+
+            // Ensure the status bar is visible
+            windowInsetsController.show(WindowInsetsCompat.Type.statusBars())
+
+            window.decorView.backgroundTintList = ColorStateList.valueOf(
+                ContextCompat.getColor(
+                    window.context,
+                    colorRes
+                )
+            )
+
+            // Set the status bar appearance
+            windowInsetsController.isAppearanceLightStatusBars = !isDark
+        }
+    }
+
+    /**
+     * One NavHostFragment per graph, tagged "bottomNavigation#<index>" (index 2 gives
+     * "bottomNavigation#2"). A fragment restored under that tag is reused instead of added again.
+     * Each graph id must equal an item id in the inflated menu, because selection and itemTags are
+     * keyed by that id.
+     */
+    private fun setupBottomNavigation(resId: Int) {
+        val bottomMenuGraphs = listOf(
+            2131820554,
+            2131820552,
+            2131820557,
+            2131820549,
+            2131820548,
+            2131820556,
+            2131820544,
+            2131820547,
+            2131820545,
+            2131820546,
+            2131820553,
+            2131820551
+        )
+        // A stored preference wins; only when it is null does the remote value decide the start
+        // tab.
+        val isPushEnabled = sharedPreferences.isPushEnabled() ?: remoteConfig.isPremiumEnabled()
+        this.viewModel.currentTabOpenDelegate.value =
+            if (isPushEnabled) MainViewModel.StartTab.LIVE else MainViewModel.StartTab.WEB
+        val bottomNav = binding.navView
+        val fragmentManager = supportFragmentManager
+        val intent = getIntent()
+        val currentTabOpenDelegate = this.viewModel.currentTabOpenDelegate
+        val tabSelectionCallback = TabSelectionCallback(0)
+        // The StartTab index picks the graph to focus; with no value the first graph (index 0) is
+        // used.
+        val focusIndex = currentTabOpenDelegate.value?.index ?: 0
+
+        val itemTags = SparseArray<String>()
+        val liveNavController = MutableLiveData<NavController>()
+        val focusNavGraphId = Ref.IntRef()
+        for ((index, graphResId) in bottomMenuGraphs.withIndex()) {
+            val tag = "bottomNavigation#$index"
+
+            // Find or create the navhost fragment
+            var navHostFragment = fragmentManager.findFragmentByTag(tag) as NavHostFragment?
+            if (navHostFragment == null) {
+                navHostFragment = NavHostFragment.create(graphResId)
+                // commitNow, not commit, so the fragment is created and its navController.graph
+                // can be read on the next line.
+                fragmentManager.beginTransaction()
+                    .add(resId, navHostFragment, tag)
+                    .commitNow()
+            }
+            val navGraphId = navHostFragment.navController.graph.id
+            if (index == focusIndex) {
+                focusNavGraphId.element = navGraphId
+                bottomNav.selectedItemId = navGraphId
+            }
+            // Keep track of the tag associated with a given navGraphId
+            itemTags.put(navGraphId, tag)
+
+            // Only the focused graph stays attached and becomes the primary navigation fragment.
+            // All others are detached, which drops their views but keeps them in the fragment
+            // manager.
+            if (bottomNav.selectedItemId == navGraphId && index == focusIndex) {
+                liveNavController.value = navHostFragment.navController
+                fragmentManager.beginTransaction()
+                    .attach(navHostFragment)
+                    .setPrimaryNavigationFragment(if (index == focusIndex) navHostFragment else null)
+                    .commitNow()
+            } else {
+                fragmentManager.beginTransaction()
+                    .detach(navHostFragment)
+                    .commitNow()
+            }
+        }
+
+        val selectedItemTag = Ref.ObjectRef<String?>()
+        selectedItemTag.element = itemTags[bottomNav.selectedItemId]
+        val firstFragmentTag = itemTags[focusNavGraphId.element]
+        val isOnFirstFragment = Ref.BooleanRef()
+        isOnFirstFragment.element = selectedItemTag.element == firstFragmentTag
+        val t = SportSmartBottomNav(
+            fragmentManager,
+            itemTags,
+            selectedItemTag,
+            currentTabOpenDelegate,
+            firstFragmentTag,
+            isOnFirstFragment,
+            liveNavController,
+            tabSelectionCallback
+        )
+        bottomNav.setOnNavigationItemSelectedListener(t)
+        for ((index, graphResId) in bottomMenuGraphs.withIndex()) {
+            val tag = "bottomNavigation#$index"
+
+            // Find or create the navhost fragment
+            var navHostFragment = fragmentManager.findFragmentByTag(tag) as NavHostFragment?
+            if (navHostFragment == null) {
+                navHostFragment = NavHostFragment.create(graphResId)
+                fragmentManager.beginTransaction()
+                    .add(resId, navHostFragment, tag)
+                    .commitNow()
+            }
+            // Every graph is offered the launch intent. When more than one handles it, the last
+            // one in list order decides the selected tab.
+            if (navHostFragment.navController.handleDeepLink(intent) &&
+                bottomNav.selectedItemId != navHostFragment.navController.graph.id
+            ) {
+                bottomNav.selectedItemId = navHostFragment.navController.graph.id
+            }
+        }
+        fragmentManager.addOnBackStackChangedListener(
+            BackStackChangeListener(
+                isOnFirstFragment,
+                fragmentManager,
+                firstFragmentTag,
+                bottomNav,
+                focusNavGraphId,
+                liveNavController
+            )
+        )
+        // navController stays null here unless the focused graph was attached in the first loop.
+        val currentNavController = liveNavController.value
+        if (currentNavController != null) {
+            navController = currentNavController
+        }
+        val defaultDestination = ScopedCallback(this, 1)
+        liveNavController.observe(this, defaultDestination)
+        val badgeNav = binding.navView
+        val badge = badgeNav.getOrCreateBadge(2131362494)
+        badge.backgroundColor = ContextCompat.getColor(this, 2131100625)
+        badge.badgeTextColor = ContextCompat.getColor(this, 2131100719)
+        // 6 and 4 are dp converted with the system density. At density 3.0 this gives 18 px and 12
+        // px.
+        badge.verticalOffset = (6 * Resources.getSystem().displayMetrics.density).toInt()
+        badge.horizontalOffset = (4 * Resources.getSystem().displayMetrics.density).toInt()
+        // The badge starts hidden.
+        badge.setVisible(false, false)
+        badgeNav.setOnNavigationItemReselectedListener(androidx.compose.ui.graphics.colorspace.c(this))
+        // Removes any insets listener on the bottom bar, including one the view set itself.
+        badgeNav.setOnApplyWindowInsetsListener(null)
+    }
+
+    /**
+     * The showcase is visible only while clearSelection() returns true.
+     */
+    fun updateMoreMenuShowcase() {
+        val shouldShow = sharedPreferences.clearSelection()
+        if (shouldShow) {
+            val mainContent = binding.moreMenuShowcaseContainer
+            mainContent.visibility = View.VISIBLE
+            val selection = SelectTabClickListener(this, mainContent)
+            mainContent.setOnClickListener(selection)
+        } else {
+            val mainContent2 = binding.moreMenuShowcaseContainer
+            mainContent2.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.pridato.tv2.ui.modal
+
+import login.LoginReason
+import state.ViewEffect
+
+sealed class SportModalWebAction : ViewEffect {
+        /**
+         * Null when the bridge gives no reason; the login flow then falls back to empty fields.
+         */
+        data class OpenLogInPortal(val loginReason: LoginReason?) : SportModalWebAction()
+}

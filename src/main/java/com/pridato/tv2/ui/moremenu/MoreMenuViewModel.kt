@@ -1,0 +1,111 @@
+package com.pridato.tv2.ui.moremenu
+
+import analytics.events.InteractionEvent
+import androidx.lifecycle.viewModelScope
+import appevents.AppEventDispatcher
+import chat.ChatRepository
+import com.pridato.tv2.data.repository.RemoteConfigRepositoryImpl
+import com.pridato.tv2.domain.entities.moremenu.MenuItem
+import com.pridato.tv2.domain.entities.moremenu.MoreMenuStructure
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx3.collect
+import app.moremenu.ActivePollIdsMapper
+import moremenu.FavoriteMenuHandler
+import app.moremenu.LoginStateData
+import app.moremenu.MoreMenuViewState
+import repositories.ChatSource
+import repositories.PollRepository
+import app.session.SessionStateWatcher
+import state.ViewAction
+import app.tracking.TrackingController
+import compose.state.BaseComposeViewModel
+
+class MoreMenuViewModel @Inject constructor(
+    private val sessionWatcher: SessionStateWatcher,
+    private val remoteConfigRepository: RemoteConfigRepositoryImpl,
+    private val pollRepository: PollRepository,
+    private val chatRepository: ChatRepository,
+    private val appEventDispatcher: AppEventDispatcher,
+    private val chatSource: ChatSource,
+    private val favoriteMenuHandler: FavoriteMenuHandler,
+    private val snowplowTrackingController: TrackingController,
+) : BaseComposeViewModel<MoreMenuViewState>() {
+    /**
+     * No session and zero counts until the collectors below emit.
+     */
+    override fun createInitialState(): MoreMenuViewState =
+        MoreMenuViewState(
+            structure = MoreMenuStructure(),
+            loginStateData = LoginStateData(null),
+            activeChatsCount = 0,
+            notSeenPollsCount = 0
+        )
+
+    init {
+        viewModelScope.launch {
+            sessionWatcher.sessionState.collect {
+                setScreenState { copy(loginStateData = LoginStateData(it)) }
+            }
+        }
+        // Read once at construction; later remote config changes do not reach this instance.
+        updateState { copy(structure = remoteConfigRepository.moreMenuStructure) }
+        viewModelScope.launch { countVisibleChats() }
+        viewModelScope.launch { observeBadgeCount() }
+    }
+
+    private suspend fun countVisibleChats() {
+        chatSource.service.observeChats().collect { chats ->
+            // Chats of excluded channels are not counted.
+            val visibleChats = chats.filter { !chatRepository.excludedChannelIds().contains(it.channelId) }
+            setScreenState { copy(activeChatsCount = visibleChats.size) }
+        }
+    }
+
+    private suspend fun observeBadgeCount() {
+        // Each poll list emission is reduced to active ids and counted again.
+        pollRepository.polls.observe()
+            .map(ActivePollIdsMapper)
+            .flatMap { pollIds -> pollRepository.countNotSeen(pollIds) }
+            .collect {
+                setScreenState { copy(notSeenPollsCount = it) }
+            }
+    }
+
+    override suspend fun handleAction(action: ViewAction) {
+        // Throws if the action is not a MoreMenuAction.
+        when (val menuAction = action as MoreMenuAction) {
+            is MoreMenuAction.NoOpAction -> {
+                // Launched separately so handling returns at once; the new count arrives through
+                // observeBadgeCount.
+                viewModelScope.launch { pollRepository.refresh() }
+            }
+            is MoreMenuAction.OnMenuItemClickedAction -> {
+                // Tracked before the seen check, so every click is counted.
+                snowplowTrackingController.trackUserAction(
+                    InteractionEvent.MoreMenuItemClicked(
+                        menuAction.menuItem.title
+                    )
+                )
+                val handler: FavoriteMenuHandler = favoriteMenuHandler
+                val menuItem: MenuItem = menuAction.menuItem
+
+                // Seen state is stored by title, so items with the same title share it. State is
+                // updated after saving so the marker clears immediately.
+                if (handler.shouldMarkSeen(menuItem)) {
+                    handler.preferences.markMenuItemSeen(menuItem.title)
+                    updateState { copy(structure = structure.markItemSeen(menuItem)) }
+                }
+            }
+
+            is MoreMenuAction.OnAppLinkClickedAction -> {
+                snowplowTrackingController.trackUserAction(
+                    InteractionEvent.MoreMenuAppLinkClicked(
+                        menuAction.title
+                    )
+                )
+            }
+
+        }
+    }
+}

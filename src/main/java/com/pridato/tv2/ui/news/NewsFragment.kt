@@ -1,0 +1,223 @@
+package com.pridato.tv2.ui.news
+
+import analytics.events.AnalyticsScreen
+import analytics.TrackScreen
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.pridato.tv2.R
+import databinding.FragmentNewsBinding
+import app.host.Dismissible
+import app.host.EventEmitter
+import app.host.EventSubscriptionRepository
+import app.host.Refreshable
+import app.host.RemoteMessageHost
+import java.time.Duration
+import javax.inject.Inject
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import app.authui.NavigationEventType
+import news.BaseFragment
+import app.news.flow.NewsWebViewClient
+import app.news.flow.WebViewInitializer
+import app.tracking.TrackingController
+import app.navigation2.WebViewNavigator
+import app.navigation2.WebViewState
+import web.rememberWebViewNavigator
+import web.rememberWebViewState
+import webpage.AppWebView
+import webview.InitData
+import app.navigation2.ChromeClient
+import webview.ScrollController
+import webview.WebHelper
+import webview.rememberWebViewHolder
+
+class NewsFragment : BaseFragment(), Dismissible, Refreshable {
+
+    val viewModel: NewsViewModel by viewModels()
+
+    @Inject
+    lateinit var tracker: NavigationEventType
+
+    lateinit var callbacks: EventSubscriptionRepository
+
+    @Inject
+    lateinit var eventEmitter: EventEmitter
+
+    @Inject
+    lateinit var chromeClient: ChromeClient
+
+    @Inject
+    lateinit var webHelper: WebHelper
+
+    @Inject
+    lateinit var imageLoader: TrackingController
+
+    private lateinit var rootUrl: String
+
+    private var firstResume: Boolean = true
+    private var pendingCode: Int? = null
+    private lateinit var webViewNavigator: WebViewNavigator
+    private lateinit var webViewState: WebViewState
+    var webView: WebView? = null
+    private lateinit var scrollController: ScrollController
+
+    override fun createBinding(): FragmentNewsBinding {
+        return FragmentNewsBinding.inflate(layoutInflater)
+    }
+
+    override fun onDismiss() {}
+
+    override fun onBackPressed(): Boolean = false
+
+    /**
+     * A scrolled page goes back to the top first; only a page already at the top, or with no view,
+     * is sent back to rootUrl.
+     */
+    override fun onReselected() {
+        if ((scrollController.view?.scrollY ?: 0) != 0) {
+            lifecycleScope.launch {
+                scrollController.view?.scrollY = 0
+            }
+        } else {
+            webViewNavigator.navigate(rootUrl)
+        }
+    }
+
+    @Composable
+    fun Content() {
+        webViewState = rememberWebViewState()
+        webViewNavigator = rememberWebViewNavigator()
+        scrollController = rememberWebViewHolder()
+        val webViewClient = remember { NewsWebViewClient(this, webHelper) }
+        TrackScreen(AnalyticsScreen.NEWS.screen)
+        val initData = InitData(
+            url = rootUrl,
+            header = "News",
+        )
+        // While firstResume is true, each event code overwrites pendingCode, so only the latest
+        // one is held. Otherwise it goes straight to callbacks.
+        LaunchedEffect(Unit) {
+            eventEmitter.uiEvents.onEach { code ->
+                if (firstResume) {
+                    pendingCode = code.id
+                } else {
+                    callbacks.processEvent(tracker.getEchoMessage(code.id))
+                }
+            }.launchIn(this)
+        }
+
+        AppWebView(
+            state = webViewState,
+            initData = initData,
+            relatedClass = NewsFragment::class,
+            client = webViewClient,
+            chromeClient = chromeClient,
+            navigator = webViewNavigator,
+            initializer = WebViewInitializer(this@NewsFragment),
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Must run before setContent below, because Content and updateUserHeader read the lateinit
+        // rootUrl.
+        rootUrl = context?.getString(R.string.index_url) ?: ""
+        val binding = _binding!! as FragmentNewsBinding
+        binding.composeView.setContent {
+            Content()
+        }
+        // The emitted value is ignored. Each change rebuilds the header as if on the root page.
+        viewModel.bannerEnabled.observe(viewLifecycleOwner) {
+            updateUserHeader(rootUrl)
+        }
+
+        binding.headerBinding.actionPanel.setOnClickListener { tracker.onAction() }
+        binding.headerBinding.panel.setOnClickListener { tracker.onPanel() }
+        // The host activity must implement EventSubscriptionRepository, otherwise this throws a
+        // NullPointerException.
+        callbacks = (activity as? EventSubscriptionRepository)!!
+        lifecycleScope.launch {
+            // Every login-state emission rebuilds the header for the page currently shown. rootUrl
+            // is used when there is no WebView or no URL yet.
+            viewModel.sessionWatcher.isLoggedIn.collect {
+                updateUserHeader(webView?.url ?: rootUrl)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (activity as? RemoteMessageHost)?.clearQueue()
+        webView?.apply {
+            // Reloads only when the WebView has no back history and the last refresh is over 10
+            // minutes old. For example, with lastRefreshMillis at 1_000_000 it reloads once the
+            // clock passes 1_600_000.
+            if (!canGoBack()) {
+                if (viewModel.lastRefreshMillis.plus(Duration.ofMinutes(10).toMillis()) < System.currentTimeMillis()) {
+                    webView?.reload()
+                }
+            }
+        }
+    }
+
+    /**
+     * Configure the top bar with the banner image, the user initials
+     * and the action icon
+     */
+    private fun updateUserHeader(url: String?) {
+        if (isViewAvailable()) {
+            val binding = _binding!! as FragmentNewsBinding
+            // The banner, initials and sign-in button appear only on the root page; any other URL
+            // gets the settings icon.
+            binding.imageBanner.visibility = if (url == rootUrl) View.VISIBLE else View.GONE
+            if (url == rootUrl) {
+                val showInitials = viewModel.sumoApi.userName != null
+                binding.userInitials.visibility = if (showInitials) View.VISIBLE else View.GONE
+                binding.actionIcon.visibility = if (!showInitials) View.VISIBLE else View.GONE
+                binding.btnSignIn.visibility = if (!showInitials) View.VISIBLE else View.GONE
+                if (showInitials) {
+                    val name = viewModel.sumoApi.userName
+                    // Takes only the first character, so "Ann" becomes "A". An empty name leaves
+                    // the initials blank.
+                    val initials = if (name.isNullOrEmpty()) "" else "${name.first()}"
+                    binding.userInitials.text = initials
+                } else {
+                    binding.actionIcon.setImageDrawable(
+                        ContextCompat.getDrawable(
+                            binding.actionIcon.context,
+                            R.drawable.btn_play
+                        )
+                    )
+                    // setOnClickListener replaces the earlier listener, so only the action for the
+                    // latest header state fires.
+                    binding.actionIcon.setOnClickListener {
+                        tracker.onSignInClicked()
+                    }
+                }
+            } else {
+                binding.btnSignIn.visibility = View.GONE
+                binding.userInitials.visibility = View.GONE
+                binding.actionIcon.visibility = View.VISIBLE
+                binding.actionIcon.setImageDrawable(
+                    ContextCompat.getDrawable(
+                        binding.actionIcon.context,
+                        R.drawable.ic_settings
+                    )
+                )
+                binding.actionIcon.setOnClickListener {
+                    val intent = Intent(requireContext(), SettingsActivity::class.java)
+                    startActivity(intent)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package dialog
+
+import com.pridato.tv2.domain.entities.RemoteMessageDialogEntity
+
+internal class MessagesResponseHandler<T>(private val owner: RemoteMessagePresenter): l6.e<T> {
+    override fun accept(value: T) {
+        @Suppress("UNCHECKED_CAST")
+        val messages: List<RemoteMessageDialogEntity> = value as List<RemoteMessageDialogEntity>
+        owner.messages = messages
+
+        // Replays the page that was registered before the messages arrived.
+        owner.lastRegisteredPage?.apply {
+            owner.onScreenChanged(fragmentManager, screenName)
+        }
+    }
+}

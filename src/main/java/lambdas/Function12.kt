@@ -1,0 +1,6 @@
+package lambdas
+
+/**
+ * Twelve type parameters, but it declares no invoke of its own.
+ */
+interface Function12<T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, R> : Function<R>

@@ -1,0 +1,8 @@
+package lambdas
+
+/**
+ * The operator invoke lets an instance be called as f(p1, …, p4).
+ */
+interface Function4<T1, T2, T3, T4, R> : Function<R> {
+    operator fun invoke(p1: T1, p2: T2, p3: T3, p4: T4): R
+}

@@ -1,0 +1,11 @@
+package lorvolix.ui
+
+import model.VideoOrientation
+
+/**
+ * Orientation listener that ignores every value it receives.
+ */
+class EmptyCallback : (VideoOrientation) -> Unit {
+    override fun invoke(orientation: VideoOrientation) {
+    }
+}

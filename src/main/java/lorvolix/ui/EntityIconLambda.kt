@@ -1,0 +1,16 @@
+package lorvolix.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.lorvolix.LorvoLixEntity
+
+class EntityIconLambda(
+    private val modifier: Modifier,
+    private val color: Long,
+    private val entity: LorvoLixEntity
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        SponsorDetails(modifier, color, entity)
+    }
+}

@@ -1,0 +1,30 @@
+package lorvolix.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import allera.clickableWithSource
+
+@Composable
+fun ItemColumn(
+    modifier: Modifier = Modifier,
+    onSponsorClick: () -> Unit = DefaultSponsorClick(),
+    onSoundToggle: () -> Unit = DefaultSoundToggleClick(0),
+    onReelClick: () -> Unit = DefaultReelClick(),
+) {
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // This reuses the column's own modifier, so anything it sets, such as size or padding,
+        // also applies to every icon.
+        val iconModifier = modifier
+        PreviewSponsorIcon(iconModifier.clickableWithSource(onSponsorClick), false)
+        ReelIcon(iconModifier.clickableWithSource(onReelClick))
+        SoundToggle(iconModifier.clickableWithSource(onSoundToggle), false)
+    }
+}

@@ -1,0 +1,17 @@
+package lorvolix.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.tooling.preview.Preview
+
+/**
+ * Shows the video drawable, passing an empty string as description.
+ */
+@Preview
+@Composable
+fun ReelIcon(modifier: Modifier) = IconImage(
+    modifier = modifier,
+    icon = painterResource(R.drawable.video),
+    description = ""
+)

@@ -1,0 +1,27 @@
+package lorvolix.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.tooling.preview.Preview
+import app.R
+
+@Preview
+@Composable
+fun PreviewSponsorIcon(
+    modifier: Modifier,
+    isSelected: Boolean,
+) {
+    // Picks the on or off schedules drawable from isSelected.
+    IconImage(
+        modifier = modifier,
+        icon = painterResource(
+            if (isSelected) {
+                R.drawable.schedules_on
+            } else {
+                R.drawable.schedules_off
+            },
+        ),
+        contentDescription = "",
+    )
+}

@@ -1,0 +1,8 @@
+package network
+
+/**
+ * Passed to every provider in this package, though none of the shown providers read it.
+ */
+class NetworkModule {
+  companion object
+}

@@ -1,0 +1,35 @@
+package no.tv2.android.lib.auth.presentation.login.portal
+
+import android.content.Context
+import login.LoginResult
+import app.sumo.api.DisposableViewModel
+
+/**
+ * Login contract for portal flows; each entry point returns a LoginResult rather than throwing.
+ */
+abstract class PortalLoginViewModel : DisposableViewModel() {
+    abstract fun loginWithAuthCode(
+        authCode: String,
+        portalId: String? = null
+    ): LoginResult
+
+    abstract fun loginWithPortal(
+        context: Context,
+        params: Map<String, String> = emptyMap()
+    ): LoginResult
+
+    abstract fun loginWithRemotePortal(url: String? = null): LoginResult
+
+    /**
+     * Wraps another Throwable as its cause so it can be passed on as a single Throwable.
+     */
+    class CauseWrapper(cause: Throwable) : Throwable(cause)
+
+    /**
+     * Singleton exceptions: every throw reuses one instance, so the stack trace is the one
+     * captured on first creation.
+     */
+    object ProfileNotAvailable : IllegalStateException("Profile information not available")
+
+    object AuthorizationUnsuccessful : IllegalStateException("Authorization unsuccessful")
+}

@@ -1,0 +1,66 @@
+package no.tv2.android.lib.authui.webview
+
+import android.content.Context
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.appcompat.app.AppCompatActivity
+import component.AuthUiComponent
+import dagger.android.DispatchingAndroidInjector
+import fragmentinjection.HasDispatchingFragmentInjector
+import no.tv2.android.lib.authui.AuthUiPlugin
+
+class WebviewActivity : AppCompatActivity(), HasDispatchingFragmentInjector {
+
+    override lateinit var dispatchingAndroidFragmentInjector: DispatchingAndroidInjector<Any>
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(newBase)
+        dispatchingAndroidFragmentInjector =
+            (AuthUiPlugin.component as AuthUiComponent).fragmentInjector()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val url = intent.getStringExtra("url") ?: ""
+        val includeAccessToken: Boolean? = if (intent.hasExtra("include_access_token")) {
+            intent.getBooleanExtra("include_access_token", false)
+        } else {
+            null
+        }
+        val showToolbar: Boolean? = if (intent.hasExtra("show_toolbar")) {
+            intent.getBooleanExtra("show_toolbar", false)
+        } else {
+            null
+        }
+        val webViewWhitelistEnabled: Boolean? = if (intent.hasExtra("webview_whitelist_enabled")) {
+            intent.getBooleanExtra("webview_whitelist_enabled", false)
+        } else {
+            null
+        }
+        val webViewPurchaseRedirect: String? = intent.getStringExtra("webview_purchase_redirect")
+
+        val fragment = WebViewFragment.newInstance(
+            url,
+            includeAccessToken,
+            showToolbar,
+            webViewWhitelistEnabled,
+            webViewPurchaseRedirect
+        )
+        supportFragmentManager
+            .beginTransaction()
+            .replace(android.R.id.content, fragment)
+            .commitNow()
+    }
+
+    @Suppress("ReturnCount")
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                onBackPressedDispatcher.onBackPressed()
+                return true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package no.tv2.android.lib.commontoolkit.utils
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import yt.a_2
+
+/**
+ * Logs each lifecycle callback, tagged with the owner's class name.
+ */
+open class LifecycleLogger : DefaultLifecycleObserver {
+
+    override fun onCreate(owner: LifecycleOwner) {
+        logEvent(owner, "onCreate")
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        logEvent(owner, "onDestroy")
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        logEvent(owner, "onPause")
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        logEvent(owner, "onResume")
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        logEvent(owner, "onStart")
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        logEvent(owner, "onStop")
+    }
+
+    /**
+     * Open so subclasses can replace the output; each of the six callbacks passes its own name as
+     * msg.
+     */
+    open fun logEvent(owner: LifecycleOwner, msg: String) {
+        val logger = a_2.a
+        // simpleName is null for anonymous classes, so !! throws for such an owner.
+        logger.p(owner::class.simpleName!!)
+        logger.a(msg)
+    }
+}

@@ -1,0 +1,54 @@
+package no.tv2.android.lib.data.sumo.base
+
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Url
+import N5.m_2
+import retrofit2.Response
+import no.tv2.android.lib.data.sumo.ChapterItem
+import no.tv2.android.lib.data.sumo.Epg
+import no.tv2.android.lib.data.sumo.EpgChannel
+import no.tv2.android.lib.data.sumo.LiveChannels
+import no.tv2.android.lib.data.sumo.base.data.LiveAdsPollResponse
+
+interface ContentApi {
+  /**
+   * A null assetId drops the asset_id query parameter; wrapped=true is always sent.
+   */
+  @GET("rest/live_channels?wrapped=true")
+  fun getLiveChannels(
+    @Query("asset_id") assetId: Long?,
+  ): m_2<LiveChannels>
+
+  @GET("rest/live_channels/{channelId}/epg")
+  fun getChannelEpg(@Path("channelId") channelId: Long): m_2<EpgChannel>
+
+  /**
+   * A null day drops the day parameter from the request.
+   */
+  @GET("rest/live_channels/epg")
+  fun getEpg(@Query("day") day: Int?): m_2<Epg>
+
+  /**
+   * No path is given here, so each call supplies the full poll URL.
+   */
+  @GET
+  fun getLiveAdsPoll(@Url url: String): m_2<LiveAdsPollResponse>
+
+  @GET("rest/assets/{assetId}/items?nofilter=true")
+  fun getPlaybackItems(@Path("assetId") assetId: Long): m_2<List<ChapterItem>>
+
+  /**
+   * The log data goes out form-encoded under the single field name payload.
+   */
+  @FormUrlEncoded
+  @POST
+  suspend fun logPlayback(
+    @Url url: String,
+    @Field("payload") logData: String,
+  ): Response<Unit>
+}

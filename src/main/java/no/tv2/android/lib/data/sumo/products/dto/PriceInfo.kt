@@ -1,0 +1,13 @@
+package no.tv2.android.lib.data.sumo.products.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * All three fields are required; a missing key makes decoding throw.
+ */
+@Serializable
+internal data class PriceInfo(
+    val initialPrice: Int,
+    val recurringPrice: Int,
+    val texts: PriceText,
+)

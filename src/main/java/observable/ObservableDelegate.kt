@@ -1,0 +1,4 @@
+package observable
+
+interface ObservableDelegate<T, D> {
+}

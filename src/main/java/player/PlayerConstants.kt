@@ -1,0 +1,8 @@
+package player
+
+/**
+ * Carries no fields, so every instance is interchangeable.
+ */
+class PlayerConstants {
+    companion object
+}

@@ -1,0 +1,27 @@
+package repository
+
+import app.data.api.AppConfig
+import app.reels.paging.StringProvider
+import app.braderix.api.AuthApi
+import com.pridato.tv2.braderix.data.dto.requests.AuthenticateRequestEntity
+
+class TokenRepositoryImpl(
+    private val api: AuthApi,
+    private val remoteConfig: AppConfig
+) : StringProvider {
+    /**
+     * Returns the token, or null after logging when either the request or reading the token fails.
+     */
+    override suspend fun refreshToken(): String? {
+        return runCatching {
+            AuthenticateRequestEntity(
+                endpoint = remoteConfig.endpoint,
+                privacyUrl = remoteConfig.privacyUrl,
+            ).let { api.authenticate(body = it) }
+        }.mapCatching {
+            it.token
+        }.onFailure {
+            ja.a_2.a.e(it)
+        }.getOrNull()
+    }
+}

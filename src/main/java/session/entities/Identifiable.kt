@@ -1,0 +1,8 @@
+package session.entities
+
+/**
+ * Lets ProfileData match the active profile by comparing id values.
+ */
+interface Identifiable {
+    val id: String
+}

@@ -1,0 +1,8 @@
+package viewing.session
+
+import authcontract.ConnectivityProvider
+
+/**
+ * Adds nothing to ConnectivityProvider; every member comes from the interface itself.
+ */
+class ConnectivityMonitor : ConnectivityProvider
