@@ -12,8 +12,8 @@ class MelmevoRefreshCoroutine(private val navigator: WebViewNavigator, private v
         delay(TimeUnit.SECONDS.toMillis(1))
         // The reload is launched rather than awaited, so the flag turns false right after the
         // one-second delay, before the reload finishes.
-        navigator.scope.launch {
-            reloadWebView(navigator)
+        navigator.coroutineScope.launch {
+            navigator.reload()
         }
         isRefreshing.value = false
     }

@@ -13,8 +13,8 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.NestedScrollDispatcher
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import app.navigation2.ChromeClient
-import navigation.NavigationWebViewClient
-import navigation.WebViewHost
+import app.navigation2.BaseWebViewClient
+import app.navigation2.WebViewHost
 import app.navigation2.WebViewNavigator
 import app.navigation2.WebViewState
 import app.webview.WebViewHolder
@@ -25,7 +25,7 @@ import tracing.Tracer
 fun WebViewContent(
     state: WebViewState,
     initUrl: String,
-    webViewClient: NavigationWebViewClient,
+    webViewClient: BaseWebViewClient,
     navigator: WebViewNavigator,
     config: Tracer,
     modifier: Modifier,
@@ -50,7 +50,7 @@ fun WebViewContent(
 
     // Runs once on first composition; with saved state the page comes from restoreState in onReady
     // instead of initUrl.
-    LaunchedEffect(Unit) { if (savedState == null) navigator.load(initUrl) }
+    LaunchedEffect(Unit) { if (savedState == null) navigator.loadUrl(initUrl) }
 
     Box(modifier = modifier) {
         WebViewHost(

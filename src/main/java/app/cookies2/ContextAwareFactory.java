@@ -2,9 +2,8 @@ package app.cookies2;
 
 import android.content.Context;
 
-import app.di.factory.Factory;
-import app.di.factory.InstanceFactory;
-import app.di.inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new SharedPreferencesCookieStore from the provided context. Nothing is
@@ -13,7 +12,7 @@ import app.di.inject.Provider;
 public final class ContextAwareFactory implements Factory {
   public final Provider<Context> contextProvider;
 
-  public ContextAwareFactory(InstanceFactory contextProvider) {
+  public ContextAwareFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 

@@ -10,7 +10,7 @@ class WebViewStateToMap : Function2<SaverScope, WebViewState, Map<String, Any?>>
         it.webView.value?.saveState(bundle)
         val pairs = arrayOf<Pair<String, Any?>>(
             Pair("pagetitle",  it.pageTitle.value),
-            Pair("lastloaded",  it.lastLoadedText()),
+            Pair("lastloaded",  it.lastLoadedUrl),
             Pair("bundle",  bundle)
         )
         // These keys must match the ones MapToWebViewState reads back.

@@ -17,11 +17,11 @@ class TokenCallback(
 
     override fun onReceiveValue(value: String?) {
         if (value == "null" && attempt < 50) {
-            Timber.d("JSBridge Token set failure, repeat $attempt in 500ms")
+            Timber.forest.debug("JSBridge Token set failure, repeat $attempt in 500ms")
             coroutineScope.launch {
                 delay(500)
                 webView.sendTokenToWeb(attempt + 1, coroutineScope, token)
             }
-        } else Timber.d("JSBridge Token set successfully")
+        } else Timber.forest.debug("JSBridge Token set successfully")
     }
 }

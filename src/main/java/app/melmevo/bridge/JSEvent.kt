@@ -1,0 +1,6 @@
+package app.melmevo.bridge
+
+/**
+ * An event a page sends to the app through one of the JavaScript bridges.
+ */
+interface JSEvent
