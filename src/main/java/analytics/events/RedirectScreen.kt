@@ -1,6 +1,6 @@
 package analytics.events
 
-import app.tv2.analytics.ActionType
+import app.analytics.ActionType
 
 /**
  * Sealed, so every redirect event is declared in this file.

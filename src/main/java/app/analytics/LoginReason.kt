@@ -1,6 +1,6 @@
 package app.analytics
 
-import c5.b_2
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 
 data class LoginReason(
     val action: String,
@@ -8,7 +8,7 @@ data class LoginReason(
     val identifier: String?,
     val motive: String?
 ) {
-    fun toSchemaEvent(): b_2 {
+    fun toSchemaEvent(): SelfDescribingJson {
         val map = HashMap<String, String>()
         map["action"] = action
         map["category"] = category
@@ -17,7 +17,7 @@ data class LoginReason(
 
         // A null identifier or motive is left out of the map, so the event carries only keys that
         // have values.
-        return b_2("iglu:no.tv2/tv2_login_reason/jsonschema/1-0-0", map)
+        return SelfDescribingJson("iglu:no.tv2/tv2_login_reason/jsonschema/1-0-0", map)
     }
 
     // The text keeps the schema's type name rather than the class name.

@@ -29,19 +29,19 @@ class ServiceInjector(
         val context = component.contextHolder.value
         // Runs before any helper is built, so all three handlers see an initialized lookup.
         DependencyLookup.ensureInitialized(context)
-        service.chatNotificationHandler = RemoteNotificationHelper(
+        service.chatNotificationHandler = NotificationHelperWithSettings(
             context = context,
-            trackingController = component.cookieManagerLazy.get()
+            settings = component.trackingControllerLazy.get()
         )
         // Each handler gets its own helper; context and tracking controller are read again per
         // helper.
-        service.newsNotificationHandler = NotificationHelperWithSettings(
-            context = component.contextHolder.value,
-            trackingController = component.cookieManagerLazy.get()
+        service.newsNotificationHandler = RemoteNotificationHelper(
+            appContext = component.contextHolder.value,
+            settings = component.trackingControllerLazy.get()
         )
         service.matchNotificationHandler = ElapsedTimeNotificationHelper(
-            context = component.contextHolder.value,
-            trackingController = component.cookieManagerLazy.get()
+            appContext = component.contextHolder.value,
+            settings = component.trackingControllerLazy.get()
         )
     }
 }

@@ -4,28 +4,31 @@ import androidx.annotation.CallSuper;
 
 import com.pridato.tv2.feature.livescoreBubble.LivescoreBubbleService;
 
-import x5.g;
+import com.evsalix.floatingbubbleview.FloatingBubbleService;
+
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /** @noinspection ALL*/
-public abstract class HiltLivescoreBubbleService extends j5.b_2 implements A5.b_2 {
+public abstract class HiltLivescoreBubbleService extends FloatingBubbleService implements GeneratedComponentManager<Object> {
     /**
-     * The volatile field plus the second check under componentLock mean at most one g is created,
-     * even if j() races.
+     * The volatile field plus the second check under componentLock mean at most one ServiceComponentManager is created,
+     * even if generatedComponent() races.
      */
-    public volatile g componentManager;
+    public volatile ServiceComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new g(this);
+                    componentManager = new ServiceComponentManager(this);
                 }
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     // Get injection on service creation
@@ -37,7 +40,7 @@ public abstract class HiltLivescoreBubbleService extends j5.b_2 implements A5.b_
             // The cast requires this instance to be a LivescoreBubbleService. Any other subclass
             // fails here.
             injected = true;
-            ((LivescoreBubbleInjector) j())
+            ((LivescoreBubbleInjector) generatedComponent())
                     .inject((LivescoreBubbleService) this);
         }
         super.onCreate();

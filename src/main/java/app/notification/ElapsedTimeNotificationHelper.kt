@@ -3,10 +3,11 @@ package app.notification
 import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
 import app.tracking.TrackingController
+import app.logging.Timber
 
 class ElapsedTimeNotificationHelper constructor(
 	private val appContext: Context,
-	private val settings: TrackingController
+	val settings: TrackingController
 ) : NotificationHelper(appContext) {
 
 	/**
@@ -18,7 +19,7 @@ class ElapsedTimeNotificationHelper constructor(
 				val elapsedTimeInt = it.toInt()
 				"(${elapsedTimeInt}')"
 			} catch (e: NumberFormatException) {
-				ja.a_2.a.e(e)
+				Timber.forest.error(e)
 				""
 			}
 		} ?: ""

@@ -12,26 +12,28 @@ import android.os.Build
 import android.webkit.URLUtil
 import androidx.core.app.NotificationCompat
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pridato.tv2.R
 import com.pridato.tv2.ui.main.MainActivity
+import app.logging.Timber
 
-abstract class NotificationHelper(protected val context: Context) {
-	protected val launchIntent: Intent = Intent(context, MainActivity::class.java).apply {
+abstract class NotificationHelper(val context: Context) {
+	val launchIntent: Intent = Intent(context, MainActivity::class.java).apply {
 		flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
 		action = Intent.ACTION_VIEW
 	}
-	protected val notificationManager: NotificationManager =
+	val notificationManager: NotificationManager =
 		context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 	protected val soundUri: Uri =
 		Uri.parse("android.resource://${context.packageName}/${R.raw.goalsound}")
 
-	protected fun buildNotification(
+	fun buildNotification(
 		title: String,
-		body: String,
-		group: String,
+		message: String,
+		groupName: String,
 		channelId: String,
-		imageUrl: String? = null,
-		customPendingIntent: PendingIntent = PendingIntent.getActivity(
+		logoUrl: String? = null,
+		pendingIntent: PendingIntent = PendingIntent.getActivity(
 			context,
 			0,
 			launchIntent,
@@ -40,28 +42,28 @@ abstract class NotificationHelper(protected val context: Context) {
 	): Notification = NotificationCompat.Builder(context, channelId)
 		.setSmallIcon(R.drawable.ic_stat_notify_logo)
 		.setContentTitle(title)
-		.setContentText(body)
+		.setContentText(message)
 		.setAutoCancel(true)
 		.setDefaults(Notification.DEFAULT_ALL)
 		.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 		.setPriority(NotificationCompat.PRIORITY_HIGH)
-		.setGroup(group)
-		.setContentIntent(customPendingIntent)
-			.setLargeIcon(imageUrl?.let {
+		.setGroup(groupName)
+		.setContentIntent(pendingIntent)
+			.setLargeIcon(logoUrl?.let {
 					try {
-						if (URLUtil.isValidUrl(imageUrl)) {
+						if (URLUtil.isValidUrl(logoUrl)) {
 							// Loads the image synchronously
 							val futureTarget = Glide.with(context)
 								.asBitmap()
-								.e(N.k_2.a)
-								.load(imageUrl)
+								.diskCacheStrategy(DiskCacheStrategy.ALL)
+								.load(logoUrl)
 								.submit()
 							futureTarget.get()
 						} else {
 							null
 						}
 					} catch (e: Exception) {
-						ja.a_2.a.b(e)
+						Timber.forest.debug(e)
 						null
 					}
 				}
@@ -69,7 +71,7 @@ abstract class NotificationHelper(protected val context: Context) {
 		.setSound(soundUri)
 		.build()
 
-	protected fun buildGroupSummary(text: String, group: String): Notification =
+	fun buildGroupSummary(text: String, group: String): Notification =
 		NotificationCompat.Builder(context, text)
 			.setSmallIcon(R.drawable.ic_stat_notify_logo)
 			.setGroup(group)
@@ -85,7 +87,7 @@ abstract class NotificationHelper(protected val context: Context) {
 			.setAutoCancel(true)
 			.build()
 
-	protected fun createChannel(id: String, text: String) {
+	fun createChannel(id: String, text: String) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			val importance = NotificationManager.IMPORTANCE_HIGH
 			val mChannel = NotificationChannel(id, text, importance)

@@ -5,5 +5,5 @@ import app.tracking.TrackingController
 
 class NotificationHelperWithSettings constructor(
 	context: Context,
-	protected val settings: TrackingController
+	val settings: TrackingController
 ) : NotificationHelper(context)

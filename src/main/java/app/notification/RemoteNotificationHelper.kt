@@ -5,6 +5,6 @@ import app.tracking.TrackingController
 
 class RemoteNotificationHelper constructor(
 	private val appContext: Context,
-	protected val settings: TrackingController
+	val settings: TrackingController
 ) : NotificationHelper(appContext) {
 }

@@ -1,7 +1,7 @@
 package app.notifications
 
 import app.functions.Supplier
-import app.notifications.model.EventSubscriptionEntity
+import app.push.EventSubscriptionEntity
 import java.util.Date
 
 internal class MatchSubscribeSupplier(

@@ -1,7 +1,7 @@
 package app.notifications
 
 import app.data.api.ScheduleRepository
-import app.notifications.model.EventSubscriptionEntity
+import app.push.EventSubscriptionEntity
 import auth.SubscriptionTokenStore
 import app.subscriptions.Completable
 import com.pridato.tv2.domain.entities.SubscriptionType

@@ -1,6 +1,6 @@
 package app.notifications
 
-import app.notifications.model.EventSubscriptionEntity
+import app.push.EventSubscriptionEntity
 import app.subscriptions.Completable
 import app.tasks.TaskCompletionListener
 import app.tasks.TaskResult

@@ -1,7 +1,7 @@
 package app.obbetra
 
 import android.view.View
-import app.notifications.EventSubscriptionEntity
+import app.push.EventSubscriptionEntity
 
 public class SubscribeClickListener(
     private val sheet: MatchAlertSheet,

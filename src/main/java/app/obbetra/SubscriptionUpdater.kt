@@ -1,6 +1,6 @@
 package app.obbetra
 
-import app.notifications.EventSubscriptionEntity
+import app.push.EventSubscriptionEntity
 import com.pridato.tv2.domain.entities.SubscriptionType
 import java.util.Date
 

@@ -1,6 +1,6 @@
 package app.tracking
 
-import Z4.m_2
+import com.snowplowanalytics.snowplow.event.AbstractEvent
 
 /**
  * trackEvent adds entities to the returned event, so reusing one instance across calls would keep
@@ -8,5 +8,5 @@ import Z4.m_2
  */
 interface EventSource {
 
-    fun toEvent(): m_2
+    fun toEvent(): AbstractEvent
 }

@@ -1,10 +1,12 @@
 package app.tracking
 
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
+
 /**
  * Results are appended to the event's entity list in trackEvent, once per source and in list
  * order.
  */
 interface SelfDescribingSource {
 
-    fun toSelfDescribing(): c5.b_2
+    fun toSelfDescribing(): SelfDescribingJson
 }

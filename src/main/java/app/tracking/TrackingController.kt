@@ -1,6 +1,6 @@
 package app.tracking
 
-import Z4.m_2
+import com.snowplowanalytics.snowplow.event.AbstractEvent
 import analytics.events.AnalyticsEvent
 import android.webkit.WebView
 
@@ -13,7 +13,7 @@ interface TrackingController {
 
     fun trackUserAction(event: AnalyticsEvent)
 
-    fun trackSelfDescribing(event: m_2)
+    fun trackSelfDescribing(event: AbstractEvent)
 
     fun attachWebView(webView: WebView)
 

@@ -1,5 +1,7 @@
 package app.tracking
 
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
+
 /**
  * Each subtype supplies one entity that trackEvent attaches to an outgoing event.
  */
@@ -19,7 +21,7 @@ sealed class VideoEvent : SelfDescribingSource {
          * Optional fields that are null are left out of the map rather than stored as null;
          * videoLive always appears and defaults to false.
          */
-        override fun toSelfDescribing(): c5.b_2 {
+        override fun toSelfDescribing(): SelfDescribingJson {
             val schema =
                 "iglu:no.tv2/tv2no_video_event/jsonschema/1-1-0"
             val map = hashMapOf<String, Any>()
@@ -31,7 +33,7 @@ sealed class VideoEvent : SelfDescribingSource {
             videoProgramId?.let { map["videoProgramId"] = it }
             videoTags?.let { map["videoTags"] = it }
 
-            return c5.b_2(
+            return SelfDescribingJson(
                 schema,
                 map,
             )

@@ -48,5 +48,18 @@ enum class AppAnalyticsScreen(override val screen: String) : AnalyticsScreen {
      */
     UNKNOWN("Unknown"),
     POLL_ACTIVE("Poll - Active"),
-    POLL_FINISHED("Poll - Finished");
+    POLL_FINISHED("Poll - Finished"),
+    MORE_MENU("More Menu"),
+    SEARCH_FAVORITES("Favorites - Search"),
+    MANAGE_FAVORITES("Favorites - Manage"),
+    VIDEO_REELS("Video Reels"),
+    WEB_REELS_MODAL("Web Reels Modal"),
+    VELVELIA("Velvelia"),
+    TRANSFER_CENTER("Transfer Center"),
+    CL_BETTING("Champions League Betting"),
+    EURO_2024("Euro 2024"),
+    HANDBALL_EURO2024("Handball Euro 2024"),
+    BIATHLON_WORLD_CHAMPIONSHIP("Biathlon World Championship"),
+    FANTASY_ELITESERIEN("Fantasy Eliteserien"),
+    BALLON_DOR("Ballon d'Or");
 }

@@ -15,7 +15,7 @@ import messaging.getMessageDataOrDefault
 import app.notification.ElapsedTimeNotificationHelper
 import app.notification.NotificationHelperWithSettings
 import app.notification.RemoteNotificationHelper
-import subscription.EventSubscriptionEntity
+import app.push.EventSubscriptionEntity
 import app.logging.Timber
 
 @AndroidEntryPoint
@@ -47,7 +47,7 @@ class FirebaseCloudMessagingService : FirebaseMessagingService() {
                 EventSubscriptionEntity.FULL_TIME.remoteName -> context.getString(2132017795)
                 // The scorer name falls back to affectedTeamName, then to an empty string, before
                 // being passed through withElapsedTime together with the message.
-                EventSubscriptionEntity.GOAL.remoteName -> ElapsedTimeNotificationHelper.withElapsedTime(
+                EventSubscriptionEntity.GOAL.remoteName -> matchNotificationHandler.formatTitleWithElapsed(
                     context.getString(
                         2132017796,
                         remoteMessage.getMessageDataOrDefault(
@@ -57,11 +57,11 @@ class FirebaseCloudMessagingService : FirebaseMessagingService() {
                     ),
                     remoteMessage,
                 )
-                EventSubscriptionEntity.RED_CARD.remoteName -> ElapsedTimeNotificationHelper.withElapsedTime(
+                EventSubscriptionEntity.RED_CARD.remoteName -> matchNotificationHandler.formatTitleWithElapsed(
                     context.getString(2132017803, remoteMessage.getMessageDataOrDefault("affectedTeamName", "")),
                     remoteMessage,
                 )
-                EventSubscriptionEntity.MISSED_PENALTY.remoteName -> ElapsedTimeNotificationHelper.withElapsedTime(
+                EventSubscriptionEntity.MISSED_PENALTY.remoteName -> matchNotificationHandler.formatTitleWithElapsed(
                     context.getString(2132017800, remoteMessage.getMessageDataOrDefault("affectedTeamName", "")),
                     remoteMessage,
                 )
@@ -73,7 +73,7 @@ class FirebaseCloudMessagingService : FirebaseMessagingService() {
             val channelId = "fcm_goal_channel"
             val channelName = "Goals"
 
-            matchNotificationHandler.settings.track(ViewEvent.MatchReceived)
+            matchNotificationHandler.settings.trackUserAction(ViewEvent.MatchReceived)
 
             val incidentTypeName = remoteMessage.getMessageDataOrDefault("incidentType", "")
             // Falls back to UNKNOWN rather than null, so incident.id is always available for the
@@ -133,7 +133,7 @@ class FirebaseCloudMessagingService : FirebaseMessagingService() {
             val summaryNotificationId = 13
 
 
-            chatNotificationHandler.settings.track(ViewEvent.ChatReceived)
+            chatNotificationHandler.settings.trackUserAction(ViewEvent.ChatReceived)
 
             chatNotificationHandler.launchIntent.also {
                 it.putExtra("chatId", chatId)
@@ -176,7 +176,7 @@ class FirebaseCloudMessagingService : FirebaseMessagingService() {
                 val channelId = "fcm_default_channel"
                 val channelName = "Sportsnyheter"
 
-                newsNotificationHandler.settings.track(ViewEvent.NewsReceived)
+                newsNotificationHandler.settings.trackUserAction(ViewEvent.NewsReceived)
 
                 val launchIntent = newsNotificationHandler.launchIntent.also {
                     it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -212,7 +212,7 @@ class FirebaseCloudMessagingService : FirebaseMessagingService() {
                 }
             } else {
                 // Logged and sent to Crashlytics as a non-fatal exception, not thrown.
-                Timber.d("Undefined notification!")
+                Timber.forest.debug("Undefined notification!")
                 FirebaseCrashlytics.getInstance().recordException(Throwable("Undefined notification!"))
             }
         }

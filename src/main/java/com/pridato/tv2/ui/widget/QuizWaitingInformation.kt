@@ -29,13 +29,13 @@ class QuizWaitingInformation : LinearLayout {
 
         with(binding) {
             // Show number of questions if available, otherwise hide the container
-            questionsContainer.visibility = totalPages?.let {
+            section3.visibility = totalPages?.let {
                 caption.text = it.toString()
                 View.VISIBLE
             } ?: View.GONE
 
             // Show answer time if available, otherwise hide the container
-            answerTimeContainer.visibility = durationPerQuestion?.let {
+            section1.visibility = durationPerQuestion?.let {
                 // The count is passed as text into the per-question time string resource, not as a
                 // number.
                 title.text = context.getString(R.string.QuizLobbyTimePerQuestion, it.toString())
@@ -51,7 +51,7 @@ class QuizWaitingInformation : LinearLayout {
     companion object {
         private fun bindAttendance(binding: SectionBinding, attendance: Int?) {
             // Show attendance if available, otherwise hide the container
-            binding.playersContainer.visibility = attendance?.let {
+            binding.section2.visibility = attendance?.let {
                 binding.subtitle.text = it.toString()
                 android.view.View.VISIBLE
             } ?: android.view.View.GONE

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.pridato.tv2.R
-import debounce.setOnDebouncedClickListener
+import app.debounce.setOnDebouncedClickListener
 
 class SegmentedButton : LinearLayout {
 
