@@ -4,10 +4,11 @@ import android.content.Context
 import androidx.media3.common.MimeTypes
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
+import app.logging.Timber
 import time.Clock
 
 class PlayerCapabilities(
-    private val context: Context,
+    val context: Context,
     private val clock: Clock
 ) {
 
@@ -18,9 +19,9 @@ class PlayerCapabilities(
     val isH265Supported by lazy {
         val start = clock.currentTimeMillis()
         val isH265Support = getH265Decoders().isNotEmpty()
-        val logger = ja.a_2.a
-        logger.m("PlayerCapabilities")
-        logger.a("H265 support: $isH265Support and took ${clock.currentTimeMillis() - start}ms")
+        val logger = Timber.forest
+        logger.setTag("PlayerCapabilities")
+        logger.debug("H265 support: $isH265Support and took ${clock.currentTimeMillis() - start}ms")
         isH265Support
     }
     private fun getH265Decoders(): List<MediaCodecInfo> =

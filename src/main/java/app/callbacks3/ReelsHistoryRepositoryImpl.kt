@@ -13,12 +13,12 @@ class ReelsHistoryRepositoryImpl(
      */
     override suspend fun getWatchHistoryCount(): Int = dao.countAll()
 
-    override suspend fun getAllViewedReelsInCategory(categoryId: String): List<WatchHistoryEntity> {
+    override suspend fun getWatchHistory(categoryId: String): List<WatchHistoryEntity> {
         // Each result takes the requested categoryId rather than the stored one.
         return dao.getRecentWatched(categoryId).map { entity ->
             WatchHistoryEntity(
                 assetId = entity.assetId,
-                assetName = entity.assetName,
+                assetName = entity.title,
                 categoryId = categoryId,
                 viewedAt = entity.viewedAt
             )
@@ -30,7 +30,7 @@ class ReelsHistoryRepositoryImpl(
         // field must be added in both mappings.
         val normalized = ReelsHistoryEntity(
             assetId = entity.assetId,
-            assetName = entity.assetName,
+            title = entity.assetName,
             categoryId = entity.categoryId,
             viewedAt = entity.viewedAt
         )

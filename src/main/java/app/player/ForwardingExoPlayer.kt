@@ -52,6 +52,14 @@ class ForwardingExoPlayer(val player: ExoPlayer) : ExoPlayer {
 	 */
 	override fun addListener(listener: Player.Listener) = player.addListener(listener)
 	
+	override fun addMediaItem(mediaItem: MediaItem) = player.addMediaItem(mediaItem)
+	
+	override fun addMediaItems(mediaItems: List<MediaItem>) = player.addMediaItems(mediaItems)
+	
+	@UnstableApi override fun addMediaSource(mediaSource: MediaSource) = player.addMediaSource(mediaSource)
+	
+	@UnstableApi override fun addMediaSources(mediaSources: List<MediaSource>) = player.addMediaSources(mediaSources)
+	
 	override fun addMediaItem(index: Int, mediaItem: MediaItem) = player.addMediaItem(index, mediaItem)
 	
 	override fun addMediaItems(index: Int, mediaItems: List<MediaItem>) = player.addMediaItems(index, mediaItems)
@@ -345,6 +353,16 @@ class ForwardingExoPlayer(val player: ExoPlayer) : ExoPlayer {
 		// this line above the add would instead leave one entry behind.
 		if(PlayerPool.wrappers.isEmpty()) PlayerPool.available.clear()
 	}
+	
+	@UnstableApi override fun setImageOutput(imageOutput: androidx.media3.exoplayer.image.ImageOutput?) = player.setImageOutput(imageOutput)
+	
+	@UnstableApi override fun getPreloadConfiguration(): ExoPlayer.PreloadConfiguration = player.preloadConfiguration
+	
+	@UnstableApi override fun setPreloadConfiguration(preloadConfiguration: ExoPlayer.PreloadConfiguration) = player.setPreloadConfiguration(preloadConfiguration)
+	
+	override fun isReleased(): Boolean = player.isReleased
+	
+	@UnstableApi override fun setPriority(priority: Int) = player.setPriority(priority)
 	
 	override fun removeAnalyticsListener(listener: AnalyticsListener) = player.removeAnalyticsListener(listener)
 	

@@ -15,7 +15,7 @@ import com.pridato.tv2.braderix.domain.models.ReelMediaFormat
  * Turns a url and a requested format into a Media3 source, and can be passed around as a plain
  * function value.
  */
-class MediaSourceCreator(
+internal class MediaSourceCreator(
     private val lorvoLixEntity: LorvoLixEntity,
     private val context: Context
 ) : (String, ReelMediaFormat) -> BaseMediaSource {

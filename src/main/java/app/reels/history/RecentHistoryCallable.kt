@@ -1,8 +1,9 @@
 package app.reels.history
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.query
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.Callable
@@ -16,14 +17,14 @@ class RecentHistoryCallable(
   private val query: RoomSQLiteQuery,
 ) : Callable<List<ReelsHistoryEntity>> {
   override fun call(): List<ReelsHistoryEntity> {
-    val cursor = DBUtil.query(dao.__db, query, false, null)
+    val cursor = query(dao.__db, query, false, null)
     try {
       // Indices are found by name, so column order under SELECT * does not matter. A missing
       // column throws.
-      val assetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "assetId")
-      val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")
-      val categoryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId")
-      val viewedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "viewedAt")
+      val assetIdIndex = getColumnIndexOrThrow(cursor, "assetId")
+      val titleIndex = getColumnIndexOrThrow(cursor, "title")
+      val categoryIdIndex = getColumnIndexOrThrow(cursor, "categoryId")
+      val viewedAtIndex = getColumnIndexOrThrow(cursor, "viewedAt")
       val pojoCount = cursor.count
       val pojoArray = ArrayList<ReelsHistoryEntity>(pojoCount)
       while (cursor.moveToNext()) {

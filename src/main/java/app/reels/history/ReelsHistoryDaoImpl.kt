@@ -5,9 +5,10 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.converters.Converters
+import converters.Converters
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.Callable
@@ -15,7 +16,7 @@ import java.util.concurrent.Callable
 class ReelsHistoryDaoImpl(
     val __db: RoomDatabase,
 ) : ReelsHistoryDao {
-    private val __converters: Converters = Converters(0)
+    private val __converters: Converters = Converters()
 
     private val __insertAdapterOfReelsHistoryEntity: EntityInsertionAdapter<ReelsHistoryEntity> =
         object : EntityInsertionAdapter<ReelsHistoryEntity>(__db) {
@@ -65,16 +66,16 @@ class ReelsHistoryDaoImpl(
         val _argIndex: Int = 1
         _statement.bindString(_argIndex, categoryId)
         // Lets coroutine cancellation abort the running query.
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         // The callable closes the cursor and releases the statement, so nothing here frees them.
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, RecentHistoryCallable(this, _statement))
     }
 
     override suspend fun countAll(): Int {
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM reels_watching_history", 0)
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, Callable {
-            val _cursor = DBUtil.query(__db, _statement, false, null)
+            val _cursor = query(__db, _statement, false, null)
             try {
                 // COUNT(*) always yields one row, so 0 is only a fallback for a cursor with no
                 // rows.
