@@ -19,3 +19,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   --extra-packages app:melmevoCL.feature.ui:no.tv2.android.lib.authui \
   -J "$target/generated-sources/r" --output-text-symbols "$target/aapt" -F "$out.tmp"
 mv "$out.tmp" "$out"
+# ids are inlined into compiled classes: when they move, compile everything again
+if ! cmp -s "$target/aapt/R.txt" "$target/aapt/R.txt.last"; then
+  rm -rf "$target/kotlin-ic" "$target/classes" "$target/test-classes" "$target/maven-status"
+  cp "$target/aapt/R.txt" "$target/aapt/R.txt.last"
+fi
