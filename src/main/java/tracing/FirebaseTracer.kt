@@ -2,6 +2,7 @@ package tracing
 
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
+import app.logging.Timber
 
 class FirebaseTracer (val performance: FirebasePerformance) : Tracer {
     /**
@@ -11,7 +12,7 @@ class FirebaseTracer (val performance: FirebasePerformance) : Tracer {
     override fun startTrace(traceName: String) {
         performance.takeIf { it.isPerformanceCollectionEnabled }?.also {
             it.newTrace(traceName)?.apply {
-                ja.a_2.a.j("startTrace, name: $traceName")
+                Timber.d("startTrace, name: $traceName")
                 start()
 
                 activeTraces[traceName] = this
@@ -24,7 +25,7 @@ class FirebaseTracer (val performance: FirebasePerformance) : Tracer {
         // activeTraces.
         performance.takeIf { it.isPerformanceCollectionEnabled }?.also {
             it.let {
-                ja.a_2.a.j("endTrace, name: $traceName")
+                Timber.d("endTrace, name: $traceName")
                 activeTraces.remove(traceName)?.stop()
             }
         }

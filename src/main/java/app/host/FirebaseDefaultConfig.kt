@@ -2,6 +2,7 @@ package app.host
 
 import android.content.Context
 import app.config.RemoteConfigKey
+import com.pridato.tv2.R
 import com.pridato.tv2.domain.entities.favourite.SportType
 import java.io.BufferedReader
 import java.io.InputStreamReader

@@ -13,14 +13,14 @@ class SportTypeResolver(
         // Throws ClassCastException if value is not an AppConfig.
         val appConfig = sportRepository.value as AppConfig
         val supportedSports = appConfig.supportedSports
-        val isSupportedSport = supportedSports.contains(sportPrefs.sportType)
+        val isSupportedSport = supportedSports.contains(sportPrefs.selectedSportType)
         if (!isSupportedSport) {
             // Persist the reset so the unsupported sport is not returned again.
-            sportPrefs.sportType = SportType.FOOTBALL
+            sportPrefs.selectedSportType = SportType.FOOTBALL
         }
 
         return if (isSupportedSport) {
-            sportPrefs.sportType
+            sportPrefs.selectedSportType
         } else {
             SportType.FOOTBALL
         }

@@ -1,11 +1,15 @@
 package app.injection;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class InjectedActivity extends AppCompatActivity implements A5.b_2 {
+public abstract class InjectedActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
-    public volatile x5.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object lock = new Object();
 
     public boolean injected = false;
@@ -18,24 +22,24 @@ public abstract class InjectedActivity extends AppCompatActivity implements A5.b
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return w5.a_2.a(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
     }
 
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field lets later calls skip the lock, and the inner
-        // check keeps a single x5.a_2.
+        // check keeps a single ActivityComponentManager.
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new x5.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
 
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 }

@@ -7,6 +7,35 @@ import java.io.StringWriter
 object Timber {
   private val TREE_OF_SOULS = ArrayList<Tree>()
   val forest = Forest()
+
+  /** Adds a tree that receives every log call from now on. */
+  fun plant(tree: Tree) {
+    // Planting the forest into itself would make every log call dispatch back into itself.
+    require(tree !== forest) { "Cannot plant Timber into itself." }
+    // The array snapshot is rebuilt under the same lock as the list, so the two stay in step.
+    synchronized(TREE_OF_SOULS) {
+      TREE_OF_SOULS.add(tree)
+      treeArray = TREE_OF_SOULS.toTypedArray()
+    }
+  }
+
+  /** Sets a one-time tag for the next call on this thread, for every planted tree. */
+  fun tag(tag: String): Tree {
+    forest.setTag(tag)
+    return forest
+  }
+
+  fun v(message: String?, vararg args: Any?) = forest.verbose(message, *args)
+  fun d(message: String?, vararg args: Any?) = forest.debug(message, *args)
+  fun d(t: Throwable?) = forest.debug(t)
+  fun d(t: Throwable?, message: String?, vararg args: Any?) = forest.debug(t, message, *args)
+  fun i(message: String?, vararg args: Any?) = forest.info(message, *args)
+  fun w(message: String?, vararg args: Any?) = forest.warn(message, *args)
+  fun w(t: Throwable?) = forest.warn(t, null)
+  fun w(t: Throwable?, message: String?, vararg args: Any?) = forest.warn(t, message, *args)
+  fun e(message: String?, vararg args: Any?) = forest.error(message, *args)
+  fun e(t: Throwable?) = forest.error(t)
+  fun e(t: Throwable?, message: String?, vararg args: Any?) = forest.error(t, message, *args)
   /**
    * Volatile so every logging thread sees the latest array reference.
    */
@@ -175,5 +204,18 @@ object Timber {
     open fun error(t: Throwable?, message: String?, vararg args: Any?) {
       prepareLog(Log.ERROR, t, message, *args)
     }
+
+    // Short names, as callers write them (Timber.tag("x").d(...)); each goes through the long form.
+    fun v(message: String?, vararg args: Any?) = verbose(message, *args)
+    fun d(message: String?, vararg args: Any?) = debug(message, *args)
+    fun d(t: Throwable?) = debug(t)
+    fun d(t: Throwable?, message: String?, vararg args: Any?) = debug(t, message, *args)
+    fun i(message: String?, vararg args: Any?) = info(message, *args)
+    fun w(message: String?, vararg args: Any?) = warn(message, *args)
+    fun w(t: Throwable?) = warn(t, null)
+    fun w(t: Throwable?, message: String?, vararg args: Any?) = warn(t, message, *args)
+    fun e(message: String?, vararg args: Any?) = error(message, *args)
+    fun e(t: Throwable?) = error(t)
+    fun e(t: Throwable?, message: String?, vararg args: Any?) = error(t, message, *args)
   }
 }

@@ -1,5 +1,12 @@
 package app.onboarding;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -10,15 +17,17 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import onboarding.OnboardingRouteInjector;
+
 public abstract class HiltFragmentBase extends Fragment implements
-    A5.b_2 {
+    GeneratedComponentManager<Object> {
 
     // Context wrapper returned by getContext(), created once when the fragment is attached.
-    public x5.h componentManager;
+    public ContextWrapper componentManager;
 
     public boolean contextReady;
 
-    public volatile x5.f generatedComponentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -37,8 +46,8 @@ public abstract class HiltFragmentBase extends Fragment implements
         // Created once. contextReady reflects only the context seen on this first call and is
         // never refreshed.
         if (componentManager == null) {
-            componentManager = new x5.h(super.getContext(), this);
-            contextReady = t5.a_2.a(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -49,9 +58,9 @@ public abstract class HiltFragmentBase extends Fragment implements
         super.onAttach(activity);
         // Hilt Fragments should never be retained, so a repeated attach must come from the
         // same host as the first one.
-        M5.d.d(
+        Preconditions.checkState(
                 componentManager == null
-                        || x5.f.b(componentManager) == activity,
+                        || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // The check above relies on componentManager being null until this first call, so the
         // first attach always passes.
@@ -59,11 +68,11 @@ public abstract class HiltFragmentBase extends Fragment implements
         if (!injected) {
             injected = true;
             // Nothing is injected into this fragment; the component is only checked.
-            SimpleOnboardingFragmentInjector injector = (SimpleOnboardingFragmentInjector) j();
-            // The cast fails unless this is a SimpleOnboardingFragment, which ties this base class
+            OnboardingRouteInjector injector = (OnboardingRouteInjector) generatedComponent();
+            // The cast fails unless this is an OnboardingVideoFragment, which ties this base class
             // to that subclass.
-            SimpleOnboardingFragment fragment = (SimpleOnboardingFragment) this;
-            // getClass() throws if j() returned null, so a missing component surfaces on the first
+            OnboardingVideoFragment fragment = (OnboardingVideoFragment) this;
+            // getClass() throws if generatedComponent() returned null, so a missing component surfaces on the first
             // attach.
             injector.getClass();
         }
@@ -79,8 +88,8 @@ public abstract class HiltFragmentBase extends Fragment implements
         if (!injected) {
             injected = true;
             // Nothing is injected into this fragment; the component is only checked.
-            SimpleOnboardingFragmentInjector injector = (SimpleOnboardingFragmentInjector) j();
-            SimpleOnboardingFragment fragment = (SimpleOnboardingFragment) this;
+            OnboardingRouteInjector injector = (OnboardingRouteInjector) generatedComponent();
+            OnboardingVideoFragment fragment = (OnboardingVideoFragment) this;
             injector.getClass();
         }
     }
@@ -92,28 +101,28 @@ public abstract class HiltFragmentBase extends Fragment implements
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 
-        // A new x5.h is built on every call. It is separate from the cached componentManager.
-        return inflater.cloneInContext(new x5.h(inflater, this));
+        // A new ContextWrapper is built on every call. It is separate from the cached componentManager.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return w5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
-     * Double-checked locking on the volatile field creates the x5.f at most once, even under
+     * Double-checked locking on the volatile field creates the FragmentComponentManager at most once, even under
      * concurrent calls.
      */
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         if (generatedComponentManager == null) {
             synchronized (componentLock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new x5.f(this);
+                    generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponentManager.j();
+        return generatedComponentManager.generatedComponent();
     }
 }

@@ -1,14 +1,18 @@
 package app.onboarding;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 /** @noinspection ALL*/
 public abstract class HiltOnboardingActivity extends AppCompatActivity implements
-        A5.b_2 {
+        GeneratedComponentManager<Object> {
 
     // Implementation detail for injecting an Activity
-    public volatile x5.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -19,26 +23,26 @@ public abstract class HiltOnboardingActivity extends AppCompatActivity implement
 
     /**
      * This method is final, so subclasses cannot replace the factory. The superclass default is
-     * passed through to w5.a_2.a.
+     * passed through to DefaultViewModelFactories.getActivityFactory.
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return w5.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
-     * Double-checked locking on the volatile field creates the x5.a_2 at most once. Later calls
+     * Double-checked locking on the volatile field creates the ActivityComponentManager at most once. Later calls
      * skip the lock.
      */
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new x5.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 }

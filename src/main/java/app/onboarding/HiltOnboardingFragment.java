@@ -1,5 +1,12 @@
 package app.onboarding;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -16,14 +23,14 @@ import com.pridato.tv2.onboarding.OnboardingFragment;
 
 /** @noinspection ALL*/
 public abstract class HiltOnboardingFragment<Binding extends ViewBinding> extends BindingFragment<Binding> implements
-                                                                        A5.b_2 {
+                                                                        GeneratedComponentManager<Object> {
 
     // Context wrapper returned by getContext(), created once when the fragment is attached.
-    public x5.h componentManager;
+    public ContextWrapper componentManager;
 
     public boolean contextReady;
 
-    public volatile x5.f generatedComponentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -42,8 +49,8 @@ public abstract class HiltOnboardingFragment<Binding extends ViewBinding> extend
         // Built once. contextReady is taken from the context present at this first call and is not
         // updated afterwards.
         if (componentManager == null) {
-            componentManager = new x5.h(super.getContext(), this);
-            contextReady = t5.a_2.a(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -54,9 +61,9 @@ public abstract class HiltOnboardingFragment<Binding extends ViewBinding> extend
         super.onAttach(activity);
         // Hilt Fragments should never be retained, so a repeated attach must come from the
         // same host as the first one.
-        M5.d.d(
+        Preconditions.checkState(
                 componentManager == null
-                        || x5.f.b(componentManager) == activity,
+                        || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // The check above must come before this call, because on the first attach componentManager
         // is still null and the check passes.
@@ -64,7 +71,7 @@ public abstract class HiltOnboardingFragment<Binding extends ViewBinding> extend
         // The cast fails on the first attach unless this is an OnboardingFragment.
         if (!injected) {
             injected = true;
-            ((OnboardingFragmentInjector) j())
+            ((OnboardingFragmentInjector) generatedComponent())
                     .injectOnboardingFragment((OnboardingFragment) this);
         }
     }
@@ -78,7 +85,7 @@ public abstract class HiltOnboardingFragment<Binding extends ViewBinding> extend
         initComponentManager();
         if (!injected) {
             injected = true;
-            ((OnboardingFragmentInjector) j())
+            ((OnboardingFragmentInjector) generatedComponent())
                     .injectOnboardingFragment((OnboardingFragment) this);
         }
     }
@@ -91,27 +98,27 @@ public abstract class HiltOnboardingFragment<Binding extends ViewBinding> extend
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 
         // A fresh wrapper is made on every call. It does not reuse componentManager.
-        return inflater.cloneInContext(new x5.h(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return w5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
-     * Double-checked locking on the volatile field creates the x5.f at most once. Later calls skip
+     * Double-checked locking on the volatile field creates the FragmentComponentManager at most once. Later calls skip
      * the lock.
      */
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         if (generatedComponentManager == null) {
             synchronized (componentLock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new x5.f(this);
+                    generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponentManager.j();
+        return generatedComponentManager.generatedComponent();
     }
 }

@@ -1,5 +1,12 @@
 package app.onboarding;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,14 +22,14 @@ import app.host.BindingFragment;
 import com.pridato.tv2.onboarding.OnboardingPushNewsFragment;
 
 public abstract class HiltOnboardingPushNewsFragment<Binding extends ViewBinding> extends BindingFragment<Binding> implements
-        A5.b_2 {
+        GeneratedComponentManager<Object> {
 
     // Context wrapper returned by getContext(), created once when the fragment is attached.
-    public x5.h componentManager;
+    public ContextWrapper componentManager;
 
     public boolean contextReady;
 
-    public volatile x5.f generatedComponentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -41,8 +48,8 @@ public abstract class HiltOnboardingPushNewsFragment<Binding extends ViewBinding
         // The wrapper is created on the first call only. contextReady reflects the context
         // available at that moment.
         if (componentManager == null) {
-            componentManager = new x5.h(super.getContext(), this);
-            contextReady = t5.a_2.a(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -53,9 +60,9 @@ public abstract class HiltOnboardingPushNewsFragment<Binding extends ViewBinding
         super.onAttach(activity);
         // Hilt Fragments should never be retained, so a repeated attach must come from the
         // same host as the first one.
-        M5.d.d(
+        Preconditions.checkState(
                 componentManager == null
-                        || x5.f.b(componentManager) == activity,
+                        || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // The check above runs first, because componentManager is still null on the first attach
         // and the check must pass then.
@@ -63,7 +70,7 @@ public abstract class HiltOnboardingPushNewsFragment<Binding extends ViewBinding
         // The cast fails on the first attach unless this is an OnboardingPushNewsFragment.
         if (!injected) {
             injected = true;
-            ((OnboardingPushNewsInjector) j())
+            ((OnboardingPushNewsInjector) generatedComponent())
                     .injectOnboardingPushNews((OnboardingPushNewsFragment) this);
         }
     }
@@ -77,7 +84,7 @@ public abstract class HiltOnboardingPushNewsFragment<Binding extends ViewBinding
         initComponentManager();
         if (!injected) {
             injected = true;
-            ((OnboardingPushNewsInjector) j())
+            ((OnboardingPushNewsInjector) generatedComponent())
                     .injectOnboardingPushNews((OnboardingPushNewsFragment) this);
         }
     }
@@ -89,27 +96,27 @@ public abstract class HiltOnboardingPushNewsFragment<Binding extends ViewBinding
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 
-        // Each call wraps the inflater in a new x5.h rather than reusing componentManager.
-        return inflater.cloneInContext(new x5.h(inflater, this));
+        // Each call wraps the inflater in a new ContextWrapper rather than reusing componentManager.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return w5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
-     * A single x5.f is created under the lock. The volatile read lets later calls skip locking.
+     * A single FragmentComponentManager is created under the lock. The volatile read lets later calls skip locking.
      */
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         if (generatedComponentManager == null) {
             synchronized (componentLock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new x5.f(this);
+                    generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponentManager.j();
+        return generatedComponentManager.generatedComponent();
     }
 }

@@ -104,11 +104,11 @@ class AppPreferences(
         betaSignUpInfoShown = true
     }
 
-    override var displayedChatsIds: MutableList<String>? by StringListPrefDelegate(
+    override var displayedChatsIds: List<String> by StringListPrefDelegate(
         prefsLazy, "prefs_chats_displayed_ids"
     )
 
-    override var displayedPopupsIds: MutableList<String>? by StringListPrefDelegate(
+    override var displayedPopupsIds: List<String> by StringListPrefDelegate(
         prefsLazy,
         "prefs_popup_messages_displayed_ids"
     )
@@ -119,7 +119,7 @@ class AppPreferences(
      * outside the class.
      */
     override fun updateDisplayedPopupsIds(ids: ArrayList<String>?) {
-        displayedPopupsIds = ids
+        displayedPopupsIds = ids ?: emptyList()
     }
 
     override var webVelveLiaBaseUrl: String? by StringPrefDelegate(

@@ -3,49 +3,71 @@ package app.prefs
 import com.pridato.tv2.domain.entities.favourite.SportType
 
 /**
- * Read-only properties such as sportType and deviceToken are paired with explicit setter methods
- * instead of being declared var.
+ * The app's stored settings; AppPreferences is the one implementation. The names of the older
+ * interface that callers still use (deviceToken, sportType, selected event type ids, last review
+ * time, onboarding shown) read and write the same stored values as their current names.
  */
 interface PreferenceStorage {
-    val sportType: SportType?
-    fun setSportType(sportType: SportType?)
-    fun setLanguage(userLanguage: String?)
-    val isFirstLaunch: Boolean
-    var isMenuVisited: Boolean
-    val isOnboardingShown: Boolean
-    val isDebugMode: Boolean
-    val isTrackingAllowed: Boolean
-    fun setTrackingAllowed(trackingAllowed: Boolean)
-    fun markOnboardingShown()
-    fun setFirstLaunch(firstLaunch: Boolean)
-    val deviceToken: String
-    fun setDeviceToken(deviceToken: String)
-    val isNotificationsAllowed: Boolean
-    val isWelcomeShown: Boolean
-    val storedLanguage: String?
-    fun setStoredLanguage(storedLanguage: String?)
-    val isLoggedIn: Boolean
+    val onboardingCompleted: Boolean
+    fun markOnboardingCompleted()
+    var pushForNewsEnabled: Boolean
+    var pushForGoalsEnabled: Boolean
+    var pushForChatEnabled: Boolean
+    val savedReelsCategoryShown: Boolean
+    fun markSavedReelsCategoryShown()
+    val wasActionOnReelFeedbackComponentPerformed: Boolean
+    fun markActionOnReelFeedbackComponentPerformed()
+    var lastInAppReviewShownTimestamp: Long
+    var shouldShowDebugUrlInputOnNews: Boolean
+
     /**
      * This is nullable, so implementations can tell an unset choice apart from false.
      */
-    var isPushEnabled: Boolean?
-    fun clearSession()
-    fun clearAll()
-    fun getFavouriteTags(): List<String>
-    fun isReviewPending(): Boolean
-    fun setReviewPending(isReviewPending: Boolean)
-    fun getSelectedTags(): List<String>
-    fun clearPushSettings()
-    fun setFavouriteTags(tagIds: List<String>)
-    fun getSelectedEventTypeIds(): List<Int>
-    fun setSelectedEventTypeIds(ids: List<Int>)
-    fun setLastReviewTimestamp(timestamp: Long)
-    fun getLastReviewTimestamp(): Long
-    fun clearSelection()
-    fun setFavouriteIds(selected: ArrayList<String>)
-    /**
-     * Being an operator lets callers write "event in storage".
-     */
-    operator fun contains(event: String): Boolean
-    fun resetOnboarding()
+    fun getLiveAsDefault(): Boolean?
+    fun setLiveAsDefault(laiveAsDefault: Boolean?)
+    var selectedSportType: SportType
+    var deviceUniqueGuid: String
+    fun isMenuItemSeen(menuItemTitle: String): Boolean
+    fun markMenuItemSeen(menuItemTitle: String)
+    var selectedPushEventTypeIds: List<Int>
+    val betaSignUpInfoShown: Boolean
+    fun markBetaSignUpInfoShown()
+    var displayedChatsIds: List<String>
+    val displayedPopupsIds: List<String>
+    fun updateDisplayedPopupsIds(ids: ArrayList<String>?)
+    var webVelveLiaBaseUrl: String?
+    fun hideFantasyBanner()
+    val shouldShowMoreMenuShowcaseBanner: Boolean
+    fun hideMoreMenuShowcaseBanner()
+
+    val sportType: SportType?
+        get() = selectedSportType
+
+    fun setSportType(sportType: SportType?) {
+        selectedSportType = sportType ?: SportType.FOOTBALL
+    }
+
+    val isOnboardingShown: Boolean
+        get() = onboardingCompleted
+
+    fun markOnboardingShown() = markOnboardingCompleted()
+
+    val deviceToken: String
+        get() = deviceUniqueGuid
+
+    fun setDeviceToken(deviceToken: String) {
+        deviceUniqueGuid = deviceToken
+    }
+
+    fun getSelectedEventTypeIds(): List<Int> = selectedPushEventTypeIds
+
+    fun setSelectedEventTypeIds(ids: List<Int>) {
+        selectedPushEventTypeIds = ids
+    }
+
+    fun setLastReviewTimestamp(timestamp: Long) {
+        lastInAppReviewShownTimestamp = timestamp
+    }
+
+    fun getLastReviewTimestamp(): Long = lastInAppReviewShownTimestamp
 }

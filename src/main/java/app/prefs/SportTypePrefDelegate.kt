@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.annotation.WorkerThread
 import androidx.core.content.edit
 import com.pridato.tv2.domain.entities.favourite.SportType
-import app.logging.a_2
+import app.logging.Timber
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -33,7 +33,7 @@ internal class SportTypePrefDelegate(
             }
         } catch (ex: ClassCastException) {
             // Older app versions stored the sport type as an int
-            a_2.a.d("Old int SportType is stored on user's data, mapping it to a new value")
+            Timber.forest.debug("Old int SportType is stored on user's data, mapping it to a new value")
             // The int is never rewritten as a string here, so every read takes this path until
             // setValue runs. A missing value reads as 1, which is FOOTBALL.
             val oldSportTypeValue = prefsLazy.value.getInt(PREF_KEY, 1)

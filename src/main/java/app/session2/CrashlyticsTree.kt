@@ -9,8 +9,8 @@ class CrashlyticsTree(
 ) : Timber.Tree() {
 
     override fun log(
-        priority: Int,
         tag: String?,
+        priority: Int,
         message: String,
         throwable: Throwable?
     ) {

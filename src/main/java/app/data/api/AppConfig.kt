@@ -9,7 +9,7 @@ interface AppConfig {
     val baseUrl: String
     val apiKey: String
     val isDebugMode: Boolean
-    val versionCode: Int
+    val versionCode: Int?
     val flavor: String
     val buildType: String
     val splashImage: String

@@ -6,7 +6,7 @@ import app.logging.Timber
 
 import version.Version.VersionParser
 
-import remoteconfig.RemoteConfigKey
+import app.config.RemoteConfigKey
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
@@ -21,8 +21,8 @@ import com.pridato.tv2.domain.entities.moremenu.MoreMenuStructure
 
 private const val DEFAULT_BASE_URL = "https://config.example/api/v2/"
 
-internal class RemoteConfigRepositoryImpl(
-    private val remoteConfig: FirebaseRemoteConfig
+class RemoteConfigRepositoryImpl(
+    val remoteConfig: FirebaseRemoteConfig
 ) : AppConfig {
 
     fun getString(key: RemoteConfigKey): String = remoteConfig.getString(key.value)
