@@ -1,10 +1,13 @@
 package dialog
 
+import app.logging.Timber
+import io.reactivex.rxjava3.functions.Consumer
+
 /**
  * Fetch errors are only logged; this handler shows no message and retries nothing.
  */
-internal object ErrorLogHandler : l6.e<Throwable> {
+internal object ErrorLogHandler : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        ja.a_2.a.d("fetchInAppMessages onError ${throwable.message}")
+        Timber.forest.debug("fetchInAppMessages onError ${throwable.message}")
     }
 }

@@ -1,8 +1,9 @@
 package dialog
 
 import com.pridato.tv2.domain.entities.RemoteMessageDialogEntity
+import io.reactivex.rxjava3.functions.Consumer
 
-internal class MessagesResponseHandler<T>(private val owner: RemoteMessagePresenter): l6.e<T> {
+internal class MessagesResponseHandler<T : Any>(private val owner: RemoteMessagePresenter): Consumer<T> {
     override fun accept(value: T) {
         @Suppress("UNCHECKED_CAST")
         val messages: List<RemoteMessageDialogEntity> = value as List<RemoteMessageDialogEntity>

@@ -2,7 +2,7 @@ package dialog
 
 import androidx.lifecycle.lifecycleScope
 import com.pridato.tv2.domain.entities.RemoteMessageDialogEntity
-import events.Event
+import app.host.NavigationEvent
 import kotlinx.coroutines.launch
 
 class PositiveButtonAction(
@@ -15,7 +15,7 @@ class PositiveButtonAction(
         // dismisses.
         if (entity.id == "favouritesFirstFootball") {
             fragment.lifecycleScope.launch {
-                fragment.eventEmitter.emit(Event.Retry)
+                fragment.eventEmitter.emit(NavigationEvent.Retry)
             }
             fragment.dismiss()
         } else {

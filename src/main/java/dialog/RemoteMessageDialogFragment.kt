@@ -8,11 +8,11 @@ import androidx.core.view.isVisible
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.pridato.tv2.domain.entities.RemoteMessageDialogEntity
 import databinding.RemoteMessageDialogBinding
-import debounce.setOnDebouncedClickListener
+import app.debounce.setOnDebouncedClickListener
 import app.host.EventEmitter
 import app.util.ImageLoader
 
-class RemoteMessageDialogFragment : ViewBindingDialogFragment<RemoteMessageDialogBinding>() {
+class RemoteMessageDialogFragment : BindingDialogFragment<RemoteMessageDialogBinding>() {
 
     lateinit var eventEmitter: EventEmitter
 
@@ -42,7 +42,7 @@ class RemoteMessageDialogFragment : ViewBindingDialogFragment<RemoteMessageDialo
                     // Default positive button label string resource
                     context.getString(2132017234)
                 }
-                setOnDebouncedClickListener(PositiveButtonAction(entity, this@RemoteMessageDialogFragment))
+                setOnDebouncedClickListener(action = PositiveButtonAction(entity, this@RemoteMessageDialogFragment))
             }
 
             negativeButton.apply {

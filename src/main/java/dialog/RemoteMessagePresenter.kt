@@ -9,9 +9,9 @@ import com.pridato.tv2.domain.entities.RemoteMessageDialogEntity
 import app.notifications.ValueHolder
 import app.host.ImageLoadListener
 import app.prefs.AppPreferences
-import prefs.DefaultAppPreferences
 import app.data.api.ReelProvider
-import version.AppVersion
+import version.Version
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Locale
 
 /**
@@ -20,8 +20,8 @@ import java.util.Locale
 private const val REMOTE_CONTENT__MAX_VERSION = "7.14.0"
 
 class RemoteMessagePresenter(
-    private val appContainer: ValueHolder,
-    preferences: DefaultAppPreferences,
+    val appContainer: ValueHolder,
+    preferences: AppPreferences,
     private val context: Context
 ) {
 
@@ -30,7 +30,7 @@ class RemoteMessagePresenter(
     /**
      * Active feed observer; any earlier one is disposed before a new one is registered.
      */
-    private var subscription: p6.e<List<RemoteMessageDialogEntity>>? = null
+    var subscription: Disposable? = null
     var messages: List<RemoteMessageDialogEntity>? = null
 
     /**
@@ -49,10 +49,10 @@ class RemoteMessagePresenter(
                 )
             }.show(fragmentManager, null)
 
-            // onScreenChanged skips any message whose id is found in selectedTags.
-            val favouriteIds = preferences.selectedTags.toMutableList()
+            // onScreenChanged skips any message whose id is found in displayedPopupsIds.
+            val favouriteIds = ArrayList(preferences.displayedPopupsIds)
             favouriteIds.add(entity.id)
-            preferences.setFavouriteIds(favouriteIds)
+            preferences.updateDisplayedPopupsIds(favouriteIds)
         }
     }
 
@@ -78,8 +78,8 @@ class RemoteMessagePresenter(
 
                         // Skip messages that require a newer app version than the current one
                         val skip = if (message.minVersion.isNotEmpty()) {
-                            val currentVersion = AppVersion.VersionParser.parse(REMOTE_CONTENT__MAX_VERSION)
-                            val messageVersion = AppVersion.VersionParser.parse(message.minVersion)
+                            val currentVersion = Version.VersionParser.parse(REMOTE_CONTENT__MAX_VERSION)
+                            val messageVersion = Version.VersionParser.parse(message.minVersion)
                             // Components are compared left to right, with missing ones counting as
                             // 0. For example, 7.14.0 against 7.15 stops at 14 < 15, so the message
                             // is skipped, while 7.14 equals 7.14.0.
@@ -96,8 +96,8 @@ class RemoteMessagePresenter(
                             result < 0
                         } else false
 
-                        // Messages whose id is already in selectedTags are excluded.
-                        if (!skip && preferences.selectedTags.none { it == message.id }) {
+                        // Messages whose id is already in displayedPopupsIds are excluded.
+                        if (!skip && preferences.displayedPopupsIds.none { it == message.id }) {
                             list.add(message)
                         }
                     }
@@ -130,14 +130,13 @@ class RemoteMessagePresenter(
                 // Messages are not loaded yet, so remember the page for the response handler to
                 // replay.
                 lastRegisteredPage = LastRegisteredPage(screenName, fragmentManager)
-                subscription?.apply { m6.b_2.dispose(this) }
+                subscription?.apply { dispose() }
                 // appContainer.value must be a ReelProvider, or the cast throws.
                 val feed = (appContainer.value as ReelProvider).feed
-                val observer = p6.e(
+                val observer = feed.subscribe(
                     MessagesResponseHandler<List<RemoteMessageDialogEntity>>(this@RemoteMessagePresenter),
                     ErrorLogHandler
                 )
-                feed.a(observer)
                 subscription = observer
             }
         }

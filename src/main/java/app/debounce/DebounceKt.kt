@@ -14,7 +14,7 @@ fun debounce(scope: CoroutineScope, delayMillis: Long = 300, destinationFunction
         DebouncedAction(this, scope, delayMillis, destinationFunction)
     }
 
-inline fun debounce(scope: CoroutineScope, delayMillis: Long = 300, destinationFunction: (Any?) -> Unit): DebounceLauncher =
+fun debounce(scope: CoroutineScope, delayMillis: Long = 300, destinationFunction: (Any?) -> Unit): DebounceLauncher =
     Ref.ObjectRef<Job>().run {
         // Same as above, except the argument of the latest call is forwarded.
         DebounceLauncher(this, scope, delayMillis, destinationFunction)

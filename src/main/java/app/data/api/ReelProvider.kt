@@ -1,10 +1,12 @@
 package app.data.api
 
-import app.task.DataTask
+import com.pridato.tv2.domain.entities.RemoteMessageDialogEntity
+import io.reactivex.rxjava3.core.Single
 
 /**
- * A single feed accessor with no parameters, returning a DataTask.
+ * A single feed accessor with no parameters: the in-app messages, as a Single that loads them when
+ * subscribed.
  */
 interface ReelProvider {
-    fun getFeed(): DataTask
+    val feed: Single<List<RemoteMessageDialogEntity>>
 }
