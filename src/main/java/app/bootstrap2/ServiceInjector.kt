@@ -26,7 +26,7 @@ class ServiceInjector(
     }
 
     override fun injectFirebaseMessaging(service: FirebaseCloudMessagingService) {
-        val context = component.contextHolder.value
+        val context = component.contextHolder.context
         // Runs before any helper is built, so all three handlers see an initialized lookup.
         DependencyLookup.ensureInitialized(context)
         service.chatNotificationHandler = RemoteNotificationHelper(
@@ -36,11 +36,11 @@ class ServiceInjector(
         // Each handler gets its own helper; context and tracking controller are read again per
         // helper.
         service.newsNotificationHandler = NotificationHelperWithSettings(
-            context = component.contextHolder.value,
+            context = component.contextHolder.context,
             trackingController = component.cookieManagerLazy.get()
         )
         service.matchNotificationHandler = ElapsedTimeNotificationHelper(
-            context = component.contextHolder.value,
+            context = component.contextHolder.context,
             trackingController = component.cookieManagerLazy.get()
         )
     }

@@ -1,0 +1,61 @@
+package app.bootstrap2;
+
+import android.content.Context;
+
+import app.host.EventEmitter;
+import app.host.FirebaseDefaultConfig;
+import app.host.TimeConstants;
+import app.prefs.AppPreferences;
+import appcontext.AppContextModule;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.pridato.tv2.data.repository.RemoteConfigRepositoryImpl;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+
+/**
+ * The application-wide component (the role of Hilt's SingletonCImpl): app-wide singletons behind
+ * memoised providers, and factory methods for what is built anew per request. Activity, fragment,
+ * view-model and service components read their dependencies from here.
+ */
+public final class AppComponent {
+    public final AppContextModule appContextModule;
+    /** The same module; the view-model and service components read the context through it. */
+    public final AppContextModule contextHolder;
+
+    /** The remote-config store, its defaults set once from FirebaseDefaultConfig. */
+    public final Provider<FirebaseRemoteConfig> firebaseRemoteConfigProvider;
+    /** One app-wide emitter: MainActivity collects what the other screens emit. */
+    public final Provider<Object> eventEmitterProvider;
+    public final Lazy<Object> eventEmitterLazy;
+    public final Provider<Object> timeConstantsProvider;
+    public final Lazy<Object> timersConfigLazy;
+
+    public AppComponent(AppContextModule appContextModule) {
+        this.appContextModule = appContextModule;
+        this.contextHolder = appContextModule;
+        this.firebaseRemoteConfigProvider = DoubleCheck.provider((Provider<FirebaseRemoteConfig>) this::provideFirebaseRemoteConfig);
+        this.eventEmitterProvider = DoubleCheck.provider((Provider<Object>) EventEmitter::new);
+        this.eventEmitterLazy = DoubleCheck.lazy(eventEmitterProvider);
+        this.timeConstantsProvider = DoubleCheck.provider((Provider<Object>) TimeConstants::new);
+        this.timersConfigLazy = DoubleCheck.lazy(timeConstantsProvider);
+    }
+
+    private FirebaseRemoteConfig provideFirebaseRemoteConfig() {
+        Context context = appContextModule.context;
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance(FirebaseApp.getInstance());
+        remoteConfig.setDefaultsAsync(new FirebaseDefaultConfig(context).getDefaults());
+        return remoteConfig;
+    }
+
+    /** A new preferences object per call; all of them read and write the same preference files. */
+    public AppPreferences createPreferences() {
+        return new AppPreferences(appContextModule.context);
+    }
+
+    /** A new repository per call, over the one app-wide FirebaseRemoteConfig. */
+    public RemoteConfigRepositoryImpl createRemoteConfigRepository() {
+        return new RemoteConfigRepositoryImpl(firebaseRemoteConfigProvider.get());
+    }
+}
