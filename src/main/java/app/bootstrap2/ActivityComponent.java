@@ -13,16 +13,17 @@ import com.pridato.tv2.util.FavouriteController;
 
 import app.host.EventEmitter;
 import app.host.SportTypeResolver;
-import inject.DependencyLookup;
+import dagger.internal.Preconditions;
 import app.obbetra.PushSubscriptionManager;
 import network.api.NetworkStatusApi;
 import app.prefs.AppPreferences;
 import dialog.RemoteMessagePresenter;
 import service.ServiceComponentBuilder;
-import session.ForceUpdateHandler;
-import sport.SportRepository;
+import app.session2.ForceUpdateHandler;
+import app.sport.SportRepository;
 import app.tracking.TrackingController;
 import app.hilt.viewmodel.HiltViewModelFactories;
+import com.google.common.collect.ImmutableSet;
 import app.webview.ExternalLinkHandler;
 import app.webview.FullscreenVideoChromeClient;
 import app.webview.WebViewHelper;
@@ -107,9 +108,9 @@ public final class ActivityComponent extends ActivityComponentBase {
         // This is the context AppContextModule was built with, the Application itself, so
         // ForceUpdateHandler does not hold the launcher activity.
         Context context = (Context) appComponent.appContextModule.context;
-        // Runs before the remote-config repository is created. provideRemoteConfigHelper keeps the
-        // same order.
-        DependencyLookup.initialize(context);
+        // Null check on the context before the remote-config repository is created.
+        // provideRemoteConfigHelper keeps the same order.
+        Preconditions.checkNotNullFromProvides(context);
         RemoteConfigRepositoryImpl createRemoteConfigRepository = appComponent.createRemoteConfigRepository();
         ForceUpdateHandler forceUpdateHandler = new ForceUpdateHandler(context, createRemoteConfigRepository);
         launcherActivity.forceUpdateHandler = forceUpdateHandler;
@@ -122,11 +123,11 @@ public final class ActivityComponent extends ActivityComponentBase {
     }
 
     @Override
-    public final com.google.common.collect.h getViewModelClassNames() {
+    public final ImmutableSet<String> getViewModelClassNames() {
         // View models are named by string, so renaming or moving one needs a matching edit here;
         // the compiler does not check these. Six names are separate arguments and 22 are in the
         // array, 28 in all.
-        return com.google.common.collect.h.m("com.pridato.tv2.feature.webview.melmevo.ui.championsLeagueBetting.ChampionsLeagueBettingViewModel", "com.pridato.tv2.ui.chat.ChatViewModel", "com.pridato.tv2.ui.debugConfiguration.DebugConfigurationViewModel", "com.pridato.tv2.feature.webview.melmevo.ui.dynamic.DynamicWebTabViewModel", "com.pridato.tv2.feature.webview.melmevo.ui.generic.GenericWebViewModel", "com.pridato.tv2.ui.launch.LaunchViewModel", new String[]{"com.pridato.tv2.feature.webview.melmevo.ui.velvelia.VelveLiaViewModel", "com.pridato.tv2.ui.main.MainViewModel", "com.pridato.tv2.ui.favourites.manage.ManageFavouritesViewModel", "com.pridato.tv2.ui.moremenu.MoreMenuViewModel", "com.pridato.tv2.ui.news.NewsViewModel", "com.pridato.tv2.onboarding.OnboardingViewModel", "com.pridato.tv2.ui.polls.PollsViewModel", "com.pridato.tv2.ui.quiz.QuizViewModel", "com.pridato.tv2.feature.lorvolix.ui.savedReels.ReelPreviewItemViewModel", "com.pridato.tv2.feature.lorvolix.ui.savedReels.SavedReelsPageViewModel", "com.pridato.tv2.ui.favourites.search.SearchFavouritesViewModel", "com.pridato.tv2.ui.settings.SettingsViewModel", "com.pridato.tv2.ui.modal.SportModalWebViewModel", "com.pridato.tv2.feature.webview.melmevo.MelmevoWebViewViewModel", "com.pridato.tv2.feature.webview.melmevo.ui.transferCenter.TransferCenterViewModel", "com.pridato.tv2.feature.lorvolix.ui.videopager.VideoPagerViewModel", "com.pridato.tv2.feature.lorvolix.ui.items.LorvoLixPageViewModel", "com.pridato.tv2.feature.lorvolix.ui.LorvoLixViewModel", "com.pridato.tv2.feature.webview.melmevo.ui.webBiathlonWC.WebBiathlonWCViewModel", "com.pridato.tv2.feature.webview.melmevo.ui.euro2024.WebEuro2024ViewModel", "com.pridato.tv2.feature.webview.melmevo.ui.dalreRel.DalreRelViewModel", "com.pridato.tv2.feature.webview.melmevo.ui.jalnoBex.JalnoBexViewModel"});
+        return ImmutableSet.of("com.pridato.tv2.feature.webview.melmevo.ui.championsLeagueBetting.ChampionsLeagueBettingViewModel", "com.pridato.tv2.ui.chat.ChatViewModel", "com.pridato.tv2.ui.debugConfiguration.DebugConfigurationViewModel", "com.pridato.tv2.feature.webview.melmevo.ui.dynamic.DynamicWebTabViewModel", "com.pridato.tv2.feature.webview.melmevo.ui.generic.GenericWebViewModel", "com.pridato.tv2.ui.launch.LaunchViewModel", new String[]{"com.pridato.tv2.feature.webview.melmevo.ui.velvelia.VelveLiaViewModel", "com.pridato.tv2.ui.main.MainViewModel", "com.pridato.tv2.ui.favourites.manage.ManageFavouritesViewModel", "com.pridato.tv2.ui.moremenu.MoreMenuViewModel", "com.pridato.tv2.ui.news.NewsViewModel", "com.pridato.tv2.onboarding.OnboardingViewModel", "com.pridato.tv2.ui.polls.PollsViewModel", "com.pridato.tv2.ui.quiz.QuizViewModel", "com.pridato.tv2.feature.lorvolix.ui.savedReels.ReelPreviewItemViewModel", "com.pridato.tv2.feature.lorvolix.ui.savedReels.SavedReelsPageViewModel", "com.pridato.tv2.ui.favourites.search.SearchFavouritesViewModel", "com.pridato.tv2.ui.settings.SettingsViewModel", "com.pridato.tv2.ui.modal.SportModalWebViewModel", "com.pridato.tv2.feature.webview.melmevo.MelmevoWebViewViewModel", "com.pridato.tv2.feature.webview.melmevo.ui.transferCenter.TransferCenterViewModel", "com.pridato.tv2.feature.lorvolix.ui.videopager.VideoPagerViewModel", "com.pridato.tv2.feature.lorvolix.ui.items.LorvoLixPageViewModel", "com.pridato.tv2.feature.lorvolix.ui.LorvoLixViewModel", "com.pridato.tv2.feature.webview.melmevo.ui.webBiathlonWC.WebBiathlonWCViewModel", "com.pridato.tv2.feature.webview.melmevo.ui.euro2024.WebEuro2024ViewModel", "com.pridato.tv2.feature.webview.melmevo.ui.dalreRel.DalreRelViewModel", "com.pridato.tv2.feature.webview.melmevo.ui.jalnoBex.JalnoBexViewModel"});
     }
 
     /**
@@ -142,7 +143,7 @@ public final class ActivityComponent extends ActivityComponentBase {
      */
     public final WebViewHelper provideRemoteConfigHelper() {
         Context context = (Context) appComponent.appContextModule.context;
-        DependencyLookup.initialize(context);
+        Preconditions.checkNotNullFromProvides(context);
         RemoteConfigRepositoryImpl createRemoteConfigRepository = appComponent.createRemoteConfigRepository();
         return new WebViewHelper(new ExternalLinkHandler(context, createRemoteConfigRepository), appComponent.createRemoteConfigRepository(), AppComponent.createRemoteConfigRepo(appComponent), (EventEmitter) appComponent.eventEmitterProvider.get());
     }

@@ -1,6 +1,7 @@
 package app.bootstrap2
 
 import app.livematch.LiveMatchProvider
+import dagger.internal.Preconditions
 import app.livescore.LivescoreBubbleInjector
 import app.matchdetails.GetLiveMatchUseCase
 import app.notification.ElapsedTimeNotificationHelper
@@ -27,8 +28,8 @@ class ServiceInjector(
 
     override fun injectFirebaseMessaging(service: FirebaseCloudMessagingService) {
         val context = component.contextHolder.context
-        // Runs before any helper is built, so all three handlers see an initialized lookup.
-        DependencyLookup.ensureInitialized(context)
+        // Null check on the context before any helper is built.
+        Preconditions.checkNotNullFromProvides(context)
         service.chatNotificationHandler = RemoteNotificationHelper(
             context = context,
             trackingController = component.cookieManagerLazy.get()

@@ -41,9 +41,9 @@ import app.webview.ExternalLinkHandler
 import app.webview.WebViewCache
 import app.webview.WebViewHelper
 import appclient.ClientFactory
-import appcontext.PageTracker
+import dagger.hilt.android.internal.Contexts
 import auth.SubscriptionTokenStore
-import checks.CollectionChecks
+import com.google.common.collect.ImmutableMap
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.messaging.FirebaseMessaging
 import com.pridato.tv2.feature.lorvolix.ui.LorvoLixViewModel
@@ -76,13 +76,13 @@ import com.pridato.tv2.ui.quiz.QuizViewModel
 import com.pridato.tv2.ui.settings.SettingsViewModel
 import com.pridato.tv2.util.FavouriteController
 import favourites.data.FavouriteReelsRepository
-import inject.InstanceProvider
+import javax.inject.Provider
 import pollview.PollViewMapper
-import preconditions.DependencyLookup
+import dagger.internal.Preconditions
 import preferences.PreferenceAccessor
 import reelsaving.SavedReelsManager
 import sdk.SdkSession
-import sports.SportRepository
+import app.sport.SportRepository
 import tracing.Tracer
 
 /**
@@ -90,7 +90,7 @@ import tracing.Tracer
  * order is used for the map entries and for the branches of get(). The retainedComponent argument
  * is not stored.
  */
-class ViewModelFactory(val component: AppComponent, retainedComponent: RetainedComponent) : ViewModelComponentBase() {
+class ViewModelFactory(val component: AppComponent, retainedComponent: SingletonComponent) : ViewModelComponentBase() {
 
     /**
      * The third argument selects the branch in SwitchingProvider.get() and must match the type
@@ -158,48 +158,46 @@ class ViewModelFactory(val component: AppComponent, retainedComponent: RetainedC
     val jalnoBexProvider = SwitchingProvider<JalnoBexViewModel>(component, this, 27)
 
     // Maps each view model class name to the provider that builds it.
-    override fun getHiltViewModelMap(): com.google.common.collect.l_2<String, InstanceProvider<*>> {
-        // 28 is the number of providers declared above, and the same number is passed on the next
-        // line. Adding or removing a view model means changing both numbers and the entry list
-        // together.
-        CollectionChecks.checkNonNegative(28, "expectedSize")
-        val builder = com.google.common.collect.g.a_2<String, InstanceProvider<*>>(28)
+    override fun viewModelMap(): ImmutableMap<String, Provider<*>> {
+        // 28 is the number of providers declared above. Adding or removing a view model means
+        // changing this number and the entry list together.
+        val builder = ImmutableMap.builderWithExpectedSize<String, Provider<*>>(28)
         // Each key spells the fully qualified name of the class its provider builds, matching the
         // imports. A misspelt key leaves that view model without a provider, and the compiler does
         // not check these strings.
-        builder.b("com.pridato.tv2.feature.webview.melmevo.ui.championsLeagueBetting.ChampionsLeagueBettingViewModel", championsLeagueBettingProvider)
-        builder.b("com.pridato.tv2.ui.chat.ChatViewModel", chatProvider)
-        builder.b("com.pridato.tv2.ui.debugConfiguration.DebugConfigurationViewModel", debugConfigurationProvider)
-        builder.b("com.pridato.tv2.feature.webview.melmevo.ui.dynamic.DynamicWebTabViewModel", dynamicWebTabProvider)
-        builder.b("com.pridato.tv2.feature.webview.melmevo.ui.generic.GenericWebViewModel", genericWebProvider)
-        builder.b("com.pridato.tv2.ui.launch.LaunchViewModel", launchProvider)
-        builder.b("com.pridato.tv2.feature.webview.melmevo.ui.velvelia.VelveLiaViewModel", velveLiaProvider)
-        builder.b("com.pridato.tv2.ui.main.MainViewModel", mainProvider)
-        builder.b("com.pridato.tv2.ui.favourites.manage.ManageFavouritesViewModel", manageFavouritesProvider)
-        builder.b("com.pridato.tv2.ui.moremenu.MoreMenuViewModel", moreMenuProvider)
-        builder.b("com.pridato.tv2.ui.news.NewsViewModel", newsProvider)
-        builder.b("com.pridato.tv2.onboarding.OnboardingViewModel", onboardingProvider)
-        builder.b("com.pridato.tv2.ui.polls.PollsViewModel", pollsProvider)
-        builder.b("com.pridato.tv2.ui.quiz.QuizViewModel", quizProvider)
-        builder.b("com.pridato.tv2.feature.lorvolix.ui.savedReels.ReelPreviewItemViewModel", reelPreviewItemProvider)
-        builder.b("com.pridato.tv2.feature.lorvolix.ui.savedReels.SavedReelsPageViewModel", savedReelsPageProvider)
-        builder.b("com.pridato.tv2.ui.favourites.search.SearchFavouritesViewModel", searchFavouritesProvider)
-        builder.b("com.pridato.tv2.ui.settings.SettingsViewModel", settingsProvider)
-        builder.b("com.pridato.tv2.ui.modal.SportModalWebViewModel", sportModalWebProvider)
-        builder.b("com.pridato.tv2.feature.webview.melmevo.MelmevoWebViewViewModel", melmevoWebViewProvider)
-        builder.b("com.pridato.tv2.feature.webview.melmevo.ui.transferCenter.TransferCenterViewModel", transferCenterProvider)
-        builder.b("com.pridato.tv2.feature.lorvolix.ui.videopager.VideoPagerViewModel", videoPagerProvider)
-        builder.b("com.pridato.tv2.feature.lorvolix.ui.items.LorvoLixPageViewModel", lorvoLixPageProvider)
-        builder.b("com.pridato.tv2.feature.lorvolix.ui.LorvoLixViewModel", lorvoLixProvider)
-        builder.b("com.pridato.tv2.feature.webview.melmevo.ui.webBiathlonWC.WebBiathlonWCViewModel", webBiathlonWCProvider)
-        builder.b("com.pridato.tv2.feature.webview.melmevo.ui.euro2024.WebEuro2024ViewModel", webEuro2024Provider)
-        builder.b("com.pridato.tv2.feature.webview.melmevo.ui.dalreRel.DalreRelViewModel", dalreRelProvider)
-        builder.b("com.pridato.tv2.feature.webview.melmevo.ui.jalnoBex.JalnoBexViewModel", jalnoBexProvider)
-        return builder.a()
+        builder.put("com.pridato.tv2.feature.webview.melmevo.ui.championsLeagueBetting.ChampionsLeagueBettingViewModel", championsLeagueBettingProvider)
+        builder.put("com.pridato.tv2.ui.chat.ChatViewModel", chatProvider)
+        builder.put("com.pridato.tv2.ui.debugConfiguration.DebugConfigurationViewModel", debugConfigurationProvider)
+        builder.put("com.pridato.tv2.feature.webview.melmevo.ui.dynamic.DynamicWebTabViewModel", dynamicWebTabProvider)
+        builder.put("com.pridato.tv2.feature.webview.melmevo.ui.generic.GenericWebViewModel", genericWebProvider)
+        builder.put("com.pridato.tv2.ui.launch.LaunchViewModel", launchProvider)
+        builder.put("com.pridato.tv2.feature.webview.melmevo.ui.velvelia.VelveLiaViewModel", velveLiaProvider)
+        builder.put("com.pridato.tv2.ui.main.MainViewModel", mainProvider)
+        builder.put("com.pridato.tv2.ui.favourites.manage.ManageFavouritesViewModel", manageFavouritesProvider)
+        builder.put("com.pridato.tv2.ui.moremenu.MoreMenuViewModel", moreMenuProvider)
+        builder.put("com.pridato.tv2.ui.news.NewsViewModel", newsProvider)
+        builder.put("com.pridato.tv2.onboarding.OnboardingViewModel", onboardingProvider)
+        builder.put("com.pridato.tv2.ui.polls.PollsViewModel", pollsProvider)
+        builder.put("com.pridato.tv2.ui.quiz.QuizViewModel", quizProvider)
+        builder.put("com.pridato.tv2.feature.lorvolix.ui.savedReels.ReelPreviewItemViewModel", reelPreviewItemProvider)
+        builder.put("com.pridato.tv2.feature.lorvolix.ui.savedReels.SavedReelsPageViewModel", savedReelsPageProvider)
+        builder.put("com.pridato.tv2.ui.favourites.search.SearchFavouritesViewModel", searchFavouritesProvider)
+        builder.put("com.pridato.tv2.ui.settings.SettingsViewModel", settingsProvider)
+        builder.put("com.pridato.tv2.ui.modal.SportModalWebViewModel", sportModalWebProvider)
+        builder.put("com.pridato.tv2.feature.webview.melmevo.MelmevoWebViewViewModel", melmevoWebViewProvider)
+        builder.put("com.pridato.tv2.feature.webview.melmevo.ui.transferCenter.TransferCenterViewModel", transferCenterProvider)
+        builder.put("com.pridato.tv2.feature.lorvolix.ui.videopager.VideoPagerViewModel", videoPagerProvider)
+        builder.put("com.pridato.tv2.feature.lorvolix.ui.items.LorvoLixPageViewModel", lorvoLixPageProvider)
+        builder.put("com.pridato.tv2.feature.lorvolix.ui.LorvoLixViewModel", lorvoLixProvider)
+        builder.put("com.pridato.tv2.feature.webview.melmevo.ui.webBiathlonWC.WebBiathlonWCViewModel", webBiathlonWCProvider)
+        builder.put("com.pridato.tv2.feature.webview.melmevo.ui.euro2024.WebEuro2024ViewModel", webEuro2024Provider)
+        builder.put("com.pridato.tv2.feature.webview.melmevo.ui.dalreRel.DalreRelViewModel", dalreRelProvider)
+        builder.put("com.pridato.tv2.feature.webview.melmevo.ui.jalnoBex.JalnoBexViewModel", jalnoBexProvider)
+        return builder.buildOrThrow()
     }
 
     // Builds the view model selected by index.
-    class SwitchingProvider<T>(val component: AppComponent, val factory: ViewModelFactory, val index: Int) : InstanceProvider<T> {
+    class SwitchingProvider<T>(val component: AppComponent, val factory: ViewModelFactory, val index: Int) : Provider<T> {
         /**
          * The cast to T is erased at runtime, so this warning cannot be avoided. Correctness rests
          * on each provider's index matching its type argument.
@@ -231,7 +229,7 @@ class ViewModelFactory(val component: AppComponent, retainedComponent: RetainedC
                 2 -> {
                     val preferences = component.createPreferences()
                     val context: Context = factory.component.contextHolder.context
-                    DependencyLookup.checkNotNull(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     DebugConfigurationViewModel(
                         preferences,
                         ExternalLinkHandler(
@@ -274,7 +272,7 @@ class ViewModelFactory(val component: AppComponent, retainedComponent: RetainedC
                     // and one inside SportTypeResolver, each from its own call to
                     // createRemoteConfigRepository().
                     val context: Context = component.contextHolder.context
-                    DependencyLookup.checkNotNull(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     VelveLiaViewModel(
                         context,
                         component.createPreferences(),
@@ -413,8 +411,8 @@ class ViewModelFactory(val component: AppComponent, retainedComponent: RetainedC
                     // The source holder is read before the application is looked up, and the
                     // application is checked before the view model receives it.
                     val sourceHolder = component.playServiceRepositoryImplLazy.get() as SourceHolder
-                    val application: Application = PageTracker.getApplication(component.contextHolder.context)
-                    DependencyLookup.checkNotNull(application)
+                    val application: Application = Contexts.getApplication(component.contextHolder.context)
+                    Preconditions.checkNotNullFromProvides(application)
                     ReelPreviewItemViewModel(
                         sourceHolder,
                         application
@@ -430,7 +428,7 @@ class ViewModelFactory(val component: AppComponent, retainedComponent: RetainedC
                     // only the context handed to StringResolver.
                     val providerWrapper = AppComponent.createProviderNonNullWrapper(component)
                     val context: Context = component.contextHolder.context
-                    DependencyLookup.checkNotNull(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     SearchFavouritesViewModel(
                         providerWrapper,
                         StringResolver(context),
@@ -450,7 +448,7 @@ class ViewModelFactory(val component: AppComponent, retainedComponent: RetainedC
                         )
                     )
                     val context: Context = component.contextHolder.context
-                    DependencyLookup.checkNotNull(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     SettingsViewModel(
                         session,
                         preferences,
@@ -577,7 +575,7 @@ class ViewModelFactory(val component: AppComponent, retainedComponent: RetainedC
          */
         fun ViewModelFactory.createWebRepository(): WebViewHelper {
             val context: Context = component.contextHolder.context
-            DependencyLookup.checkNotNull(context)
+            Preconditions.checkNotNullFromProvides(context)
             val externalLinkHandler = ExternalLinkHandler(context, component.createRemoteConfigRepository())
             return WebViewHelper(
                 externalLinkHandler,

@@ -1,6 +1,6 @@
 package app.onboarding;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import app.hilt.viewmodel.HiltViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -23,11 +23,11 @@ public abstract class HiltOnboardingActivity extends AppCompatActivity implement
 
     /**
      * This method is final, so subclasses cannot replace the factory. The superclass default is
-     * passed through to DefaultViewModelFactories.getActivityFactory.
+     * passed through to HiltViewModelFactories.createForActivity.
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return HiltViewModelFactories.createForActivity(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

@@ -5,9 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.bootstrap2.QuizPollHandler;
-import app.upload.PollStore;
-
-import com.google.common.collect.h;
+import dagger.hilt.EntryPoints;
 
 import java.util.Set;
 
@@ -30,7 +28,7 @@ public final class HiltViewModelFactories {
 
     public final QuizPollHandler savedStateComponent;
 
-    public HiltViewModelFactoryState(h viewModelClassNames, QuizPollHandler savedStateComponent) {
+    public HiltViewModelFactoryState(Set<String> viewModelClassNames, QuizPollHandler savedStateComponent) {
       this.viewModelClassNames = viewModelClassNames;
       this.savedStateComponent = savedStateComponent;
     }
@@ -39,7 +37,7 @@ public final class HiltViewModelFactories {
   public static HiltViewModelFactory createForFragment(Fragment fragment,
       ViewModelProvider.Factory delegateFactory) {
     // The state comes from the fragment's component, so the fragment must already be attached.
-    HiltViewModelFactoryState state = PollStore.get(
+    HiltViewModelFactoryState state = EntryPoints.get(
         fragment, FragmentViewModelEntryPoint.class).getFactoryState();
     // getClass() serves as a null check: a null delegate throws NullPointerException here, before
     // any factory is built.
@@ -51,7 +49,7 @@ public final class HiltViewModelFactories {
   public static HiltViewModelFactory createForActivity(ComponentActivity activity,
       ViewModelProvider.Factory delegateFactory) {
     // Same lookup as for fragments, but through the activity's component.
-    HiltViewModelFactoryState state = PollStore.get(
+    HiltViewModelFactoryState state = EntryPoints.get(
         activity, ActivityViewModelEntryPoint.class).getFactoryState();
     // Null check on the delegate, as in createForFragment.
     delegateFactory.getClass();

@@ -8,12 +8,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.bootstrap2.QuizPollHandler;
-import app.upload.PollStore;
+import dagger.hilt.EntryPoints;
 
-import com.google.common.collect.h;
-import com.google.common.collect.l_2;
-
+import java.util.Map;
 import java.util.Set;
+
+import javax.inject.Provider;
 
 /**
  * ViewModel factory that splits creation between Hilt-provided view models and an ordinary
@@ -22,11 +22,11 @@ import java.util.Set;
 public final class HiltViewModelFactory implements ViewModelProvider.Factory {
 
   public interface HiltViewModelMapEntryPoint {
-    l_2 viewModelMap();
+    Map<String, ? extends Provider<?>> viewModelMap();
   }
 
   public interface ViewModelFactoryEntryPoint {
-    h getViewModelClassNames();
+    Set<String> getViewModelClassNames();
 
     QuizPollHandler getSavedStateComponent();
   }
@@ -44,7 +44,7 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
   public static HiltViewModelFactory createForActivity(@NonNull Activity activity,
       @NonNull ViewModelProvider.Factory delegateFactory) {
     ViewModelFactoryEntryPoint entryPoint =
-        PollStore.get(activity, ViewModelFactoryEntryPoint.class);
+        EntryPoints.get(activity, ViewModelFactoryEntryPoint.class);
     return new HiltViewModelFactory(
         entryPoint.getViewModelClassNames(),
         delegateFactory,

@@ -6,11 +6,11 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import app.bootstrap2.AppComponent;
-import app.bootstrap2.ParentComponent;
+import app.bootstrap2.SingletonComponent;
 import app.bootstrap2.QuizPollHandler;
 import app.bootstrap2.ViewModelFactory;
-import app.di.inject.Provider;
-import app.upload.PollStore;
+import dagger.hilt.EntryPoints;
+import javax.inject.Provider;
 
 public final class SavedStateHiltViewModelFactory extends AbstractSavedStateViewModelFactory {
   public final QuizPollHandler savedStateComponent;
@@ -27,11 +27,11 @@ public final class SavedStateHiltViewModelFactory extends AbstractSavedStateView
     QuizPollHandler component = savedStateComponent;
     // Null check on the handle, failing before any component lookup.
     handle.getClass();
-    ParentComponent parentComponent = (ParentComponent) component.parentComponent;
+    SingletonComponent parentComponent = (SingletonComponent) component.parentComponent;
     AppComponent appComponent = (AppComponent) component.appComponent;
     Provider<ViewModel> provider =
         (Provider<ViewModel>) ((HiltViewModelFactory.HiltViewModelMapEntryPoint)
-            PollStore.get(new ViewModelFactory(appComponent, parentComponent),
+            EntryPoints.get(new ViewModelFactory(appComponent, parentComponent),
                 HiltViewModelFactory.HiltViewModelMapEntryPoint.class))
             .viewModelMap()
             .get(modelClass.getName());

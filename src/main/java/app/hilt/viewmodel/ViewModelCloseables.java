@@ -1,31 +1,36 @@
 package app.hilt.viewmodel;
 
-import android.os.Looper;
-
-import app.hilt.Preconditions;
-import app.lifecycle.CloseableRegistry;
-import app.lifecycle.resource.CloseableResource;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.ThreadUtil;
+import dagger.hilt.android.lifecycle.RetainedLifecycle;
 
 import java.util.HashSet;
 
 /**
  * Holds resources that close() shuts down together, only on the main thread.
  */
-public final class ViewModelCloseables implements CloseableRegistry {
+public final class ViewModelCloseables implements ActivityRetainedLifecycle, ViewModelLifecycle {
   public final HashSet closeables = new HashSet<>();
+
+  @Override
+  public final void addOnClearedListener(RetainedLifecycle.OnClearedListener listener) {
+    ThreadUtil.ensureMainThread();
+    closeables.add(listener);
+  }
+
+  @Override
+  public final void removeOnClearedListener(RetainedLifecycle.OnClearedListener listener) {
+    ThreadUtil.ensureMainThread();
+    closeables.remove(listener);
+  }
 
   public final void close() {
     // Closing is only allowed on the main thread
-    if (Preconditions.mainThread == null) {
-      // The main thread is looked up lazily and cached on first use.
-      Preconditions.mainThread = Looper.getMainLooper().getThread();
-    }
-    if (Thread.currentThread() != Preconditions.mainThread) {
-      throw new IllegalStateException("Must be called on the Main thread.");
-    }
+    ThreadUtil.ensureMainThread();
     // HashSet iteration order is unspecified, so resources close in no fixed order.
-    for (CloseableResource closeable: (HashSet<CloseableResource>) closeables)  {
-      closeable.close();
+    for (RetainedLifecycle.OnClearedListener closeable: (HashSet<RetainedLifecycle.OnClearedListener>) closeables)  {
+      closeable.onCleared();
     }
   }
 }
