@@ -3,6 +3,10 @@ package app.bootstrap2;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.pridato.tv2.data.repository.RemoteConfigRepositoryImpl;
 import com.pridato.tv2.onboarding.OnboardingActivity;
@@ -32,7 +36,7 @@ import app.webview.WebViewHelper;
  * Activity-scoped injector that fills fields on the listed activities. It also builds the web
  * helpers that FragmentComponent hands to fragments. Each instance is tied to one Activity.
  */
-public final class ActivityComponent extends ActivityComponentBase {
+public final class ActivityComponent extends ActivityComponentBase implements dagger.hilt.android.components.ActivityComponent {
     public final Activity activity;
     public final AppComponent appComponent;
     /**
@@ -55,7 +59,27 @@ public final class ActivityComponent extends ActivityComponentBase {
      */
     @Override
     public final HiltViewModelFactories.HiltViewModelFactoryState getFactoryState() {
-        return new HiltViewModelFactories.HiltViewModelFactoryState(getViewModelClassNames(), createViewModelBuilder());
+        return new HiltViewModelFactories.HiltViewModelFactoryState(getViewModelClassNames(), getSavedStateComponent());
+    }
+
+    /**
+     * Hilt fragments get their component here: one FragmentComponent per fragment, over this
+     * activity's component.
+     */
+    @Override
+    public final FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentComponentBuilder() {
+            @Override
+            public FragmentComponentBuilder fragment(Fragment fragment) {
+                fragment.getClass();
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.FragmentComponent build() {
+                return new FragmentComponent(appComponent, self);
+            }
+        };
     }
 
     @Override
@@ -118,7 +142,7 @@ public final class ActivityComponent extends ActivityComponentBase {
     }
 
     @Override
-    public final QuizPollHandler createViewModelBuilder() {
+    public final QuizPollHandler getSavedStateComponent() {
         return new QuizPollHandler(appComponent, singletonComponent);
     }
 
@@ -149,7 +173,7 @@ public final class ActivityComponent extends ActivityComponentBase {
     }
 
     @Override
-    public final ServiceComponentBuilder createServiceComponentBuilder() {
+    public final ServiceComponentBuilder viewComponentBuilder() {
         return new ServiceComponentBuilder(appComponent, singletonComponent, self);
     }
 }

@@ -1,13 +1,13 @@
 package app.bootstrap2;
 
-import application.ApplicationComponents;
-import component.HasComponent;
-import managers.RetainedComponentManager;
-import managers.ServiceManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 import widget.WidgetDependencies;
 
 /**
  * Extending classes must implement inject from AppInjector plus every entry point listed.
  */
-public abstract class ApplicationInjectorBase implements AppInjector, WidgetDependencies, ApplicationComponents.ApplicationEntryPoint, RetainedComponentManager.BuilderEntryPoint, ServiceManager.ServiceEntryPoint, HasComponent {
+public abstract class ApplicationInjectorBase implements AppInjector, WidgetDependencies, FragmentGetContextFix.FragmentGetContextFixEntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
 }

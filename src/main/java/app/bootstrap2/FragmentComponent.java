@@ -38,7 +38,7 @@ import app.hilt.viewmodel.HiltViewModelFactories;
  * Fragment-level injector. It sets fields on fragments and dialogs from app-wide providers, plus
  * per-activity web helpers from activityComponent. It holds no SingletonComponent of its own.
  */
-public final class FragmentComponent extends FragmentComponentBase {
+public final class FragmentComponent extends FragmentComponentBase implements dagger.hilt.android.components.FragmentComponent {
     public final ActivityComponent activityComponent;
     public final AppComponent appComponent;
 

@@ -1,7 +1,7 @@
 package app.bootstrap2;
 
 import betting.BettingInjector;
-import component.HasComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import dialog.DialogInjector;
 import extra.ExtraInjector;
 import favourites.FavouritesInjector;
@@ -30,5 +30,5 @@ import jalnobex.JalnoBexInjector;
 import webui.WebUiInjector;
 import webviewinject.WebViewInjector;
 
-public abstract class FragmentComponentBase implements RemoteMessageInjector, ScreenInjector, DialogInjector, BettingInjector, WebViewInjector, MelmevoInjector, VideoInjector, VelveLiaInjector, TransferCenterInjector, WebUiInjector, DalreRelInjector, JalnoBexInjector, OnboardingFragmentInjector, OnboardingPushNewsInjector, OnboardingRouteInjector, ScreensInjector, ListenersInjector, FavouritesInjector, FavouritesUiInjector, MoreMenuInjector, NewsFlowInjector, PagerInjector, ExtraInjector, ProfileInjector, MatchAlertInjector, QuizCallbacksInjector, SettingsActionsInjector, HiltViewModelFactories.FragmentViewModelEntryPoint, HasComponent {
+public abstract class FragmentComponentBase implements RemoteMessageInjector, ScreenInjector, DialogInjector, BettingInjector, WebViewInjector, MelmevoInjector, VideoInjector, VelveLiaInjector, TransferCenterInjector, WebUiInjector, DalreRelInjector, JalnoBexInjector, OnboardingFragmentInjector, OnboardingPushNewsInjector, OnboardingRouteInjector, ScreensInjector, ListenersInjector, FavouritesInjector, FavouritesUiInjector, MoreMenuInjector, NewsFlowInjector, PagerInjector, ExtraInjector, ProfileInjector, MatchAlertInjector, QuizCallbacksInjector, SettingsActionsInjector, HiltViewModelFactories.FragmentViewModelEntryPoint, GeneratedComponent {
 }

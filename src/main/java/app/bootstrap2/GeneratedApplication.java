@@ -9,14 +9,14 @@ import appmodules.AnalyticsModule;
 import appmodules.ClockModule;
 import appmodules.SchedulerModule;
 import com.pridato.tv2.MelmevoApplication;
-import component.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import config.ConfigModule;
 import app.host.EmptyHolder;
 import inject.DependencyLookup;
 import json.JsonFormat;
 import json.SharingStartedEager;
-import managers.ComponentFactory;
-import managers.ComponentRegistry;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 import app.resources.ShapeTokens;
 import app.resources.SpacingTokens;
 import app.resources.ThemeTokens;
@@ -30,7 +30,7 @@ import storage.StorageModule;
  * Subclasses must be MelmevoApplication, because onCreate casts this to that type and throws
  * ClassCastException otherwise.
  */
-public abstract class GeneratedApplication extends Application implements ComponentOwner {
+public abstract class GeneratedApplication extends Application implements GeneratedComponentManager<Object> {
     /**
      * Set before inject runs, so any second onCreate skips injection, including one reached during
      * injection.
@@ -40,8 +40,8 @@ public abstract class GeneratedApplication extends Application implements Compon
      * AppComponent takes its modules by position. appContextModule is built first but passed
      * second, so keep this argument order in step with that constructor.
      */
-    public final ComponentRegistry componentHolder = new ComponentRegistry(new ComponentFactory() {
-        public final AppComponent create() {
+    public final ApplicationComponentManager componentHolder = new ApplicationComponentManager(new ComponentSupplier() {
+        public final Object get() {
             // The module gets the Application itself, which is the Context ActivityComponent later
             // reads.
             AppContextModule appContextModule = new AppContextModule(GeneratedApplication.this);

@@ -1,13 +1,13 @@
 package app.bootstrap2;
 
-import component.HasComponent;
-import managers.ActivityComponentManager;
-import managers.RetainedComponentManager;
-import singleton.SingletonComponentEntryPoint;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * SingletonComponent must implement each listed entry point. Adding one needs a matching method
  * there.
  */
-public abstract class SingletonComponentBase implements SingletonComponentEntryPoint, ActivityComponentManager.ComponentEntryPoint, RetainedComponentManager.ActivityRetainedEntryPoint, HasComponent {
+public abstract class SingletonComponentBase implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

@@ -1,10 +1,10 @@
 package app.bootstrap2;
 
-import component.HasComponent;
-import viewmodel.ViewModelMapFactory;
+import app.hilt.viewmodel.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Extending classes must satisfy the view model map entry point.
  */
-public abstract class ViewModelComponentBase implements ViewModelMapFactory.HiltViewModelMapEntryPoint, HasComponent {
+public abstract class ViewModelComponentBase implements HiltViewModelFactory.HiltViewModelMapEntryPoint, GeneratedComponent {
 }

@@ -14,7 +14,9 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.x_2
-import com.pridato.tv2.ui.launch.DebounceFilterOperator
+import com.pridato.tv2.ui.launch.RegistrationErrorHandler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.pridato.tv2.ui.launch.LaunchViewModel
 import com.pridato.tv2.ui.launch.LauncherActivity
 
@@ -43,10 +45,10 @@ class LauncherResultHandler(val target: Any) :
             val vm = (target as LauncherActivity).viewModel.value as LaunchViewModel
             val token = vm.pushRegistrar
                 .register(true, Environment.PROD, AppVariant.SPORTS_NEWS)
-                .i(B6.a_2.c_3)
-                .f(h6.b_2.a())
-                .g(g4.c.a, DebounceFilterOperator(vm), ViewModelTaskRunner(vm, 4))
-            B4.c.d(vm.disposables, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ }, RegistrationErrorHandler(vm), ViewModelTaskRunner(vm, 4))
+            vm.disposables.add(token)
         }
     }
 

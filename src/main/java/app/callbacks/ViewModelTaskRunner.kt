@@ -72,10 +72,10 @@ class ViewModelTaskRunner(
             }
             else -> {
                 val vm = target as LaunchViewModel
-                vm.prefs.registerUser(true)
-                // postValue delivers ContinueState later on the main thread, after registerUser
-                // has already run.
-                vm.viewModelState.postValue(LaunchState.ContinueState)
+                vm.settings.pushForNewsEnabled = true
+                // postValue delivers ContinueState later on the main thread, after the push flag
+                // has already been set.
+                vm.uiState.postValue(LaunchState.ContinueState)
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.main
 
-import app.logging.a_2
-import l6.e
+import app.logging.Timber
+import io.reactivex.rxjava3.functions.Consumer
 
-object SessionErrorLogger : e<Throwable> {
+object SessionErrorLogger : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         // Only logs. A throwable with a null message logs the text "null".
-        a_2.a.a("MainViewModel.addSubscriberForSession ${e.message}")
+        Timber.d("MainViewModel.addSubscriberForSession ${e.message}")
     }
 }

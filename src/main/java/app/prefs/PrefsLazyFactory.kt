@@ -36,10 +36,10 @@ public class PrefsLazyFactory(@JvmField val receiver: Any, @JvmField val kind: I
 
             2 -> {
                 val activity: LauncherActivity = captured as LauncherActivity
-                val preferenceStorage: PreferenceStorage = activity.preferenceStorage
-                // A logged-in user goes straight to the main screen, and the launcher is finished
-                // so it leaves the back stack.
-                if (preferenceStorage.isLoggedIn) {
+                val preferenceStorage: PreferenceStorage = activity.appSettings
+                // A user who finished onboarding goes straight to the main screen, and the launcher
+                // is finished so it leaves the back stack.
+                if (preferenceStorage.onboardingCompleted) {
                     activity.openMainActivity()
                     activity.finish()
                 } else if (!activity.isDestroyed) {

@@ -12,23 +12,27 @@ import app.data.api.ReelProvider
 import dialog.ErrorLogHandler
 import dialog.MessagesResponseHandler
 import dialog.RemoteMessagePresenter
+import app.assetsearch.RemoteConfigActivatedAction
+import app.host.EventEmitter
+import app.logging.Timber
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import kotlinx.coroutines.CoroutineScope
 import java.util.UUID
-import listeners.RemoteConfigFailureListener
+import app.startup.SettingsFetchListener
 import app.session2.CrashlyticsTree
 import app.obbetra.PushSubscriptionManager
 import network.api.NetworkStatusApi
 import performance.PerformanceRepository
 import app.prefs.PreferenceStorage
 import sdk.SdkSession
-import startup.StartupAction
 import app.tracking.TrackingController
 import app.tracking.TrackingControllerProvider
-import app.ui2.DialogClickActions
-import app.ui2.SettingsCallbacks
+import app.ui2.dialogClickActions
+import app.ui2.settingsCallbacks
 
 class MelmevoApplication : GeneratedApplication(), TrackingControllerProvider {
     lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
-    lateinit var applicationScope: G9.h
+    lateinit var applicationScope: CoroutineScope
     lateinit var preferenceStorage: PreferenceStorage
     lateinit var crashlyticsTree: CrashlyticsTree
     lateinit var networkStateApi: NetworkStatusApi
@@ -37,6 +41,11 @@ class MelmevoApplication : GeneratedApplication(), TrackingControllerProvider {
     lateinit var dataSource: SdkSession
     lateinit var performanceRepository: PerformanceRepository
     lateinit var tv2Snowplow: TrackingController
+    lateinit var eventEmitter: EventEmitter
+
+    /** The user session that follows the app to the foreground and background. */
+    val session: SdkSession
+        get() = dataSource
 
     override fun getTrackingController(): TrackingController = tv2Snowplow
 
@@ -45,7 +54,7 @@ class MelmevoApplication : GeneratedApplication(), TrackingControllerProvider {
      * skipped too.
      */
     fun refreshRemoteData() {
-        if (networkStateApi.isActive()) {
+        if (networkStateApi.isActive) {
             val presenter = remoteMessageDialogHandler
             val messages: Collection<RemoteMessageDialogEntity>? = presenter.messages
             // Loads the remote message dialogs unless some are already present
@@ -54,22 +63,24 @@ class MelmevoApplication : GeneratedApplication(), TrackingControllerProvider {
                 // the presenter.
                 val current = presenter.subscription
                 if (current != null) {
-                    m6.b_2.dispose(current)
+                    current.dispose()
                 }
-                val feed = (presenter.appContainer.reelProvider as ReelProvider).getFeed()
-                val observer = p6.e(MessagesResponseHandler(presenter), ErrorLogHandler)
-                feed.a(observer)
+                val feed = (presenter.appContainer.value as ReelProvider).feed
+                val observer = feed.subscribe(MessagesResponseHandler(presenter), ErrorLogHandler)
                 // Kept so the next load can dispose it.
                 presenter.subscription = observer
             }
             firebaseRemoteConfig.fetchAndActivate()
-                .addOnSuccessListener(ResultCallbackAdapter(StartupAction(this, 4), 3))
-                .addOnFailureListener(RemoteConfigFailureListener())
+                .addOnSuccessListener(ResultCallbackAdapter(RemoteConfigActivatedAction(this) as (Any?) -> Any?, 3))
+                .addOnFailureListener(SettingsFetchListener())
             pushEventSubscriptionHandler.listenToTopics()
         } else {
-            ja.a_2.a.d("Remote Config and authorization couldn't be done because device is offline")
+            Timber.d("Remote Config and authorization couldn't be done because device is offline")
         }
     }
+
+    /** The main screen calls this when the network comes back: remote data is loaded again. */
+    fun onNetworkAvailable() = refreshRemoteData()
 
     override fun onCreate() {
         // Runs before super.onCreate(), so Firebase is initialized before anything the superclass
@@ -78,39 +89,27 @@ class MelmevoApplication : GeneratedApplication(), TrackingControllerProvider {
         FirebaseFirestore.setLoggingEnabled(false)
         super.onCreate()
         // Plants the Crashlytics tree into the logger
-        val forest = ja.a_2.a
-        val tree: ja.a_2.b_2 = crashlyticsTree
-        // Planting the forest into itself would make every log call dispatch back into itself.
-        if (tree === forest) {
-            throw IllegalArgumentException("Cannot plant Timber into itself.")
-        }
-        val trees = ja.a_2.b
-        // The array snapshot is rebuilt under the same lock as the list, so the two stay in step.
-        synchronized(trees) {
-            trees.add(tree)
-            ja.a_2.c = trees.toTypedArray()
-        }
+        Timber.plant(crashlyticsTree)
         ProcessLifecycleOwner.get().lifecycle
-            .addObserver(AppLifecycleObserver(SettingsCallbacks(this, 1), DialogClickActions(this, 1)))
+            .addObserver(AppLifecycleObserver(settingsCallbacks(this, 1), dialogClickActions(this, 1)))
         // Generated once, and later launches keep the stored token.
-        if (preferenceStorage.getDeviceToken().isEmpty()) {
+        if (preferenceStorage.deviceToken.isEmpty()) {
             preferenceStorage.setDeviceToken(UUID.randomUUID().toString())
         }
         // Runs before the Rx error handler below is installed.
         refreshRemoteData()
         // Routes otherwise unhandled Rx errors to the logger
-        A6.a_2.a = l6.e<Throwable> { throwable -> ja.a_2.a.e(throwable) }
+        RxJavaPlugins.setErrorHandler { throwable -> Timber.e(throwable) }
         // Repeats the message load outside the network check, so it also runs when offline.
         val presenter = remoteMessageDialogHandler
         val messages: Collection<RemoteMessageDialogEntity>? = presenter.messages
         if (messages.isNullOrEmpty()) {
             val current = presenter.subscription
             if (current != null) {
-                m6.b_2.dispose(current)
+                current.dispose()
             }
-            val feed = (presenter.appContainer.reelProvider as ReelProvider).getFeed()
-            val observer = p6.e(MessagesResponseHandler(presenter), ErrorLogHandler)
-            feed.a(observer)
+            val feed = (presenter.appContainer.value as ReelProvider).feed
+            val observer = feed.subscribe(MessagesResponseHandler(presenter), ErrorLogHandler)
             presenter.subscription = observer
         }
         performanceRepository.initialize()

@@ -13,11 +13,12 @@ import app.session2.ForceUpdateHandler
 import app.session2.ForceUpdateSuccessListener
 import app.ui.BaseActivity
 import app.ui.ComposableContents
+import com.pridato.tv2.onboarding.OnboardingActivity
 import com.pridato.tv2.ui.main.MainActivity
 
 class LauncherActivity : BaseActivity() {
 
-    private val viewModel by viewModels<LaunchViewModel>()
+    val viewModel = viewModels<LaunchViewModel>()
 
     private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LauncherResultHandler(this))
 
@@ -28,7 +29,7 @@ class LauncherActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The screen follows uiState, and the initial null is delivered as well.
-        viewModel.uiState.observe(this, ComposableContents(this))
+        viewModel.value.uiState.observe(this, ComposableContents(this))
     }
 
     /**
@@ -38,12 +39,16 @@ class LauncherActivity : BaseActivity() {
         super.onResume()
         val prefs = PrefsLazyFactory(this, 2)
         val configClient = forceUpdateHandler.configClient
+        // One fetch: its success runs the update check, its failure continues with cached values.
         configClient
             .fetch()
             .addOnSuccessListener(ForceUpdateSuccessListener(forceUpdateHandler, this, prefs))
-        configClient
-            .fetch()
             .addOnFailureListener(ResultCallback(prefs, 2))
+    }
+
+    /** First start: runs onboarding; its result code comes back to LauncherResultHandler. */
+    suspend fun prepareLaunch() {
+        launcher.launch(Intent(this, OnboardingActivity::class.java))
     }
 
     fun openMainActivity() = startActivity(Intent(this@LauncherActivity, MainActivity::class.java).also { intent ->

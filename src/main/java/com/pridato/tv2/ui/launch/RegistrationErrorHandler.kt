@@ -1,19 +1,19 @@
 package com.pridato.tv2.ui.launch
 
-import app.logging.a_2
-import l6.e
+import app.logging.Timber
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
- * A failed push registration does not block launch: tracking is switched off and the state moves
- * to ContinueState.
+ * A failed push registration does not block launch: the sports-news push flag is switched off and
+ * the state moves to ContinueState.
  */
-class RegistrationErrorHandler(private val viewModel: LaunchViewModel) : e<Throwable> {
+class RegistrationErrorHandler(private val viewModel: LaunchViewModel) : Consumer<Throwable> {
 
     /**
      * postValue allows this to run off the main thread.
      */
-    override fun accept(throwable: Throwable) = a_2.a.f(throwable,
+    override fun accept(throwable: Throwable) = Timber.e(throwable,
         "Failed to register for sports news cloud messages, ignoring error and continuing anyway")
-        .also { viewModel.settings.isTrackingAllowed = false }
+        .also { viewModel.settings.pushForNewsEnabled = false }
         .also { viewModel.uiState.postValue(LaunchState.ContinueState) }
 }
