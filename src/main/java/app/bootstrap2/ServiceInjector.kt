@@ -1,6 +1,7 @@
 package app.bootstrap2
 
 import app.livematch.LiveMatchProvider
+import dagger.internal.Preconditions
 import app.livescore.LivescoreBubbleInjector
 import app.matchdetails.GetLiveMatchUseCase
 import app.notification.ElapsedTimeNotificationHelper
@@ -26,9 +27,9 @@ class ServiceInjector(
     }
 
     override fun injectFirebaseMessaging(service: FirebaseCloudMessagingService) {
-        val context = component.contextHolder.value
-        // Runs before any helper is built, so all three handlers see an initialized lookup.
-        DependencyLookup.ensureInitialized(context)
+        val context = component.contextHolder.context
+        // Null check on the context before any helper is built.
+        Preconditions.checkNotNullFromProvides(context)
         service.chatNotificationHandler = NotificationHelperWithSettings(
             context = context,
             settings = component.trackingControllerLazy.get()
@@ -36,11 +37,11 @@ class ServiceInjector(
         // Each handler gets its own helper; context and tracking controller are read again per
         // helper.
         service.newsNotificationHandler = RemoteNotificationHelper(
-            appContext = component.contextHolder.value,
+            appContext = component.contextHolder.context,
             settings = component.trackingControllerLazy.get()
         )
         service.matchNotificationHandler = ElapsedTimeNotificationHelper(
-            appContext = component.contextHolder.value,
+            appContext = component.contextHolder.context,
             settings = component.trackingControllerLazy.get()
         )
     }

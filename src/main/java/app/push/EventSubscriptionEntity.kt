@@ -20,5 +20,7 @@ enum class EventSubscriptionEntity(val id: Int, val remoteName: String) {
         /** UNKNOWN for an id no incident has. */
         @JvmStatic
         fun fromId(id: Int): EventSubscriptionEntity = values().firstOrNull { it.id == id } ?: UNKNOWN
+
+        fun fromId(id: String): EventSubscriptionEntity = id.toIntOrNull()?.let { fromId(it) } ?: UNKNOWN
     }
 }
