@@ -1,6 +1,6 @@
 package app.injection
 
-import app.uistate.ViewAction
+import r2.ViewAction
 
 /**
  * Sealed, so all subclasses live in this module and package.

@@ -1,6 +1,6 @@
 package app.injection
 
-import app.uistate.ScreenState
+import r2.ScreenState
 
 /**
  * One stateless instance; a data object gives readable toString and equality.

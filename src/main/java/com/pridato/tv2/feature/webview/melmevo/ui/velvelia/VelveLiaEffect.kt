@@ -1,6 +1,6 @@
 package com.pridato.tv2.feature.webview.melmevo.ui.velvelia
 
-import com.pridato.tv2.common.compose.base.ViewEffect
+import r2.ViewEffect
 
 sealed class VelveLiaEffect : ViewEffect {
 
