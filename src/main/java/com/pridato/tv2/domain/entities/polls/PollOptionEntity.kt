@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 /**
  * Map key "percentage" fills resultPercentage. Missing or wrongly typed values fall back to
- * defaults or null; a numVotes held as Long becomes null.
+ * defaults or null; a numVotes held as Long is narrowed to Int.
  */
 @Keep
 data class PollOptionEntity(
@@ -23,7 +23,7 @@ data class PollOptionEntity(
         (data["correctAnswer"] as? Boolean) ?: false,
         PollDictionaryEntity.fromMap(data["title"] as? Map<String, Any>),
         (data["percentage"] as? Number),
-        (data["numVotes"] as? Int),
+        (data["numVotes"] as? Number)?.toInt(),
         (data["imageUrl"] as? String),
         groupIndex,
         questionId
