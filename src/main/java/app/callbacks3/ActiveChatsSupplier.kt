@@ -1,36 +1,20 @@
 package app.callbacks3
 
-import android.app.Activity
-import androidx.window.embedding.EmbeddingAdapter
-import androidx.window.embedding.SplitPlaceholderRule
-import androidx.window.extensions.core.util.function.Predicate
-import com.google.firebase.firestore.local.LocalStore
-import com.google.firebase.firestore.util.Supplier
+import com.pridato.tv2.domain.entities.ChatEntity
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
 
 /**
- * Each method casts owner to its own type: ChatRepository for a, LocalStore for get,
- * SplitPlaceholderRule for test.
+ * Subscribes to the active chat channels of owner, a ChatRepository.
  */
-class ActiveChatsSupplier(private val owner: Any) : i6.m_2, Predicate<Any?>, Supplier<Any> {
-    override fun a(p0: s6.d.a_2) {
+class ActiveChatsSupplier(private val owner: Any) : ObservableOnSubscribe<List<ChatEntity>> {
+    override fun subscribe(p0: ObservableEmitter<List<ChatEntity>>) {
         val chatRepository = owner as ChatRepository
         val addSnapshotListener = chatRepository.firestore.collection("prod/chat/active").addSnapshotListener(
             ChatSnapshotListener(p0, chatRepository)
         )
         // ChatSubscriptionCanceller removes the Firestore listener when cancelled; the emitter
         // holds it.
-        p0.c(ChatSubscriptionCanceller(addSnapshotListener))
-    }
-
-    override fun get(): Any {
-        return LocalStore.k(
-            owner as LocalStore
-        )
-    }
-
-    override fun test(p1: Any?): Boolean {
-        return EmbeddingAdapter.d(
-            owner as SplitPlaceholderRule, p1 as Activity
-        )
+        p0.setCancellable(ChatSubscriptionCanceller(addSnapshotListener))
     }
 }

@@ -4,14 +4,16 @@ import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.QuerySnapshot
 import com.pridato.tv2.domain.entities.ChatEntity
+import app.logging.Timber
+import io.reactivex.rxjava3.core.ObservableEmitter
 
-class ChatSnapshotListener(private val emitter: s6.d.a_2, private val owner: ChatRepository) :
+class ChatSnapshotListener(private val emitter: ObservableEmitter<List<ChatEntity>>, private val owner: ChatRepository) :
     EventListener<QuerySnapshot> {
     override fun onEvent(value: QuerySnapshot?, error: FirebaseFirestoreException?) {
         val snapshots = value
         if (error != null) {
-            ja.a_2.a.l(error, "Listen failed.")
-            emitter.d(error)
+            Timber.forest.warn(error, "Listen failed.")
+            emitter.tryOnError(error)
             return
         }
         if (snapshots != null) {
@@ -27,9 +29,9 @@ class ChatSnapshotListener(private val emitter: s6.d.a_2, private val owner: Cha
                 // The constructor order is channelId, description, title.
                 chats.add(ChatEntity(channelId, description, title))
             }
-            emitter.b(chats)
+            emitter.onNext(chats)
         } else {
-            emitter.b(emptyList<ChatEntity>())
+            emitter.onNext(emptyList<ChatEntity>())
         }
     }
 }

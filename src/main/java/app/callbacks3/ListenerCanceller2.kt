@@ -2,7 +2,7 @@ package app.callbacks3
 
 import com.google.firebase.firestore.ListenerRegistration
 
-class ListenerCanceller2(private val listener: ListenerRegistration) : l6.d {
+class ListenerCanceller2(private val listener: ListenerRegistration) : io.reactivex.rxjava3.functions.Cancellable {
     /**
      * Detaches the Firestore listener so its callback stops firing.
      */

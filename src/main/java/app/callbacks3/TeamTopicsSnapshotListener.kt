@@ -3,16 +3,19 @@ package app.callbacks3
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.QuerySnapshot
+import app.logging.Timber
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 
-class TeamTopicsSnapshotListener(private val emitter: s6.d.a_2) : EventListener<QuerySnapshot> {
+class TeamTopicsSnapshotListener(private val emitter: ObservableEmitter<List<String>>) : EventListener<QuerySnapshot> {
     override fun onEvent(value: QuerySnapshot?, error: FirebaseFirestoreException?) {
         val snapshots = value
         // After an error, no topics are emitted for this event.
         if (error != null) {
-            ja.a_2.a.l(error, "Listen failed subscribeToFCMTeamTopics ${error.message}")
+            Timber.forest.warn(error, "Listen failed subscribeToFCMTeamTopics ${error.message}")
             // errors the emitter can no longer deliver go to the global handler
-            if (!emitter.d(error)) {
-                A6.a_2.a(error)
+            if (!emitter.tryOnError(error)) {
+                RxJavaPlugins.onError(error)
             }
             return
         }
@@ -25,7 +28,7 @@ class TeamTopicsSnapshotListener(private val emitter: s6.d.a_2) : EventListener<
                 // list.
                 topics.add(iterator.next().id)
             }
-            emitter.b(topics)
+            emitter.onNext(topics)
         }
     }
 }

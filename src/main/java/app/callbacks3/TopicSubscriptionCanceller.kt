@@ -5,7 +5,7 @@ import com.google.firebase.firestore.ListenerRegistration
 /**
  * Cancelling removes the Firestore snapshot listener behind this registration.
  */
-class TopicSubscriptionCanceller(private val registration: ListenerRegistration) : l6.d {
+class TopicSubscriptionCanceller(private val registration: ListenerRegistration) : io.reactivex.rxjava3.functions.Cancellable {
     override fun cancel() {
         registration.remove()
     }

@@ -12,10 +12,11 @@ import com.pridato.tv2.domain.entities.polls.PollType
 import com.pridato.tv2.domain.entities.polls.WinnersGroupEntity
 import com.pridato.tv2.domain.entities.polls.alignmentFromString
 import com.pridato.tv2.domain.entities.polls.questionStatusFromString
+import app.logging.Timber
 import java.util.HashMap
 import java.util.Locale
 
-class PollDocumentParser : R2.a_2() {
+class PollDocumentParser {
 
     companion object {
         /**
@@ -43,25 +44,25 @@ class PollDocumentParser : R2.a_2() {
                     id = qData["id"] as? String ?: "",
                     startTime = (qData["startTime"] as? Timestamp)?.toDate(),
                     duration = (qData["duration"] as? Number)?.toInt(),
-                    groupVotes = qData["groupVotes"] as? Int,
+                    groupVotes = (qData["groupVotes"] as? Number)?.toInt(),
                     title = PollDictionaryEntity.fromMap(qData["title"] as? Map<String, Any?>),
                     subTitle = PollDictionaryEntity.fromMap(qData["subtitle"] as? Map<String, Any?>),
                     imageUrl = qData["imageUrl"] as? String ?: "",
-                    minSelections = qData["minSelections"] as? Int ?: 1,
-                    maxSelections = qData["maxSelections"] as? Int ?: 1,
+                    minSelections = (qData["minSelections"] as? Number)?.toInt() ?: 1,
+                    maxSelections = (qData["maxSelections"] as? Number)?.toInt() ?: 1,
                     options = (qData["options"] as? List<Map<String, Any?>>)?.map { optData ->
                         PollOptionEntity(
-                            option = optData,
-                            sort = index,
+                            data = optData,
+                            groupIndex = index,
                             questionId = qData["id"] as? String ?: ""
                         )
                     },
-                    questionStatus = questionStatusFromString(qData["state"] as? String),
-                    isUserCanEditSelection = qData["userCanEditSelection"] as? Boolean ?: false,
-                    questionAlignment = alignmentFromString(qData["alignment"] as? String),
+                    state = questionStatusFromString(qData["state"] as? String),
+                    userCanEditSelection = qData["userCanEditSelection"] as? Boolean ?: false,
+                    alignment = (qData["alignment"] as? String).alignmentFromString(),
                     extension = qData["extension"] as? Map<String, Any>,
-                    numVotes = qData["numVotes"] as? Int,
-                    percentage = (qData["percentage"] as? Float)?.toDouble()
+                    numVotes = (qData["numVotes"] as? Number)?.toInt(),
+                    percentage = (qData["percentage"] as? Number)?.toDouble()
                 )
             }
             val requiresLogin = doc.get("requiresLogin") as? Boolean ?: false
@@ -83,7 +84,7 @@ class PollDocumentParser : R2.a_2() {
                     } ?: PollStatusType.NOT_STARTED
                 }
             } catch (e: IllegalArgumentException) {
-                ja.a_2.a.e(e)
+                Timber.forest.error(e)
                 PollStatusType.NOT_STARTED
             }
             // Trimmed and lowercased first, so " Quiz " gives QUIZ. A missing or unrecognised type
@@ -107,7 +108,7 @@ class PollDocumentParser : R2.a_2() {
             // Each element is cast without as?, so an entry that is not a HashMap throws
             // ClassCastException.
             val winners = (doc.get("winners") as? List<Map<String, Any>>)?.map {
-                WinnersGroupEntity(it as HashMap<String, Any>?)
+                WinnersGroupEntity(it as HashMap<String, Any?>?)
             }
 
             val sortOrder = doc.get("sortOrder") as? Long
@@ -128,8 +129,8 @@ class PollDocumentParser : R2.a_2() {
                 requiresLogin = requiresLogin,
                 hideInApp = hideInApp,
                 rules = rules,
-                scoringAndIconRuleSet = pollSchemeEntity,
-                status = status,
+                schemaEntity = pollSchemeEntity,
+                pollStatusType = status,
                 type = pollType,
                 attendance = attendance?.toInt(),
                 seen = seen?.toInt(),
