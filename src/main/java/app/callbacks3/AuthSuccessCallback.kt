@@ -1,16 +1,19 @@
 package app.callbacks3
 
-class AuthSuccessCallback(completable: q6.b_2.a_2) :
+import app.logging.Timber
+import io.reactivex.rxjava3.core.CompletableEmitter
+
+class AuthSuccessCallback(completable: CompletableEmitter) :
     (Any?) -> Any? {
-    val completable: i6.c = completable
+    val completable: CompletableEmitter = completable
 
     /**
-     * The sign-in result value is ignored. Only a() is called on completable, after logging.
+     * The sign-in result value is ignored. Only onComplete() is called on completable, after logging.
      */
     override fun invoke(value: Any?): Any? {
         val self = this.completable
-        ja.a_2.a.a("Firebase signed successfully!")
-        (self as q6.b_2.a_2).a()
+        Timber.forest.debug("Firebase signed successfully!")
+        self.onComplete()
         return Unit
     }
 }

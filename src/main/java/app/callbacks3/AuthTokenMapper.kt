@@ -1,41 +1,18 @@
 package app.callbacks3
 
-import android.view.WindowManager
-import app.floating.BaseFloatingWindow
-import app.floating.FloatingWindow
-import app.floating.listener.WindowMoveListener
 import com.pridato.tv2.domain.entities.FirebaseAuthResponseEntity
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.functions.Function
 
 /**
- * Each call casts repository: to FirebaseAuthRepository for apply and to FloatingWindow for the
- * move callbacks.
+ * Signs in to Firebase with the auth token of the authorize response; repository is the
+ * FirebaseAuthRepository.
  */
-class AuthTokenMapper(private val repository: Any) : l6.f, WindowMoveListener {
-    override fun onMove(p0: Float, p1: Float) {
-    }
-
-    override fun apply(p0: Any?): Any {
-        val authentication = p0 as FirebaseAuthResponseEntity
+class AuthTokenMapper(private val repository: Any) : Function<FirebaseAuthResponseEntity, CompletableSource> {
+    override fun apply(p0: FirebaseAuthResponseEntity): CompletableSource {
+        val authentication = p0
         return FirebaseAuthRepository.signInWithNewToken(
             repository as FirebaseAuthRepository, authentication.authToken
         )
-    }
-
-    override fun onMoveFinished() {
-        (repository as FloatingWindow).animator = null
-    }
-
-    override fun onMoveX(p0: Float) {
-        val window: BaseFloatingWindow = repository as FloatingWindow
-        try {
-            // A null layoutParams throws here and is swallowed below, so the window simply stays
-            // put.
-            val params: WindowManager.LayoutParams = window.layoutParams!!
-            // Fractions are truncated, e.g. 12.9 becomes 12.
-            params.x = p0.toInt()
-            window.updateLayout()
-        } catch (e: Exception) {
-            // errors while moving the window are ignored
-        }
     }
 }

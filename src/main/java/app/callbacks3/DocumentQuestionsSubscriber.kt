@@ -1,7 +1,7 @@
 package app.callbacks3
 
-import observable.ObservableCreator.EmitterSink
-import reactive.Subscriber
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
 
 class DocumentQuestionsSubscriber(
     val repository: PollRepository,
@@ -9,17 +9,17 @@ class DocumentQuestionsSubscriber(
     val id: String,
     val pollId: String
 
-) : Subscriber{
+) : ObservableOnSubscribe<Boolean> {
 
     /**
      * Listens to the poll document itself, not its questions. Cancelling the emitter detaches the
      * listener.
      */
-    override fun subscribe(emitter: EmitterSink) {
+    override fun subscribe(emitter: ObservableEmitter<Boolean>) {
         val context = repository.firestore.collection(collection).document(id).collection("polls")
             .document(pollId).addSnapshotListener(SnapshotEventListener(emitter, 0))
 
-        emitter.onCancel(HistoryListenerCanceller(context))
+        emitter.setCancellable(HistoryListenerCanceller(context))
     }
 
 }

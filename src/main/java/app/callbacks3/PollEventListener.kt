@@ -5,6 +5,8 @@ import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.pridato.tv2.domain.entities.polls.PollEntity
 import io.reactivex.rxjava3.core.SingleEmitter
+import app.logging.Timber
+import app.polls.PollDocumentParser
 
 class PollEventListener(
     private val emitter: SingleEmitter<PollEntity>,
@@ -16,14 +18,14 @@ class PollEventListener(
     ) {
         // The error is checked first so a failed event never reaches the parser.
         if (error != null) {
-            ja.a_2.a.f(error, "fetchActivePoll failed.")
+            Timber.forest.error(error, "fetchActivePoll failed.")
             emitter.onError(error)
             return
         }
 
         // A null snapshot without an error emits nothing, and the Single waits for a later event.
         if (value != null) {
-            val poll = repository.parser.pollFromSnapshot(value)
+            val poll = PollDocumentParser.pollFromSnapshot(value)
             emitter.onSuccess(poll)
         }
     }

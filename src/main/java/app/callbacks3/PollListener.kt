@@ -3,10 +3,13 @@ package app.callbacks3
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.QuerySnapshot
+import app.logging.Timber
+import com.pridato.tv2.domain.entities.polls.PollEntity
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 /** Snapshot listener that emits the active polls to [emitter]. */
 internal class PollListener(
-    private val emitter: s6.d.a_2<List<Poll>>,
+    private val emitter: ObservableEmitter<List<PollEntity>>,
     private val owner: PollRepository
 ) : EventListener<QuerySnapshot> {
     override fun onEvent(snapshot: QuerySnapshot?, error: FirebaseFirestoreException?) {
@@ -14,11 +17,11 @@ internal class PollListener(
         // an error emits an empty list.
         when {
             error != null -> {
-                ja.a_2.a.l(error, "Listen failed subscribeToActivePolls.")
-                emitter.d(error)
+                Timber.forest.warn(error, "Listen failed subscribeToActivePolls.")
+                emitter.tryOnError(error)
             }
-            snapshot != null -> emitter.b(owner.visiblePolls(snapshot))
-            else -> emitter.b(emptyList())
+            snapshot != null -> emitter.onNext(owner.toVisiblePolls(snapshot))
+            else -> emitter.onNext(emptyList())
         }
     }
 }

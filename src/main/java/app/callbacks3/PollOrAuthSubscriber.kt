@@ -1,32 +1,34 @@
 package app.callbacks3
 
-class PollOrAuthSubscriber(val owner: Any, val identifier: String) : i6.e, i6.t_2<Any?> {
-    override fun a(listener: t6.a_2.a_3<Any?>) {
-        val holder = owner as PollStore
+import com.google.android.gms.tasks.OnSuccessListener
+import com.pridato.tv2.domain.entities.polls.PollEntity
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableOnSubscribe
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleOnSubscribe
+
+class PollOrAuthSubscriber(val owner: Any, val identifier: String) : CompletableOnSubscribe, SingleOnSubscribe<PollEntity> {
+    override fun subscribe(listener: SingleEmitter<PollEntity>) {
+        val holder = owner as PollRepository
         val id = identifier
         // Listens to prod/polls/active/{id}. The registration is stored on listener through
         // PollListenerCanceller.
         val registration = holder.firestore.collection("prod/polls/active").document(id).addSnapshotListener(
             PollEventListener(listener, holder)
         )
-        m6.b_2.set(
-            listener,
-            m6.a_2(PollListenerCanceller(registration))
-        )
+        listener.setCancellable(PollListenerCanceller(registration))
     }
 
-    override fun b(completable: q6.b_2.a_2) {
+    override fun subscribe(completable: CompletableEmitter) {
         val repo = owner as FirebaseAuthRepository
         val token = identifier
         val auth = repo.firebaseAuth
         // The current session ends even if the custom token sign-in that follows fails.
         auth.signOut()
         auth.signInWithCustomToken(token).addOnSuccessListener(
-            UserMessagesListener(
-                AuthSuccessCallback(completable)
-            )
+            OnSuccessListener { result -> AuthSuccessCallback(completable)(result) }
         ).addOnFailureListener(
-            CompletableFailureListener(completable)
+            CallbackAdapter(completable)
         )
     }
 }

@@ -2,14 +2,15 @@ package app.callbacks3
 
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.core.SingleOnSubscribe
+import com.pridato.tv2.domain.entities.polls.PollVote
 
 class PollQuestionsSubscription(
     private val repository: PollRepository,
-    private val parentId: String,
+    private val parentId: String?,
     private val deviceUuid: String,
     private val pollId: String
-) : SingleOnSubscribe<List<PollQuestionEntity>> {
-    override fun subscribe(emitter: SingleEmitter<List<PollQuestionEntity>>) {
+) : SingleOnSubscribe<List<PollVote>> {
+    override fun subscribe(emitter: SingleEmitter<List<PollVote>>) {
         val fetchDocument = PollRepository.nonEmptyOr(parentId, deviceUuid)
         val collectionPath = PollRepository.collectionPathFor(deviceUuid, fetchDocument)
 
@@ -24,6 +25,6 @@ class PollQuestionsSubscription(
 
         // Disposing the Single removes the snapshot listener, so no emission reaches a disposed
         // emitter.
-        emitter.setCancellable(QuestionsRegistrationCanceller(registration))
+        emitter.setCancellable(PollQuestionsListenerCanceller(registration))
     }
 }

@@ -1,50 +1,53 @@
 package app.callbacks3
 
-import app.combiners.FlagArrayCombiner
-import app.functions.ArrayCombiner
-import app.mappers.PollEntityMapper
-import app.mappers.PollVoteMapper
+import app.polls.PollDocumentParser
+import app.polls.PollVoteParser
 import app.repository.PollDataSource
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.SetOptions
+import com.pridato.tv2.domain.entities.polls.PollEntity
 import com.pridato.tv2.domain.entities.polls.PollVote
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 class PollRepository(
     val firestore: FirebaseFirestore,
-    val pollEntityMapper: PollEntityMapper,
-    val voteMapper: PollVoteMapper,
+    val pollEntityMapper: PollDocumentParser,
+    val voteMapper: PollVoteParser,
 ) : PollDataSource {
 
-    override fun observePolls() = s6.d(PollListSubscriber(this))
+    override fun observePolls(): Observable<List<PollEntity>> = Observable.create(CallbackAdapter(this))
 
-    override fun observeActivePolls() = s6.d(ActivePollsSubscriber(this))
+    override fun observeActivePolls(): Observable<List<PollEntity>> = Observable.create(ActivePollsSubscriber(this))
 
-    override fun observePollQuestions(pollId: String?, deviceUuid: String?, userId: String?) =
-        s6.d(PollQuestionsSubscriber(this, userId, deviceUuid, pollId))
+    override fun observePollQuestions(pollId: String, deviceUuid: String, userId: String?): Observable<List<PollVote>> =
+        Observable.create(PollQuestionsSubscriber(this, userId, deviceUuid, pollId))
 
-    override fun fetchDocumentQuestions(pollId: String?) =
-        t6.a_2(DocumentQuestionsSubscriber(this, pollId))
+    override fun fetchDocumentQuestions(pollId: String): Single<PollEntity> =
+        Single.create(PollOrAuthSubscriber(this, pollId))
 
-    override fun observeRunningPoll(pollId: String?) =
-        s6.d(RunningPollSubscriber(this, pollId))
+    override fun observeRunningPoll(pollId: String): Observable<PollEntity> =
+        Observable.create(RunningPollSubscriber(this, pollId))
 
-    override fun fetchPollQuestions(pollId: String, deviceUuid: String, userId: String?) =
-        t6.a_2(PollQuestionsSubscription(this, userId, deviceUuid, pollId))
+    override fun fetchPollQuestions(pollId: String, deviceUuid: String, userId: String?): Single<List<PollVote>> =
+        Single.create(PollQuestionsSubscription(this, userId, deviceUuid, pollId))
 
-    override fun markSeen(pollIds: String, deviceUuid: String, userId: String?): q6.b_2 {
+    override fun markSeen(pollIds: String, deviceUuid: String, userId: String?): Completable {
         // Without a usable user id, nonEmptyOr returns the device uuid, so the path becomes
         // PATH_DEVICE.
         val collectionPath = collectionPathFor(deviceUuid, nonEmptyOr(userId, deviceUuid))
         val record = mapOf(KEY_SEEN to true)
         // The user-data write runs only for a user path, and its task is not tied to the returned
-        // q6.b_2.
+        // Completable.
         if (collectionPath == PATH_USER) {
             firestore.collection(collectionPath).document(userId ?: deviceUuid)
                 .collection(PATH_USER_POLLS_COLLECTION).document(pollIds)
                 .set(record, SetOptions.merge())
         }
-        return q6.b_2(
+        return Completable.create(
             SubmitDeviceVotes(
                 this,
                 deviceUuid,
@@ -58,15 +61,15 @@ class PollRepository(
         deviceUuid: String,
         userId: String?,
         pollIds: List<String>,
-    ): i6.k_2<List<Boolean>> =
+    ): Observable<List<Boolean>> =
         if (nonEmptyOr(userId, deviceUuid) == deviceUuid)
             observeDeviceFlags(deviceUuid, pollIds)
         else {
             // userId is non-null here because nonEmptyOr returned something other than deviceUuid.
             val documentId = userId ?: deviceUuid
             val sources = pollIds.map { pollId ->
-                s6.d(
-                    UserFlagSubscription(
+                Observable.create(
+                    DocumentQuestionsSubscriber(
                         this,
                         "prod/polls/user_data",
                         documentId,
@@ -74,16 +77,15 @@ class PollRepository(
                     )
                 )
             }
-            val bufferSize = i6.g.a
-            n6.b_2.a(bufferSize, "bufferSize")
-            // There is one source per poll id, combined in pollIds order, with the buffer argument
-            // twice i6.g.a. UserFlagResolver then adds device flags when any flag is false.
-            s6.b_2(null, sources, ArrayCombiner(3), bufferSize shl 1)
-                .e(UserFlagResolver(this, pollIds, deviceUuid))
+            val bufferSize = Flowable.bufferSize()
+            // There is one source per poll id, combined in pollIds order. UserFlagResolver then
+            // adds device flags when any flag is false.
+            Observable.combineLatest(sources, { flags: Array<Any> -> flags.map { it as Boolean } }, bufferSize)
+                .switchMap(UserFlagResolver(this, pollIds, deviceUuid))
         }
 
-    override fun markAttended(pollId: String?, deviceUuid: String, userId: String?) =
-        q6.b_2(
+    override fun markAttended(pollId: String, deviceUuid: String, userId: String?): Completable =
+        Completable.create(
             SubmitCollectionRecord(
                 this,
                 collectionPathFor(deviceUuid, nonEmptyOr(userId, deviceUuid)),
@@ -93,8 +95,8 @@ class PollRepository(
             )
         )
 
-    override fun submitVotes(deviceUuid: String, userId: String?, answers: List<PollVote>) =
-        q6.b_2(
+    override fun submitVotes(deviceUuid: String, userId: String?, answers: List<PollVote>): Completable =
+        Completable.create(
             PollVoteWriter(
                 this,
                 userId,
@@ -106,10 +108,10 @@ class PollRepository(
     /**
      * Reads each poll's flag from device data, with one source per poll id in pollIds order.
      */
-    fun observeDeviceFlags(deviceUuid: String, pollIds: List<String>): s6.b_2<Boolean, List<Boolean>> {
+    fun observeDeviceFlags(deviceUuid: String, pollIds: List<String>): Observable<List<Boolean>> {
         val sources = pollIds.map { pollId ->
-            s6.d(
-                UserFlagSubscription(
+            Observable.create(
+                DocumentQuestionsSubscriber(
                     this,
                     "prod/polls/device_data",
                     deviceUuid,
@@ -117,16 +119,15 @@ class PollRepository(
                 )
             )
         }
-        val bufferSize = i6.g.a
-        n6.b_2.a(bufferSize, "bufferSize")
-        return s6.b_2(null, sources, FlagArrayCombiner(4), bufferSize shl 1)
+        val bufferSize = Flowable.bufferSize()
+        return Observable.combineLatest(sources, { flags: Array<Any> -> flags.map { it as Boolean } }, bufferSize)
     }
 
     /**
      * Polls with hideInApp set are dropped, so the result can be shorter than the snapshot.
      */
     fun toVisiblePolls(snapshot: QuerySnapshot) =
-        snapshot.map { pollEntityMapper.pollFromSnapshot(it) }.filterNot { poll -> poll.hideInApp }
+        snapshot.map { PollDocumentParser.pollFromSnapshot(it) }.filterNot { poll -> poll.hideInApp }
 
     companion object {
         internal const val PATH_USER = "prod/polls/user_data"

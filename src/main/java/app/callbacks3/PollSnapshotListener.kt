@@ -6,6 +6,7 @@ import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.QuerySnapshot
 import com.pridato.tv2.domain.entities.polls.PollEntity
+import app.polls.PollDocumentParser
 import io.reactivex.rxjava3.core.ObservableEmitter
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ProducerScope
@@ -30,7 +31,7 @@ class PollSnapshotListener<T>(
                 val emitter = secondary as ObservableEmitter<PollEntity>
                 // In this branch errors are ignored, and a null snapshot emits nothing.
                 if (snapshot != null) {
-                    val poll = repository.parser.pollFromSnapshot(snapshot)
+                    val poll = PollDocumentParser.pollFromSnapshot(snapshot)
                     emitter.onNext(poll)
                 }
             }

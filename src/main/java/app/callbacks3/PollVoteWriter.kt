@@ -2,21 +2,24 @@ package app.callbacks3
 
 import com.google.firebase.firestore.SetOptions
 import com.pridato.tv2.domain.entities.polls.PollVote
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableOnSubscribe
+import kotlin.jvm.internal.Ref
 
 class PollVoteWriter(
     private val repository: PollRepository,
     private val userId: String?,
     private val deviceUuid: String,
     private val answers: List<PollVote>,
-) : i6.e {
+) : CompletableOnSubscribe {
 
-    override fun b(emitter: q6.b_2.a_2) {
+    override fun subscribe(emitter: CompletableEmitter) {
         // A null or empty user id falls back to the device uuid, and that in turn makes
         // collectionPathFor pick the device-data path instead of user data.
         val documentId = PollRepository.nonEmptyOr(userId, deviceUuid)
         val collectionPath = PollRepository.collectionPathFor(deviceUuid, documentId)
         // Shared by the completion listener of every vote.
-        val completions = kotlin.jvm.internal.J_2()
+        val completions = Ref.IntRef()
 
         // Each vote goes to its own question document under polls/<pollId>/questions. The merge
         // keeps any fields not in the map, and every write reports to the same emitter.
@@ -31,8 +34,8 @@ class PollVoteWriter(
             val document = repository.firestore.collection(collectionPath).document(documentId)
             document.collection("polls").document(vote.pollId ?: "")
                 .collection("questions").document(vote.questionId ?: "").set(data, SetOptions.merge())
-                .addOnCompleteListener(PollVoteCompletion(completions, answers, emitter, 0))
-                .addOnFailureListener(PollVoteFailure(emitter, 0))
+                .addOnCompleteListener(TaskCompletionCallback(completions, answers, emitter, 0))
+                .addOnFailureListener(PollTaskCallback(emitter, 0))
         }
     }
 }

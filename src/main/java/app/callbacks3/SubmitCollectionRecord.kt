@@ -1,22 +1,22 @@
 package app.callbacks3
 
 import com.google.firebase.firestore.SetOptions
-import completable.CompletableCreator.CompletableCallback
-import reactive.CompletableSubscriber
 import app.callbacks.TaskResultAdapter
-import app.callbacks.ViewModelTaskRunner
+import com.google.android.gms.tasks.OnFailureListener
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableOnSubscribe
 
 class SubmitCollectionRecord(
     val repository: PollRepository,
     val collectionToSubmit: String, val idToSubmit: String,
     val pollIds: String, val record: Map<String, Any?>
-) : CompletableSubscriber {
+) : CompletableOnSubscribe {
 
-    override fun submitRecord(callback: CompletableCallback) {
+    override fun subscribe(callback: CompletableEmitter) {
         // The same merge write as the device path, but into a collection and document the caller
         // chooses. Both listeners report to callback.
         repository.firestore.collection(collectionToSubmit).document(idToSubmit).collection("polls")
             .document(pollIds).set(record, SetOptions.merge()).addOnCompleteListener(TaskResultAdapter(callback, 1))
-            .addOnFailureListener(ViewModelTaskRunner(callback, 1))
+            .addOnFailureListener(OnFailureListener { error -> callback.tryOnError(error) })
     }
 }

@@ -2,9 +2,7 @@ package app.callbacks3
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.firestore.remote.FirestoreChannel
-import completable.CompletableCreator.CompletableCallback
+import io.reactivex.rxjava3.core.CompletableEmitter
 import kotlin.jvm.internal.Ref
 
 // kind selects which completion callback this instance serves.
@@ -13,17 +11,17 @@ class TaskCompletionCallback(
     val secondary: Any?,
     val tertiary: Any?,
     val kind: Int
-) : OnCompleteListener<Any?> {
+) : OnCompleteListener<Void> {
     /**
-     * Any kind other than 0 hands all three values and the task to FirestoreChannel.
+     * Only kind 0 is served here.
      */
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<Void>) {
         when (kind) {
             0 -> {
                 // Completes once every answer has been written successfully.
                 val numberOfSuccessful = primary as Ref.IntRef
                 val answers = secondary as List<*>
-                val completable = tertiary as CompletableCallback
+                val completable = tertiary as CompletableEmitter
                 if (task.isSuccessful) {
                     // The counter is shared by all writes, so completion fires only on the last
                     // success, e.g. the third of three answers.
@@ -34,10 +32,10 @@ class TaskCompletionCallback(
                     val e = task.exception
                     // Reports the exception's cause rather than the exception itself; with no
                     // cause, an IllegalAccessException is sent instead.
-                    completable.onError(e?.cause ?: IllegalAccessException())
+                    completable.tryOnError(e?.cause ?: IllegalAccessException())
                 }
             }
-            else -> FirestoreChannel.b(primary as FirestoreChannel, secondary as TaskCompletionSource<*>, tertiary, task)
+            else -> throw IllegalStateException("unsupported completion kind $kind")
         }
     }
 }

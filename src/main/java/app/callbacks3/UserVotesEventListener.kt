@@ -3,11 +3,13 @@ package app.callbacks3
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.QuerySnapshot
-import logging.Logger
-import reactive.Emitter
+import app.logging.Timber
+import app.polls.PollVoteParser
+import com.pridato.tv2.domain.entities.polls.PollVote
+import io.reactivex.rxjava3.core.SingleEmitter
 
 class UserVotesEventListener(
-    val emitter: Emitter<List<*>>,
+    val emitter: SingleEmitter<List<PollVote>>,
     val repository: PollRepository
 ) : EventListener<QuerySnapshot> {
     /**
@@ -18,14 +20,12 @@ class UserVotesEventListener(
         val d = data
 
         if (error != null) {
-            Logger.error(error, "Listen failed fetchUserVotesForPoll.")
+            Timber.forest.error(error, "Listen failed fetchUserVotesForPoll.")
             emitter.onError(error)
         } else if (d != null) {
             emitter.onSuccess(
                 d.map { snapshot ->
-                    with(repository.voteMapper) {
-                        snapshot.voteFromSnapshot
-                    }
+                    PollVoteParser.voteFromSnapshot(snapshot)
                 }
             )
         }

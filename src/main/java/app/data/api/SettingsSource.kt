@@ -1,12 +1,12 @@
 package app.data.api
 
-import app.task.LookupTask
+import io.reactivex.rxjava3.core.Completable
 
 /**
- * Both lookups return a LookupTask, while isSyncNeeded answers synchronously.
+ * Both lookups return a Completable, while isSyncNeeded answers synchronously.
  */
 interface SettingsSource {
-    fun getStream(entityId: String, entityType: String): LookupTask
-    fun getStreamById(entityId: String): LookupTask
-    fun isSyncNeeded(): Boolean
+    fun getStream(entityId: String, entityType: String?): Completable
+    fun getStreamById(entityId: String): Completable
+    val isSyncNeeded: Boolean
 }

@@ -2,7 +2,7 @@ package app.remote.api
 
 import com.pridato.tv2.domain.entities.FirebaseAuthRequestEntity
 import com.pridato.tv2.domain.entities.FirebaseAuthResponseEntity
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
