@@ -15,10 +15,10 @@ class NewsFeedRepository(
         // instead of skipping the entry.
         val dayResponse = try {
             api.fetchFrontPage(page, "json").result.map {e ->
-                NewsFeedEntity(newsId = e.id, title = e.title, publishedUrl = e.publishedUrl, publishedDate = LocalDateTime.parse(e.published, DateTimeFormatter.ISO_OFFSET_DATE_TIME), imageUrl = e.labradorImage.imageUrl)
+                NewsFeedEntity(id = e.id, title = e.title, publishedUrl = e.publishedUrl, publishedDate = LocalDateTime.parse(e.published, DateTimeFormatter.ISO_OFFSET_DATE_TIME), imageUrl = e.image.url)
             }
         } catch (exp: Throwable) {
-            Timber.e(exp)
+            Timber.forest.error(exp)
             null
         }
         return dayResponse

@@ -1,5 +1,9 @@
 package app.widget
 
+import widget.WidgetDependencies
+
+import dagger.hilt.android.EntryPointAccessors
+
 import android.content.Context
 import androidx.annotation.CallSuper
 import androidx.glance.GlanceId
@@ -24,6 +28,6 @@ abstract class CellSizeGlanceWidget : GlanceAppWidget() {
   @CallSuper
   override suspend fun provideGlance(context: Context, id: GlanceId) {
     val applicationContext = context.applicationContext ?: throw IllegalStateException()
-    dependencies = DependencyLookup[applicationContext, WidgetDependencies::class.java]
+    dependencies = EntryPointAccessors.fromApplication(applicationContext, WidgetDependencies::class.java)
   }
 }

@@ -1,5 +1,7 @@
 package app.widget
 
+import com.pridato.tv2.R
+
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider

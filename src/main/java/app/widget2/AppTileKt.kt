@@ -1,5 +1,7 @@
 package app.widget2
 
+import com.pridato.tv2.R
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import androidx.glance.GlanceModifier
@@ -19,14 +21,14 @@ fun AppTile(
     // Tapping anywhere on the tile starts the intent built from publishedUrl.
     Box(
         modifier = modifier
-            .clickable(actionStartActivity(ImageLoader.intentFor(data.publishedUrl))),
+            .clickable(actionStartActivity(urlIntent(data.publishedUrl))),
         contentAlignment = Alignment.BottomStart
     ) {
         // The image is drawn first, so the bold title is layered over it at the bottom-start
         // corner.
-        show(data.imageUrl, placeholder = ImageProvider(R.drawable.ic_header2))
+        ImageWithPlaceholder(GlanceModifier, data.imageUrl, placeholder = ImageProvider(R.drawable.ic_header2))
 
-        boldText(
+        BoldText(
             text = data.title,
             modifier = GlanceModifier.padding(6.dp)
         )

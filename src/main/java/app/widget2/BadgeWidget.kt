@@ -1,5 +1,7 @@
 package app.widget2
 
+import com.pridato.tv2.R
+
 import androidx.annotation.ColorRes
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable

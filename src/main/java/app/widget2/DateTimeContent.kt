@@ -1,5 +1,7 @@
 package app.widget2
 
+import com.pridato.tv2.R
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
@@ -26,6 +28,6 @@ class DateTimeContent(val data: NewsFeedEntity) {
         )
 
         // The title sits below the date line.
-        boldText(text = data.title)
+        BoldText(text = data.title)
     }
 }

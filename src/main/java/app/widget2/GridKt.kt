@@ -53,7 +53,7 @@ fun WidgetGrid(
                         .defaultWeight()
                         .fillMaxWidth(),
                 ) {
-                    SpacedRow(grid, gridSpacing, items, row)
+                    with(SpacedRow(grid, gridSpacing, items, row)) { invoke() }
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.widget2
 
+import com.pridato.tv2.R
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import androidx.glance.GlanceModifier
@@ -21,13 +23,13 @@ class RowContent(
     operator fun RowScope.invoke() {
         // When showImage is false, the text column fills the row alone.
         if (showImage) {
-            imageWithPlaceholder(
+            ImageWithPlaceholder(
                 GlanceModifier.size(96.dp),
                 data.imageUrl,
                 ImageProvider(R.drawable.ic_header2),
             )
         }
-        centeredColumn(
+        CenteredColumn(
             data,
             GlanceModifier
                 .fillMaxHeight()

@@ -1,5 +1,7 @@
 package app.widget2
 
+import com.pridato.tv2.R
+
 import androidx.compose.runtime.Composable
 import androidx.glance.GlanceModifier
 import androidx.glance.Image
@@ -36,8 +38,8 @@ fun ClickableRow(data: NewsFeedEntity, modifier: GlanceModifier, showImage: Bool
             .background(R.color.glance_surface)
             .clickable(actionStartActivity(urlIntent(data.publishedUrl)))
     ) {
-        // The trailing () invokes what RowContent returns inside this Row.
-        RowContent(data, showImage)()
+        // Draws the row content with this Row as its scope.
+        with(RowContent(showImage, data)) { invoke() }
     }
 }
 
@@ -47,6 +49,6 @@ fun CenteredColumn(data: NewsFeedEntity, modifier: GlanceModifier) {
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        DateTimeContent(data)()
+        with(DateTimeContent(data)) { invoke() }
     }
 }

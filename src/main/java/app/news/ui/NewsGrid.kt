@@ -24,16 +24,16 @@ fun NewsGrid(data: SnapshotStateList<NewsFeedEntity>) {
     }
 
     Scaffold(
-        previewLight = NewsPreviews.previewLightLambda,
-        previewDark = NewsPreviews.previewDarkLambda,
+        logo = NewsPreviews.previewLightLambda,
+        topBar = NewsPreviews.previewDarkLambda,
     ) {
         WidgetGrid(GridSize(cols, cellSize.height)) {
             // For example, with cols 2, row 1, col 1 gives index 3, and with 3 items it wraps to
             // item 0. Data must not be empty, because the index is taken modulo its size.
-            item(contentPadding = 8.dp) { row, col ->
+            item(spacing = 8.dp) { row, col ->
                 // Wraps around the data so every cell gets a tile
                 AppTile(
-                    item = data[(row * cols + col) % data.size],
+                    data = data[(row * cols + col) % data.size],
                     modifier = GlanceModifier.cornerRadius(8.dp)
                 )
             }

@@ -1,8 +1,10 @@
 package app.news.ui
 
+import com.pridato.tv2.R
+
 import androidx.compose.runtime.Composable
-import app.widget2.icon
-import app.widget2.sportBadge
+import app.widget2.ChevronRight
+import app.widget2.SportBadge
 
 /**
  * Previews for NewsGrid: light shows an icon without a drawable, dark shows a badge.
@@ -10,10 +12,10 @@ import app.widget2.sportBadge
 object NewsPreviews {
 
     val previewLightLambda: @Composable () -> Unit = {
-        icon(drawable = null)
+        ChevronRight()
     }
 
     val previewDarkLambda: @Composable () -> Unit = {
-        sportBadge(drawable = R.drawable.sportbadge_image_triathlon)
+        SportBadge(R.color.sport_blue)
     }
 }

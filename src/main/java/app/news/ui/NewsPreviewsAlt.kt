@@ -1,8 +1,10 @@
 package app.news.ui
 
+import com.pridato.tv2.R
+
 import androidx.compose.runtime.Composable
-import app.widget2.icon
-import app.widget2.sportBadge
+import app.widget2.ChevronRight
+import app.widget2.SportBadge
 
 /**
  * Previews for NewsRowComposable; only the badge drawable differs from NewsPreviews.
@@ -10,10 +12,10 @@ import app.widget2.sportBadge
 object NewsPreviewsAlt {
 
     val previewAltLightLambda: @Composable () -> Unit = {
-        icon(drawable = null)
+        ChevronRight()
     }
 
     val previewAltDarkLambda: @Composable () -> Unit = {
-        sportBadge(drawable = R.drawable.sportbadge_image_cricket)
+        SportBadge(R.color.sport_blue)
     }
 }

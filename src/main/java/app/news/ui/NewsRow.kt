@@ -23,8 +23,8 @@ fun NewsRowComposable(data: SnapshotStateList<NewsFeedEntity>) {
 
     // take yields fewer tiles when data is shorter, and none when it is empty.
     WidgetLayout(
-        previewLight = NewsPreviewsAlt.previewAltLightLambda,
-        previewDark = NewsPreviewsAlt.previewAltDarkLambda,
+        logo = NewsPreviewsAlt.previewAltLightLambda,
+        topBar = NewsPreviewsAlt.previewAltDarkLambda,
         content = { NewsRowItems(data.take(tilesCount)) },
     )
 }
@@ -35,7 +35,7 @@ fun NewsRowItems(data: List<NewsFeedEntity>) {
         data.map {
             // defaultWeight splits the row width equally among the tiles shown.
             AppTile(
-                item = it,
+                data = it,
                 modifier = GlanceModifier.defaultWeight()
             )
         }

@@ -10,7 +10,7 @@ import androidx.glance.layout.Row
 import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.fillMaxWidth
 import androidx.glance.layout.padding
-import app.R
+import com.pridato.tv2.R
 
 @Composable
 fun WidgetLayout(

@@ -14,7 +14,7 @@ import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.fillMaxWidth
 import androidx.glance.layout.height
 import androidx.glance.layout.padding
-import app.R
+import com.pridato.tv2.R
 
 @Suppress("COMPOSE_APPLIER_CALL_MISMATCH")
 @Composable

@@ -14,7 +14,7 @@ class NewsTextAppWidget : CellSizeGlanceWidget() {
 		super.provideGlance(context, id)
 		provideContent {
 			WidgetRoot {
-				textNewsWidget(hiltEntryPoint.newsFeedSource())
+				textNewsWidget(dependencies.newsFeedSource())
 			}
 		}
 	}

@@ -14,7 +14,7 @@ import app.newsfeed.NewsFeedSource
 import app.newsfeed.model.NewsFeedEntity
 import app.widget.LocalCellSize
 import app.widget.glance.Scaffold
-import app.widget2.clickableRow
+import app.widget2.ClickableRow
 
 /**
  * Text news widget main composable
@@ -48,12 +48,12 @@ fun textNewsWidget(
  */
 @Composable
 fun newsList(modifier: GlanceModifier = GlanceModifier, items: SnapshotStateList<NewsFeedEntity>, showThumbnails: Boolean) {
-	Scaffold(themedContent = NewsComposables.themedContent, iconContent = NewsComposables.iconContent) {
+	Scaffold(logo = NewsComposables.themedContent, topBar = NewsComposables.iconContent) {
 		LazyColumn {
 			// Each entry adds a row and a spacer, so 10 entries give 20 items.
 			items.forEach { info ->
 				item {
-					info.clickableRow(GlanceModifier.fillMaxWidth().cornerRadius(8.dp), showThumbnails = showThumbnails)
+					ClickableRow(info, GlanceModifier.fillMaxWidth().cornerRadius(8.dp), showImage = showThumbnails)
 				}
 				item(content = NewsComposables.spacerItem)
 			}
