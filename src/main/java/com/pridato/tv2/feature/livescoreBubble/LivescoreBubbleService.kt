@@ -35,10 +35,10 @@ import app.logging.Timber
 class LivescoreBubbleService : HiltLivescoreBubbleService() {
 
     lateinit var provider: ServiceProvider
-    private var serviceScope: CoroutineScope? = null
+    internal var serviceScope: CoroutineScope? = null
     private var matchFlow: Flow<LiveMatchEntity>? = null
 
-    private var started = false
+    internal var started = false
 
     /**
      * The builder's channel id must match the "bubble_service" channel created above. The channel
@@ -83,7 +83,7 @@ class LivescoreBubbleService : HiltLivescoreBubbleService() {
                 val result: LiveMatchEntity? by flow.collectAsStateWithLifecycle(initialValue = null)
                 result?.let {
                     ExtendedTheme(false) {
-                        LiveMatchRowContent(it)
+                        LiveMatchRowContent(it)()
                     }
                 }
             }
@@ -116,7 +116,7 @@ class LivescoreBubbleService : HiltLivescoreBubbleService() {
         // A missing "matchId" extra becomes an empty id rather than null.
         matchFlow = MatchFlow(
             matchId = matchId ?: "",
-            handler = CallbackHandler(this),
+            handler = CallbackHandler(this, 0),
             provider = provider,
         )
 
@@ -155,7 +155,7 @@ class LivescoreBubbleService : HiltLivescoreBubbleService() {
                     ).also {
                         context.startActivity(it)
                     }
-                    Timber.d("No permission to draw over other apps")
+                    Timber.forest.debug("No permission to draw over other apps")
                 }
             }
         }
