@@ -17,7 +17,7 @@ class SnackbarContentCallback(private val content: View) : ContentViewCallback {
 
     override fun animateContentOut(delay: Int, duration: Int) {
         content.alpha = 1f
-        ViewCompat.animate(content).alpha(1f).setDuration(500)
+        ViewCompat.animate(content).alpha(0f).setDuration(500)
             .setStartDelay(0)
     }
 }

@@ -11,11 +11,11 @@ import app.platform.Logger
 internal class AndroidLogger : Logger {
 
     override fun error(tag: String, msg: String) {
-        Log.v(tag, msg)
+        Log.e(tag, msg)
     }
 
     override fun warn(tag: String, msg: String) {
-        Log.e(tag, msg)
+        Log.w(tag, msg)
     }
 
     override fun debug(tag: String, msg: String) {

@@ -20,8 +20,8 @@ internal class AutoLoginSwitchListener(
         // isPressed filters those calls out.
         if (buttonView.isPressed) {
             val viewModel = fragment.viewModel
-            val settings = viewModel.pushEnabledPrefsRepository
-            val notificationsAllowed = settings.isTrackingAllowed()
+            val settings = viewModel.preferences
+            val notificationsAllowed = settings.pushForNewsEnabled
             val dataForPushNotifaction = isChecked && notificationsAllowed
             // Turning on while tracking is already allowed returns early. Turning off always
             // proceeds.
@@ -29,7 +29,7 @@ internal class AutoLoginSwitchListener(
                 return
             }
             val pushEnvironment =  PushEnvironment.PROD
-            settings.setTrackingAllowed(isChecked)
+            settings.pushForNewsEnabled = isChecked
             // The preference and UI state change before the topic call completes. The error
             // handler receives isChecked.
             viewModel.uiState.value =
@@ -45,7 +45,7 @@ internal class AutoLoginSwitchListener(
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            SportsNewsPushSuccessHandler,
+                            SportsNewsPushSuccessHandler.instance,
                             SportsNewsPushErrorHandler(viewModel, isChecked)
                         )
 

@@ -1,22 +1,22 @@
 package app.settings.actions
 
 import com.pridato.tv2.ui.settings.SettingsViewModel
-import app.logging.a_2
-import l6.e
+import app.logging.Timber
+import io.reactivex.rxjava3.functions.Consumer
 
 class ChatPushErrorHandler<T>(
     private val viewModel: SettingsViewModel,
     private val wasSubscribed: Boolean
-) : e<T> {
+) : Consumer<T> {
 
     override fun accept(throwable: T) {
         // Throws ClassCastException if the value passed in is not a Throwable.
         val error = throwable as Throwable
-        a_2.a.f(error, "Failed to change subscription status for chat cloud messages, ignoring error and continuing anyway")
+        Timber.forest.warn(error, "Failed to change subscription status for chat cloud messages, ignoring error and continuing anyway")
 
         // Put back the previous configuration
         val newSubscriptionStatus = !wasSubscribed
-        viewModel.preferences.setSportsNewsPushSubscribed(newSubscriptionStatus)
+        viewModel.preferences.pushForChatEnabled = newSubscriptionStatus
         // copy keeps every other field. If the state is null, it stays null.
         viewModel.uiState.value = viewModel.uiState.value?.copy(isSubscribedForPushChat = newSubscriptionStatus)
     }

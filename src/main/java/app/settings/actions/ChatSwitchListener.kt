@@ -22,8 +22,8 @@ internal class ChatSwitchListener(
         // Changes not caused by a press, such as those set while rendering state, are ignored.
         if (buttonView.isPressed) {
             val viewModel = fragment.viewModel
-            val settings = viewModel.pushEnabledPrefsRepository
-            val notificationsAllowed = settings.isPushEnabled()
+            val settings = viewModel.preferences
+            val notificationsAllowed = settings.pushForChatEnabled
             // Enabling while push is already enabled returns early. Disabling always proceeds.
             val dataEnabled = isChecked && notificationsAllowed
             if (dataEnabled) {
@@ -31,7 +31,7 @@ internal class ChatSwitchListener(
             }
             val pushEnvironment =  PushEnvironment.DEBUG
             // The preference and UI state are updated before the chat topic call finishes.
-            settings.setNotificationsAllowed(isChecked)
+            settings.pushForChatEnabled = isChecked
             viewModel.uiState.value =
                 viewModel.uiState.value?.copy(isSubscribedForPushChat = isChecked)
             // The topic call runs on io and the handlers run on the main thread. The disposable is
@@ -45,7 +45,7 @@ internal class ChatSwitchListener(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        ChatPushSuccessHandler,
+                        ChatPushSuccessHandler.instance,
                         ChatPushErrorHandler(viewModel, isChecked)
                     )
         }

@@ -20,13 +20,13 @@ internal class DebugSwitchListener(
         // setting and UI state change, with no topic call.
         if (buttonView.isPressed) {
             val viewModel = fragment.viewModel
-            val settings = viewModel.pushEnabledPrefsRepository
-            val notificationsAllowed = settings.isGoalsPushEnabled()
+            val settings = viewModel.preferences
+            val notificationsAllowed = settings.pushForGoalsEnabled
             val dataEnabled = isChecked && notificationsAllowed
             if (dataEnabled) {
                 return
             }
-            settings.setGoalsPushEnabled(isChecked)
+            settings.pushForGoalsEnabled = isChecked
             viewModel.uiState.value =
                 viewModel.uiState.value?.copy(isSubscribedForPushGoals = isChecked)
         }

@@ -17,8 +17,8 @@ internal class PersonalizedSwitchListener(
         // isLiveDefaultTab and sends an interaction event with the new value.
         if (buttonView.isPressed) {
             val viewModel = fragment.viewModel
-            val settings = viewModel.pushEnabledPrefsRepository
-            settings.setPushEnabled(isChecked)
+            val settings = viewModel.preferences
+            settings.setLiveAsDefault(isChecked)
             viewModel.uiState.value =
                 viewModel.uiState.value?.copy(isLiveDefaultTab = isChecked)
             fragment.snowplowTrackingController.trackUserAction(

@@ -1,8 +1,8 @@
 package app.settings.actions
 
-import l6.e
+import io.reactivex.rxjava3.functions.Consumer
 
-class SportsNewsPushSuccessHandler<T> : e<Boolean> {
+class SportsNewsPushSuccessHandler<T> : Consumer<Boolean> {
 
     override fun accept(isSubscribed: Boolean) {
         // Nothing to do once the subscription change went through

@@ -27,7 +27,7 @@ class MoreMenuFragment : MoreMenuBaseFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                MoreMenuScreen(this@MoreMenuFragment)
+                MoreMenuScreen(this@MoreMenuFragment)()
             }
         }
     }

@@ -17,13 +17,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
 import app.debounce.setOnDebouncedClickListener
 import app.logging.Logger
 import app.overview.FavouriteDelegateAction
 import app.host.ColoredUnderlineSpan
 import app.authui.NavigationEventType
 import app.clicks.FragmentClickAction
-import app.favourites.ScreenActionHandler
 import app.prefs.PreferenceStorage
 import app.settings.actions.AutoLoginSwitchListener
 import app.settings.actions.ChatSwitchListener
@@ -76,12 +76,8 @@ class SettingsFragment : ViewBindingFragment<SettingsBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbar.setNavigationOnClickListener(
-            ScreenActionHandler(
-                this,
-                1
-            )
-        )
+        // Back leaves the settings screen.
+        binding.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
         binding.textviewAppInfoPrivacyPolicy.setOnDebouncedClickListener(
             SettingsItemAction(
                 this,

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.account.UserAccount
 import app.config.ConfigFetcher
-import app.disposables.DisposableContainer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.notifications.TopicSubscriptionFactory
 import app.prefs.AppPreferences
 import app.prefs.PreferenceStorage
@@ -38,7 +38,7 @@ class SettingsViewModel (
 
     val preferences: PreferenceStorage = preferences
     val remoteConfigRepository: RemoteConfigRepository = remoteConfigRepository
-    private val disposables = DisposableContainer()
+    internal val disposables = CompositeDisposable()
     internal val uiState = MutableLiveData<SettingsViewState>()
 
     init {
@@ -47,9 +47,9 @@ class SettingsViewModel (
         val versionCode = "11479"
         val versionName = "7.14.0"
         val userId = userSession.userId
-        val isSubscribedForPushNews: Boolean = preferences.getPushForNewsEnabled2()
-        val isSubscribedForPushGoals: Boolean = preferences.getPushForGoalsEnabled2()
-        val isSubscribedForPushChat: Boolean = preferences.getPushForChatEnabled2()
+        val isSubscribedForPushNews: Boolean = preferences.pushForNewsEnabled
+        val isSubscribedForPushGoals: Boolean = preferences.pushForGoalsEnabled
+        val isSubscribedForPushChat: Boolean = preferences.pushForChatEnabled
         // A stored preference wins. Remote config is used only when getLiveAsDefault returns null.
         val isLiveDefaultTab: Boolean =
             preferences.getLiveAsDefault() ?: remoteConfigRepository.getBoolean(RemoteConfigKey.LAUNCH_ON_LIVE)
