@@ -1,0 +1,46 @@
+package app.tracking
+
+import analytics.events.InteractionEvent
+import androidx.test.core.app.ApplicationProvider
+import com.snowplowanalytics.snowplow.Snowplow
+import com.snowplowanalytics.snowplow.event.ScreenView
+import com.snowplowanalytics.snowplow.event.SelfDescribing
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SnowplowTrackingControllerTest {
+
+    @After
+    fun tearDown() = Snowplow.removeAllTrackers()
+
+    @Test
+    fun userActionCarriesLowerCasedNamesUserAndSessionOnce() {
+        val tracker = SnowplowTracker(ApplicationProvider.getApplicationContext())
+        val controller = SnowplowTrackingController(tracker)
+        controller.setAppUser("user-1")
+        controller.setAppUser("user-2")
+        controller.trackScreen("More Menu")
+        controller.trackUserAction(InteractionEvent.SettingsButtonClicked("Give Email Feedback"))
+
+        val events = tracker.tracker.trackedEvents
+        assertEquals("More Menu", (events[0].event as ScreenView).name)
+        val action = events[1].event as SelfDescribing
+        assertEquals("button clicked in settings", action.payload["actionName"])
+        assertEquals("give email feedback", action.payload["actionLabel"])
+        assertEquals("interaction", action.payload["actionType"])
+        // The action's own user entity has the latest user; the global user context is
+        // registered once, by the first call.
+        val userContexts = events[1].entities.filter { it.schema == "iglu:no.tv2/tv2_user/jsonschema/1-0-2" }
+        assertEquals(listOf(mapOf("user_id" to "user-2"), mapOf("user_id" to "user-1")), userContexts.map { it.data })
+        // The session started with the first event reached the tracker through its listener.
+        assertNotNull(tracker.sessionId)
+        assertEquals(tracker.sessionId, controller.sessionId)
+    }
+}
