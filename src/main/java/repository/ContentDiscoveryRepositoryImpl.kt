@@ -2,6 +2,7 @@ package repository
 
 import app.reels.paging.ReelsRemoteSource
 import app.braderix.api.ContentDiscoveryApi
+import app.logging.Timber
 import com.pridato.tv2.braderix.data.dto.requests.SortingType
 import com.pridato.tv2.braderix.domain.models.AssetInfoEntity
 import com.pridato.tv2.braderix.domain.models.ReelsListEntity
@@ -9,24 +10,24 @@ import com.pridato.tv2.braderix.domain.models.ReelsListEntity
 class ContentDiscoveryRepositoryImpl(
     private val remote: ContentDiscoveryApi
 ) : ReelsRemoteSource {
-    override suspend fun fetchAssetsByQuery(
-        listId: String,
-        offset: Int,
-        limit: Int
+    override suspend fun fetchAssets(
+        query: String,
+        pageKey: Int,
+        pageSize: Int
     ): List<AssetInfoEntity>? {
         // Fetch and mapping failures are logged and become null, while a successful empty response
         // gives an empty list.
         return runCatching {
             remote.fetchAssets(
-                listId = listId,
-                offset = offset,
-                limit = limit,
-                sorting = SortingType.EVENT_OCCURRENCE_DESC.value
+                query = query,
+                number = pageKey,
+                size = pageSize,
+                sort = SortingType.EVENT_OCCURRENCE_DESC.value
             )
         }.mapCatching {
             it.data.map { data -> data.toEntity() }
         }.onFailure {
-            ja.a_2.a.e(it)
+            Timber.forest.error(it)
         }.getOrElse { null }
     }
 
@@ -37,7 +38,7 @@ class ContentDiscoveryRepositoryImpl(
         }.mapCatching {
             it?.toEntity()
         }.onFailure {
-            ja.a_2.a.e(it)
+            Timber.forest.error(it)
         }.getOrNull()
     }
 }

@@ -6,8 +6,8 @@ import com.pridato.tv2.braderix.domain.models.AssetInfoEntity
 class AssetsByQueryUseCase(
     private val repository: ReelsRemoteSource,
 ) {
-    suspend operator fun invoke(query: String, size: Int, pageSize: Int) : List<AssetInfoEntity> {
-        return repository.fetchAssets(query, size, pageSize) ?: emptyList()
+    suspend operator fun invoke(searchQuery: String, pageNr: Int, pageSize: Int) : List<AssetInfoEntity> {
+        return repository.fetchAssets(searchQuery, pageNr, pageSize) ?: emptyList()
     }
 
     suspend fun withIds(assetsField: List<String>): List<AssetInfoEntity> {

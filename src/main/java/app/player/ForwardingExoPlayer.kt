@@ -335,7 +335,7 @@ class ForwardingExoPlayer(val player: ExoPlayer) : ExoPlayer {
 	@UnstableApi override fun previous() = player.previous()
 	
 	// Stops playback and hands this wrapper back to the pool instead of releasing the underlying player;
-	// the pool of available players is emptied once no wrappers remain in use.
+	// the pool of available players is emptied, and their players released, once no wrappers remain in use.
 	override fun release() {
 		// This goes first so a wrapper handed back to the pool is never still playing. Under
 		// Media3, stop() keeps the playlist, and listeners added through this wrapper stay on the
@@ -351,7 +351,11 @@ class ForwardingExoPlayer(val player: ExoPlayer) : ExoPlayer {
 		// The check runs after this wrapper has just been added to the available pool, so
 		// releasing the last wrapper in use leaves that pool empty, including this wrapper. Moving
 		// this line above the add would instead leave one entry behind.
-		if(PlayerPool.wrappers.isEmpty()) PlayerPool.available.clear()
+		// The dropped wrappers' players are released then, as nothing can hand them out again.
+		if(PlayerPool.wrappers.isEmpty()) {
+			PlayerPool.available.forEach { it.player.release() }
+			PlayerPool.available.clear()
+		}
 	}
 	
 	@UnstableApi override fun setImageOutput(imageOutput: androidx.media3.exoplayer.image.ImageOutput?) = player.setImageOutput(imageOutput)

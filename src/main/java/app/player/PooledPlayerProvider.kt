@@ -9,19 +9,18 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 @UnstableApi
 class PooledPlayerProvider(context: Context) : BasePlayerProvider(context) {
     override fun createPlayer(): ExoPlayer {
-        // A zero playback buffer lets playback start as soon as any media is loaded.
-        val loadControl = createLoadControl(bufferForPlaybackMs = 0)
-        val realPlayer = ExoPlayer.Builder(context)
-            .setLoadControl(loadControl)
-            .setTrackSelector(DefaultTrackSelector(context, createTrackSelectionParameters()))
-            .build()
-
-        // Reuse a free pooled wrapper if there is one, otherwise wrap the new player and register it
+        // Reuse a free pooled wrapper if there is one, otherwise wrap a new player and register it
         val wrapper =
             if (PlayerPool.available.isNotEmpty()) PlayerPool.available.removeAt(0) else null
         if (wrapper != null) {
             return wrapper
         } else {
+            // A zero playback buffer lets playback start as soon as any media is loaded.
+            val loadControl = createLoadControl(bufferForPlaybackMs = 0)
+            val realPlayer = ExoPlayer.Builder(context)
+                .setLoadControl(loadControl)
+                .setTrackSelector(DefaultTrackSelector(context, createTrackSelectionParameters()))
+                .build()
             // New wrappers are added to wrappers but not to available, so they are not reused
             // until something adds them there.
             val w = ForwardingExoPlayer(realPlayer)

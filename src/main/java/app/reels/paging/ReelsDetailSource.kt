@@ -1,8 +1,11 @@
 package app.reels.paging
 
+import com.pridato.tv2.braderix.domain.models.PlaybackEntity
+import network.result.NetworkResult
+
 interface ReelsDetailSource {
     /**
-     * Returns Any?, so callers must cast the result and handle null.
+     * The playback info of an asset, or the status of the failure (GeoBlocked for HTTP 403).
      */
-    suspend fun fetchAssetDetails(assetId: String): Any?
+    suspend fun getPlayback(id: String): NetworkResult<PlaybackEntity>
 }

@@ -61,10 +61,10 @@ class ReelsFixedSource(
         // An empty preset list is treated like a missing one, so the items are fetched by
         // assetIds.
         if (presetItems.isNullOrEmpty()) {
-            Timber.d("Preset items fetching size =  ${assetIds.size}")
+            Timber.forest.debug("Preset items fetching size =  ${assetIds.size}")
             fixedItems.addAll(getAssetsByQueryUseCase.withIds(assetIds))
         } else {
-            Timber.d("Preset items already fetched size = ${presetItems.size}")
+            Timber.forest.debug("Preset items already fetched size = ${presetItems.size}")
             fixedItems.addAll(presetItems)
         }
         fixedItems.forEach { item ->
@@ -76,7 +76,7 @@ class ReelsFixedSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, AssetInfoEntity> {
         val pageNumber = params.key ?: 1
         val loadSize = params.loadSize
-        Timber.d("Loading page $pageNumber")
+        Timber.forest.debug("Loading page $pageNumber")
         return withContext(Dispatchers.IO) {
             try {
                 initFixedItemsIfNeeded(pageNumber)
@@ -88,7 +88,7 @@ class ReelsFixedSource(
                 if (typeOfActionIds.isNotEmpty() || categoryIds.isNotEmpty() || !query.isNullOrEmpty()) {
                     val chosenQuery: String =
                         if (query.isNullOrEmpty()) buildQuery() else query
-                    Timber.d("Is force query == ${!query.isNullOrEmpty()} \nQuery == $chosenQuery")
+                    Timber.forest.debug("Is force query == ${!query.isNullOrEmpty()} \nQuery == $chosenQuery")
                     val paginatedItems = getAssetsByQueryUseCase.invoke(
                         searchQuery = chosenQuery,
                         pageNr = pageNumber,
@@ -105,7 +105,7 @@ class ReelsFixedSource(
                     // A first result page that equals the fixed items would only repeat them, so
                     // the following page is fetched instead.
                     if (itemsMatch){
-                        Timber.d("Page is same as fixed, downloading second page")
+                        Timber.forest.debug("Page is same as fixed, downloading second page")
                         paginatedPart.clear()
                         skipFirstPage = true
                         paginatedPart.addAll(
@@ -131,10 +131,10 @@ class ReelsFixedSource(
                 newItems.addAll(paginatedPart)
                 val result = newItems.toList()
 
-                Timber.d("Fixed ${fixedItems.map { it.id }}")
-                Timber.d("Paginated ${paginatedPart.map { it.id }}")
-                Timber.d("Result ${result.map { it.id }}")
-                Timber.d("Next key $nextPage")
+                Timber.forest.debug("Fixed ${fixedItems.map { it.id }}")
+                Timber.forest.debug("Paginated ${paginatedPart.map { it.id }}")
+                Timber.forest.debug("Result ${result.map { it.id }}")
+                Timber.forest.debug("Next key $nextPage")
                 // An empty first page becomes NoItemsInCategory; an empty later page is returned
                 // as it is.
                 if (result.isEmpty()) {

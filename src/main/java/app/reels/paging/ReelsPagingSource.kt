@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.assetsearch.AssetsByQueryUseCase
 import app.data.api.WatchHistoryDao
-import app.logging.Logger
+import app.logging.Timber
 import com.pridato.tv2.braderix.domain.models.AssetInfoEntity
 import com.pridato.tv2.braderix.domain.repositories.NoItemsInCategory
 
@@ -38,7 +38,11 @@ class ReelsPagingSource(
             AssetInfoEntity(
                 id = it.assetId,
                 title = it.assetName,
-                categoryId = categoryId
+                description = null,
+                typeOfActionId = null,
+                categoryId = categoryId,
+                defaultImageUrl = null,
+                occurrenceTime = null
             )
         }.filter {
             reelsCategoryCache.categories.contains(it.id)
@@ -72,7 +76,7 @@ class ReelsPagingSource(
             } else {
                 // Record the ids of all loaded assets in the cache, including those removed by the filter.
                 reelsCategoryCache.categories.addAll(assets.map { it.id }.toSet())
-                Logger.d( "Filtering results enabled=$filterViewed items received =${assets.size}, items in result = ${filteredResult.size}")
+                Timber.forest.debug("Filtering results enabled=$filterViewed items received =${assets.size}, items in result = ${filteredResult.size}")
                 // When no more assets are loaded, the last page shows the already viewed reels that are in the cache.
                 val result = if (nextKey == null) getViewedReels(categoryId) else filteredResult
                 LoadResult.Page(
