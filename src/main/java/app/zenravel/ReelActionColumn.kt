@@ -28,7 +28,7 @@ fun ReelActions(
         // The sponsor slot is always composed. Only its visible flag follows showSponsor.
         PreviewSponsorIcon(
             modifier = Modifier.clickableWithSource(onSponsorClick),
-            visible = showSponsor
+            isSelected = showSponsor
         )
 
         ReelIcon(
@@ -36,7 +36,7 @@ fun ReelActions(
         )
         // The toggle only shows soundOn. The caller must flip that value inside onSoundClick.
         SoundToggle(
-            modifier = Modifier.clickableWithSource(onSoundClick), on = soundOn
+            modifier = Modifier.clickableWithSource(onSoundClick), isSoundOn = soundOn
         )
     }
 }

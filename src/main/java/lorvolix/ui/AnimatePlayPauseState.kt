@@ -1,5 +1,7 @@
 package lorvolix.ui
 
+import com.pridato.tv2.R
+
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut

@@ -1,5 +1,7 @@
 package lorvolix.ui
 
+import com.pridato.tv2.R
+
 import app.ui.components.ChipItem
 
 /**
@@ -13,13 +15,13 @@ class ChipItemsProvider(
 ) : () -> List<ChipItem> {
     override fun invoke(): List<ChipItem> =
         categories.map { ChipItem.TextItem(it, null) }
-            .toMutableList().apply {
+            .toMutableList<ChipItem>().apply {
                 if (showSavedReels) {
                     add(ChipItem.Separator)
                     add(
                         ChipItem.TextItem(
-                            text = savedReelsCategoryName,
-                            icon = R.drawable.ic_bookmark
+                            value = savedReelsCategoryName,
+                            drawableStart = R.drawable.ic_bookmark
                         )
                     )
                 }

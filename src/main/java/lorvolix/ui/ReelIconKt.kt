@@ -1,5 +1,7 @@
 package lorvolix.ui
 
+import com.pridato.tv2.R
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -12,6 +14,6 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 fun ReelIcon(modifier: Modifier) = IconImage(
     modifier = modifier,
-    icon = painterResource(R.drawable.video),
-    description = ""
+    painter = painterResource(R.drawable.video),
+    contentDescription = ""
 )

@@ -1,5 +1,7 @@
 package lorvolix.ui
 
+import com.pridato.tv2.R
+
 import android.view.KeyEvent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -9,14 +11,14 @@ import androidx.compose.ui.res.painterResource
 fun SoundToggle(isSoundOn: Boolean, modifier: Modifier) {
     IconImage(
         modifier = modifier,
-        icon = painterResource(
+        painter = painterResource(
             if (isSoundOn) {
                 R.drawable.volume_off
             } else {
                 R.drawable.volume_on
             }
         ),
-        description = "Turn sound ${
+        contentDescription = "Turn sound ${
             if (isSoundOn) {
                 "off"
             } else {
@@ -27,10 +29,11 @@ fun SoundToggle(isSoundOn: Boolean, modifier: Modifier) {
 }
 
 /**
- * Mute returns false, volume up or down returns true, and any other key keeps isSoundOn.
+ * Mute returns false, volume up or down returns true, and any other key keeps soundEnabled.
  */
-fun handleVolumeKey(event: KeyEvent, isSoundOn: Boolean): Boolean {
-    var result = isSoundOn
+fun KeyEvent.handleVolumeKey(soundEnabled: Boolean): Boolean {
+    val event = this
+    var result = soundEnabled
     if (event.keyCode == KeyEvent.KEYCODE_VOLUME_MUTE || event.keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || event.keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
         if (event.keyCode != KeyEvent.KEYCODE_VOLUME_MUTE) {
             result = true

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
-import app.R
+import com.pridato.tv2.R
 
 @Preview
 @Composable
@@ -15,7 +15,7 @@ fun PreviewSponsorIcon(
     // Picks the on or off schedules drawable from isSelected.
     IconImage(
         modifier = modifier,
-        icon = painterResource(
+        painter = painterResource(
             if (isSelected) {
                 R.drawable.schedules_on
             } else {
