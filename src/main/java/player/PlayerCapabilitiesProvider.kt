@@ -1,11 +1,11 @@
 package player
 
-import B5.e
-import E6.a_2
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class PlayerCapabilitiesProvider(
-    private val capabilities: a_2<PlayerCapabilities>
-) : e {
+    private val capabilities: Provider<PlayerCapabilities>
+) : Factory<PlayerConstants> {
     /**
      * Returns a new PlayerConstants on every call.
      */

@@ -7,7 +7,7 @@ import java.time.LocalDateTime
  * mediaFormat is the only var, so it can be set after construction; playbackUrl defaults to empty
  * and rating to zero.
  */
-internal data class LorvoLixEntity(
+data class LorvoLixEntity(
 	val videoId: String,
 	val title: String?,
 	val playbackUrl: String = "",

@@ -16,7 +16,7 @@ class LoadErrorFilter<T : Any>(
      * Only LoadState.Error values from a Category reel pass; all other values are dropped.
      */
     override suspend fun emit(value: T) {
-        if (value is LoadState.Error && reelsType is ReelSource.Category) {
+        if (value is LoadState.Error && reelsType is ReelSource.ReelsCategory) {
             downstream.emit(value)
         }
     }
