@@ -18,6 +18,7 @@ public data class RequestConfiguration(
     val sumoApiUrl: String = "https://api.play.streaming.example/",
     val playerEventsEndpointUrl: String = "https://playerevents.play.streaming.example/rest/",
 
+    @kotlinx.serialization.Transient
     val additionalNetworkInterceptors: List<Interceptor>? = null,
     val additionalAuthenticatedDomains: List<String> = emptyList(),
     val capabilities: List<String> = emptyList(),

@@ -20,7 +20,7 @@ class SdkSession : Sdk {
 
   lateinit var sessionStore: ClientInfo
 
-  lateinit var libraryRegistryProvider: n5.a_2<ApiRegistry>
+  lateinit var libraryRegistryProvider: dagger.Lazy<ApiRegistry>
 
   /**
    * Read through libraryRegistryProvider on every access, and using it before injection throws
@@ -34,15 +34,15 @@ class SdkSession : Sdk {
   // -----------------------------------------------------------
 
   override fun <SdkLibraryApi : LibraryApi> getLibrary(apiClass: Class<SdkLibraryApi>): SdkLibraryApi {
-    return libraryRegistry.getApi(apiClass)
+    return libraryRegistry.getApiOrThrow(apiClass)
   }
 
   override fun clearSession() {
-    libraryRegistry.startAll()
+    libraryRegistry.clear()
   }
 
   override fun refreshSession() {
-    libraryRegistry.clear()
+    libraryRegistry.startAll()
   }
 
   companion object

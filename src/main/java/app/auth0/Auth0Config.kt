@@ -2,6 +2,7 @@ package app.auth0
 
 import android.content.Context
 import app.plugin.core.LibraryFactory
+import com.pridato.tv2.R
 import kotlin.time.Duration.Companion.hours
 
 /**

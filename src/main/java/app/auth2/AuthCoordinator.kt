@@ -5,24 +5,24 @@ import app.auth.view.LoginView
 import app.auth0.Auth0Client
 import app.auth0.Auth0Token
 import app.auth0.AuthState as Auth0State
-import app.di.Provider2
 import app.remote.ReelsRemoteSource
 import app.user.profile.UserProfileApi
 import auth.storage.AuthStorage
 import no.tv2.android.lib.internal.auth.domain.entities.AuthException
-import session.AuthState
+import auth.state.TokenResult
+import javax.inject.Provider
 
 class AuthCoordinator(
-    private val profileTokenStore: AuthStorage,
-    auth0Provider: Provider2<Auth0Client>,
-    private val userController: Provider2<UserProfileApi>,
+    internal val profileTokenStore: AuthStorage,
+    auth0Provider: Provider<Auth0Client>,
+    private val userController: Provider<UserProfileApi>,
     private val crashReporter: LoginView?
 ) : ReelsRemoteSource {
 
     /**
      * The client is taken from the provider only on first use.
      */
-    private val auth0Client by lazy(auth0Provider::get)
+    internal val auth0Client by lazy(auth0Provider::get)
 
     override fun onCategorySelected(profileToken: String) {
         // apply() saves in the background. Every header built after this carries the new profile
@@ -49,15 +49,15 @@ class AuthCoordinator(
     }
 
     suspend fun validAuth0Token(): Auth0Token? {
-        val authState = auth0Client.fetchAuthState()
+        val authState = auth0Client.getCredentials()
         // Pending is reported as NetworkError, not Invalid.
         val nativeSessionState = when (authState) {
-            is Auth0State.Pending -> AuthState.NetworkError
-            is Auth0State.Unauthenticated -> AuthState.Invalid
-            is Auth0State.Valid -> AuthState.Valid
+            is Auth0State.Pending -> TokenResult.NetworkError
+            is Auth0State.Unauthenticated -> TokenResult.Invalid
+            is Auth0State.Valid -> TokenResult.Valid
         }
         // The mapped state is pushed on every lookup, even when no token comes back.
-        userController.get().setTokenStorage(nativeSessionState)
+        userController.get().onTokenResult(nativeSessionState)
         return when (authState) {
             is Auth0State.Valid -> authState.auth0Token
             else -> null
@@ -81,14 +81,14 @@ class AuthCoordinator(
                 }
                 null
             }
-            // A token equal to the current header cannot replace it, so the session is marked
+            // A header equal to the current one cannot replace it, so the session is marked
             // Invalid and null is returned.
-            currentAuthHeader.equals(authState.token) -> {
+            currentAuthHeader.equals(bearerHeader(authState.token)) -> {
                 crashReporter?.run {
                     AuthException("New token is the same when trying to re-auth, expiration ${authState.expiresAt}")
                     reportError()
                 }
-                userController.get().setTokenStorage(AuthState.Invalid)
+                userController.get().onTokenResult(TokenResult.Invalid)
                 null
             }
             else -> {

@@ -1,29 +1,18 @@
 package app.auth5
 
-import account.Account
 import android.content.Context
-import android.net.Uri
-import android.text.TextUtils
-import android.util.Base64
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
-import app.auth.ResultCallback
 import app.auth.view.LoginView
 import app.auth0.Auth0Config
 import app.factory.Auth0Credentials
-import app.util.collections.ScopeUtils
+import com.auth0.android.Auth0
 import com.auth0.android.authentication.AuthenticationException
-import com.auth0.android.provider.AuthenticationActivity
+import com.auth0.android.callback.Callback
+import com.auth0.android.provider.WebAuthProvider
 import com.auth0.android.result.Credentials
-import inject.Provider
-import app.logging.Timber
-import webauth.AuthenticationParameters
-import webauth.AuthorizeManager
-import webauth.LogoutBuilder
-import webauth.PkceParams
-import webauth.RedirectUri
-import webauth.WebAuthHolder
-import java.security.SecureRandom
+import javax.inject.Provider
+import timber.log.Timber
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
@@ -31,12 +20,12 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 /**
- * Opens the hosted login and logout pages in a browser and keeps the active flow in WebAuthHolder
- * so the browser's result can reach it.
+ * Opens the hosted login and logout pages in a browser through the Auth0 SDK, which keeps the
+ * active flow until the browser's result reaches it.
  */
 public class AuthFlowLauncher(
     private val config: Auth0Config,
-    private val account: Account,
+    private val account: Auth0,
     private val credentials: Auth0Credentials,
     private val clientInfoProvider: Provider<ClientInfo>,
     private val sessionClearer: LoginView? = null,
@@ -45,7 +34,7 @@ public class AuthFlowLauncher(
         // The callback must resume this continuation exactly once. A second resume throws
         // IllegalStateException.
         suspendCoroutine<Unit> { continuation ->
-            val callback = object : ResultCallback<Credentials, AuthenticationException> {
+            val callback = object : Callback<Credentials, AuthenticationException> {
                 override fun onSuccess(payload: Credentials) {
                     // Credentials are saved before resuming, so they are already stored when login
                     // returns.
@@ -58,15 +47,15 @@ public class AuthFlowLauncher(
                     // Session and cache are cleared only when a LoginView was supplied. This also
                     // runs when no browser is found.
                     sessionClearer?.let {
-                        error.a()
-                        error.b()
+                        error.getCode()
+                        error.getDescription()
                         it.clearSession()
                         it.clearCache()
                     }
                     // A user cancel reaches the caller as CancellationException. Every other error
                     // is rethrown unchanged.
                     continuation.resumeWithException(
-                        exception = when (error.a()) {
+                        exception = when (error.getCode()) {
                             "a0.authentication_canceled" -> CancellationException(error.message)
                             else -> error
                         },
@@ -75,16 +64,11 @@ public class AuthFlowLauncher(
             }
 
             val authenticationParameters = mutableMapOf<String, String>()
-            val headers = mutableMapOf<String, String>()
-
-            val options = AuthenticationParameters(AuthenticationParameters.newBuilder().settings)
-            authenticationParameters["audience"] = config.audience
-            authenticationParameters["scope"] = config.scope
 
             // The scheme is only checked here; it is used as configured.
             val scheme = config.deeplinkScheme
             if (scheme != scheme.lowercase(Locale.ROOT)) {
-                Log.w(WebAuthHolder.TAG, "Please provide the scheme in lowercase and make sure it's the same configured in the intent filter. Android expects the scheme to be lowercase.")
+                Log.w(TAG, "Please provide the scheme in lowercase and make sure it's the same configured in the intent filter. Android expects the scheme to be lowercase.")
             }
 
             // On a key clash the right-hand map wins, so tv2ClientInfo replaces a caller value.
@@ -96,86 +80,19 @@ public class AuthFlowLauncher(
             for ((key, value) in clientInfoParameters)
                 value?.let { authenticationParameters[key] = it.toString() }
 
-            config.realmOrConnection?.let { authenticationParameters["connection"] = it }
-
-            // Cleared first so that no earlier flow stays registered when no browser is found.
-            WebAuthHolder.activeManager = null
-            if (options.findBrowserPackage(context.packageManager) != null) {
-                val manager = AuthorizeManager(account, callback, authenticationParameters, options)
-                manager.headers.putAll(headers)
-                manager.pkce = null
-                manager.leeway = null
-                val issuer: String? = null
-                // The issuer is null here, so the account's domain URL is always used.
-                manager.issuer = if (TextUtils.isEmpty(issuer)) manager.apiClient.account.domainUrl.toString() else issuer
-                WebAuthHolder.activeManager = manager
-
-                val redirectUri = RedirectUri.build(
-                    scheme,
-                    context.applicationContext.packageName,
-                    account.domainUrl.toString(),
-                )!!
-                val managerParameters = manager.parameters
-                // A scope that is present is passed through ensureRequiredScope. The default
-                // applies only when the key is absent.
-                managerParameters["scope"] = if (managerParameters.containsKey("scope")) {
-                    ScopeUtils.ensureRequiredScope(managerParameters.getValue("scope"))
-                } else {
-                    "openid profile email"
-                }
-                // The PKCE value was reset to null above, so every login creates a new one.
-                if (manager.pkce == null) {
-                    manager.pkce = PkceParams(manager.apiClient, redirectUri, manager.headers)
-                }
-                val pkce = manager.pkce!!
-                managerParameters["code_challenge"] = pkce.codeChallenge
-                // S256 means the challenge is the base64url SHA-256 of the verifier, as PKCE
-                // defines.
-                managerParameters["code_challenge_method"] = "S256"
-                Log.v("l", "Using PKCE authentication flow")
-
-                val managerAccount = manager.account
-                managerParameters["auth0Client"] = managerAccount.userAgent.value as String
-                managerParameters["client_id"] = managerAccount.clientId
-                managerParameters["redirect_uri"] = redirectUri
-
-                // Random URL-safe values are used when no state or nonce was given.
-                val state = managerParameters["state"] ?: run {
-                    val random = SecureRandom()
-                    val bytes = ByteArray(32)
-                    random.nextBytes(bytes)
-                    Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
-                }
-                val nonce = managerParameters["nonce"] ?: run {
-                    val random = SecureRandom()
-                    val bytes = ByteArray(32)
-                    random.nextBytes(bytes)
-                    Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
-                }
-                managerParameters["state"] = state
-                managerParameters["nonce"] = nonce
-
-                // The endpoint is the domain plus /authorize. appendQueryParameter URL-encodes
-                // each key and value.
-                val uriBuilder = Uri.parse(
-                    managerAccount.domainUrl!!.newBuilder().addEncodedPathSegment("authorize").build().toString(),
-                ).buildUpon()
-                for ((key, value) in managerParameters) {
-                    uriBuilder.appendQueryParameter(key, value)
-                }
-                val uri = uriBuilder.build()
-                Log.d("l", "Using the following Authorize URI: $uri")
-                AuthenticationActivity.a(context, uri, manager.options)
-            } else {
-                // With no browser, the failure runs synchronously inside the suspend block, and
-                // login throws a0.browser_not_available.
-                callback.onFailure(
-                    AuthenticationException(
-                        "a0.browser_not_available",
-                        "No compatible Browser application is installed.",
-                    ),
-                )
-            }
+            // The SDK opens {domain}/authorize in the browser with the client id, the redirect
+            // URI {scheme}://{domain}/android/{package}/callback, a fresh PKCE S256 challenge and
+            // random URL-safe state and nonce. On return it checks the state, exchanges the code
+            // with the verifier at /oauth/token and verifies the ID token (signature, issuer,
+            // audience, nonce, expiry) before the callback gets the credentials. Without a
+            // browser it fails with a0.browser_not_available.
+            WebAuthProvider.login(account)
+                .withScheme(scheme)
+                .withAudience(config.audience)
+                .withScope(config.scope)
+                .withParameters(authenticationParameters)
+                .apply { config.realmOrConnection?.let { withConnection(it) } }
+                .start(context, callback)
         }
     }
 
@@ -184,52 +101,20 @@ public class AuthFlowLauncher(
      * return URL is built like the login redirect.
      */
     public fun logout(activity: FragmentActivity) {
-        val options = AuthenticationParameters(AuthenticationParameters.newBuilder().settings)
         // The scheme is only checked here; it is used as configured.
         val scheme = config.deeplinkScheme
         if (scheme != scheme.lowercase(Locale.ROOT)) {
-            Log.w(WebAuthHolder.TAG, "Please provide the scheme in lowercase and make sure it's the same configured in the intent filter. Android expects the scheme to be lowercase.")
+            Log.w(TAG, "Please provide the scheme in lowercase and make sure it's the same configured in the intent filter. Android expects the scheme to be lowercase.")
         }
 
-        val callback = LogoutCallback()
-        WebAuthHolder.activeManager = null
-        if (options.findBrowserPackage(activity.packageManager) != null) {
-            val returnToUrl = RedirectUri.build(
-                scheme,
-                activity.applicationContext.packageName,
-                account.domainUrl.toString(),
-            )!!
-            val builder = LogoutBuilder(account, callback, returnToUrl, options)
-            WebAuthHolder.activeManager = builder
+        // The SDK opens {domain}/v2/logout with auth0Client, client_id and returnTo built like
+        // the login redirect. With no browser, logout only logs a warning. Nothing is thrown.
+        WebAuthProvider.logout(account)
+            .withScheme(scheme)
+            .start(activity, LogoutCallback())
+    }
 
-            val builderParameters = builder.parameters
-            val builderAccount = builder.account
-            builderParameters["auth0Client"] = builderAccount.userAgent.value as String
-            builderParameters["client_id"] = builderAccount.clientId
-
-            // The endpoint is the domain plus /v2/logout, with auth0Client and client_id in the
-            // query.
-            val uriBuilder = Uri.parse(
-                builderAccount.domainUrl!!.newBuilder()
-                    .addEncodedPathSegment("v2")
-                    .addEncodedPathSegment("logout")
-                    .build()
-                    .toString(),
-            ).buildUpon()
-            for ((key, value) in builderParameters) {
-                uriBuilder.appendQueryParameter(key, value)
-            }
-            val uri = uriBuilder.build()
-            Log.d("k", "Using the following Logout URI: $uri")
-            AuthenticationActivity.a(activity, uri, builder.options)
-        } else {
-            // With no browser, logout only logs a warning. Nothing is thrown.
-            callback.onFailure(
-                AuthenticationException(
-                    "a0.browser_not_available",
-                    "No compatible Browser application is installed.",
-                ),
-            )
-        }
+    private companion object {
+        const val TAG = "WebAuthProvider"
     }
 }

@@ -1,20 +1,20 @@
 package app.auth5
 
 import android.util.Base64
-import app.device.DeviceInfo
+import app.device.DeviceInfo2
 import app.info.AppInfoProvider
 import no.tv2.android.lib.internal.auth0.dto.WebViewClientInfo
 import kotlinx.serialization.json.Json
-import app.logging.Timber
+import timber.log.Timber
 
 public class ClientInfo(
     appInfoProvider: AppInfoProvider,
-    deviceInfo: DeviceInfo,
+    deviceInfo: DeviceInfo2,
     json: Json,
 ) {
-    public val clientInfo: WebViewClientInfo = WebViewClientInfo(
+    internal val clientInfo: WebViewClientInfo = WebViewClientInfo(
+        appInfoProvider.appName,
         appInfoProvider.appVersion,
-        appInfoProvider.locale,
         deviceInfo.deviceType,
         deviceInfo.releaseVersion,
     )

@@ -1,13 +1,13 @@
 package app.auth5
 
-import app.auth.ResultCallback
+import com.auth0.android.callback.Callback
 import com.auth0.android.authentication.AuthenticationException
-import app.logging.Timber
+import timber.log.Timber
 
 /**
  * The logout result is only logged. Neither branch throws or changes state.
  */
-public class LogoutCallback : ResultCallback<Void?, AuthenticationException> {
+public class LogoutCallback : Callback<Void?, AuthenticationException> {
     override fun onSuccess(payload: Void?) {
         Timber.i("Portal logout was successful.")
     }

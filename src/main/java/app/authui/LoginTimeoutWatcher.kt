@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.whenResumed
 import app.channel.ResultState
-import app.dialog.AuthDialog
+import app.dialog.LoginProgressDialog
 import app.error.UserError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -17,7 +17,7 @@ import kotlin.coroutines.suspendCoroutine
 class LoginTimeoutWatcher(
     private val viewModel: AuthViewModel,
     private val activity: FragmentActivity,
-    private val dialog: AuthDialog,
+    private val dialog: LoginProgressDialog,
     private val scope: CoroutineScope
 ) {
     /**

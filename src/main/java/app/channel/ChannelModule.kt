@@ -2,7 +2,7 @@ package app.channel
 
 import app.channel.inject.ChannelApiFactory
 import app.channel.inject.ChannelServiceFactory
-import app.plugin.common.ApiBuilder
+import app.plugin.core.ApiBuilder
 import app.plugin.core.ApiRegistry
 import app.plugin.core.Library
 import app.plugin.core.LibraryDependency
@@ -25,13 +25,13 @@ class ChannelModule : Library {
 
     override fun initialize(
         apiRegistry: ApiRegistry,
-        services: LibraryFactory,
+        services: LibraryFactory?,
         attachCommonApi: (ApiBuilder) -> Unit
     ) {
-        val serviceProvider = B5.b_2.c(ChannelServiceFactory.InstanceHolder.INSTANCE)
+        val serviceProvider = dagger.internal.DoubleCheck.provider(ChannelServiceFactory.InstanceHolder.INSTANCE)
         // api is only assigned here; reading it before initialize throws
         // UninitializedPropertyAccessException.
-        api = B5.b_2.c(ChannelApiFactory(serviceProvider)).get() as ChannelApi
+        api = dagger.internal.DoubleCheck.provider(ChannelApiFactory(serviceProvider)).get() as ChannelApi
 
         // Register the API.
         apiRegistry.registerApi(ChannelApi::class.java, api)

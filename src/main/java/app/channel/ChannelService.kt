@@ -18,7 +18,7 @@ interface ChannelService {
     /**
      * Get the status.
      */
-    fun getStatus(): g7.b_2
+    fun getStatus(): io.reactivex.rxjava3.core.Observable<ResultListener>
 
     /**
      * Pass a listener to the service.

@@ -7,6 +7,7 @@ import android.graphics.Point
 import android.os.Build
 import android.provider.Settings
 import android.view.WindowManager
+import com.pridato.tv2.R
 
 /**
  * Reads device facts once at construction; later changes to UI mode or display do not update these

@@ -1,11 +1,11 @@
 package app.factory
 
-import android.text.TextUtils
 import app.auth0.Auth0Config
 import app.auth0.Auth0Token
 import app.auth0.AuthState
 import com.auth0.android.NetworkErrorException
 import com.auth0.android.authentication.AuthenticationException
+import com.auth0.android.authentication.storage.CredentialsManager
 import app.dispatch2.AppCoroutineDispatchers
 import extensions.retryOnNetwork
 import java.net.SocketException
@@ -23,7 +23,7 @@ import app.auth.view.LoginView
  */
 class Auth0Credentials(
     private val config: Auth0Config,
-    private val credentialsManager: C.c,
+    val credentialsManager: CredentialsManager,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val authEventTracker: LoginView?,
 ) {
@@ -35,14 +35,9 @@ class Auth0Credentials(
         credentialsMutex.withLock {
             // Stored credentials are usable when a token and an expiry exist and they are
             // either not expired or can still be refreshed
-            val storage = credentialsManager.b
-            val accessToken = storage.d("com.auth0.access_token")
-            val refreshToken = storage.d("com.auth0.refresh_token")
-            val idToken = storage.d("com.auth0.id_token")
-            val expiresAt = storage.c()
-            if (TextUtils.isEmpty(accessToken) && TextUtils.isEmpty(idToken) || expiresAt == null ||
-                credentialsManager.c(expiresAt, 0L) && refreshToken == null
-            ) {
+            // (hasValidCredentials checks exactly this on the stored access token, ID token,
+            // refresh token and expiry.)
+            if (!credentialsManager.hasValidCredentials()) {
                 // This early exit returns without calling clearAndInvalid.
                 return@withContext AuthState.Unauthenticated
             }
@@ -58,8 +53,8 @@ class Auth0Credentials(
                 val authenticationException = error.cause as? AuthenticationException
                 authenticationException?.let {
                     authEventTracker?.apply {
-                        it.a()
-                        it.b()
+                        it.getCode()
+                        it.getDescription()
                         logEvent()
                         trackLogin()
                     }
@@ -90,11 +85,11 @@ class Auth0Credentials(
     private suspend fun getAuth0Credentials(): Auth0Token? = suspendCoroutine { continuation ->
         val minTtl = config.authTokenMinTtlInSeconds
         val callback = CredentialsCallback(continuation)
-        credentialsManager.d.execute(C.b_2(credentialsManager, callback, minTtl))
+        credentialsManager.getCredentials(null, minTtl, callback)
     }
 
     private fun clearAndInvalid(): AuthState.Unauthenticated {
-        credentialsManager.a()
+        credentialsManager.clearCredentials()
         return AuthState.Unauthenticated
     }
 }

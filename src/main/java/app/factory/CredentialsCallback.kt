@@ -1,7 +1,9 @@
 package app.factory
 
 import app.auth0.Auth0Token
+import app.logging.Timber
 import com.auth0.android.authentication.storage.CredentialsManagerException
+import com.auth0.android.callback.Callback
 import com.auth0.android.result.Credentials
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -13,19 +15,19 @@ import kotlin.coroutines.resumeWithException
  */
 class CredentialsCallback(
     private val continuation: Continuation<Auth0Token?>,
-) : D.a_2<Credentials, CredentialsManagerException> {
+) : Callback<Credentials, CredentialsManagerException> {
 
     override fun onSuccess(result: Credentials) {
-        ja.a_2.a.a("Credentials retrieved!")
+        Timber.forest.debug("Credentials retrieved!")
         continuation.resume(
-            result.a().takeUnless { it.isEmpty() }?.let {
-                Auth0Token(token = it, expiresAt = result.b().toInstant())
+            result.accessToken.takeUnless { it.isEmpty() }?.let {
+                Auth0Token(token = it, expiresAt = result.expiresAt.toInstant())
             }
         )
     }
 
     override fun onFailure(error: CredentialsManagerException) {
-        ja.a_2.a.a("Credentials not available: ${error.message}")
+        Timber.forest.debug("Credentials not available: ${error.message}")
         continuation.resumeWithException(error)
     }
 }

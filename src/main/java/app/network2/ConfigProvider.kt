@@ -1,10 +1,12 @@
 package app.network2
 
+import interceptor.RequestLogLevel
+
 /**
  * A library factory implementing this supplies the request log level; otherwise NONE applies.
  */
 interface ConfigProvider {
 
-    val config: RequestLogLevel
+    val requestLogLevel: RequestLogLevel
 
 }

@@ -6,9 +6,9 @@ package app.remote
  */
 interface ReelsRemoteSource {
 
-    suspend fun loadRecent(): String
+    suspend fun loadRecent(): String?
 
-    suspend fun fetchHistory(categoryId: String): String
+    suspend fun fetchHistory(categoryId: String?): String?
 
     fun onCategorySelected(categoryId: String)
 

@@ -2,10 +2,14 @@ package app.session
 
 import app.pin.contract.PinFlow
 import app.pin.contract.PinFlowListener
+import app.profile.state.ProfileState
 import app.profile.state.SessionState
-import g7.f
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
-class SessionStateWatcher : PinFlowListener<f<SessionState>> {
+class SessionStateWatcher : PinFlowListener<Flow<SessionState>> {
     lateinit var sessionManager: PinFlow
 
     /**
@@ -16,7 +20,23 @@ class SessionStateWatcher : PinFlowListener<f<SessionState>> {
         sessionManager = manager
     }
 
-    fun watchSessionState() = getSessionState()
+    fun watchSessionState() = sessionState
 
-    fun getSessionState() = sessionManager.state
+    val sessionState: StateFlow<SessionState> get() = sessionManager.state
+
+    /** The session manager once attached, else null. */
+    val pinFlow: PinFlow?
+        get() = if (::sessionManager.isInitialized) sessionManager else null
+
+    fun sessionState(): StateFlow<SessionState> = sessionState
+
+    fun observeState(): StateFlow<SessionState> = sessionState
+
+    /** Every session state, for listeners that act when the state changes. */
+    val events: Flow<SessionState> get() = sessionState
+
+    fun observeProfileState(): Flow<ProfileState> =
+        sessionState.map { it.profileState }.distinctUntilChanged()
+
+    fun currentState(): SessionState = sessionManager.currentState
 }

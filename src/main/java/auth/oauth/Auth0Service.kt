@@ -24,7 +24,7 @@ internal class Auth0Service(
   private val json: Json,
   private val config: Auth0Config,
   private val timeMarkProvider: TimeMarkProvider,
-  private val appDispatchers: AppCoroutineDispatchers,
+  internal val appDispatchers: AppCoroutineDispatchers,
   private val credentialsManager: CredentialsStore
 ) {
 
@@ -36,8 +36,8 @@ internal class Auth0Service(
         audience = config.audience,
         scope = config.scope,
         clientId = config.clientId,
-        connection = config.realmOrConnection,
-        deviceCode = deviceCode
+        connection = config.realmOrConnection.orEmpty(),
+        partner = deviceCode
       )
 
     // Null when the request failed or returned no body.
@@ -49,7 +49,8 @@ internal class Auth0Service(
       "authorization_code",
       authorizationCode,
       config.clientId,
-      verifier
+      redirectUri = null,
+      codeVerifier = verifier
     )
 
     // A non-2xx response throws HttpException; a 2xx with no body is a ServerException.
@@ -94,7 +95,7 @@ internal class Auth0Service(
 
   private suspend fun processError(resp: Response<AccessTokenResponse>) {
     // Reading the error body is blocking I/O, so it runs on the IO dispatcher.
-    val errorRespBody = withContext(appDispatchers.ioDispatcher) {
+    val errorRespBody = withContext(appDispatchers.io) {
       val respBodyStr =
         runCatching { resp.errorBody()?.string() }.getOrNull()
 

@@ -38,12 +38,16 @@ interface AuthApi {
         @Field("client_id") clientId: String,
     ): Response<AccessTokenResponse>
 
+    /**
+     * Null fields are left out of the form.
+     */
     @FormUrlEncoded
     @POST("oauth/token")
     suspend fun exchangeAuthorizationCode(
         @Field("grant_type") grantType: String,
         @Field("code") authorizationCode: String,
         @Field("client_id") clientId: String,
-        @Field("redirect_uri") redirectUri: String,
+        @Field("redirect_uri") redirectUri: String?,
+        @Field("code_verifier") codeVerifier: String?,
     ): Response<AccessTokenResponse>
 }

@@ -32,6 +32,15 @@ class UserCache(val context: Context, val json: JsonCodec) {
         }
     }
 
+    /**
+     * Writes the subscription next to the user; the cached session needs both.
+     */
+    fun saveSubscription(subscriptionInfo: SubscriptionInfo) {
+        preferences.edit {
+            putString(KEY_SUBSCRIPTION, json.encodeToString(SubscriptionInfo.serializer(), subscriptionInfo))
+        }
+    }
+
     companion object {
         private const val USER_CACHE = "user_cache"
         private const val KEY_SUBSCRIPTION = "KEY_SUBSCRIPTION"

@@ -4,7 +4,7 @@ import no.tv2.android.lib.internal.auth.domain.entities.AuthException
 import session.SessionState
 import session.entities.SubscriptionInfo
 import session.entities.UserInfo
-import app.logging.Timber
+import timber.log.Timber
 import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun UserCachedUseCase.getUserState(): SessionState =
@@ -14,7 +14,7 @@ internal suspend fun UserCachedUseCase.getUserState(): SessionState =
             userStore.preferences.getString("KEY_USER", null)?.let {
                 userStore.json.decode(it, UserInfo.serializer())
             }
-        val subscriptionInfo: SubscriptionInfo? = userStore.subscription
+        val subscriptionInfo: SubscriptionInfo? = userStore.getSubscription()
 
         // The session counts as logged only when both the stored user and the subscription are
         // present, and a missing timestamp reads as 0.

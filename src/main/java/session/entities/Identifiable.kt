@@ -5,4 +5,5 @@ package session.entities
  */
 interface Identifiable {
     val id: String
+    val avatar: AvatarData?
 }

@@ -6,7 +6,7 @@ import serializers.createEnumSerializer
 class UserGenderDescriptorProvider(arity: Int) : Lambda<Any>(arity), () -> Any {
     override fun invoke(): Any = createEnumSerializer(
         "no.tv2.android.lib.sdk.session.entities.UserGender",
-        Gender2.values()
+        UserGender.values()
     )
 
     companion object {

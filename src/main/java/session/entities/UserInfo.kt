@@ -17,7 +17,7 @@ data class UserInfo(
     val mobileNumber: String,
     val isEmailConfirmed: Boolean,
     @Contextual val dateOfBirth: LocalDate?,
-    val gender: Gender2,
+    val gender: UserGender,
     val targetingId: String,
     val targetedAdConsent: Boolean = true,
     val communicationConsent: UserCommunicationConsent? = null,

@@ -15,7 +15,7 @@ class AuthGateway : PinStore {
     override suspend fun loadPinAsync() =
         handler.loadRecent()
 
-    override suspend fun fetchPinAsync(pin: String) =
+    override suspend fun fetchPinAsync(pin: String?) =
         handler.fetchHistory(pin)
 
     /**

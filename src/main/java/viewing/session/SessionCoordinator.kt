@@ -67,8 +67,8 @@ class SessionCoordinator(
         // start only refreshes user and subscription of an existing login, keeping profileState
         // and proceed. Outside LoggedIn it does nothing.
         if (value is LoggedIn) {
-            if (value.user != userInfo || value.subscription != subscriptionInfo) {
-                setState(LoggedIn(userInfo, subscriptionInfo, value.profileState, value.proceed))
+            if (value.userInfo != userInfo || value.subscriptionInfo != subscriptionInfo) {
+                setState(LoggedIn(userInfo, subscriptionInfo, value.profileState, value.offline))
             }
         }
     }

@@ -6,10 +6,9 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import relay.EventRelay
-import session.verify.SessionKeyFunction
 
 class ViewingSessionState : PinView {
-    override fun bind(provider: SessionKeyFunction) {
+    override fun bind(provider: () -> String) {
         sessionIdProvider = provider
     }
 

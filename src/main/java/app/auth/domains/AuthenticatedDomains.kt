@@ -3,7 +3,7 @@ package app.auth.domains
 import config.RequestConfiguration
 import app.filter.StringPredicate
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import app.logging.Timber
+import timber.log.Timber
 
 class AuthenticatedDomains(requestConfiguration: RequestConfiguration) :
     StringPredicate {

@@ -9,16 +9,17 @@ import app.auth5.AuthFlowLauncher
 import app.sumo.auth.DeviceCodeListener
 import auth.oauth.Auth0Service
 import auth.oauth.Auth0Tokens
+import auth.oauth.LoginLambda
 import auth.password.Auth0PasswordService
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
-import app.logging.Timber
+import timber.log.Timber
 
-class Auth0ApiImpl @Inject constructor(
-    private val webViewFlow: n5.a_2<AuthFlowLauncher>,
-    private val credentials: n5.a_2<Auth0Credentials>,
-    private val auth0Service: n5.a_2<Auth0Service>,
-    private val auth0PasswordService: n5.a_2<Auth0PasswordService>,
+class Auth0ApiImpl @Inject internal constructor(
+    private val webViewFlow: dagger.Lazy<AuthFlowLauncher>,
+    private val credentials: dagger.Lazy<Auth0Credentials>,
+    private val auth0Service: dagger.Lazy<Auth0Service>,
+    private val auth0PasswordService: dagger.Lazy<Auth0PasswordService>,
 ) : Auth0Client {
     override suspend fun initWebAuth(
         context: Context,
@@ -26,7 +27,7 @@ class Auth0ApiImpl @Inject constructor(
     ) {
         // Authorization is delegated entirely to the flow launcher, which receives the options map
         // unchanged.
-        webViewFlow.get().authorize(context, options)
+        webViewFlow.get().login(context, options)
     }
 
     override suspend fun authenticateWithAuth0(
@@ -36,20 +37,15 @@ class Auth0ApiImpl @Inject constructor(
         with(auth0Service.get()) {
             // The login call runs on the IO dispatcher, so callers may suspend here from the main
             // thread.
-            return withContext(appDispatchers.ioDispatcher) {
-                loginLambda(email, deviceCodeForAuthStatePolling)
+            return withContext(appDispatchers.io) {
+                LoginLambda(this@with, email) { deviceCodeForAuthStatePolling?.onDeviceCode(it) }()
             }
         }
     }
 
     override suspend fun getCredentials(): AuthState {
-        with(credentials.get()) {
-            // Reading the stored tokens is moved onto the IO dispatcher.
-            return withContext(appCoroutineDispatchers.ioDispatcher) {
-                val credentials = getAuthTokenCoroutine()
-                credentials
-            }
-        }
+        // Reading the stored tokens is moved onto the IO dispatcher (getAuthToken switches).
+        return credentials.get().getAuthToken()
     }
 
     override suspend fun loginWithPassword(
@@ -57,7 +53,7 @@ class Auth0ApiImpl @Inject constructor(
         password: String
     ): Auth0Tokens {
         // There is no withContext here, so this call runs on the caller's dispatcher.
-        return auth0Service.get().getTokenFromCode(email, password)
+        return auth0PasswordService.get().login(email, password).accessToken
     }
 
     override fun launchLogin(activity: FragmentActivity) {

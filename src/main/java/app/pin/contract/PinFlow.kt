@@ -2,7 +2,8 @@ package app.pin.contract
 
 import app.profile.state.ProfileState
 import app.profile.state.SessionState
-import g7.m0_2
+import authcontract.ConnectivityProvider
+import kotlinx.coroutines.flow.StateFlow
 import session.entities.SubscriptionInfo
 import session.entities.UserInfo
 
@@ -10,19 +11,19 @@ interface PinFlow {
 
     fun start(userInfo: UserInfo, subscriptionInfo: SubscriptionInfo)
 
-    fun getCurrentState(): SessionState
+    val currentState: SessionState
 
     fun reset()
 
     fun dismiss()
 
-    fun getView(): PinView
+    val view: PinView
 
     fun clear()
 
-    fun getController(): PinController
+    val controller: ConnectivityProvider
 
-    fun getRepository(): PinStore
+    val repository: PinStore
 
     fun notifyChanged()
 
@@ -36,5 +37,5 @@ interface PinFlow {
     /**
      * Holds SessionState values, the type getCurrentState returns.
      */
-    val state: m0_2<SessionState>
+    val state: StateFlow<SessionState>
 }

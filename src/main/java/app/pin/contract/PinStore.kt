@@ -9,9 +9,9 @@ interface PinStore {
     /**
      * setPin is synchronous; both reads suspend and must run in a coroutine.
      */
-    suspend fun fetchPinAsync(tag: String): String
+    suspend fun fetchPinAsync(tag: String?): String?
 
-    suspend fun loadPinAsync(): String
+    suspend fun loadPinAsync(): String?
 
     fun setListener(listener: ReelsRemoteSource)
 }

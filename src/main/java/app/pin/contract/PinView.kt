@@ -1,12 +1,10 @@
 package app.pin.contract
 
-import session.verify.SessionKeyFunction
-
 /**
- * bind takes a SessionKeyFunction; unbind and getTitle take no arguments.
+ * bind takes the session-id provider (a SessionKeyFunction); unbind and getTitle take no arguments.
  */
 interface PinView {
-    fun bind(controller: SessionKeyFunction)
+    fun bind(controller: () -> String)
     fun unbind()
-    fun getTitle(): String
+    val title: String
 }

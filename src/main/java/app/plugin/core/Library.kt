@@ -1,19 +1,17 @@
 package app.plugin.core
 
-import commonapi.ApiBuilder
-
 // Library interface
 interface Library : Comparable<Library> {
-    val dependencies: Set<Class<out Library>>
-    val libraryDependencies: List<LibraryDependency>
+    fun getDependencies(): Set<Class<out Library>>
+    fun getLibraryDependencies(): List<LibraryDependency>
 
     // Dependencies sort before their dependents, core libraries before the rest
     override fun compareTo(other: Library): Int {
         return when {
             // Returns 1 when this depends on other, so it sorts after it; unrelated libraries tie
             // at 0.
-            dependencies.any { it.isAssignableFrom(other::class.java) } -> 1
-            other.dependencies.any { it.isAssignableFrom(this::class.java) } -> -1
+            getDependencies().any { it.isAssignableFrom(other::class.java) } -> 1
+            other.getDependencies().any { it.isAssignableFrom(this::class.java) } -> -1
             // Dependency checks come first, so a core library still sorts after anything it
             // depends on.
             this is CoreLibrary -> -1

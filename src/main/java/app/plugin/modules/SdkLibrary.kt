@@ -4,7 +4,7 @@ import app.plugin.core.ApiRegistry
 import app.plugin.core.Library
 import app.plugin.core.LibraryDependency
 import app.plugin.core.LibraryFactory
-import commonapi.ApiBuilder
+import app.plugin.core.ApiBuilder
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SdkLibrary : Library {
@@ -25,9 +25,7 @@ class SdkLibrary : Library {
     /**
      * With no dependencies, compareTo orders this library only against core libraries.
      */
-    override val dependencies: Set<Class<out Library>>
-        get() = emptySet()
+    override fun getDependencies(): Set<Class<out Library>> = emptySet()
 
-    override val libraryDependencies: List<LibraryDependency>
-        get() = emptyList()
+    override fun getLibraryDependencies(): List<LibraryDependency> = emptyList()
 }

@@ -1,6 +1,6 @@
 package app.profile.state
 
-import app.api.ApiBuilder
+import app.plugin.core.ApiBuilder
 import app.dispatch2.AppCoroutineDispatchers
 
 /**

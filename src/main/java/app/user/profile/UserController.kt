@@ -3,22 +3,22 @@ package app.user.profile
 import app.auth.view.LoginView
 import app.auth2.AuthCoordinator
 import app.pin.contract.PinFlow
-import app.tracking.Clock2
-import auth.model.ChangePasswordResult
+import app.time.Clock
+import app.sumo.model.PasswordEditResult
 import auth.model.TermsUpdateType
-import auth.model.UserDataResult
-import auth.model.UserEditResult
+import app.sumo.model.UserDataResult
+import app.sumo.model.UserEditResult
 import auth.state.TokenResult
 import session.UserRefreshInterval
-import auth.state.UserState
 import auth.storage.UserCache
-import auth.token.AuthState
+import app.auth0.AuthState
 import auth.usecases.UserCachedUseCase
 import auth.usecases.UserEditUseCase
 import auth.usecases.UserSubscriptionRefreshUseCase
 import auth.usecases.UserUseCase
-import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposables
+import auth.usecases.getUser
+import auth.usecases.getUserState
+import io.reactivex.rxjava3.disposables.Disposable
 import java.time.LocalDate
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.min
@@ -27,15 +27,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.await
-import kotlinx.coroutines.rx2.rxSingle
+import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx3.rxSingle
 import net.melbetec.PersistentCookieJar
 import network.api.NetworkStatusApi
 import no.tv2.android.lib.data.sumo.user.model.Gender
 import no.tv2.android.lib.internal.auth.domain.entities.AuthException
-import session.SessionState
+import app.profile.state.SessionState
+import session.SessionState as UserState
 import session.verify.RefreshIntervalUseCase
-import app.logging.Timber
+import timber.log.Timber
 
 class UserController(
     private val scope: CoroutineScope,
@@ -47,7 +48,7 @@ class UserController(
     private val userEditUseCase: UserEditUseCase,
     private val refreshIntervalUseCase: RefreshIntervalUseCase,
     private val sessionManager: PinFlow,
-    private val clock: Clock2,
+    private val clock: Clock,
     private val networkState: NetworkStatusApi,
     private val authCoordinator: AuthCoordinator,
     private val listener: LoginView?
@@ -57,13 +58,13 @@ class UserController(
     /**
      * This starts out disposed, so dispose() before the first scheduleRefresh is a no-op.
      */
-    private var disposable: Disposable = Disposables.disposed()
+    private var disposable: Disposable = Disposable.disposed()
     private val started = AtomicBoolean(false)
 
     init {
         // Re-check the session whenever connectivity comes back while started
         scope.launch {
-            networkState.connectionFlow
+            networkState.observeEnabled
                 .onEach { isConnected ->
                     if (started.get() && isConnected) {
                         ensureSessionState()
@@ -75,18 +76,18 @@ class UserController(
 
     override fun onTermsAccepted(termsUpdateType: TermsUpdateType) {
         val state = sessionManager.currentState as? SessionState.LoggedIn ?: return
-        // Play clears only the play-terms flag. Any other type clears the general terms flag.
+        // Play clears only the play-terms flag. Any other type clears the MyGame terms flag.
         val updatedUser = if (termsUpdateType == TermsUpdateType.Play) {
-            state.userInfo.copy(playTermsUpdateNeeded = false)
+            state.userInfo.copy(termsUpdateRequired = false)
         } else {
-            state.userInfo.copy(termsUpdateNeeded = false)
+            state.userInfo.copy(myGameTermsUpdateRequired = false)
         }
         val timestamp = clock.currentTimeMillis()
         userStore.saveUser(updatedUser, timestamp)
-        sessionManager.update(updatedUser, state.subscriptionInfo)
+        sessionManager.start(updatedUser, state.subscriptionInfo)
     }
 
-    override suspend fun changePassword(oldPassword: String, newPassword: String): ChangePasswordResult =
+    override suspend fun changePassword(oldPassword: String, newPassword: String): PasswordEditResult =
         userEditUseCase.editPassword(oldPassword, newPassword).await()
 
     override suspend fun userEdit(
@@ -113,14 +114,14 @@ class UserController(
                 if (state !is SessionState.LoggedIn) return@let
                 val timestamp = clock.currentTimeMillis()
                 userStore.saveUser(editResult.userInfo, timestamp)
-                sessionManager.update(editResult.userInfo, state.subscriptionInfo)
+                sessionManager.start(editResult.userInfo, state.subscriptionInfo)
             }
         }
         return editResult
     }
 
     override suspend fun refreshUser(): UserDataResult {
-        val fetchResult = userUseCase.fetch()
+        val fetchResult = userUseCase.getUser()
         when (fetchResult) {
             is UserDataResult.NotLogged -> {
                 Timber.tag("UserController").i("refreshUser loginResult LoginResult.NotLogged")
@@ -137,7 +138,7 @@ class UserController(
                     val subscriptionInfo = state.subscriptionInfo ?: return@let
                     val timestamp = clock.currentTimeMillis()
                     userStore.saveUser(fetchResult.userInfo, timestamp)
-                    sessionManager.update(fetchResult.userInfo, subscriptionInfo)
+                    sessionManager.start(fetchResult.userInfo, subscriptionInfo)
                 }
             }
             else -> {}
@@ -146,15 +147,15 @@ class UserController(
     }
 
     override suspend fun verifyLogin(): UserDataResult {
-        sessionManager.setVerifying()
+        sessionManager.dismiss()
         // The session ends up logged out when refresh fails, yet loginResult is returned either
         // way.
         val (loginResult, userState) = userSubscriptionRefreshUseCase.refresh()
-        if (userState is UserState.Success) {
+        if (userState is UserState.Logged) {
             sessionManager.launch(userState.userInfo, userState.subscriptionInfo, offline = false)
             scheduleRefresh(userState.timeStampLastUpdate)
         } else {
-            sessionManager.setLoggedOut()
+            sessionManager.notifyChanged()
         }
         return loginResult
     }
@@ -174,7 +175,7 @@ class UserController(
                 val currentState = sessionManager.currentState
                 // Logout is skipped while a session job is still running, because that job settles
                 // the state itself. It is also skipped when the state is already logged out.
-                if (sessionJob?.isActive != true && currentState != SessionState.LoggedOut) {
+                if (sessionJob?.isActive != true && currentState != SessionState.Anonymous) {
                     logoutInternally()
                 }
             }
@@ -184,7 +185,7 @@ class UserController(
                     // being logged out.
                     sessionManager.launch(state.userInfo, state.subscriptionInfo, offline = true)
                 } else {
-                    sessionManager.setAnonymous()
+                    sessionManager.notifyChanged()
                 }
             }
             else -> {}
@@ -210,16 +211,16 @@ class UserController(
 
     private suspend fun initializeSessionStateConnected() {
         Timber.tag("UserController").d("initializeSessionStateConnected")
-        when (authCoordinator.authClient.validToken()) {
-            AuthState.Invalid -> logoutInternally()
-            AuthState.Offline -> initializeSessionStateNotConnected()
+        when (authCoordinator.auth0Client.getCredentials()) {
+            AuthState.Unauthenticated -> logoutInternally()
+            AuthState.Pending -> initializeSessionStateNotConnected()
             is AuthState.Valid -> {
                 val userState = retrieveUserState()
-                if (userState is UserState.Success) {
+                if (userState is UserState.Logged) {
                     sessionManager.launch(userState.userInfo, userState.subscriptionInfo, offline = false)
                     scheduleRefresh(userState.timeStampLastUpdate)
                 } else {
-                    sessionManager.setAnonymous()
+                    sessionManager.notifyChanged()
                 }
             }
         }
@@ -227,13 +228,13 @@ class UserController(
 
     suspend fun initializeSessionStateNotConnected() {
         Timber.tag("UserController").d("initializeSessionStateNotConnected")
-        when (val state = userCachedUseCase.load()) {
-            is UserState.Success -> sessionManager.launch(
+        when (val state = userCachedUseCase.getUserState()) {
+            is UserState.Logged -> sessionManager.launch(
                 state.userInfo,
                 state.subscriptionInfo,
                 offline = true
             )
-            else -> sessionManager.setAnonymous()
+            else -> sessionManager.notifyChanged()
         }
     }
 
@@ -245,20 +246,20 @@ class UserController(
         disposable.dispose()
 
         authCoordinator.profileTokenStore.preferences.edit().clear().apply()
-        authCoordinator.authClient.clear()
+        authCoordinator.auth0Client.clearCredentials()
         persistentCookies.clear()
-        userStore.preferences().edit().clear().apply()
+        userStore.preferences.edit().clear().apply()
         // The logged-out state is published only after tokens, cookies and cached user data are
         // cleared.
-        sessionManager.setLoggedOut()
+        sessionManager.notifyChanged()
     }
 
     suspend fun retrieveUserState(): UserState {
-        val state = userCachedUseCase.load()
+        val state = userCachedUseCase.getUserState()
 
         // Without a cached user, a full refresh runs. An error is shown through the listener but
         // still returned.
-        if (state !is UserState.Success) {
+        if (state !is UserState.Logged) {
             val result = userSubscriptionRefreshUseCase.refresh().second
             if (result is UserState.Error) {
                 listener?.showError(AuthException("Error initializing session state: refresh without cached user"))
@@ -297,10 +298,10 @@ class UserController(
         disposable = refreshIntervalUseCase.refresh(timeout, UserRefreshInterval.DEFAULT)
             .switchMapSingle { rxSingle { userSubscriptionRefreshUseCase.refresh() } }
             .map { it.second }
-            .filter { it is UserState.Success }
+            .filter { it is UserState.Logged }
             .switchMapSingle { userState ->
                 rxSingle {
-                    (userState as UserState.Success).also {
+                    (userState as UserState.Logged).also {
                         userStore.saveUser(it.userInfo, clock.currentTimeMillis())
                     }
                 }
@@ -316,7 +317,7 @@ class UserController(
         // getAndSet makes repeated start() calls no-ops until stop() resets the flag.
         val previouslyStarted = started.getAndSet(true)
         if (!previouslyStarted) {
-            sessionManager.profileState().addListener(authCoordinator)
+            sessionManager.repository.setListener(authCoordinator)
             sessionJob?.cancel()
             sessionJob = scope.launch {
                 initializeSessionStateConnected()

@@ -1,39 +1,42 @@
 package app.user.profile
 
 import app.plugin.core.ServiceLifecycle
-import session.AuthState
-import app.user.result.PasswordEditResult
-import app.user.result.SessionListener
-import app.user.result.UserDataResult
-import app.user.result.UserEditResult
+import app.sumo.model.PasswordEditResult
+import app.sumo.model.UserDataResult
+import app.sumo.model.UserEditResult
+import auth.model.TermsUpdateType
+import auth.state.TokenResult
 import no.tv2.android.lib.data.sumo.user.model.Gender
 import java.time.LocalDate
 
+/**
+ * The user/session controller (UserController): log-in verification, profile and password edits,
+ * terms acceptance and the reaction to the stored token's state.
+ */
 interface UserProfileApi : ServiceLifecycle {
-    fun setSessionListener(listener: SessionListener)
 
-    suspend fun login(username: String, password: String): PasswordEditResult
+    fun onTermsAccepted(termsUpdateType: TermsUpdateType)
+
+    suspend fun changePassword(oldPassword: String, newPassword: String): PasswordEditResult
 
     /**
-     * Only dateOfBirth may be null. All the other fields, gender included, must always be given.
+     * All fields, gender included, must always be given.
      */
-    suspend fun updateProfile(
+    suspend fun userEdit(
         firstName: String,
         lastName: String,
         email: String,
-        phone: String,
-        dateOfBirth: LocalDate?,
+        mobileNumber: String,
+        dateOfBirth: LocalDate,
         gender: Gender
     ): UserEditResult
 
-    /**
-     * Both fetchUser and refreshUser may return null rather than a result.
-     */
-    suspend fun fetchUser(): UserDataResult?
+    suspend fun refreshUser(): UserDataResult
 
-    suspend fun refreshUser(): UserDataResult?
+    /** Builds the session (user + subscription) after a log-in. */
+    suspend fun verifyLogin(): UserDataResult
 
     fun clearSession()
 
-    fun setTokenStorage(storage: AuthState)
+    fun onTokenResult(tokenResult: TokenResult)
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Describes why one user field was rejected; description may be null.
  */
 @Serializable
-internal data class UserDataErrorDetails(
+data class UserDataErrorDetails(
     val fieldName: UserFieldName,
     val errorCode: UserDataFieldErrorType,
     val description: String?,

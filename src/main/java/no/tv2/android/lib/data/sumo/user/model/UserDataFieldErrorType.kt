@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoded by constant name; renaming a constant breaks matching server values.
  */
 @Serializable
-internal enum class UserDataFieldErrorType {
+enum class UserDataFieldErrorType {
     UNKNOWN_ERROR,
     INVALID,
     ALREADY_USED,

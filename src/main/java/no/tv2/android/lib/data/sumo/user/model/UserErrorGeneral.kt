@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Category for all errors related to read/update of User data
  */
 @Serializable
-internal data class UserErrorGeneral(
+data class UserErrorGeneral(
     val errorCode: UserDataError,
     val description: String?,
 )

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class UserFieldName {
+enum class UserFieldName {
     @SerialName("conditionsAccepted")
     CONDITIONS_ACCEPTED,
 

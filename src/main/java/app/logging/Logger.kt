@@ -1,0 +1,10 @@
+package app.logging
+
+/**
+ * Debug logging of the auth library, through the app's Timber.
+ */
+object Logger {
+    fun debug(message: String) {
+        Timber.forest.debug(message)
+    }
+}
