@@ -7,6 +7,7 @@ import androidx.lifecycle.whenResumed
 import app.channel.ResultState
 import app.dialog.LoginProgressDialog
 import app.error.UserError
+import com.pridato.tv2.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -49,7 +50,7 @@ class LoginTimeoutWatcher(
                 // the session and reports PendingState.
                 if (confirmed) {
                     viewModel.sumoApi.get().clearSession()
-                    viewModel.authChannel.channel.trySend(AuthFlowResultEvent(ResultState.PendingState))
+                    viewModel.authChannel.channel.addListener(AuthFlowResultEvent(ResultState.PendingState))
                     // Dismissing the dialog and cancelling the scope wait until the activity is
                     // resumed. The return then ends this pass.
                     activity.lifecycle.whenResumed {

@@ -6,6 +6,7 @@ import androidx.lifecycle.whenResumed
 import app.channel.ResultState
 import app.dialog.LoginProgressDialog
 import app.login.LoginEvent
+import com.pridato.tv2.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.CancellationException
@@ -36,7 +37,7 @@ class OpenPortalLoginCoroutine(
                     // The event's flag is read after flush(), so it reflects whatever flush leaves
                     // in pendingProfileSelection.
                     authUI.pendingProfileSelection.get()?.flush()
-                    authUI.resultBus.channel.sendResult(
+                    authUI.resultBus.channel.addListener(
                         AuthFlowResultEvent(
                             ResultState.CancelledState, authUI.pendingProfileSelection.get() != null
                         )
@@ -48,7 +49,7 @@ class OpenPortalLoginCoroutine(
                     }
                 }
                 is LoginEvent.Closed -> {
-                    authUI.resultBus.channel.sendResult(
+                    authUI.resultBus.channel.addListener(
                         AuthFlowResultEvent(
                             ResultState.CancelledState, false
                         )
@@ -68,14 +69,14 @@ class OpenPortalLoginCoroutine(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         // Listeners receive this result before the dialog is shown.
-        authUI.resultBus.channel.sendResult(
+        authUI.resultBus.channel.addListener(
             AuthFlowResultEvent(
                 ResultState.SucceededState,
                 false
             )
         )
         val dialog = LoginProgressDialog().apply {
-            show(activity.supportFragmentManager, "LoginProgressDialog")
+            show(this@OpenPortalLoginCoroutine.activity.supportFragmentManager, "LoginProgressDialog")
         }
         // The watcher gets the same dialog that the collector dismisses.
         if (watchTimeout) {
@@ -92,7 +93,7 @@ class OpenPortalLoginCoroutine(
         } catch (e: Throwable) {
             // Any throwable, cancellation included, clears the session and reports FailedState.
             authUI.sessionProvider.get().clearSession()
-            authUI.resultBus.channel.sendResult(
+            authUI.resultBus.channel.addListener(
                 AuthFlowResultEvent(
                     ResultState.FailedState,
                     false

@@ -10,5 +10,5 @@ interface ChannelApi : LibraryApi {
     /**
      * Get the channel service.
      */
-    fun getChannel(): ChannelService
+    val channel: ChannelService
 }

@@ -4,5 +4,5 @@ package app.channel
  * The registered [ChannelApi]: exposes one [ChannelService] for the app's lifetime.
  */
 class DefaultChannelApi(private val service: ChannelService) : ChannelApi {
-    override fun getChannel(): ChannelService = service
+    override val channel: ChannelService = service
 }

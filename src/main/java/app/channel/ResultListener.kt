@@ -7,5 +7,5 @@ interface ResultListener {
     /**
      * Get the result state.
      */
-    fun getResult(): ResultState
+    val result: ResultState
 }

@@ -1,8 +1,8 @@
 package auth.usecases
 
 import auth.errors.UserErrorMapper
-import auth.results.UserDataResult
-import app.logging.Timber
+import app.sumo.model.UserDataResult
+import timber.log.Timber
 import kotlin.coroutines.cancellation.CancellationException
 
 /**

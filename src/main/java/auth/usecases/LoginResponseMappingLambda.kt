@@ -2,8 +2,8 @@ package auth.usecases
 
 import androidx.lifecycle.lifecycleScope
 import auth.models.UserFormData
-import auth.results.UserEditResult.UserResultFailure
-import auth.results.UserEditResult.UserResultSuccess
+import app.sumo.model.UserEditResult.UserResultFailure
+import app.sumo.model.UserEditResult.UserResultSuccess
 import authui.edit.UserEditFragment
 import kotlinx.coroutines.launch
 import java.time.LocalDate

@@ -2,8 +2,8 @@ package auth.usecases
 
 import app.config.Identifiable
 import app.user.mapper.EditPasswordResponseMapper
-import auth.results.PasswordEditResult.PasswordEditFailure
-import auth.results.PasswordEditResult.PasswordEditSuccess
+import app.sumo.model.PasswordEditResult.PasswordEditFailure
+import app.sumo.model.PasswordEditResult.PasswordEditSuccess
 import no.tv2.android.lib.data.sumo.user.model.LoginResponse
 import no.tv2.android.lib.data.sumo.user.model.PasswordResponseSuccess
 import no.tv2.android.lib.data.sumo.user.model.UserDataErrorDetails

@@ -19,7 +19,7 @@ internal suspend fun SubscriptionUseCase.getSubscriptionInfo(deviceId: String): 
                 TypeOfAccess.AVOD -> AccessType.AVOD
                 else -> AccessType.NONE
             },
-            maxDevices = maxConcurrentStreams,
+            maxConcurrentStreams = maxConcurrentStreams,
             productIds = productIds,
             rentals = rentals.map { dto -> Rental(dto.contentId, dto.endDate, dto.est) },
             disney = disney?.toDisneySubscriptionInfo(),

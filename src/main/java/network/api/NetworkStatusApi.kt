@@ -1,13 +1,13 @@
 package network.api
 
 import app.plugin.core.LibraryApi
-import g7.f
+import kotlinx.coroutines.flow.Flow
 
 /**
  * API registered by [NetworkApiPlugin].
  */
 interface NetworkStatusApi : LibraryApi {
-    val observeEnabled: f<Boolean>
+    val observeEnabled: Flow<Boolean>
     /**
      * Implemented by NetworkStatusProvider, which NetworkApiPlugin registers under this interface.
      */

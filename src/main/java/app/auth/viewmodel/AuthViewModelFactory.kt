@@ -15,12 +15,12 @@ import passwordedit.viewmodel.PasswordEditViewModel
  * Every getter takes a ViewModelStoreOwner. AuthApiModule assigns a ViewModelAccessor to this type
  * and registers it under this interface, so other modules reach it through the registry.
  */
-interface AuthViewModelFactory : LibraryApi {
+interface AuthViewModelFactory : LibraryApi, PortalLoginViewModelFactory {
     fun getAccountViewModel(owner: ViewModelStoreOwner): LoginViewModel
     fun getPinGate(owner: ViewModelStoreOwner): AbstractPinGate
     fun getProfileViewModel(owner: ViewModelStoreOwner): ProfileViewModel
     fun getDeviceViewModel(owner: ViewModelStoreOwner): UserEditViewModel
-    fun getPortalLoginViewModel(owner: ViewModelStoreOwner): PortalLoginViewModel
+    override fun getPortalLoginViewModel(owner: ViewModelStoreOwner): PortalLoginViewModel
     fun getSubscriptionViewModel(owner: ViewModelStoreOwner): TermsUpdateController
     fun getPinViewModel(owner: ViewModelStoreOwner): PinViewModel
     fun getOnboardingViewModel(owner: ViewModelStoreOwner): PasswordEditViewModel

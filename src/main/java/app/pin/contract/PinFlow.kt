@@ -30,9 +30,9 @@ interface PinFlow {
     fun setSettings(settings: ProfileState)
 
     /**
-     * Takes the same arguments as start, plus a silent flag.
+     * Takes the same arguments as start, plus the offline flag of the LoggedIn state.
      */
-    fun launch(userInfo: UserInfo, subscriptionInfo: SubscriptionInfo, silent: Boolean)
+    fun launch(userInfo: UserInfo, subscriptionInfo: SubscriptionInfo, offline: Boolean)
 
     /**
      * Holds SessionState values, the type getCurrentState returns.

@@ -21,6 +21,9 @@ sealed class SessionState(
 
     object Failure : SessionState()
 
+    /** No session: the user logged out or never logged in (what callers assume without a session). */
+    object LoggedOut : SessionState()
+
     data class LoggedIn(
         val userInfo: UserInfo,
         val subscriptionInfo: SubscriptionInfo,

@@ -80,4 +80,10 @@ interface SumoApi : LibraryApi {
     fun getSettingsStore(): AccessType
 
     suspend fun getDeviceToken(): String
+
+    /**
+     * The Authorization header the platform calls carry ("Bearer <token>[~<profileToken>]"), or
+     * null when there is no valid session.
+     */
+    suspend fun getAuthHeader(): String?
 }

@@ -1,19 +1,19 @@
 package app.user.mapper
 
-import network.ApiResponse
+import app.sumo.model.UserDataResult
+import retrofit2.Response
 import no.tv2.android.lib.data.sumo.user.model.UserResponse
 import session.entities.UserCommunicationConsent
-import session.entities.UserDataResult
 import session.entities.UserInfo
 
 class UserInfoMapper(val mapperGenderToUserGender: GenderMapper, val mapperCommunicationConsentToUserCommunicationConsent: CommunicationConsentMapper) {
 
-    fun mapResponse(response: ApiResponse<UserResponse>): UserDataResult {
+    fun mapResponse(response: Response<UserResponse>): UserDataResult {
         // An unsuccessful response maps to Failure without reading the body.
-        return if (response.rawResponse.isSuccessful) {
+        return if (response.raw().isSuccessful) {
             // A successful response must carry a body; a null body throws NullPointerException
             // here.
-            with(response.body!!) {
+            with(response.body()!!) {
                 // Consent flags are copied field by field, and gender goes through the gender
                 // mapper.
                 UserDataResult.Success(userInfo = UserInfo(
@@ -22,7 +22,7 @@ class UserInfoMapper(val mapperGenderToUserGender: GenderMapper, val mapperCommu
                     firstName = firstname,
                     lastName = lastname,
                     mobileNumber = mobileNumber,
-                    emailConfirmed = emailConfirmed,
+                    isEmailConfirmed = emailConfirmed,
                     dateOfBirth = dateOfBirth,
                     gender = mapperGenderToUserGender.mapGender(gender),
                     targetingId = targetingId,
@@ -35,7 +35,7 @@ class UserInfoMapper(val mapperGenderToUserGender: GenderMapper, val mapperCommu
                     termsUpdateRequired = termsUpdateRequired,
                     myGameTermsUpdateRequired = myGameTermsUpdateRequired,
                     termsNeverAccepted = termsNeverAccepted,
-                    partnerUUID = amediaPartnerId
+                    amediaPartnerId = amediaPartnerId
                 ))
             }
         } else {

@@ -280,7 +280,7 @@ class UserController(
         return if (!isDataStale || !networkState.isActive) {
             state
         } else {
-            val result = userSubscriptionRefreshUseCase.refresh(state)
+            val result = userSubscriptionRefreshUseCase.refresh(state).second
             if (result is UserState.Error) {
                 listener?.showError(AuthException("Error initializing session state: refresh with cached user"))
             }

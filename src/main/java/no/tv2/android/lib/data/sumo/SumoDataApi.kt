@@ -1,7 +1,7 @@
 package no.tv2.android.lib.data.sumo
 
-import N5.b
-import N5.m
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import no.tv2.android.lib.data.sumo.disney.DisneyActivationResponse
 import no.tv2.android.lib.data.sumo.disney.DisneyEntitlementResponse
 import no.tv2.android.lib.data.sumo.parental.CreatePinPost
@@ -52,10 +52,10 @@ import retrofit2.http.Query
  */
 interface SumoDataApi {
     @POST("rest/user/reset_password")
-    fun forgotPassword(@Body emailPost: EmailPost): m<PostStatusResponse>
+    fun forgotPassword(@Body emailPost: EmailPost): Single<PostStatusResponse>
 
     @GET("rest/user/parental_control/assets/{assetId}")
-    fun getParentalControl(@Path("assetId") assetId: Long): m<ParentalControl>
+    fun getParentalControl(@Path("assetId") assetId: Long): Single<ParentalControl>
 
     /**
      * Paths here without a leading slash resolve under the base URL's path; the /play calls start
@@ -67,14 +67,14 @@ interface SumoDataApi {
         fun checkPlay(
             @Path("assetId") assetId: Long,
             @Body playApiRequest: PlayApiRequest,
-        ): m<Response<Unit>>
+        ): Single<Response<Unit>>
 
         // Returns the whole profile list after the change, as do delete and update.
         @POST("profiles/v3")
         suspend fun createProfile(@Body createProfileRequest: CreateProfileRequest): ProfileListApi
 
         @DELETE("user/parentalControl")
-        fun deletePin(@Query("pin") pin: String): b
+        fun deletePin(@Query("pin") pin: String): Completable
 
         @DELETE("profiles/v3/{id}")
         suspend fun deleteProfile(@Path("id") id: String): ProfileListApi
@@ -88,17 +88,17 @@ interface SumoDataApi {
         // The trailing slash is part of the request URL, as in the user endpoints below.
         @PUT("user/password/")
         fun editPassword(@Body passwordEditPost: PasswordEditPost):
-            m<Response<PasswordResponseSuccess>>
+            Single<Response<PasswordResponseSuccess>>
 
         @POST("/play/{id}/download")
         fun getDownload(
             @Path("id") id: String,
             @Query("stream") stream: String,
             @Body playApiRequest: PlayApiRequest,
-        ): m<PlayApiResponse>
+        ): Single<PlayApiResponse>
 
         @GET("user/parentalControl")
-        fun getParentalControl(): m<ParentalControlUserStatus.Success>
+        fun getParentalControl(): Single<ParentalControlUserStatus.Success>
 
         // The capabilities header is always sent, since the parameter cannot be null; Retrofit
         // URL-encodes the id path segment.
@@ -108,7 +108,7 @@ interface SumoDataApi {
             @Query("stream") stream: String,
             @Header("x-tv2-app-capabilities") capabilityHeaders: String,
             @Body playApiRequest: PlayApiRequest,
-        ): m<PlayApiResponse>
+        ): Single<PlayApiResponse>
 
         // Asks for a JSON body explicitly.
         @GET("terms")
@@ -119,7 +119,7 @@ interface SumoDataApi {
         suspend fun profiles(): ProfileListApi
 
         @POST("user/parentalControl/requestReset")
-        fun requestResetPin(): b
+        fun requestResetPin(): Completable
 
         // Response<Void> gives the status without parsing a body; a non-2xx reply is returned, not
         // thrown.
@@ -130,7 +130,7 @@ interface SumoDataApi {
         suspend fun setActiveProfile(@Body setActiveProfileRequest: SetActiveProfileRequest): ActiveProfileApi
 
         @POST("user/parentalControl")
-        fun setPin(@Body createPinPost: CreatePinPost): m<Response<ParentalControlUserStatus.Success>>
+        fun setPin(@Body createPinPost: CreatePinPost): Single<Response<ParentalControlUserStatus.Success>>
 
         // Any response body is discarded; an HTTP error still throws.
         @POST("user/terms/{termsType}")
@@ -143,7 +143,7 @@ interface SumoDataApi {
         ): ProfileListApi
 
         @PUT("user/")
-        fun updateUser(@Body userEditPostDO: UserEditPost): m<Response<UserResponseSuccess>>
+        fun updateUser(@Body userEditPostDO: UserEditPost): Single<Response<UserResponseSuccess>>
 
         // Unlike most suspend calls here, a non-2xx reply comes back in the Response rather than
         // as an exception.
@@ -151,7 +151,7 @@ interface SumoDataApi {
         suspend fun user(): Response<UserResponse>
 
         @POST("user/parentalControl/verifyPin")
-        fun verifyParentalControlPin(@Query("pin") pin: String): b
+        fun verifyParentalControlPin(@Query("pin") pin: String): Completable
 
         @POST("rest/user/session/verify")
         suspend fun verifyViewingSession(@Body body: VerifySessionBody): VerifySessionResponse
@@ -170,7 +170,7 @@ interface SumoDataApi {
         fun getProducInfo(
             @Query("assetId") assetId: Long,
             @Query("userId") userId: String,
-        ): m<ProductInfo>
+        ): Single<ProductInfo>
 
         @POST("productapi/api/user/{userId}/resolveMultiStreamsSolution_v2")
         suspend fun getMultistreamSolution(

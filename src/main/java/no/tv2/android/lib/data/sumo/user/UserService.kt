@@ -17,13 +17,16 @@ import no.tv2.android.lib.data.sumo.user.model.UserEditPost
 import no.tv2.android.lib.data.sumo.user.model.UserErrorResponse
 import no.tv2.android.lib.data.sumo.user.verifysession.model.VerifySessionBody
 import no.tv2.android.lib.data.sumo.user.verifysession.model.VerifySessionResponse
-import r9.JsonCodec
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import jsoncodec.JsonCodec
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
 class UserService(
-    private val userApiLazy: n5.a_2<SumoDataApi>,
-    private val apiSumoApiLazy: n5.a_2<SumoDataApi.ApiSumoApi>,
+    private val userApiLazy: dagger.Lazy<SumoDataApi>,
+    private val apiSumoApiLazy: dagger.Lazy<SumoDataApi.ApiSumoApi>,
     private val json: JsonCodec
 ) {
     /**
@@ -49,9 +52,9 @@ class UserService(
         mobileNumber: String,
         dateOfBirth: LocalDate,
         gender: String
-    ): N5.m_2<LoginResponse> = a6.c(
+    ): Single<LoginResponse> =
         apiSumoApi.updateUser(
-            body = UserEditPost(
+            userEditPostDO = UserEditPost(
                 firstName = firstName,
                 lastName = lastName,
                 email = email,
@@ -59,29 +62,26 @@ class UserService(
                 dateOfBirth = dateOfBirth.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")),
                 gender = gender
             )
-        ).d(D6.a_2.a)
-    ) { response ->
-        if (response.a.isSuccessful) {
-            response.b
+        ).subscribeOn(Schedulers.io()).map { response ->
+        if (response.isSuccessful) {
+            response.body()!!
         } else {
             // Failed requests carry a UserErrorResponse in the error body
             json.decode(
-                response.c?.string() ?: "",
+                response.errorBody()?.string() ?: "",
                 serializer<UserErrorResponse>()
             )
         }
     }
 
-    fun editPassword(oldPassword: String, newPassword: String): N5.m_2<LoginResponse> {
-        return a6.c(
-            apiSumoApi.editPassword(
-                body = PasswordEditPost(
+    fun editPassword(oldPassword: String, newPassword: String): Single<LoginResponse> {
+        return apiSumoApi.editPassword(
+                passwordEditPost = PasswordEditPost(
                     oldPassword = oldPassword,
                     newPassword = newPassword
                 )
-            ).d(D6.a_2.a)
-        ) { response ->
-            if (response.a.isSuccessful) {
+            ).subscribeOn(Schedulers.io()).map { response ->
+            if (response.isSuccessful) {
                 // On success the response body is ignored and a new PasswordResponseSuccess is
                 // returned.
                 PasswordResponseSuccess()
@@ -89,7 +89,7 @@ class UserService(
                 // A missing error body is passed to the decoder as an empty string rather than
                 // null.
                 json.decode(
-                    response.c?.string() ?: "",
+                    response.errorBody()?.string() ?: "",
                     serializer<UserErrorResponse>()
                 )
             }
@@ -98,22 +98,21 @@ class UserService(
 
     fun verifyParentalControlPin(pin: String) = apiSumoApi.verifyParentalControlPin(pin)
     fun requestResetPin() = apiSumoApi.requestResetPin()
-    fun deletePin(pin: String): N5.b_2 = W5.b_2(apiSumoApi.deletePin(pin), D6.a_2.a)
-    fun setPin(age: String, pin: String): N5.m_2<ParentalControlUserStatus> = a6.c(
+    fun deletePin(pin: String): Completable = apiSumoApi.deletePin(pin).subscribeOn(Schedulers.io())
+    fun setPin(age: String, pin: String): Single<ParentalControlUserStatus> =
         apiSumoApi.setPin(
-            body = CreatePinPost(
+            createPinPost = CreatePinPost(
                 age = age,
                 pin = pin
             )
-        ).d(D6.a_2.a)
-    ) { response ->
-        val raw = response.a
+        ).subscribeOn(Schedulers.io()).map { response ->
+        val raw = response.raw()
         // A non-successful response becomes an Error holding raw.code, and its body is not read.
-        if (raw.isSuccessful) response.b else ParentalControlUserStatus.Error(raw.code)
+        if (raw.isSuccessful) response.body()!! else ParentalControlUserStatus.Error(raw.code)
     }
 
-    fun getParentalControlStatus(): N5.m_2<ParentalControlUserStatus.Success> =
-        apiSumoApi.getParentalControl().d(D6.a_2.a)
+    fun getParentalControlStatus(): Single<ParentalControlUserStatus.Success> =
+        apiSumoApi.getParentalControl().subscribeOn(Schedulers.io())
 
     suspend fun sendSMSWithLink(phoneNumber: String, link: String) =
         apiSumoApi.sendSmsWithLink(
@@ -128,7 +127,7 @@ class UserService(
             apiSumoApi.verifyViewingSession(
                 VerifySessionBody(
                     userId = userId,
-                    cpeId = profileId
+                    profileId = profileId
                 )
             )
         }

@@ -1,6 +1,8 @@
 package no.tv2.android.lib.auth.presentation.login.portal
 
 import android.content.Context
+import app.login.LoginEvent
+import kotlinx.coroutines.flow.Flow
 import login.LoginResult
 import app.sumo.api.DisposableViewModel
 
@@ -19,6 +21,15 @@ abstract class PortalLoginViewModel : DisposableViewModel() {
     ): LoginResult
 
     abstract fun loginWithRemotePortal(url: String? = null): LoginResult
+
+    /**
+     * The portal log-in as a flow of events; null parameter values are left out.
+     */
+    fun startLogin(context: Context, params: Map<String, String?>?): Flow<LoginEvent> =
+        loginWithPortal(
+            context,
+            params.orEmpty().mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
+        ).events
 
     /**
      * Wraps another Throwable as its cause so it can be passed on as a single Throwable.

@@ -1,7 +1,7 @@
 package no.tv2.android.lib.data.sumo.playback.model
 
 import kotlinx.serialization.Serializable
-import serializers.InternalEnumSerializer
+import serializers.DefaultEnumSerializer
 import stream.StreamAdTechnologyType
 
 @Serializable(with = AdTechnology.Companion::class)
@@ -21,5 +21,5 @@ enum class AdTechnology {
     }
 
     // Unknown values fall back to IMA.
-    companion object : InternalEnumSerializer<AdTechnology>(IMA, values())
+    companion object : DefaultEnumSerializer<AdTechnology>(IMA, values())
 }

@@ -9,7 +9,7 @@ import java.time.OffsetDateTime
  * Decoding fails when expires is missing, since it has no default.
  */
 @Serializable
-internal data class DownloadInfo(
+data class DownloadInfo(
     @Serializable(with = OffsetDateTimeSerializer::class)
     val expires: OffsetDateTime,
 )

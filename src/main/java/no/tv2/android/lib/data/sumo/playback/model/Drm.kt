@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A payload without headers leaves it null rather than an empty list.
  */
 @Serializable
-internal data class Drm(
+data class Drm(
     val url: String,
     val type: String,
     val provider: String,

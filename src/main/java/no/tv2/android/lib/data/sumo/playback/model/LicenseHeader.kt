@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields are required, so a header missing either fails decoding.
  */
 @Serializable
-internal data class LicenseHeader(
+data class LicenseHeader(
     val value: String,
     val name: String,
 )

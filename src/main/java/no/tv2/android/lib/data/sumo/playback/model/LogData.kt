@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails when url or content is missing; neither has a default.
  */
 @Serializable
-internal data class LogData(
+data class LogData(
     val url: String,
     val content: String,
 )

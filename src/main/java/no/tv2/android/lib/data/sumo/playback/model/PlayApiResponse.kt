@@ -3,7 +3,7 @@ package no.tv2.android.lib.data.sumo.playback.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class PlayApiResponse(
+data class PlayApiResponse(
     val error: PlayApiError? = null,
     val playback: Playback? = null,
 ) {

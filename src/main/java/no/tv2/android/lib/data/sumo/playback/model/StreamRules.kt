@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Null defaults let decoding succeed without a key; categoryLimitValue decodes as Int.
  */
 @Serializable
-internal data class StreamRules(
+data class StreamRules(
     val subscriptionLimitConcurrentStream: Int? = null,
     val categoryLimitName: String? = null,
     val categoryLimitValue: Int? = null,

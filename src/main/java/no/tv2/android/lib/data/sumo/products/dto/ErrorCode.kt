@@ -1,7 +1,7 @@
 package no.tv2.android.lib.data.sumo.products.dto
 
 import kotlinx.serialization.Serializable
-import serializers.EnumDefaultSerializer
+import serializers.DefaultEnumSerializer
 
 /**
  * Codes not listed here decode to OTHER through the serializer's default.
@@ -13,5 +13,5 @@ enum class ErrorCode {
     OTHER;
 
     // Serializer built from all entries with OTHER as the default value
-    object ErrorCodeSerializer : EnumDefaultSerializer<ErrorCode>(OTHER, values())
+    object ErrorCodeSerializer : DefaultEnumSerializer<ErrorCode>(OTHER, values())
 }

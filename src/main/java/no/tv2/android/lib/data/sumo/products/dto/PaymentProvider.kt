@@ -2,7 +2,7 @@ package no.tv2.android.lib.data.sumo.products.dto
 
 import kotlinx.serialization.Serializable
 
-import serializers.DefaultingEnumSerializer
+import serializers.DefaultEnumSerializer
 
 @Serializable(with = PaymentProvider.PaymentProviderSerializer::class)
 public enum class PaymentProvider {
@@ -16,7 +16,7 @@ public enum class PaymentProvider {
     OTHER;
 
     // Unknown values decode to OTHER
-    internal object PaymentProviderSerializer : DefaultingEnumSerializer<PaymentProvider>(
+    internal object PaymentProviderSerializer : DefaultEnumSerializer<PaymentProvider>(
         OTHER,
         values()
     )

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Request body whose JSON holds one key, multipleStreamsFilter, wrapping the filter object.
  */
 @Serializable
-internal data class PosterBuyMultiStreamBody(
+data class PosterBuyMultiStreamBody(
     val multipleStreamsFilter: MultipleStreamsFilter,
 )

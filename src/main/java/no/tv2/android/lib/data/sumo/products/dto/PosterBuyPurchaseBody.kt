@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * generated serializer, and the optional fields default to null.
  */
 @Serializable
-internal data class PosterBuyPurchaseBody(
+data class PosterBuyPurchaseBody(
     val productId: String,
     val periodId: String,
     val addOns: List<String>,

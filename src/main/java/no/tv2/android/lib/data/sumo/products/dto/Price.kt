@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both amounts lack defaults, so decoding fails when either key is absent.
  */
 @Serializable
-internal data class Price(
+data class Price(
     val initial: Int,
     val recurring: Int,
 )

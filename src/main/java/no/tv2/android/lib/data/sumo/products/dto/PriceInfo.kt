@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All three fields are required; a missing key makes decoding throw.
  */
 @Serializable
-internal data class PriceInfo(
+data class PriceInfo(
     val initialPrice: Int,
     val recurringPrice: Int,
     val texts: PriceText,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only condition and differentRecurringPrice may be omitted; they then decode as null.
  */
 @Serializable
-internal data class PriceText(
+data class PriceText(
     val price: String,
     val unit: String,
     val condition: String? = null,

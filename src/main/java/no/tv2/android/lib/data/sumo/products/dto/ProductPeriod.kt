@@ -1,7 +1,7 @@
 package no.tv2.android.lib.data.sumo.products.dto
 
 import kotlinx.serialization.Serializable
-import serializers.EnumFallbackSerializer
+import serializers.DefaultEnumSerializer
 
 /**
  * The companion object itself serves as the enum's serializer, so no separate serializer object
@@ -12,5 +12,5 @@ enum class ProductPeriod {
     DAY, H_48, WEEK, MONTH, YEAR, HALFYEAR, EST, UNKNOWN;
 
     // Unrecognised values decode as UNKNOWN
-    companion object : EnumFallbackSerializer<ProductPeriod>(UNKNOWN, ProductPeriod.values())
+    companion object : DefaultEnumSerializer<ProductPeriod>(UNKNOWN, ProductPeriod.values())
 }

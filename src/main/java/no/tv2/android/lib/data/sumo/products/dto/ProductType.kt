@@ -1,7 +1,7 @@
 package no.tv2.android.lib.data.sumo.products.dto
 
 import kotlinx.serialization.Serializable
-import serializers.EnumFallbackSerializer
+import serializers.DefaultEnumSerializer
 
 @Serializable(with = ProductType.ProductTypeSerializer::class)
 enum class ProductType {
@@ -12,5 +12,5 @@ enum class ProductType {
     TVOD, CREDIT_ACCESS, REGULAR, LEGACY, HVOD;
 
     // Unrecognised values decode as REGULAR
-    object ProductTypeSerializer : EnumFallbackSerializer<ProductType>(REGULAR, ProductType.values())
+    object ProductTypeSerializer : DefaultEnumSerializer<ProductType>(REGULAR, ProductType.values())
 }

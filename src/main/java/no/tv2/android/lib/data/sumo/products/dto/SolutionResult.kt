@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only solution is required; absent product fields decode as null.
  */
 @Serializable
-internal data class SolutionResult(
+data class SolutionResult(
     val solution: SolutionResultId,
     val activeProduct: SolutionProduct? = null,
     val newProduct: SolutionProduct? = null,

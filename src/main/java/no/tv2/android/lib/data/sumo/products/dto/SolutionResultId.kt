@@ -1,13 +1,13 @@
 package no.tv2.android.lib.data.sumo.products.dto
 
 import kotlinx.serialization.Serializable
-import serializers.EnumWithDefaultSerializer
+import serializers.DefaultEnumSerializer
 
 /**
  * The companion must remain the serializer; without it, decoding rejects unknown ids.
  */
 @Serializable(SolutionResultId.Companion::class)
-internal enum class SolutionResultId {
+enum class SolutionResultId {
     NOT_SUPPORTED,
     CHANGE_PRODUCT,
     BUY_ADDON,
@@ -16,5 +16,5 @@ internal enum class SolutionResultId {
     NOT_INCLUDED;
 
     // Unknown values fall back to NOT_INCLUDED
-    companion object : EnumWithDefaultSerializer<SolutionResultId>(NOT_INCLUDED, SolutionResultId.values())
+    companion object : DefaultEnumSerializer<SolutionResultId>(NOT_INCLUDED, SolutionResultId.values())
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All three fields are required; a missing one fails decoding.
  */
 @Serializable
-internal data class TvodInfo(
+data class TvodInfo(
     val assetId: Long,
     val title: String,
     val est: Boolean

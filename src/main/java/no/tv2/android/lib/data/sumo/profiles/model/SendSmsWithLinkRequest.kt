@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Property names are the JSON keys, so renaming one changes the request.
  */
 @Serializable
-internal data class SendSmsWithLinkRequest(
+data class SendSmsWithLinkRequest(
     val mobileNumber: String,
     val link: String,
 )

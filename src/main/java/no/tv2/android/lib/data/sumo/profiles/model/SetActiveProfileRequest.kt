@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Sent as a one-field JSON object whose key is id.
  */
 @Serializable
-internal data class SetActiveProfileRequest(
+data class SetActiveProfileRequest(
     val id: String,
 )

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * The private property is still serialized, producing an object with an "email" field.
  */
 @Serializable
-internal data class EmailPost(private val email: String)
+data class EmailPost(private val email: String)

@@ -9,6 +9,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class PasswordEditPost(
-    @SerialName("oldPassword") val firstName: String,
-    @SerialName("newPassword") val lastName: String,
+    @SerialName("oldPassword") val oldPassword: String,
+    @SerialName("newPassword") val newPassword: String,
 )

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class UserEditPost(
+data class UserEditPost(
     @SerialName("firstname") val firstName: String,
     @SerialName("lastname") val lastName: String,
     @SerialName("email") val email: String,

@@ -1,0 +1,198 @@
+package app.sumo
+
+import android.content.Context
+import app.auth.domains.AuthenticatedDomains
+import app.auth.login.Auth0ApiImpl
+import app.auth0.Auth0Client
+import app.auth0.Auth0Config
+import app.auth2.AuthCoordinator
+import app.auth5.AuthFlowLauncher
+import app.auth5.ClientInfo
+import app.authapi.ErrorMessageApi
+import app.authapi.ErrorMessageApiImpl
+import app.authui.AuthUIApi
+import app.authui.AuthViewModel
+import app.authui.NavigationEventType
+import app.channel.ChannelApi
+import app.channel.DefaultChannelApi
+import app.channel.DefaultChannelService
+import app.credentials.CredentialsStore
+import app.device.DeviceInfo2
+import app.dispatch2.AppCoroutineDispatchers
+import app.factory.Auth0Credentials
+import app.info.AppInfoProvider
+import app.pin.contract.PinFlow
+import app.plugin.core.SimpleApiRegistry
+import app.session.SessionStateWatcher
+import app.sumo.api.SumoApi
+import app.sumo.auth.SumoAuthApi
+import app.time.Clock
+import app.time.TimeMarkProvider
+import app.user.mapper.CommunicationConsentMapper
+import app.user.mapper.GenderMapper
+import app.user.mapper.UserInfoMapper
+import app.user.profile.UserController
+import app.user.profile.UserProfileApi
+import auth.oauth.Auth0Service
+import auth.oauth.AuthApi
+import auth.password.Auth0PasswordService
+import auth.storage.AuthStorage
+import auth.storage.UserCache
+import auth.usecases.SubscriptionUseCase
+import auth.usecases.UserCachedUseCase
+import auth.usecases.UserEditUseCase
+import auth.usecases.UserSubscriptionRefreshUseCase
+import auth.usecases.UserUseCase
+import com.auth0.android.Auth0
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.storage.CredentialsManager
+import com.auth0.android.authentication.storage.SharedPreferencesStorage
+import config.RequestConfiguration
+import interceptor.AuthenticationInterceptor
+import io.reactivex.rxjava3.core.Observable
+import jsoncodec.JsonCodec
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import net.melbetec.PersistentCookieJar
+import network.api.NetworkStatusApi
+import no.tv2.android.lib.auth.presentation.login.portal.PortalLoginCoordinatorFactory
+import no.tv2.android.lib.data.sumo.SumoDataApi
+import no.tv2.android.lib.data.sumo.products.ProductsService
+import no.tv2.android.lib.data.sumo.profiles.ProfilesService
+import no.tv2.android.lib.data.sumo.user.UserService
+import sdk.SdkSession
+import session.verify.RefreshIntervalUseCase
+import viewing.session.AuthGateway
+import viewing.session.ConnectivityMonitor
+import viewing.session.SessionCoordinator
+import viewing.session.ViewingSessionState
+
+/**
+ * The log-in/session graph of the app, built once by the application's component: the session
+ * manager and its watcher, the Auth0 client (web log-in, stored and renewed tokens), the user
+ * controller that builds the platform session, the [SumoApi] and the auth-UI API, all registered
+ * in the library registry behind the SDK session.
+ *
+ * What other parts of the app own comes in: the platform REST services (Retrofit, whose OkHttp
+ * client adds [authenticationInterceptor]), the Auth0 REST API, connectivity, the web cookie jar,
+ * the foreground/background signal, the device token, and the profile/password edit use case.
+ */
+class SumoAuthGraph(
+    context: Context,
+    val auth0Config: Auth0Config,
+    val requestConfiguration: RequestConfiguration,
+    dataApi: dagger.Lazy<SumoDataApi>,
+    apiSumoApi: dagger.Lazy<SumoDataApi.ApiSumoApi>,
+    productsApi: dagger.Lazy<SumoDataApi.ProductsApi>,
+    purchaseApi: dagger.Lazy<SumoDataApi.PurchaseApi>,
+    auth0RestApi: dagger.Lazy<AuthApi>,
+    networkStatus: NetworkStatusApi,
+    cookieJar: PersistentCookieJar,
+    foreground: Observable<Boolean>,
+    deviceToken: () -> String,
+    userEditUseCase: (UserService) -> UserEditUseCase,
+    val dispatchers: AppCoroutineDispatchers = AppCoroutineDispatchers(),
+    private val clock: Clock = Clock.SYSTEM,
+    scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main),
+) {
+    private val appContext = context.applicationContext
+    private val jsonCodec = JsonCodec()
+
+    val registry = SimpleApiRegistry()
+
+    val sessionManager: PinFlow = SessionCoordinator(AuthGateway(), ViewingSessionState(), ConnectivityMonitor())
+
+    val sessionWatcher = SessionStateWatcher().also { it.onAttach(sessionManager) }
+
+    /** Adds the session's bearer header to the platform hosts only. */
+    val authenticationInterceptor = AuthenticationInterceptor(sessionManager, AuthenticatedDomains(requestConfiguration))
+
+    // Auth0 -------------------------------------------------------------------------------------
+
+    private val account = Auth0(auth0Config.clientId, auth0Config.url)
+    private val authenticationApiClient = AuthenticationAPIClient(account)
+    private val credentialsManager = CredentialsManager(
+        authenticationApiClient,
+        SharedPreferencesStorage(appContext, AUTH0_STORAGE)
+    )
+    private val auth0Credentials = Auth0Credentials(auth0Config, credentialsManager, dispatchers, null)
+    private val clientInfo by lazy { ClientInfo(AppInfoProvider(appContext), DeviceInfo2(appContext), jsonCodec.json) }
+    private val credentialsStore = CredentialsStore(credentialsManager)
+
+    val auth0Client: Auth0Client = Auth0ApiImpl(
+        { AuthFlowLauncher(auth0Config, account, auth0Credentials, { clientInfo }, null) },
+        { auth0Credentials },
+        { Auth0Service(auth0RestApi.get(), jsonCodec.json, auth0Config, TimeMarkProvider(), dispatchers, credentialsStore) },
+        { Auth0PasswordService(authenticationApiClient, auth0Config, credentialsStore) },
+    )
+
+    // Platform user and session ---------------------------------------------------------------------
+
+    private val userService = UserService(dataApi, apiSumoApi, jsonCodec)
+    private val profilesService = ProfilesService(apiSumoApi)
+    private val productsService = ProductsService(productsApi, purchaseApi, jsonCodec.json)
+    private val userCache = UserCache(appContext, jsonCodec)
+
+    private lateinit var userControllerInstance: UserController
+
+    val authCoordinator = AuthCoordinator(AuthStorage(appContext), { auth0Client }, { userControllerInstance }, null)
+
+    val userController: UserProfileApi
+
+    init {
+        val userUseCase = UserUseCase(userService, UserInfoMapper(GenderMapper(), CommunicationConsentMapper()), dispatchers)
+        userControllerInstance = UserController(
+            scope,
+            userCache,
+            cookieJar,
+            UserCachedUseCase(userCache, null, dispatchers),
+            userUseCase,
+            UserSubscriptionRefreshUseCase(userUseCase, SubscriptionUseCase(productsService, dispatchers), userCache, clock),
+            userEditUseCase(userService),
+            RefreshIntervalUseCase(clock, foreground),
+            sessionManager,
+            clock,
+            networkStatus,
+            authCoordinator,
+            null,
+        )
+        userController = userControllerInstance
+    }
+
+    val sumoApi: SumoApi = SumoAuthApi(sessionManager, userController, authCoordinator, userService, profilesService, deviceToken)
+
+    // Auth UI ---------------------------------------------------------------------------------------
+
+    val channelApi: ChannelApi = DefaultChannelApi(DefaultChannelService())
+
+    val errorMessageApi: ErrorMessageApi = ErrorMessageApiImpl(channelApi)
+
+    val navigationEventType: NavigationEventType = AuthUIApi(
+        { null },
+        channelApi,
+        PortalLoginCoordinatorFactory(auth0Client, userController, sessionManager),
+        { sumoApi },
+        AuthViewModel(errorMessageApi, { sumoApi }, channelApi),
+        auth0Client,
+    )
+
+    /** The SDK session: foreground restores/refreshes the session, background stops the refresh. */
+    val sdkSession = SdkSession().also {
+        it.internalSessionManager = sessionManager
+        it.libraryRegistryProvider = dagger.Lazy { registry }
+    }
+
+    init {
+        registry.registerApi(SumoApi::class.java, sumoApi)
+        registry.registerApi(Auth0Client::class.java, auth0Client)
+        registry.registerApi(NavigationEventType::class.java, navigationEventType)
+        registry.registerApi(ChannelApi::class.java, channelApi)
+        registry.registerApi(ErrorMessageApi::class.java, errorMessageApi)
+        registry.addLifecycles(userController)
+    }
+
+    private companion object {
+        const val AUTH0_STORAGE = "com.auth0.authentication.storage"
+    }
+}

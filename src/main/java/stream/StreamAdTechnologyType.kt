@@ -1,0 +1,8 @@
+package stream
+
+/** How ads are put into a stream. */
+enum class StreamAdTechnologyType {
+    YOSPACE,
+    IMA,
+    NONE,
+}
