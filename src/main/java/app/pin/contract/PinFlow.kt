@@ -2,7 +2,8 @@ package app.pin.contract
 
 import app.profile.state.ProfileState
 import app.profile.state.SessionState
-import g7.m0_2
+import authcontract.ConnectivityProvider
+import kotlinx.coroutines.flow.StateFlow
 import session.entities.SubscriptionInfo
 import session.entities.UserInfo
 
@@ -10,31 +11,31 @@ interface PinFlow {
 
     fun start(userInfo: UserInfo, subscriptionInfo: SubscriptionInfo)
 
-    fun getCurrentState(): SessionState
+    val currentState: SessionState
 
     fun reset()
 
     fun dismiss()
 
-    fun getView(): PinView
+    val view: PinView
 
     fun clear()
 
-    fun getController(): PinController
+    val controller: ConnectivityProvider
 
-    fun getRepository(): PinStore
+    val repository: PinStore
 
     fun notifyChanged()
 
     fun setSettings(settings: ProfileState)
 
     /**
-     * Takes the same arguments as start, plus a silent flag.
+     * Takes the same arguments as start, plus the offline flag of the LoggedIn state.
      */
-    fun launch(userInfo: UserInfo, subscriptionInfo: SubscriptionInfo, silent: Boolean)
+    fun launch(userInfo: UserInfo, subscriptionInfo: SubscriptionInfo, offline: Boolean)
 
     /**
      * Holds SessionState values, the type getCurrentState returns.
      */
-    val state: m0_2<SessionState>
+    val state: StateFlow<SessionState>
 }
