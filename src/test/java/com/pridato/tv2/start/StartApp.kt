@@ -1,0 +1,72 @@
+package com.pridato.tv2.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start command (see README): Robolectric creates the app's own Application from the manifest,
+ * this sends the launcher intent (or the one given by -Dstart.uri / -Dstart.extras=key=value,...),
+ * runs the main looper, follows the activities the app starts, and writes what the screen shows
+ * under target/start/: a PNG per activity and the texts of its view tree.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test
+    fun start() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        System.getProperty("start.uri")?.let { intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }
+        System.getProperty("start.extras")?.split(",")?.filter { it.contains("=") }?.forEach {
+            val (k, v) = it.split("=", limit = 2); intent.putExtra(k, v)
+        }
+        val launcher = app.packageManager.queryIntentActivities(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0,
+        ).first().activityInfo.name
+        intent.setClassName(app, launcher)
+        val out = File("target/start").apply { mkdirs() }
+        var next: Intent? = intent
+        var step = 0
+        while (next != null && step < 5) {
+            val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+            val activity = Robolectric.buildActivity(cls, next).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            write(activity, File(out, "${++step}-${cls.simpleName}"))
+            next = shadowOf(app).nextStartedActivity?.takeIf { it.component != null }
+        }
+    }
+
+    private fun write(activity: Activity, base: File) {
+        val root = activity.window.decorView
+        val w = root.width.coerceAtLeast(1); val h = root.height.coerceAtLeast(1)
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File(base.path + ".png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val texts = StringBuilder("${activity.javaClass.name}\n")
+        fun walk(v: View, depth: Int) {
+            if (v.visibility != View.VISIBLE) return
+            val text = (v as? TextView)?.text?.takeIf { it.isNotBlank() }
+            texts.append("  ".repeat(depth)).append(v.javaClass.simpleName).append(text?.let { " \"$it\"" } ?: "").append('\n')
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), depth + 1)
+        }
+        walk(root, 0)
+        File(base.path + ".txt").writeText(texts.toString())
+        println(texts)
+    }
+}
