@@ -8,7 +8,7 @@ import androidx.navigation.findNavController
 import app.onboarding.HiltOnboardingActivity
 import app.onboarding.OnboardingFinishHandler
 import com.pridato.tv2.R
-import app.logging.a_2
+import app.logging.Timber
 
 class OnboardingActivity : HiltOnboardingActivity() {
     private val viewModel by viewModels<OnboardingViewModel>()
@@ -42,7 +42,7 @@ class OnboardingActivity : HiltOnboardingActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        a_2.a.a("onSupportNavigateUp hit")
+        Timber.d("onSupportNavigateUp hit")
         return findNavController(R.id.onboardingNavHostFragment).navigateUp()
     }
 }

@@ -10,15 +10,14 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.pridato.tv2.R
 import com.pridato.tv2.databinding.FragmentOnboardingBinding
-import analytics.events.AnalyticsScreen
+import com.pridato.tv2.analytics.AppAnalyticsScreen as AnalyticsScreen
 import app.debounce.setOnDebouncedClickListener
 import app.onboarding.HiltOnboardingFragment
 import app.onboarding.OnboardingVideoFragment
 import app.tracking.TrackingController
-import G6.m_2
 import javax.inject.Inject
 
-class OnboardingFragment : HiltOnboardingFragment() {
+class OnboardingFragment : HiltOnboardingFragment<ViewBinding>() {
     @Inject
     lateinit var snowplowTrackingController: TrackingController
 
@@ -50,7 +49,7 @@ class OnboardingFragment : HiltOnboardingFragment() {
                     childFragmentManager,
                     listOf(
                         Bundle().apply {
-                            putString("video_res", m_2.I(it))
+                            putString("video_res", it.first())
                             putInt("image_res", 0)
                             putInt("text_res", R.string.onboarding_first_screen)
                         }
@@ -81,7 +80,7 @@ class OnboardingFragment : HiltOnboardingFragment() {
             })
         }
 
-        (binding!! as FragmentOnboardingBinding).buttonNext.setOnDebouncedClickListener { buttonNext ->
+        (binding!! as FragmentOnboardingBinding).buttonNext.setOnDebouncedClickListener {
             val dir = with(binding as FragmentOnboardingBinding) {
                 pager.setCurrentItem(2, true)
                 R.id.action_to_onboarding_push_news

@@ -5,14 +5,14 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBinding
 import com.pridato.tv2.databinding.FragmentOnboardingPushNewsBinding
-import analytics.events.AnalyticsScreen
+import com.pridato.tv2.analytics.AppAnalyticsScreen as AnalyticsScreen
 import app.debounce.setOnDebouncedClickListener
 import app.onboarding.HiltOnboardingPushNewsFragment
 import app.tracking.TrackingController
 import app.ui.util.logScreenView
 import javax.inject.Inject
 
-class OnboardingPushNewsFragment : HiltOnboardingPushNewsFragment() {
+class OnboardingPushNewsFragment : HiltOnboardingPushNewsFragment<ViewBinding>() {
     @Inject
     lateinit var snowplowTrackingController: TrackingController
 
@@ -35,11 +35,15 @@ class OnboardingPushNewsFragment : HiltOnboardingPushNewsFragment() {
 
         with(binding!! as FragmentOnboardingPushNewsBinding) {
             buttonNext.setOnDebouncedClickListener {
+                // Either answer completes onboarding, so the launcher goes straight to the main
+                // screen next time.
+                viewModel.preferences.markOnboardingCompleted()
                 // Next posts true and skip posts false. Both go to the activity's observer.
                 viewModel.booleanLiveData.value = true
             }
 
             buttonSkip.setOnDebouncedClickListener {
+                viewModel.preferences.markOnboardingCompleted()
                 viewModel.booleanLiveData.value = false
             }
         }

@@ -10,6 +10,6 @@ import app.prefs.PreferenceStorage
  * choice.
  */
 class OnboardingViewModel(preferenceStorage: PreferenceStorage) : ViewModel() {
-    val preferences: AppPreferences = preferenceStorage
+    val preferences: AppPreferences = preferenceStorage as AppPreferences
     val booleanLiveData = SingleLiveEvent<Boolean>()
 }
