@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.pridato.tv2.R
-import logging.AppLogger
+import app.logging.Timber
 
 class DynamicLinkCallback(val context: Context, val kind: Int) : Function1<Any?, Any?> {
 
@@ -19,9 +19,9 @@ class DynamicLinkCallback(val context: Context, val kind: Int) : Function1<Any?,
             if (pendingDynamicLinkData != null) {
                 val deepLink = pendingDynamicLinkData.link
 
-                AppLogger.log("Firebase Dynamic Links succeeded with value: $deepLink")
+                Timber.d("Firebase Dynamic Links succeeded with value: $deepLink")
             } else {
-                AppLogger.log("Firebase Dynamic Links value is null")
+                Timber.d("Firebase Dynamic Links value is null")
             }
             return Unit
         } else {

@@ -11,7 +11,7 @@ import com.pridato.tv2.ui.main.MainActivity
 import com.pridato.tv2.ui.modal.SportModalWebActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import app.logging.a_2
+import app.logging.Timber
 import Z4.m_2
 import c5.b_2
 import java.util.HashMap
@@ -84,7 +84,7 @@ class MainInitObserversCollector(private val activity: MainActivity) {
                                     R.id.navigation_news
                             }
                             else -> {
-                                a_2.a.a("Tippelappen is not supported")
+                                Timber.d("Tippelappen is not supported")
                             }
                         }
                     }

@@ -38,7 +38,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui2.BannerStateObserver
 import app.ui2.FeedbackBannerHelper
 import app.ui3.BackStackChangeListener
-import app.ui3.NavHostFragmentFinder
+import app.ui3.findNavHostChildFragment
 import bottomnav.SportSmartBottomNav
 import app.webview.ScopedCallback
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -60,7 +60,6 @@ import controllers.FavouriteSyncJob
 import controllers.FavouriteUpdatesJob
 import app.viewbinding.MainBinding
 import databinding.ToolbarContentBinding
-import fragments.NavHostFragments
 import app.host.Dismissible
 import app.host.EventEmitter
 import app.host.EventSubscriptionRepository
@@ -100,6 +99,7 @@ import app.obbetra.PushSubscriptionManager
 import app.data.api.AppConfig
 import app.bootstrap.AppStartRunnable
 import app.tracking.TrackingController
+import app.logging.Timber
 
 class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRepository {
 
@@ -161,14 +161,14 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
         // deliverPendingVelveLiaData hands it over later.
         if (binding.navView.selectedItemId == 2131362493) {
             val navHostChildFragment =
-                NavHostFragmentFinder.findNavHostChildFragment(supportFragmentManager)
+                findNavHostChildFragment(supportFragmentManager)
             if (navHostChildFragment != null) {
                 // The child is looked up again for each value and must be a
                 // VelveLiaScriptCallback. A child of another type takes nothing, and the pending
                 // fields stay cleared.
                 if (eventId != null) {
                     val navHostChildFragment2 =
-                        NavHostFragmentFinder.findNavHostChildFragment(supportFragmentManager)
+                        findNavHostChildFragment(supportFragmentManager)
                     val velveLiaScriptCallback =
                         if (navHostChildFragment2 is VelveLiaScriptCallback) navHostChildFragment2 else null
                     if (velveLiaScriptCallback != null) {
@@ -178,7 +178,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
                 }
                 if (url != null) {
                     val navHostChildFragment3 =
-                        NavHostFragmentFinder.findNavHostChildFragment(supportFragmentManager)
+                        findNavHostChildFragment(supportFragmentManager)
                     val velveLiaScriptCallback2 =
                         if (navHostChildFragment3 is VelveLiaScriptCallback) navHostChildFragment3 else null
                     if (velveLiaScriptCallback2 != null) {
@@ -223,10 +223,10 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
             }
         }
 
-        // clearAll runs before updateMoreMenuShowcase, so the showcase reads the preferences after
-        // they are cleared.
+        // Opening the More tab hides the showcase for good; updateMoreMenuShowcase then reads the
+        // stored flag.
         if (binding.navView.selectedItemId == 2131362494) {
-            sharedPreferences.clearAll()
+            sharedPreferences.hideMoreMenuShowcaseBanner()
             updateMoreMenuShowcase()
         }
     }
@@ -245,7 +245,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
             val event = this.pendingEventId
             if (event != null) {
                 val navHostChild =
-                    NavHostFragmentFinder.findNavHostChildFragment(this.supportFragmentManager)
+                    findNavHostChildFragment(this.supportFragmentManager)
                 val velveLiaCallback =
                     if (navHostChild is VelveLiaScriptCallback) navHostChild else null
                 if (velveLiaCallback != null) {
@@ -256,7 +256,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
             val url = this.pendingUrl
             if (url != null) {
                 val navHostChild =
-                    NavHostFragmentFinder.findNavHostChildFragment(this.supportFragmentManager)
+                    findNavHostChildFragment(this.supportFragmentManager)
                 val velveLiaCallback =
                     if (navHostChild is VelveLiaScriptCallback) navHostChild else null
                 if (velveLiaCallback != null) {
@@ -317,7 +317,8 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
 
         this.viewModel.tracker.trackFeedbackBannerClicked()
 
-        val parse = Uri.parse(remoteConfig.termsUrl())
+        // The banner opens the reel-feedback survey.
+        val parse = Uri.parse(remoteConfig.supportEmail)
         startActivity(Intent("android.intent.action.VIEW", parse))
     }
 
@@ -343,7 +344,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
             }
         }
 
-        val child = (fragment as? NavHostFragment)?.let { NavHostFragments.currentFragment(it) }
+        val child = (fragment as? NavHostFragment)?.let { findNavHostChildFragment(it.childFragmentManager) }
 
         if (child is Dismissible) {
             dismissible = child
@@ -418,10 +419,10 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
         viewModel.disposables.add(userUpdatesSubscription)
         viewModel.viewModelScope.launch(block = MainViewModelStartup(viewModel, null))
 
-        lifecycleScope.launch(block = MainInitObserversCollector(this, null))
+        lifecycleScope.launch { MainInitObserversCollector(this@MainActivity)(this) }
         Firebase.dynamicLinks
             .getDynamicLink(intent)
-            .addOnSuccessListener(this, DynamicLinkCallback(this, 0))
+            .addOnSuccessListener(this) { DynamicLinkCallback(this, 0).invoke(it) }
             .addOnFailureListener(this, LoggingFailureListener())
 
         // The controller is rebound to this activity's scope with a fresh Channel on every
@@ -436,7 +437,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
             Dispatchers.IO + controller.job,
             block = FavouriteSyncJob(controller, null)
         )
-        ja.a_2.a.a("Start of Favourite Controller")
+        Timber.d("Start of Favourite Controller")
         // Runs on lifecycleScope's own dispatcher and is cancelled with the activity.
         controller.activityLifecycleScope.launch(block = FavouriteUpdatesJob(controller, null))
 
@@ -559,7 +560,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
      */
     protected override fun onResume() {
         super.onResume()
-        val main = networkStateApi.observeEnabled()
+        val main = networkStateApi.observeEnabled
         main.onEach { isOnline ->
             binding.noInternetInfo.visibility = if (isOnline) View.GONE else View.VISIBLE
             if (isOnline) {
@@ -567,18 +568,18 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
                 val application = applicationContext as? MelmevoApplication
                 application?.let {
                     val active = it.networkStateApi.isActive
-                    ja.a_2.a.g("On internet state changed, is online = $active")
+                    Timber.d("On internet state changed, is online = $active")
                     it.onNetworkAvailable()
                 }
                 // The child fragment may be null here.
                 if (binding.navView.selectedItemId == 2131362495) {
                     val childFragment =
-                        NavHostFragmentFinder.findNavHostChildFragment(this@MainActivity.supportFragmentManager)
+                        findNavHostChildFragment(this@MainActivity.supportFragmentManager)
                     runOnUiThread(AppStartRunnable(childFragment, 2))
                 }
             }
         }
-            .catch { ja.a_2.a.e(it) }
+            .catch { Timber.e(it) }
             .launchIn(lifecycleScope)
         this.viewModel.onActivityResumed(ActionLambda(this, 1))
     }
@@ -592,7 +593,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
      * Returns false when no nav controller has been set.
      */
     override fun onSupportNavigateUp(): Boolean {
-        ja.a_2.a.a("onSupportNavigateUp hit")
+        Timber.d("onSupportNavigateUp hit")
         val navController2 = this.navController
         return navController2?.navigateUp() ?: false
     }
@@ -624,9 +625,9 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
                 if (action != null && action == "android.intent.action.VIEW") {
                     val dataString = intent.dataString
                     if (dataString != null) {
-                        // Prefix match, case-sensitive. Matching data opens in
-                        // SportModalWebActivity and skips the push-link path.
-                        if (dataString.startsWith(remoteConfig.supportEmail(), false)) {
+                        // Prefix match, case-sensitive: shared reel links (the configured asset URL)
+                        // open in SportModalWebActivity and skip the push-link path.
+                        if (dataString.startsWith(remoteConfig.logoUrl, false)) {
                             val data = intent.data
                             if (data != null) {
                                 intent.data = null
@@ -691,7 +692,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
             binding.navView.selectedItemId = 2131362495
         }
 
-        ja.a_2.a.a("MainActivity navigateToPushLinkUrl $uri")
+        Timber.d("MainActivity navigateToPushLinkUrl $uri")
 
         // With a delay of 0 the task still runs on a later pass of the main looper, after the tab
         // selection above has been handled.
@@ -806,9 +807,9 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
             2131820553,
             2131820551
         )
-        // A stored preference wins; only when it is null does the remote value decide the start
-        // tab.
-        val isPushEnabled = sharedPreferences.isPushEnabled() ?: remoteConfig.isPremiumEnabled()
+        // A stored preference wins; only when it is null does the remote "launch on live" value
+        // decide the start tab.
+        val isPushEnabled = sharedPreferences.getLiveAsDefault() ?: remoteConfig.isAdsEnabled
         this.viewModel.currentTabOpenDelegate.value =
             if (isPushEnabled) MainViewModel.StartTab.LIVE else MainViewModel.StartTab.WEB
         val bottomNav = binding.navView
@@ -928,10 +929,10 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
     }
 
     /**
-     * The showcase is visible only while clearSelection() returns true.
+     * The showcase is visible only while shouldShowMoreMenuShowcaseBanner is true.
      */
     fun updateMoreMenuShowcase() {
-        val shouldShow = sharedPreferences.clearSelection()
+        val shouldShow = sharedPreferences.shouldShowMoreMenuShowcaseBanner
         if (shouldShow) {
             val mainContent = binding.moreMenuShowcaseContainer
             mainContent.visibility = View.VISIBLE

@@ -1,16 +1,16 @@
 package com.pridato.tv2.ui.main
 
 import app.host.BaseViewModel
-import app.logging.a_2
-import l6.e
+import app.logging.Timber
+import io.reactivex.rxjava3.functions.Consumer
 
 class MainViewModel : BaseViewModel() {
 
     /**
      * Logs the error only and does not rethrow it.
      */
-    object ErrorLogger : e<Throwable> {
+    object ErrorLogger : Consumer<Throwable> {
 
-        override fun accept(error: Throwable) = a_2.a.e(error)
+        override fun accept(error: Throwable) = Timber.e(error)
     }
 }
