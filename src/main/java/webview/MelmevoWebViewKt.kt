@@ -82,7 +82,7 @@ fun MelmevoWebView(
 
     SwipeToRefresh(
         state = refreshing.value,
-        onRefresh = { scope.launch { MelmevoRefreshCoroutine(navigator, refreshing) } },
+        onRefresh = { scope.launch { MelmevoRefreshCoroutine(navigator, refreshing).run() } },
         null,
         enable = swipeEnable
     ) {
@@ -91,11 +91,10 @@ fun MelmevoWebView(
         // null key skips both restoring and saving.
         var savedState: Bundle? = null
         if (key != null) {
-            val states = viewModel.webViewStatePool.states
+            val states = viewModel.webViewStatePool.entries
             val entry = states.getOrDefault(key.hashCode(), null)
             val now = LocalDateTime.now()
-            // An entry whose expiresAt is null counts as unexpired and is restored.
-            if (entry?.expiresAt?.isBefore(now) == true) {
+            if (entry?.validTo?.isBefore(now) == true) {
                 // Expired state is dropped instead of restored
                 states.remove(key.hashCode())
             } else if (entry != null) {
@@ -105,21 +104,21 @@ fun MelmevoWebView(
 
         WebViewContent(
             state = webViewState,
-            uri = initData.url,
-            client = webClient,
+            initUrl = initData.url,
+            webViewClient = webClient,
             navigator = navigator,
-            performanceRepository = viewModel.performanceRepository,
+            config = viewModel.performanceRepository,
             modifier = modifier,
-            onWVCreate = onWVCreate,
-            chromeClient = chromeClient,
-            stateHolder = stateHolder,
-            webViewState = savedState,
+            onNavigation = onWVCreate,
+            requestInterceptor = chromeClient,
+            webViewHolder = stateHolder,
+            savedState = savedState,
         ) { bundle ->
             key?.let {
                 // The lifetime comes from remote config: 300 keeps the state for five minutes.
                 // Null gives 0 seconds, so any later lookup drops the entry.
-                viewModel.webViewStatePool.states[it.hashCode()] = WebViewCacheEntity(
-                    LocalDateTime.now().plusSeconds(viewModel.webViewStatePool.remoteConfig.webViewStateCacheSeconds() ?: 0L) , bundle)
+                viewModel.webViewStatePool.entries[it.hashCode()] = WebViewCacheEntity(
+                    LocalDateTime.now().plusSeconds(viewModel.webViewStatePool.remoteConfig.versionCode?.toLong() ?: 0L) , bundle)
             }
         }
 

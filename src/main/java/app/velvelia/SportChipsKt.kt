@@ -29,11 +29,11 @@ internal fun SportChips(
     }
 
     ChipGroup(
-        items = items.value,
+        values = items.value,
         selectedIndex = sports.indexOf(selectedSportType),
         modifier = modifier,
-        isEnabled = isEnabled,
-        onItemSelected = SportSelectedAction(onSportSelected, sports),
+        enabled = isEnabled,
+        onSelect = SportSelectedAction(onSportSelected, sports),
         colors = ChipDefaults.filterChipColors(
             backgroundColor = MaterialTheme.colors.secondary,
             contentColor = MaterialTheme.colors.onSecondary,

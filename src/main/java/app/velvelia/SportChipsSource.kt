@@ -2,6 +2,7 @@ package app.velvelia
 
 import android.content.Context
 import app.ui.components.ChipItem
+import com.pridato.tv2.R
 import com.pridato.tv2.domain.entities.favourite.SportType
 
 internal class SportChipsSource(

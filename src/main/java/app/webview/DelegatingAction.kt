@@ -11,7 +11,7 @@ public class DelegatingAction(public val target: Any, public val kind: Int) : ()
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> (target as ExternalLinkHandler).remoteConfig.getSecondaryColor()
+            0 -> (target as ExternalLinkHandler).remoteConfig.secondaryColor
             1 -> {
                 val item = target as PollItem
                 item.state().repository().submit(item.state().pollId(), item.state().optionId(), ItemCallback(item, 1))

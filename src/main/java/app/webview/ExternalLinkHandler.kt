@@ -34,15 +34,15 @@ public class ExternalLinkHandler (public val context: Context, remoteConfig: Rem
     }
     
     public fun isOwnDomain(uri: Uri): Boolean {
-        val region: String = remoteConfig.getRegion()
-        val baseUrl: String = remoteConfig.getBaseUrl()
+        val region: String = remoteConfig.region
+        val baseUrl: String = remoteConfig.baseUrl
         val host: String? = uri.host
         if (host != null && host.length != 0) {
             if (baseUrl.contains(host, false)) {
-                val path = uri.path?.let { a7.q_2.N(it, "/") } ?: ""
+                val path = uri.path?.removeSuffix("/") ?: ""
                 // Entries are untrimmed and matched as substrings of the path, so "no,se" matches
                 // any path containing "se".
-                val countries: List<String> = remoteConfig.getCountry().split(",")
+                val countries: List<String> = remoteConfig.country.split(",")
                 
                 // An empty path on a matching host counts as own domain; otherwise a failed
                 // country match falls through to the region check.
@@ -153,7 +153,7 @@ public class ExternalLinkHandler (public val context: Context, remoteConfig: Rem
     
     init {
         this.remoteConfig = remoteConfig;
-        // Computed once, on first access, from remoteConfig.getSecondaryColor() via
+        // Computed once, on first access, from remoteConfig.secondaryColor via
         // DelegatingAction kind 0; openExternal casts the result to String.
         this.ownAppFallbackUri = lazy(DelegatingAction(this, 0))
     }

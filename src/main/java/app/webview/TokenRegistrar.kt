@@ -5,17 +5,18 @@ import android.os.Bundle
 import android.util.Log
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.vector.PathBuilder
-import androidx.media3.common.Bundleable
 import androidx.media3.common.MediaItem
-import callbacks.CompletionCallback
+import app.logging.Timber
+import io.reactivex.rxjava3.functions.Action
 
-public class TokenRegistrar : Bundleable.Creator<Bundleable>, CompletionCallback {
-    public override fun fromBundle(bundle: Bundle): Bundleable {
-        return MediaItem.DrmConfiguration.a(bundle) as Bundleable
+public class TokenRegistrar : Action {
+    // Media3 1.4 has no Bundleable.Creator any more; the DRM configuration is read by its own fromBundle.
+    public fun fromBundle(bundle: Bundle): MediaItem.DrmConfiguration {
+        return MediaItem.DrmConfiguration.fromBundle(bundle)
     }
     
     public override fun run() {
-        ja.a_2.a.a("registerNewToken successful")
+        Timber.forest.debug("registerNewToken successful")
     }
     
     public companion object {

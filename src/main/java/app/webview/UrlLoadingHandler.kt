@@ -10,7 +10,7 @@ class UrlLoadingHandler(private val client: TvWebViewClient) : (WebView, Uri) ->
 
     override fun invoke(view: WebView, uri: Uri): Boolean? {
         val helper = client.webHelper
-        Timber.d("interceptUrlLoading: $uri")
+        Timber.forest.debug("interceptUrlLoading: $uri")
         return when {
             uri.scheme == "mailto" -> {
                 view.context?.startActivity(Intent(Intent.ACTION_SENDTO, uri))
@@ -23,8 +23,8 @@ class UrlLoadingHandler(private val client: TvWebViewClient) : (WebView, Uri) ->
             }
 
             uri.isHierarchical && helper.isVideoUri(uri) && !client.reelsDisabled -> {
-                Timber.d("Open reel from web $uri")
-                helper.eventEmitter.emitSyncTyped(NavigationEvent.OpenReelModal(uri.toString()))
+                Timber.forest.debug("Open reel from web $uri")
+                helper.eventEmitter.emitSync(NavigationEvent.OpenReelModal(uri.toString()))
                 true
             }
 
@@ -38,7 +38,7 @@ class UrlLoadingHandler(private val client: TvWebViewClient) : (WebView, Uri) ->
                 try {
                     context.startActivity(Intent.parseUri(uri.toString(), 0))
                 } catch (e: Exception) {
-                    Timber.e(e)
+                    Timber.forest.error(e)
                 }
                 true
             }

@@ -5,5 +5,5 @@ import com.pridato.tv2.data.repository.RemoteConfigRepositoryImpl
 
 class WebViewCache(remoteConfigImpl: RemoteConfigRepositoryImpl) {
     val remoteConfig: AppConfig = remoteConfigImpl
-    val entries = mutableMapOf<String, WebViewCacheEntity>()
+    val entries = mutableMapOf<Int, WebViewCacheEntity>()
 }

@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
-import androidx.compose.material.pullrefresh.PullRefreshState
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
@@ -21,7 +20,7 @@ import androidx.compose.ui.Modifier
 fun SwipeToRefresh(
     state: Boolean,
     onRefresh: () -> Unit,
-    indicator: (@Composable BoxScope.(refreshing: Boolean, pullState: PullRefreshState) -> Unit)? = null,
+    indicator: (@Composable BoxScope.(refreshing: Boolean) -> Unit)? = null,
     enable: Boolean = true,
     modifier: Modifier = Modifier,
     content: @Composable BoxScope.() -> Unit,
@@ -30,7 +29,7 @@ fun SwipeToRefresh(
     Box(modifier = modifier.pullRefresh(pullState, enabled = enable)) {
         content()
         if (indicator != null) {
-            indicator(state, pullState)
+            indicator(state)
         } else {
             PullRefreshIndicator(
                 refreshing = state,

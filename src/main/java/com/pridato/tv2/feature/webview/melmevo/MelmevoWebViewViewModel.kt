@@ -5,17 +5,15 @@ import app.tv2.webview.WebViewScreenState
 import app.webview.WebViewCache
 import app.webview.WebViewHelper
 import compose.state.BaseComposeViewModel
-import viewstate.ScreenState
-import viewstate.ViewAction
 import tracing.Tracer
 
 class MelmevoWebViewViewModel(
-    val repository: WebViewHelper?, val webViewStatePool: WebViewCache, val performanceRepository: Tracer
-) : BaseComposeViewModel() {
+    val repository: WebViewHelper, val webViewStatePool: WebViewCache, val performanceRepository: Tracer
+) : BaseComposeViewModel<WebViewScreenState, WebViewScreen, Nothing>() {
 
-    override fun createInitialState(): ScreenState = WebViewScreenState
+    override fun createInitialState(): WebViewScreenState = WebViewScreenState
 
-    override suspend fun handleEvent(viewAction: ViewAction) {
+    override suspend fun handleAction(viewAction: WebViewScreen) {
         // An action that is not a WebViewScreen fails this cast with ClassCastException. Every
         // other action reaches the empty branch and is ignored.
         when (viewAction as WebViewScreen) {

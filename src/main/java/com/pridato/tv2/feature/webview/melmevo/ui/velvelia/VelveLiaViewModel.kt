@@ -24,17 +24,17 @@ import compose.state.BaseComposeViewModel
 import kotlinx.coroutines.launch
 
 class VelveLiaViewModel(
-    private val applicationContext: Context,
-    private val eventRepository: PreferenceStorage,
+    internal val applicationContext: Context,
+    internal val eventRepository: PreferenceStorage,
     private val settings: SportRepository,
     private val favouriteSports: SportTypeResolver,
-    private val eventEmitter: EventEmitter,
-    private val teamRepository: SportJSBridge,
-    private val matchRepository: TV2JSBridge,
+    internal val eventEmitter: EventEmitter,
+    internal val teamRepository: SportJSBridge,
+    internal val matchRepository: TV2JSBridge,
     val getMatchDetailsUrlUseCase: GetMatchDetailsUrlUseCase,
-    private val urlBuilder: WebViewHelper,
+    internal val urlBuilder: WebViewHelper,
     private val dataProvider: TokenRefreshFailureListener,
-    private val fetchSportUseCase: GetLiveMatchUseCase,
+    internal val fetchSportUseCase: GetLiveMatchUseCase,
 ) : BaseComposeViewModel<VelveLiaViewState, VelveLiaAction, VelveLiaEffect>() {
 
     /**
@@ -65,7 +65,7 @@ class VelveLiaViewModel(
         val baseUrl = buildSportUrl(sportType)
 
         // The fantasy button is shown only when the debug flag is on.
-        setScreenState {
+        updateState {
             copy(
                 sportTypes = sportTypes,
                 selectedSportType = sportType,
@@ -76,9 +76,9 @@ class VelveLiaViewModel(
 
         // Both bridge setups run in their own coroutines on viewModelScope. Neither waits for the
         // other, and both stop when the ViewModel is cleared.
-        viewModelScope.launch { InitJsBridgeCoroutine(this@VelveLiaViewModel).run() }
+        viewModelScope.launch { InitJsBridgeCoroutine(this@VelveLiaViewModel)() }
 
-        viewModelScope.launch { InitSportJsBridgeCoroutine(this@VelveLiaViewModel).run() }
+        viewModelScope.launch { InitSportJsBridgeCoroutine(this@VelveLiaViewModel)() }
 
         System.currentTimeMillis()
     }
@@ -89,14 +89,14 @@ class VelveLiaViewModel(
                 val type = action.sportType
                 // State changes first, so the new tab and URL show before the choice is saved and
                 // the follow-up coroutine starts.
-                setScreenState {
+                updateState {
                     copy(
                         selectedSportType = type,
                         baseUrl = buildSportUrl(type),
                     )
                 }
-                favouriteSports.sportPrefs.setSelectedSportType(type)
-                viewModelScope.launch { SelectSportTypeCoroutine(this@VelveLiaViewModel).run() }
+                favouriteSports.sportPrefs.selectedSportType = type
+                viewModelScope.launch { SelectSportTypeCoroutine(this@VelveLiaViewModel)() }
             }
 
             is VelveLiaAction.OnPageLoaded -> {
@@ -124,11 +124,11 @@ class VelveLiaViewModel(
     }
 
     /**
-     * The stored language is joined to the path with no separator. For a language L and HANDBALL,
-     * withAppMode gets L + "/livesport/haandball/kamper".
+     * The stored live-centre base URL is joined to the path with no separator. For a base B and
+     * HANDBALL, withAppMode gets B + "/livesport/haandball/kamper".
      */
     fun buildSportUrl(type: SportType): String {
-        val lang = eventRepository.getStoredLanguage()
+        val lang = eventRepository.webVelveLiaBaseUrl
         val path = when (type) {
             SportType.FOOTBALL      -> "/livesport/fotball/kamper"
             SportType.HANDBALL      -> "/livesport/haandball/kamper"
@@ -138,6 +138,6 @@ class VelveLiaViewModel(
             SportType.CYCLING       -> "/live/sykkel"
             else                    -> ""
         }
-        return urlBuilder.withAppMode(lang + path)
+        return WebViewHelper.withAppMode(lang + path)
     }
 }
