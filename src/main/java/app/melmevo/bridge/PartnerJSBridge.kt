@@ -2,6 +2,7 @@ package app.melmevo.bridge
 
 import android.webkit.JavascriptInterface
 import app.analytics.LoginReason
+import app.logging.Timber
 import app.serial.util.JsonBridgeContext
 import app.sumo.api.SumoApi
 import app.tracking.TrackingController
@@ -30,7 +31,7 @@ class PartnerJSBridge(
             tokenProvider.fetchToken()
         } ?: ""
         // Logs only whether a token exists, never its value.
-        ja.a_2.a.a("getToken message = ${if (token.isEmpty()) "" else "<redacted>"}")
+        Timber.forest.debug("getToken message = ${if (token.isEmpty()) "" else "<redacted>"}")
         return token
     }
 
@@ -39,7 +40,7 @@ class PartnerJSBridge(
      */
     @JavascriptInterface
     fun getTrackingId(): String =
-        (snowplow.getSessionId() ?: "")
+        (snowplow.sessionId ?: "")
 
     @JavascriptInterface
     @Throws(JSONException::class)
@@ -56,14 +57,14 @@ class PartnerJSBridge(
                 val identifier = reasonMap["identifier"]
                 val motive = reasonMap["motive"]
                 val category = reasonMap["category"]
-                // String templates turn a missing key into the text "null", not an empty string.
-                LoginReason("$action", "$category", "$identifier", "$motive")
+                // A missing key stays missing, so the empty-string fallbacks below apply to it.
+                LoginReason(action?.toString() ?: "", category?.toString() ?: "", identifier?.toString(), motive?.toString())
             } else {
                 null
             }
         }
         // The top-level reason name and category are only logged, never emitted.
-        ja.a_2.a.a("onLoginEvent reason $reasonName , category $reasonCategory")
+        Timber.forest.debug("onLoginEvent reason $reasonName , category $reasonCategory")
 
         emitEvent(
             BridgeEvent.OnLoginTriggered(

@@ -1,6 +1,7 @@
 package app.melmevo.bridge
 
 import android.webkit.JavascriptInterface
+import app.logging.Timber
 import app.serial.util.JsonBridgeContext
 import java.time.OffsetDateTime
 import java.util.Date
@@ -15,7 +16,7 @@ class SportJSBridge : BaseJSBridge<SportEvent>() {
     @JavascriptInterface
     @Throws(JSONException::class)
     fun onMatchDetails(message: String) {
-        ja.a_2.a.a("SportJSBridge onMatchDetails $message")
+        Timber.forest.debug("SportJSBridge onMatchDetails $message")
 
         // Malformed JSON throws JSONException back to the caller.
         val jsonData = JsonBridgeContext.jsonToMap(JSONObject(message))
@@ -43,7 +44,7 @@ class SportJSBridge : BaseJSBridge<SportEvent>() {
     @JavascriptInterface
     @Throws(JSONException::class)
     fun onTeamDetails(message: String) {
-        ja.a_2.a.a("SportJSBridge onTeamDetails $message")
+        Timber.forest.debug("SportJSBridge onTeamDetails $message")
 
         val jsonData = JsonBridgeContext.jsonToMap(JSONObject(message))
         val teamId = jsonData["id"] as? String
