@@ -3,7 +3,7 @@ package app.melmevo.bridge
 import android.webkit.JavascriptInterface
 import app.analytics.LoginReason
 import app.logging.Timber
-import app.serial.util.JsonBridgeContext
+import app.json2.JsonConverter
 import app.sumo.api.SumoApi
 import app.tracking.TrackingController
 import kotlinx.coroutines.runBlocking
@@ -45,7 +45,7 @@ class PartnerJSBridge(
     @JavascriptInterface
     @Throws(JSONException::class)
     fun onLoginEvent(message: String) {
-        val jsonData = JsonBridgeContext.jsonToMap(JSONObject(message))
+        val jsonData = JsonConverter.toMap(JSONObject(message))
         val reasonName = jsonData["reasonToLoginName"]
         val reasonCategory = jsonData["reasonToLoginCategory"]
         // loginReason must be a JSON object; any other value gives null, and every emitted field
@@ -58,7 +58,7 @@ class PartnerJSBridge(
                 val motive = reasonMap["motive"]
                 val category = reasonMap["category"]
                 // A missing key stays missing, so the empty-string fallbacks below apply to it.
-                LoginReason(action?.toString() ?: "", category?.toString() ?: "", identifier?.toString(), motive?.toString())
+                LoginReason(action as? String ?: "", category as? String ?: "", identifier as? String, motive as? String)
             } else {
                 null
             }

@@ -2,7 +2,7 @@ package app.melmevo.bridge
 
 import android.webkit.JavascriptInterface
 import app.logging.Timber
-import app.serial.util.JsonBridgeContext
+import app.json2.JsonConverter
 import java.time.OffsetDateTime
 import java.util.Date
 import org.json.JSONException
@@ -19,7 +19,7 @@ class SportJSBridge : BaseJSBridge<SportEvent>() {
         Timber.forest.debug("SportJSBridge onMatchDetails $message")
 
         // Malformed JSON throws JSONException back to the caller.
-        val jsonData = JsonBridgeContext.jsonToMap(JSONObject(message))
+        val jsonData = JsonConverter.toMap(JSONObject(message))
         val eventId: String? = jsonData["id"] as? String
         val startTimeText: String? = jsonData["startTime"] as? String
         // Missing or non-string team names become empty strings rather than dropping the event.
@@ -46,7 +46,7 @@ class SportJSBridge : BaseJSBridge<SportEvent>() {
     fun onTeamDetails(message: String) {
         Timber.forest.debug("SportJSBridge onTeamDetails $message")
 
-        val jsonData = JsonBridgeContext.jsonToMap(JSONObject(message))
+        val jsonData = JsonConverter.toMap(JSONObject(message))
         val teamId = jsonData["id"] as? String
         val name = jsonData["name"] as? String ?: ""
 
