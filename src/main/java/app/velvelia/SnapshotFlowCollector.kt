@@ -2,14 +2,14 @@ package app.velvelia
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
-import app.navigation2.NavigationEvent
+import app.navigation2.LoadingState
 
 class SnapshotFlowCollector(
     val state: MutableState<Boolean>
-) : FlowCollector<NavigationEvent> {
-    override suspend fun emit(value: NavigationEvent) {
-        // Only Ready changes the state; no other event sets it back to false.
-        if (value == NavigationEvent.Ready) {
+) : FlowCollector<LoadingState> {
+    override suspend fun emit(value: LoadingState) {
+        // Only a finished page changes the state; no other event sets it back to false.
+        if (value == LoadingState.Finished) {
             state.value = true
         }
     }

@@ -12,7 +12,7 @@ class SnapshotFlowCoroutine(
         // Each distinct loadingState read is emitted; collecting suspends until the coroutine is
         // cancelled.
         snapshotFlow {
-            fragment.webViewState.loadingState
+            fragment.webViewState.loadingState.value
         }.collect(SnapshotFlowCollector(permissionState))
     }
 }

@@ -1,6 +1,6 @@
 package com.pridato.tv2.feature.webview.melmevo.ui.velvelia
 
-import app.web.LoadState
+import app.navigation2.LoadingState
 import kotlinx.coroutines.delay
 
 class SubPageNavigationCoroutine(
@@ -9,9 +9,9 @@ class SubPageNavigationCoroutine(
 ) {
     suspend fun run() {
         // The wait only happens when no page has loaded yet. Otherwise navigation is immediate.
-        if (fragment.webViewState.url == null) {
+        if (fragment.webViewState.lastLoadedUrl == null) {
             // Wait for the parent WebView to settle before navigating to a subpage.
-            while (fragment.webView == null || fragment.webViewState.loadState.value !is LoadState.Loaded) {
+            while (fragment.webView == null || fragment.webViewState.loadingState.value !is LoadingState.Finished) {
                 // This polls every 100 ms with no timeout, until loaded or cancelled.
                 delay(100)
             }

@@ -1,12 +1,12 @@
 package com.pridato.tv2.feature.webview.melmevo.ui.velvelia
 
-import com.pridato.tv2.common.compose.base.Action
+import r2.ViewAction
 import com.pridato.tv2.domain.entities.favourite.SportType
 
 /**
  * Every event the screen or bridge can send. handleAction matches each case.
  */
-sealed class VelveLiaAction : Action {
+sealed class VelveLiaAction : ViewAction {
     data class SelectSportType(val sportType: SportType) : VelveLiaAction()
     /**
      * The URL can be null, and a null is written into baseUrl as it is.

@@ -5,8 +5,8 @@ class WebViewStateLoader(private val fragment: VelveLiaFragment) {
      * Reports the WebView's current URL, which may be null, to the ViewModel.
      */
     fun load() {
-        val viewModel = fragment.getViewModel()
-        val loadedUrl = fragment.webViewState.url
+        val viewModel = fragment.viewModel
+        val loadedUrl = fragment.webViewState.lastLoadedUrl
         viewModel.setAction(VelveLiaAction.OnPageLoaded(loadedUrl))
     }
 }
