@@ -16,7 +16,7 @@ class VelveLiaCollector(val activity: SportModalWebActivity) {
     suspend fun collect() =
         activity.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             // A newer token within 200 ms cancels the pending reload.
-            activity.velveLiaHelper.observeVelveLia().collectLatest { token ->
+            activity.fetchSubscriptions().collectLatest { token ->
                 delay(200)
                 activity.webView?.setTokenAndReload(
                     token,

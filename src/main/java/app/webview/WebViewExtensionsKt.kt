@@ -12,12 +12,13 @@ internal fun WebView.sendTokenToWeb(attempt: Int, coroutineScope: LifecycleCorou
 
 
 /**
- * Sets token silently and re-trigger load url
+ * Sets token silently and re-trigger load url; with no session (null token) the page gets an
+ * empty token.
  */
 internal fun WebView.setTokenAndReload(
-    token: String,
+    token: String?,
     coroutineScope: LifecycleCoroutineScope
 ) {
-    sendTokenToWeb(0, coroutineScope, token)
+    sendTokenToWeb(0, coroutineScope, token ?: "")
     loadUrl("javascript:window.location.reload( true )")
 }

@@ -15,11 +15,7 @@ class VelveLiaHelperCoroutine(private val fragment: DynamicWebTabFragment) {
         fragment.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             fragment.velveLiaHelper.fetchSubscriptions().collectLatest { str ->
                 delay(200L)
-                fragment.webView?.let {
-                    setTokenAndReload(
-                        webView = it, url = str, lifecycleScope = fragment.lifecycleScope
-                    )
-                }
+                fragment.webView?.setTokenAndReload(str, fragment.lifecycleScope)
             }
         }
     }

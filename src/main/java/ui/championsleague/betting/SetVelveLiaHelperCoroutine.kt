@@ -6,7 +6,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.pridato.tv2.feature.webview.melmevo.ui.championsLeagueBetting.ChampionsLeagueBettingFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
-import webview.setTokenAndReload
+import app.webview.setTokenAndReload
 
 /**
  * Collection restarts on every resume and is cancelled once the fragment leaves RESUMED.
