@@ -8,7 +8,7 @@ import app.logging.Timber
 
 internal class JsBridgeMessageCollector(private val target: JalnoBexViewModel) : FlowCollector<BridgeEvent> {
     override suspend fun emit(value: BridgeEvent) {
-        Timber.d("ExampleJSBridge $value")
+        Timber.forest.debug("ExampleJSBridge $value")
         // Used as a value, this when must cover every BridgeEvent subtype; a new subtype fails to
         // compile until it gets a branch here.
         return when (value) {

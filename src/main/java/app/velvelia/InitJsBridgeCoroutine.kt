@@ -1,6 +1,7 @@
 package app.velvelia
 
 import app.host.NavigationEvent
+import app.logging.Timber
 import app.melmevo.bridge.BridgeEvent
 import com.pridato.tv2.feature.webview.melmevo.ui.velvelia.VelveLiaViewModel
 
@@ -8,9 +9,9 @@ internal class InitJsBridgeCoroutine(private val viewModel: VelveLiaViewModel) {
 
     suspend operator fun invoke() {
         // Collects until the calling coroutine is cancelled; every bridge event is logged first.
-        viewModel.matchRepository.bridgeEvents
+        viewModel.matchRepository.events
             .collect { bridgeEvent ->
-                ja.a_2.a.a("TV2JSBridge $bridgeEvent")
+                Timber.forest.debug("TV2JSBridge $bridgeEvent")
 
                 // Only login triggers produce navigation; other event types pass without effect.
                 when (bridgeEvent) {

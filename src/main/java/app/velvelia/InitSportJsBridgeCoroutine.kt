@@ -1,6 +1,7 @@
 package app.velvelia
 
 import androidx.lifecycle.viewModelScope
+import app.logging.Timber
 import app.melmevo.bridge.SportEvent
 import com.pridato.tv2.R
 import com.pridato.tv2.domain.entities.EventSubscriptionMatchData
@@ -13,30 +14,30 @@ import java.time.ZonedDateTime
 
 internal class InitSportJsBridgeCoroutine(private val viewModel: VelveLiaViewModel) {
 
-    suspend operator fun invoke() = viewModel.teamRepository.sportEvents.collect { sportEvent ->
-        ja.a_2.a.a("SportJSBridge $sportEvent")
+    suspend operator fun invoke() = viewModel.teamRepository.events.collect { sportEvent ->
+        Timber.forest.debug("SportJSBridge $sportEvent")
 
         when (sportEvent) {
             is SportEvent.OnMatchDetails -> {
                 // A repeated match details event for the current idForPush is ignored, so
                 // subscription, title and fetch happen once per new event id.
-                if (viewModel.getState().idForPush != sportEvent.eventId) {
+                if (viewModel.currentState.idForPush != sportEvent.eventId) {
                     viewModel.subscriptionMatch = EventSubscriptionMatchData(
-                        eventId = sportEvent.eventId,
-                        startTime = sportEvent.startTime,
+                        id = sportEvent.eventId,
+                        date = sportEvent.startTime,
                         subscriptionType = SubscriptionType.MATCH,
                         homeTeamName = sportEvent.homeTeamName,
                         awayTeamName = sportEvent.awayTeamName
                     )
-                    val toolbarTitleFormat = viewModel.applicationContext.getString(R.string.toolbar_title_format)
-                    val newState = viewModel.getState().copy(
+                    val toolbarTitleFormat = viewModel.applicationContext.getString(R.string.toolbar_title_format, sportEvent.homeTeamName, sportEvent.awayTeamName)
+                    val newState = viewModel.currentState.copy(
                         idForPush = sportEvent.eventId,
                         toolbarTitle = toolbarTitleFormat
                     )
-                    viewModel.mutableState.value = newState
+                    viewModel.updateState { newState }
 
-                    // The fetch reads idForPush back through getState after the write above.
-                    viewModel.getState().idForPush?.let { matchId ->
+                    // The fetch reads idForPush back through currentState after the write above.
+                    viewModel.currentState.idForPush?.let { matchId ->
                         viewModel.viewModelScope.launch {
                             // A failed fetch yields null and leaves state unchanged; each launch
                             // runs independently of the collector, so several fetches can overlap.
@@ -64,21 +65,21 @@ internal class InitSportJsBridgeCoroutine(private val viewModel: VelveLiaViewMod
                 // Team events reuse the subscription record with the team id as event id and the
                 // name as home team; no start time is set.
                 viewModel.subscriptionMatch = EventSubscriptionMatchData(
-                    eventId = sportEvent.teamId,
+                    id = sportEvent.teamId,
                     subscriptionType = SubscriptionType.TEAM,
                     homeTeamName = sportEvent.name
                 )
-                val teamDetailsFormat = viewModel.applicationContext.getString(R.string.toolbar_team_title_format)
+                val teamDetailsFormat = viewModel.applicationContext.getString(R.string.toolbar_team_title_format, sportEvent.name)
                 // Reminder options are hidden for teams, and unlike match details this branch runs
                 // even when the id is unchanged.
-                val newState = viewModel.getState().copy(
+                val newState = viewModel.currentState.copy(
                     idForPush = sportEvent.teamId,
                     shouldShowRemindersOptions = false,
                     toolbarTitle = teamDetailsFormat
                 )
-                viewModel.mutableState.value = newState
+                viewModel.updateState { newState }
 
-                viewModel.getState().idForPush?.let {
+                viewModel.currentState.idForPush?.let {
                     viewModel.viewModelScope.launch {
                         // The team id goes to the same fetch use case as match ids, and any result
                         // updates state the same way.

@@ -2,12 +2,12 @@ package app.velvelia;
 
 import com.pridato.tv2.network.domain.entity.LiveMatchEntity;
 
-import lambdas.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * State update: returns a copy of the given VelveLiaViewState with the last flag recomputed.
  */
-public final class LiveMatchUpdater implements Function1 {
+public final class LiveMatchUpdater implements Function1<VelveLiaViewState, VelveLiaViewState> {
 
   public final LiveMatchEntity liveMatch;
 
@@ -19,9 +19,10 @@ public final class LiveMatchUpdater implements Function1 {
   }
 
   @Override
-  public final Object invoke(Object obj) {
-    VelveLiaViewState $this$copy = (VelveLiaViewState) obj;
+  public final VelveLiaViewState invoke(VelveLiaViewState $this$copy) {
     // The flag is true only when the match is not finished and includeActive is set.
-    return VelveLiaViewState.copy($this$copy, null, null, null, null, null, false, liveMatch.isNotFinished() && includeActive, 63);
+    return $this$copy.copy($this$copy.getSportTypes(), $this$copy.getSelectedSportType(), $this$copy.getBaseUrl(),
+        $this$copy.getIdForPush(), $this$copy.getToolbarTitle(), $this$copy.isFantasyBtnEnabled(),
+        liveMatch.isNotFinished() && includeActive);
   }
 }

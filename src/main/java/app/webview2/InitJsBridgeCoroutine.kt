@@ -1,6 +1,7 @@
 package app.webview2
 
 import app.host.NavigationEvent
+import app.logging.Timber
 import app.melmevo.bridge.BridgeEvent
 import com.pridato.tv2.feature.webview.melmevo.ui.dynamic.DynamicWebTabViewModel
 
@@ -9,7 +10,7 @@ class InitJsBridgeCoroutine(private val model: DynamicWebTabViewModel) {
         // Suspends for as long as the events flow stays active. The caller's scope bounds its
         // lifetime.
         model.analytics.events.collect { event ->
-            ja.a_2.a.a("TV2JSBridge $event")
+            Timber.forest.debug("TV2JSBridge $event")
             // Every event is logged first. Only OnLoginTriggered leads to navigation; the others
             // are ignored.
             when (event) {

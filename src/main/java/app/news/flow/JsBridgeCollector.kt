@@ -3,13 +3,13 @@ package app.news.flow
 import app.melmevo.bridge.BridgeEvent
 import app.host.NavigationEvent
 import com.pridato.tv2.ui.news.NewsViewModel
-import app.logging.a_2
+import app.logging.Timber
 
 class JsBridgeCollector(private val viewModel: NewsViewModel) {
 
     suspend fun collectBridgeEvents() {
-        viewModel.authService.configFlow.collect { event ->
-            a_2.a.a("HostJSBridge $event")
+        viewModel.authService.events.collect { event ->
+            Timber.forest.debug("HostJSBridge $event")
             // Only login triggers are acted on; every other event is logged and dropped.
             when (event) {
                 is BridgeEvent.OnLoginTriggered -> {

@@ -7,7 +7,7 @@ class InitJsBridgeCoroutine(private val viewModel: SportModalWebViewModel) {
      * events.
      */
     suspend fun run() {
-        viewModel.eventRepository.configFlow
+        viewModel.eventRepository.events
                 .collect(JsBridgeEventCollector(viewModel))
     }
 }

@@ -1,7 +1,7 @@
 package com.pridato.tv2.ui.modal
 
-import login.LoginReason
-import state.ViewEffect
+import app.analytics.LoginReason
+import r2.ViewEffect
 
 sealed class SportModalWebAction : ViewEffect {
         /**
