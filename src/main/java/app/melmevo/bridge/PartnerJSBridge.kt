@@ -2,7 +2,8 @@ package app.melmevo.bridge
 
 import android.webkit.JavascriptInterface
 import app.analytics.LoginReason
-import app.serial.util.JsonBridgeContext
+import app.logging.Timber
+import app.json2.JsonConverter
 import app.sumo.api.SumoApi
 import app.tracking.TrackingController
 import kotlinx.coroutines.runBlocking
@@ -30,7 +31,7 @@ class PartnerJSBridge(
             tokenProvider.fetchToken()
         } ?: ""
         // Logs only whether a token exists, never its value.
-        ja.a_2.a.a("getToken message = ${if (token.isEmpty()) "" else "<redacted>"}")
+        Timber.forest.debug("getToken message = ${if (token.isEmpty()) "" else "<redacted>"}")
         return token
     }
 
@@ -39,12 +40,12 @@ class PartnerJSBridge(
      */
     @JavascriptInterface
     fun getTrackingId(): String =
-        (snowplow.getSessionId() ?: "")
+        (snowplow.sessionId ?: "")
 
     @JavascriptInterface
     @Throws(JSONException::class)
     fun onLoginEvent(message: String) {
-        val jsonData = JsonBridgeContext.jsonToMap(JSONObject(message))
+        val jsonData = JsonConverter.toMap(JSONObject(message))
         val reasonName = jsonData["reasonToLoginName"]
         val reasonCategory = jsonData["reasonToLoginCategory"]
         // loginReason must be a JSON object; any other value gives null, and every emitted field
@@ -56,14 +57,14 @@ class PartnerJSBridge(
                 val identifier = reasonMap["identifier"]
                 val motive = reasonMap["motive"]
                 val category = reasonMap["category"]
-                // String templates turn a missing key into the text "null", not an empty string.
-                LoginReason("$action", "$category", "$identifier", "$motive")
+                // A missing key stays missing, so the empty-string fallbacks below apply to it.
+                LoginReason(action as? String ?: "", category as? String ?: "", identifier as? String, motive as? String)
             } else {
                 null
             }
         }
         // The top-level reason name and category are only logged, never emitted.
-        ja.a_2.a.a("onLoginEvent reason $reasonName , category $reasonCategory")
+        Timber.forest.debug("onLoginEvent reason $reasonName , category $reasonCategory")
 
         emitEvent(
             BridgeEvent.OnLoginTriggered(

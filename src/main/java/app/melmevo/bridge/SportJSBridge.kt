@@ -1,7 +1,8 @@
 package app.melmevo.bridge
 
 import android.webkit.JavascriptInterface
-import app.serial.util.JsonBridgeContext
+import app.logging.Timber
+import app.json2.JsonConverter
 import java.time.OffsetDateTime
 import java.util.Date
 import org.json.JSONException
@@ -15,10 +16,10 @@ class SportJSBridge : BaseJSBridge<SportEvent>() {
     @JavascriptInterface
     @Throws(JSONException::class)
     fun onMatchDetails(message: String) {
-        ja.a_2.a.a("SportJSBridge onMatchDetails $message")
+        Timber.forest.debug("SportJSBridge onMatchDetails $message")
 
         // Malformed JSON throws JSONException back to the caller.
-        val jsonData = JsonBridgeContext.jsonToMap(JSONObject(message))
+        val jsonData = JsonConverter.toMap(JSONObject(message))
         val eventId: String? = jsonData["id"] as? String
         val startTimeText: String? = jsonData["startTime"] as? String
         // Missing or non-string team names become empty strings rather than dropping the event.
@@ -43,9 +44,9 @@ class SportJSBridge : BaseJSBridge<SportEvent>() {
     @JavascriptInterface
     @Throws(JSONException::class)
     fun onTeamDetails(message: String) {
-        ja.a_2.a.a("SportJSBridge onTeamDetails $message")
+        Timber.forest.debug("SportJSBridge onTeamDetails $message")
 
-        val jsonData = JsonBridgeContext.jsonToMap(JSONObject(message))
+        val jsonData = JsonConverter.toMap(JSONObject(message))
         val teamId = jsonData["id"] as? String
         val name = jsonData["name"] as? String ?: ""
 
