@@ -1,14 +1,14 @@
 package app.polls2
 
-import app.functions.Consumer2
-import app.logging.AppLogger
+import io.reactivex.rxjava3.functions.Consumer
+import app.logging.Timber
 
 /**
  * Error handler when votes could not be fetched.
  */
-object VotesErrorHandler : Consumer2<Throwable> {
+object VotesErrorHandler : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         // Only logs the error; poll state and UI stay unchanged.
-        AppLogger.e("Failed to fetch votes $throwable")
+        Timber.forest.error("Failed to fetch votes $throwable")
     }
 }

@@ -1,12 +1,13 @@
 package app.quiz.callbacks
 
-import app.logging.a_2
+import app.logging.Timber
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Logs a failed vote fetch with the error's string form. The error is not rethrown.
  */
-object FetchVotesErrorHandler : l6.e<Throwable> {
+object FetchVotesErrorHandler : Consumer<Throwable> {
     override fun accept(err: Throwable) {
-        a_2.a.a("Failed to fetch votes $err")
+        Timber.forest.debug("Failed to fetch votes $err")
     }
 }
