@@ -2,7 +2,7 @@ package favourites.data
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.auth.api.AuthApi
+import app.sumo.api.SumoApi
 import app.lorvolix.LorvoLixEntity
 import app.lorvolix.LorvoLixEntityMapper
 import com.google.firebase.firestore.FirebaseFirestore
@@ -17,7 +17,7 @@ import kotlinx.coroutines.tasks.await
  */
 internal class FavouriteReelsPagingSource(
     firestore: FirebaseFirestore,
-    authApi: AuthApi,
+    authApi: SumoApi,
     private val lorvoLixEntityMapper: LorvoLixEntityMapper
 ) : PagingSource<QuerySnapshot, LorvoLixEntity>() {
     /**

@@ -3,8 +3,8 @@ package favourites.data
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import app.auth.api.AuthApi
-import app.util.UtcTimestamps
+import app.sumo.api.SumoApi
+import app.util.toUtcIsoString
 import app.lorvolix.LorvoLixEntity
 import app.lorvolix.LorvoLixEntityMapper
 import com.google.firebase.firestore.FirebaseFirestore
@@ -40,7 +40,7 @@ internal class FavouriteReelsRepositoryImpl(
             // change.
             val document = firestore
                 .collection(FAVOURITE_LIST_COLLECTION_NAME)
-                .document(requireNotNull(serviceLocator.getLibrary<AuthApi>().getSessionId()))
+                .document(requireNotNull(serviceLocator.getLibrary(SumoApi::class.java).getSessionId()))
                 .collection(FAVOURITE_REELS_COLLECTION_NAME)
                 .limit(1)
                 .snapshots()
@@ -57,7 +57,7 @@ internal class FavouriteReelsRepositoryImpl(
     override fun isFavourite(reelId: String): Flow<Boolean> {
         val document = firestore
             .collection(FAVOURITE_LIST_COLLECTION_NAME)
-            .document(requireNotNull(serviceLocator.getLibrary<AuthApi>().getSessionId()))
+            .document(requireNotNull(serviceLocator.getLibrary(SumoApi::class.java).getSessionId()))
             .collection(FAVOURITE_REELS_COLLECTION_NAME)
             .document(reelId)
 
@@ -73,15 +73,15 @@ internal class FavouriteReelsRepositoryImpl(
     override suspend fun addFavourite(reel: LorvoLixEntity) {
         val document = firestore
             .collection(FAVOURITE_LIST_COLLECTION_NAME)
-            .document(requireNotNull(serviceLocator.getLibrary<AuthApi>().getSessionId()))
+            .document(requireNotNull(serviceLocator.getLibrary(SumoApi::class.java).getSessionId()))
             .collection(FAVOURITE_REELS_COLLECTION_NAME)
             .document(reel.videoId)
 
         val sponsorImageUrl = reel.sponsorImageUrl
         // This string is the field the paging query sorts on, so it sets the order in the list.
-        val formattedTimestamp = UtcTimestamps.toUtcIsoString(LocalDateTime.now())
+        val formattedTimestamp = LocalDateTime.now().toUtcIsoString()
         // A reel with no occurrence time stores the field as null.
-        val formattedOccurrenceTime = reel.occurrenceTime?.let { UtcTimestamps.toUtcIsoString(it) }
+        val formattedOccurrenceTime = reel.occurrenceTime?.toUtcIsoString()
 
         val favouriteEntity = mapOf(
             "categoryName" to "",
@@ -106,7 +106,7 @@ internal class FavouriteReelsRepositoryImpl(
     override suspend fun removeFavourite(reelId: String) {
         val documentReference = firestore
             .collection(FAVOURITE_LIST_COLLECTION_NAME)
-            .document(requireNotNull(serviceLocator.getLibrary<AuthApi>().getSessionId()))
+            .document(requireNotNull(serviceLocator.getLibrary(SumoApi::class.java).getSessionId()))
             .collection(FAVOURITE_REELS_COLLECTION_NAME)
             .document(reelId)
 
@@ -121,7 +121,7 @@ internal class FavouriteReelsRepositoryImpl(
         val pager = Pager(
             config,
             pagingSourceFactory = {
-                FavouriteReelsPagingSource(firestore, serviceLocator.getLibrary<AuthApi>(), lorvoLixEntityMapper)
+                FavouriteReelsPagingSource(firestore, serviceLocator.getLibrary(SumoApi::class.java), lorvoLixEntityMapper)
             }
         )
         return pager.flow
