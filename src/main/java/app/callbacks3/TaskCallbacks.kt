@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import java.io.IOException
 import app.session2.AuthHandler
-import session.AuthStatus
+import app.session2.AuthStatus
 
 /**
  * Kind only affects run(). The other overrides cast target to their own type whatever kind is.

@@ -1,21 +1,12 @@
 package app.notifications
 
-import androidx.media3.exoplayer.analytics.PlayerId
-import androidx.media3.exoplayer.source.ProgressiveMediaExtractor
-import androidx.media3.exoplayer.source.ProgressiveMediaSource
-import androidx.media3.extractor.ExtractorsFactory
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.functions.Action
 
-/**
- * target's type depends on the interface used: ExtractorsFactory for the extractor factory, the
- * emitter for run.
- */
-class CompletionRunnable(val target: Any?) : l6.a_2, ProgressiveMediaExtractor.Factory {
-    override fun createProgressiveMediaExtractor(id: PlayerId): ProgressiveMediaExtractor {
-        return ProgressiveMediaSource.Factory.a(target as ExtractorsFactory, id)
-    }
-
+/** Completes target, a CompletableEmitter. */
+class CompletionRunnable(val target: Any?) : Action {
     override fun run() {
-        val completable = target as i6.c
-        (completable as q6.b_2.a_2).a()
+        val completable = target as CompletableEmitter
+        completable.onComplete()
     }
 }

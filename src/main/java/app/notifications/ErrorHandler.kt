@@ -1,6 +1,8 @@
 package app.notifications
 
-class ErrorHandler(val listener: () -> Unit) : l6.e<Throwable> {
+import io.reactivex.rxjava3.functions.Consumer
+
+class ErrorHandler(val listener: () -> Unit) : Consumer<Throwable> {
     /**
      * The error itself is discarded; only the listener runs, once per error.
      */

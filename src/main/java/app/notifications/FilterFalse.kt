@@ -1,6 +1,8 @@
 package app.notifications
 
-object FilterFalse : l6.f<Any, Any> {
+import io.reactivex.rxjava3.functions.Function
+
+object FilterFalse : Function<Any, Any> {
     /**
      * Keeps only false entries, e.g. [true, false, false] gives [false, false].
      */

@@ -1,10 +1,10 @@
 package app.notifications
 
-import app.functions.BiFunction
+import io.reactivex.rxjava3.functions.BiFunction
 import app.util.collections.combineDistinct
 
 internal object TopicListMerger : BiFunction<Any, Any, Any> {
-    override fun merge(
+    override fun apply(
         matchTopics: Any,
         teamTopics: Any
     ): Any {

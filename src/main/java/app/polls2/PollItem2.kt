@@ -60,7 +60,10 @@ class PollItem2(
     override fun unbindViewHolder(viewHolder: BindingViewHolder<CardItemBinding>) {
         // The listener is removed so live updates stop reaching a released binding. Resetting
         // attendance makes the next bind show the entity's count until live data arrives.
-        pollCallback.database().reference.removeEventListener(attendanceListener)
+        // It is removed from the location it was added to, as the Database API requires.
+        pollCallback.database().reference
+            .child("prod/polls/aggregated/" + pollEntity.id)
+            .removeEventListener(attendanceListener)
         attendance = null
         binding = null
 
