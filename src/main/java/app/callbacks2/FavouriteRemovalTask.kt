@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import android.view.ViewGroup
-import app.favourites.DialogType
+import app.favourites.FavouriteBottomBarMessageType
 import app.favourites.FavouriteBottomBarMessageViewHolder
 import com.google.firebase.appcheck.AppCheckTokenResult
 import com.google.firebase.appcheck.interop.AppCheckTokenListener
@@ -35,9 +35,9 @@ class FavouriteRemovalTask(val target: Any?, val argument: Any?) :
         val favouriteEntity = argument as FavouriteEntity
         // container must be a ViewGroup, otherwise the cast throws before anything is shown or
         // logged.
-        FavouriteBottomBarMessageViewHolder.make(
+        FavouriteBottomBarMessageViewHolder.create(
             favouriteController.container as ViewGroup,
-            DialogType.REMOVE
+            FavouriteBottomBarMessageType.REMOVE
         ).show()
         // The log line is written only after the message has been shown.
         ja.a_2.a.a("Successfully removed ${favouriteEntity.type.name} from favourite")

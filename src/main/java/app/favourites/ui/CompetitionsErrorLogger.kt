@@ -1,10 +1,11 @@
 package app.favourites.ui
 
-import app.logging.a_2
+import app.logging.Timber
+import io.reactivex.rxjava3.functions.Consumer
 
-class CompetitionsErrorLogger : l6.e<Throwable> {
+class CompetitionsErrorLogger : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        a_2.a.f(throwable, "Competitions search failed")
+        Timber.forest.error(throwable, "Competitions search failed")
     }
     companion object {
 

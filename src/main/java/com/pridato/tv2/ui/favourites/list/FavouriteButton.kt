@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.button.MaterialButton
 import com.pridato.tv2.domain.entities.favourite.FavouriteType
 import com.pridato.tv2.util.FavouriteController
-import app.favourites.DialogType
+import app.favourites.FavouriteBottomBarMessageType
 import app.favourites.FavouriteBottomBarMessageViewHolder
 import app.favourites.FavouritesMessageDialog
 import app.favourites.FavouritesMessageDialogEntity
@@ -56,9 +56,9 @@ abstract class FavouriteButton(context: Context, attrs: AttributeSet) : Constrai
             }
             else -> {
                 // The cast throws if the controller's message container is not a ViewGroup.
-                FavouriteBottomBarMessageViewHolder.ViewHolderFactory.create(
+                FavouriteBottomBarMessageViewHolder.create(
                     favouriteController.messageViewContainer as ViewGroup,
-                    DialogType.ERROR
+                    FavouriteBottomBarMessageType.ERROR
                 ).show()
                 toggle(button)
             }
