@@ -1,5 +1,7 @@
 package app.moremenu2
 
+import com.pridato.tv2.R
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
@@ -41,7 +43,7 @@ internal object AppPromoComposables {
                 // the 60dp icon is clickable, not the title below it; a null androidAppLink still
                 // fires onClick, with an empty link. Placeholders match on exact title text, so
                 // any other title gets none.
-                AsyncIconImage.Image(
+                AsyncIconImage(
                     imageUrl = if (isSystemInDarkTheme()) {
                         appToPromote.iconDarkMode
                     } else {
@@ -81,7 +83,7 @@ internal object AppPromoComposables {
         Surface(
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(12.dp),
-            color = LocalExtendedColors.current.cardBackground
+            color = LocalExtendedColors.current.secondarySurface
         ) {
             Column(
                 modifier = Modifier.padding(20.dp),

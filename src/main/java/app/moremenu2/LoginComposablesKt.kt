@@ -1,5 +1,7 @@
 package app.moremenu2
 
+import com.pridato.tv2.R
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -37,7 +39,7 @@ fun InitialsBadge(userInitials: String, onClick: () -> Unit) {
         modifier = Modifier
             .size(40.dp)
             .clip(CircleShape)
-            .background(ThemeColors.Surface)
+            .background(MaterialTheme.colors.surface)
             .wrapContentSize(Alignment.Center)
             .clickable { onClick() },
     ) {

@@ -1,5 +1,7 @@
 package app.moremenu2
 
+import com.pridato.tv2.R
+
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
@@ -37,7 +39,7 @@ object MenuComposables {
      */
     val previewContent: @Composable () -> Unit = {
         LoginStatusRow(
-            LoginStateData("K", 5),
+            LoginStateData(isLogged = true, userInitials = "K", userFullName = "Kari"),
             { },
             { },
             )

@@ -1,5 +1,7 @@
 package app.moremenu2
 
+import com.pridato.tv2.R
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
@@ -25,7 +27,6 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.ThemeColors
 import app.ui.image.AsyncIconImage
 import com.pridato.tv2.domain.entities.moremenu.MenuItem
 import com.pridato.tv2.domain.entities.moremenu.MoreMenuItemType
@@ -46,7 +47,7 @@ fun SecondarySurface() {
 fun PrimarySurface() {
     Surface(
         shape = RoundedCornerShape(bottomStart = 8.dp),
-        color = ThemeColors.OnSurface,
+        color = MaterialTheme.colors.onSurface,
         content = {
             Box(modifier = Modifier.wrapContentSize())
         }
@@ -58,13 +59,13 @@ fun CountBadge(count: Int) {
     // numbers make it wider.
     Surface(
         shape = RoundedCornerShape(bottomStart = 8.dp),
-        color = ThemeColors.OnError,
+        color = MaterialTheme.colors.onError,
         content = {
             Box(modifier = Modifier.wrapContentSize()) {
                 Text(
                     text = count.toString(),
                     modifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp),
-                    color = ThemeColors.OnPrimary,
+                    color = MaterialTheme.colors.onPrimary,
                     fontSize = 14.sp,
                     fontFamily = FontFamily(Font(R.font.merriweather_bold)),
                 )

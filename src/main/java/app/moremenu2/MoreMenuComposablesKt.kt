@@ -1,5 +1,7 @@
 package app.moremenu2
 
+import com.pridato.tv2.R
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -63,11 +65,11 @@ fun MoreMenuContent(
             }
             // This is the complement of index < 3, so each item is drawn exactly once.
             if (index >= 3)
-                menuItemCard(element, badge, onItemClick)
+                card(element, badge, onItemClick)
         }
 
         // Render the promoted apps (AppPromoList)
-        AppPromoList(onAppClicked, moreMenuContent.appsToPromote)
+        AppPromoComposables.AppPromoList(onAppClicked, moreMenuContent.appsToPromote)
 
         // The padding gives this spacer 8dp of height. With the 16dp arrangement gap before it,
         // 24dp follows the promo list.

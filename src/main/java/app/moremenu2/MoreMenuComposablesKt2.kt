@@ -1,5 +1,7 @@
 package app.moremenu2
 
+import com.pridato.tv2.R
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
@@ -31,8 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.ui.image.AsyncIconImage
-import app.theme.ThemeColors
-import app.util.DateExpiry
+import app.util.isExpired
 import com.pridato.tv2.domain.entities.moremenu.MenuItem
 import com.pridato.tv2.domain.entities.moremenu.MoreMenuItemType
 import app.moremenu.OnItemClicked
@@ -46,14 +47,14 @@ fun badge(menuItem: MenuItem, badgeCount: Int) {
     val publishDate = menuItem.publishDate
     // Items whose publish date DateExpiry reports as expired get the error colour. A null date
     // keeps the surface colour.
-    val backgroundColor = if (publishDate != null && DateExpiry.isExpired(publishDate))
-        ThemeColors.ON_ERROR
+    val backgroundColor = if (publishDate != null && isExpired(publishDate))
+        MaterialTheme.colors.onError
     else {
-        ThemeColors.ON_SURFACE
+        MaterialTheme.colors.onSurface
     }
     // A new item shows the "new" label in place of the count, so its count is never shown even
     // when above zero.
-    val text = if (!menuItem.isNew())
+    val text = if (!menuItem.isNew)
         "$badgeCount"
     else
         stringResource(id = R.string.more_menu_item_badge_new)
@@ -70,7 +71,7 @@ fun badge(menuItem: MenuItem, badgeCount: Int) {
                 modifier = Modifier
                     .padding(horizontal = 10.dp),
                 text = text,
-                color = ThemeColors.ON_PRIMARY,
+                color = MaterialTheme.colors.onPrimary,
                 fontSize = 14.sp,
                 fontFamily = FontFamily(Font(R.font.helvetica_neue_medium))
             )
@@ -95,7 +96,7 @@ fun card(menuItem: MenuItem, badgeCount: Int, onItemClick: OnItemClicked) {
             // The icon follows the system dark setting, not the MaterialTheme colours.
             val iconUrl = if (isSystemInDarkTheme()) menuItem.iconDarkMode else menuItem.iconLightMode
             AsyncIconImage(
-                imageUrlHash = iconUrl,
+                imageUrl = iconUrl,
                 modifier = Modifier.size(32.dp), contentScale = ContentScale.Fit
             )
 
@@ -130,7 +131,7 @@ fun card(menuItem: MenuItem, badgeCount: Int, onItemClick: OnItemClicked) {
                 }
             }
             // Either a positive count or the new flag is enough to show the badge.
-            if (badgeCount > 0 || menuItem.isNew()) {
+            if (badgeCount > 0 || menuItem.isNew) {
                 badge(menuItem = menuItem, badgeCount = badgeCount)
             }
             Spacer(modifier = Modifier.width(24.dp))

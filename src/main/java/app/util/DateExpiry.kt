@@ -1,5 +1,6 @@
 package app.util
 
+import app.logging.Timber
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
@@ -24,6 +25,6 @@ fun isExpired(releaseDate: String?): Boolean =
         // Exactly 30 days is not expired; future dates give negative counts.
         ChronoUnit.DAYS.between(released, today) > EXPIRY_GRACE_DAYS
     } catch (e: DateTimeParseException) {
-        ja.a_2.a.e(e)
+        Timber.forest.error(e)
         true
     }
