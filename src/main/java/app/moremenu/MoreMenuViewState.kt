@@ -1,6 +1,6 @@
 package app.moremenu
 
-import app.state.ScreenState
+import r2.ScreenState
 import com.pridato.tv2.domain.entities.moremenu.MoreMenuStructure
 
 /**

@@ -27,15 +27,15 @@ object MoreMenuScreen {
         onAppClicked: OnAppClicked
     ) {
         Column(
-            modifier = Modifier.background(LocalExtendedColors.current.background),
+            modifier = Modifier.background(LocalExtendedColors.current.secondaryBackground),
             verticalArrangement = Arrangement.Top
         ) {
             // Login status is emitted first so it always sits above the menu items.
             LoginStatusRow(uiState.loginStateData, onLoginClick, onUserIndicatorClick)
             MoreMenuContent(
-                items = uiState.moreMenuContent,
-                numberOfPolls = uiState.notSeenPollsCount,
-                numberOfChats = uiState.activeChatsCount,
+                moreMenuContent = uiState.moreMenuContent,
+                pollsBadge = uiState.notSeenPollsCount,
+                chatBadge = uiState.activeChatsCount,
                 onItemClick = onItemClick,
                 onAppClicked = onAppClicked
             )

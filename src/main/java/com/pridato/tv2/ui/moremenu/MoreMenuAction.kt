@@ -1,7 +1,7 @@
 package com.pridato.tv2.ui.moremenu
 
 import com.pridato.tv2.domain.entities.moremenu.MenuItem
-import mvi.ViewAction
+import r2.ViewAction
 
 /**
  * Every action the more-menu screen can send. NoOpAction carries no data.

@@ -1,0 +1,3 @@
+package r2
+
+interface ViewEffect
