@@ -7,12 +7,10 @@ import com.pridato.tv2.ui.moremenu.MoreMenuViewModel
  * Suspends for as long as the session flow emits; each emission replaces only loginStateData.
  */
 internal suspend fun MoreMenuViewModel.collectSessionState() {
-    sessionWatcher.observeState().collect { sessionState ->
+    sessionWatcher.sessionState.collect { sessionState ->
         if (sessionState is SessionState.LoggedIn) {
-            setScreenState {
+            updateState {
                 val fullUserName = sessionState.userInfo.firstName + " " + sessionState.userInfo.lastName
-                // The result is not used.
-                remoteConfigRepository.currentConfig().toString()
                 // The joining space makes the name non-empty, so first() never throws.
                 val initials = fullUserName.first().toString()
 
@@ -26,7 +24,7 @@ internal suspend fun MoreMenuViewModel.collectSessionState() {
             }
         } else {
             // Any state other than LoggedIn clears the login data.
-            setScreenState {
+            updateState {
                 copy(loginStateData = LoginStateData())
             }
         }

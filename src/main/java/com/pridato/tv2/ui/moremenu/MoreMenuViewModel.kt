@@ -17,39 +17,37 @@ import app.moremenu.MoreMenuViewState
 import repositories.ChatSource
 import repositories.PollRepository
 import app.session.SessionStateWatcher
-import state.ViewAction
+import r2.ViewEffect
+import app.moremenu.collectSessionState
 import app.tracking.TrackingController
 import compose.state.BaseComposeViewModel
 
 class MoreMenuViewModel @Inject constructor(
-    private val sessionWatcher: SessionStateWatcher,
-    private val remoteConfigRepository: RemoteConfigRepositoryImpl,
+    internal val sessionWatcher: SessionStateWatcher,
+    internal val remoteConfigRepository: RemoteConfigRepositoryImpl,
     private val pollRepository: PollRepository,
     private val chatRepository: ChatRepository,
     private val appEventDispatcher: AppEventDispatcher,
     private val chatSource: ChatSource,
     private val favoriteMenuHandler: FavoriteMenuHandler,
     private val snowplowTrackingController: TrackingController,
-) : BaseComposeViewModel<MoreMenuViewState>() {
+) : BaseComposeViewModel<MoreMenuViewState, MoreMenuAction, ViewEffect>() {
     /**
      * No session and zero counts until the collectors below emit.
      */
     override fun createInitialState(): MoreMenuViewState =
         MoreMenuViewState(
-            structure = MoreMenuStructure(),
-            loginStateData = LoginStateData(null),
+            moreMenuContent = MoreMenuStructure(),
+            loginStateData = LoginStateData(),
             activeChatsCount = 0,
             notSeenPollsCount = 0
         )
 
     init {
-        viewModelScope.launch {
-            sessionWatcher.sessionState.collect {
-                setScreenState { copy(loginStateData = LoginStateData(it)) }
-            }
-        }
+        // LoggedIn gives the user's full name and initials; any other state clears them.
+        viewModelScope.launch { collectSessionState() }
         // Read once at construction; later remote config changes do not reach this instance.
-        updateState { copy(structure = remoteConfigRepository.moreMenuStructure) }
+        updateState { copy(moreMenuContent = remoteConfigRepository.moreMenu) }
         viewModelScope.launch { countVisibleChats() }
         viewModelScope.launch { observeBadgeCount() }
     }
@@ -58,7 +56,7 @@ class MoreMenuViewModel @Inject constructor(
         chatSource.service.observeChats().collect { chats ->
             // Chats of excluded channels are not counted.
             val visibleChats = chats.filter { !chatRepository.excludedChannelIds().contains(it.channelId) }
-            setScreenState { copy(activeChatsCount = visibleChats.size) }
+            updateState { copy(activeChatsCount = visibleChats.size) }
         }
     }
 
@@ -68,11 +66,11 @@ class MoreMenuViewModel @Inject constructor(
             .map(ActivePollIdsMapper)
             .flatMap { pollIds -> pollRepository.countNotSeen(pollIds) }
             .collect {
-                setScreenState { copy(notSeenPollsCount = it) }
+                updateState { copy(notSeenPollsCount = it) }
             }
     }
 
-    override suspend fun handleAction(action: ViewAction) {
+    override suspend fun handleAction(action: MoreMenuAction) {
         // Throws if the action is not a MoreMenuAction.
         when (val menuAction = action as MoreMenuAction) {
             is MoreMenuAction.NoOpAction -> {
@@ -94,7 +92,7 @@ class MoreMenuViewModel @Inject constructor(
                 // updated after saving so the marker clears immediately.
                 if (handler.shouldMarkSeen(menuItem)) {
                     handler.preferences.markMenuItemSeen(menuItem.title)
-                    updateState { copy(structure = structure.markItemSeen(menuItem)) }
+                    updateState { copy(moreMenuContent = moreMenuContent.markItemSeen(menuItem)) }
                 }
             }
 

@@ -9,4 +9,10 @@ import kotlinx.serialization.Serializable
 data class MoreMenuStructure(
     val menuItems: List<MenuItem> = emptyList(),
     val appsToPromote: List<AppToPromote> = emptyList(),
-)
+) {
+    /**
+     * A copy in which the items titled like [item] are no longer marked new.
+     */
+    fun markItemSeen(item: MenuItem): MoreMenuStructure =
+        copy(menuItems = menuItems.map { if (it.title == item.title) it.copy(isNew = false) else it })
+}
