@@ -1,6 +1,6 @@
 package app.settings.actions
 
-import feedback.FeedbackItem
+import app.feedback.FeedbackItem
 
 /**
  * Every field has a default, so SettingsViewState() is a valid empty state. logOut sets
