@@ -14,21 +14,27 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pridato.tv2.ui.moremenu.MoreMenuFragment;
 
 import app.host.BaseFragment;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class MoreMenuBaseFragment extends BaseFragment implements A5.b_2 {
+public abstract class MoreMenuBaseFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
-    public volatile x5.f componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object lock = new Object();
 
     /**
-     * Set from t5.a_2.a on the parent context; when true, getContext keeps returning the wrapper
+     * Set from FragmentGetContextFix.isFragmentGetContextFixDisabled on the parent context; when true, getContext keeps returning the wrapper
      * after the parent context is gone.
      */
     public boolean contextInitialized;
 
     @Nullable
-    public x5.h componentContext;
+    public ContextWrapper componentContext;
 
     public boolean injected = false;
 
@@ -55,14 +61,14 @@ public abstract class MoreMenuBaseFragment extends BaseFragment implements A5.b_
         // the fragment attaches.
         if (!injected) {
             injected = true;
-            MoreMenuInjector injector = (MoreMenuInjector) j();
+            MoreMenuInjector injector = (MoreMenuInjector) generatedComponent();
             injector.injectMoreMenuFragment((MoreMenuFragment) this);
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return w5.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
@@ -72,31 +78,31 @@ public abstract class MoreMenuBaseFragment extends BaseFragment implements A5.b_
     @Override
     public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // The inflater is cloned so views inflated by this fragment see the x5.h wrapper as their
+        // The inflater is cloned so views inflated by this fragment see the fragment context wrapper as their
         // context.
-        return inflater.cloneInContext(new x5.h(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object j() {
-        // Double-checked locking on the volatile field keeps a single x5.f per fragment.
+    public final Object generatedComponent() {
+        // Double-checked locking on the volatile field keeps a single component manager per fragment.
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new x5.f(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return componentManager.j();
+        return componentManager.generatedComponent();
     }
 
     public final void initComponentContext() {
         if (componentContext == null) {
             Context parentContext = super.getContext();
-            componentContext = new x5.h(parentContext, this);
+            componentContext = FragmentComponentManager.createContextWrapper(parentContext, this);
             // Runs only on the first call, since componentContext is non-null afterwards.
-            contextInitialized = t5.a_2.a(super.getContext());
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
          }
     }
 
@@ -107,15 +113,15 @@ public abstract class MoreMenuBaseFragment extends BaseFragment implements A5.b_
         super.onAttach(activity);
         // Fails when the fragment attaches to an activity other than the one its cached wrapper
         // was built from.
-        M5.d.d(
+        Preconditions.checkState(
                 componentContext == null
-                        || x5.f.b(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initComponentContext();
         if (!injected) {
             injected = true;
-            MoreMenuInjector injector = (MoreMenuInjector) j();
+            MoreMenuInjector injector = (MoreMenuInjector) generatedComponent();
             injector.injectMoreMenuFragment((MoreMenuFragment) this);
         }
     }

@@ -38,10 +38,10 @@ import app.settings.actions.ViewBindingFragment
 import parentalcontrol.FunctionSuccessListener
 import app.ui.screens.SettingsItemAction
 import app.ui2.SurveyCallbacks
-import app.viewbinding.SettingsBinding
+import app.viewbinding.SettingsFragmentBinding
 import app.tracking.TrackingController
 import analytics.events.AnalyticsScreen
-import analytics.events.AnalyticsEvent
+import analytics.events.InteractionEvent
 import app.lorvolix.PageTracker
 import app.ui.base.RecyclerItem
 import app.ui.base.RecyclerAdapter
@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 /**
  * Implements the settings screen UI in MVVM fashion
  */
-class SettingsFragment : ViewBindingFragment<SettingsBinding>() {
+class SettingsFragment : ViewBindingFragment<SettingsFragmentBinding>() {
 
     internal lateinit var navController: NavigationEventType
 
@@ -61,17 +61,17 @@ class SettingsFragment : ViewBindingFragment<SettingsBinding>() {
 
     val appPackageName = "com.pridato.tv2"
 
-    private val viewModel by viewModels<SettingsViewModel>()
+    internal val viewModel by viewModels<SettingsViewModel>()
 
     /**
      * Stable ids must be set before the adapter is attached at the recyclerView assignment below,
      * because RecyclerView throws if this changes while observers are registered.
      */
-    private val adapter = RecyclerAdapter<RecyclerItem>().apply {
+    internal val adapter = RecyclerAdapter<RecyclerItem>().apply {
         setHasStableIds(true)
     }
 
-    override fun inflateBinding() = SettingsBinding.inflate(layoutInflater)
+    override fun inflateBinding() = SettingsFragmentBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -94,16 +94,16 @@ class SettingsFragment : ViewBindingFragment<SettingsBinding>() {
         adapter.itemClickListener = androidx.media3.exoplayer.offline.h(this)
 
         with(binding) {
-            switchAutoLogin.setOnCheckedChangeListener(
+            switchPushNews.setOnCheckedChangeListener(
                 AutoLoginSwitchListener(this@SettingsFragment)
             )
-            switchChat.setOnCheckedChangeListener(
+            switchPushChat.setOnCheckedChangeListener(
                 ChatSwitchListener(this@SettingsFragment)
             )
-            switchDebug.setOnCheckedChangeListener(
+            switchPushGoals.setOnCheckedChangeListener(
                 DebugSwitchListener(this@SettingsFragment)
             )
-            switchPersonalized.setOnCheckedChangeListener(
+            switchLiveDefaultTab.setOnCheckedChangeListener(
                 PersonalizedSwitchListener(this@SettingsFragment)
             )
             buttonTba.setOnDebouncedClickListener(
@@ -224,8 +224,8 @@ class SettingsFragment : ViewBindingFragment<SettingsBinding>() {
         // null.
         val model = viewModel
         model.uiState.value = model.uiState.value?.copy(
-            isSubscribedForPushGoals = model.preferences.getPushForGoalsEnabled2(),
-            isSubscribedForPushChat = model.preferences.getPushForChatEnabled2()
+            isSubscribedForPushGoals = model.preferences.pushForGoalsEnabled,
+            isSubscribedForPushChat = model.preferences.pushForChatEnabled
         )
     }
 
@@ -239,7 +239,7 @@ class SettingsFragment : ViewBindingFragment<SettingsBinding>() {
             // when the ViewModel was created.
             model.updateUserId()
             val state = model.uiState.value
-            snowplowTrackingController.trackEvent(AnalyticsEvent.InteractionEvent("Give Email Feedback"))
+            snowplowTrackingController.trackUserAction(InteractionEvent.SettingsButtonClicked("Give Email Feedback"))
             // Subject and body are percent-encoded so spaces and newlines survive in the URI, for
             // example " " becomes %20 and "\n" becomes %0A. The address part is not encoded.
             val uri = "mailto:" + state?.emailTitle + "?subject=" +
