@@ -96,16 +96,13 @@ class SportDatabase_Impl : SportDatabase() {
     override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> =
         hashMapOf(ReelsHistoryDao::class.java to emptyList())
 
-    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> =
-        hashSetOf(SportDatabase.LeagueUiStatesMigrationSpec::class.java)
+    // The 2 to 3 spec has a no-argument constructor, so the migration makes its own instance and
+    // the builder need not be given one.
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> = HashSet()
 
     override fun getAutoMigrations(
         autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>
-    ): List<Migration> = listOf(
-        SportDatabase_AutoMigration_2_3_Impl(
-            autoMigrationSpecs.getValue(SportDatabase.LeagueUiStatesMigrationSpec::class.java)
-        )
-    )
+    ): List<Migration> = listOf(SportDatabase_AutoMigration_2_3_Impl())
 
     override fun sportDao(): ReelsHistoryDao {
         _reelsHistoryDao?.let { return it }
@@ -126,9 +123,9 @@ class SportDatabase_Impl : SportDatabase() {
  * The 2 to 3 auto-migration: drops `league_ui_states` (as [SportDatabase.LeagueUiStatesMigrationSpec]
  * confirms), makes sure the reels history table exists, then runs the spec's post-migrate hook.
  */
-class SportDatabase_AutoMigration_2_3_Impl(
-    private val callback: AutoMigrationSpec
-) : Migration(2, 3) {
+class SportDatabase_AutoMigration_2_3_Impl : Migration(2, 3) {
+    private val callback: AutoMigrationSpec = SportDatabase.LeagueUiStatesMigrationSpec()
+
     override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL("DROP TABLE `league_ui_states`")
         db.execSQL(
