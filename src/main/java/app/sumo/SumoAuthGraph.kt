@@ -30,6 +30,10 @@ import app.time.Clock
 import app.time.TimeMarkProvider
 import app.user.mapper.CommunicationConsentMapper
 import app.user.mapper.GenderMapper
+import app.user.mapper.ProfileListMapper
+import app.resource.StringResourceFormatter
+import app.sumo.controller.ProfilesController
+import auth.storage.ProfilesCache
 import app.user.mapper.UserInfoMapper
 import app.user.profile.UserController
 import app.user.profile.UserProfileApi
@@ -51,6 +55,11 @@ import config.RequestConfiguration
 import interceptor.AuthenticationInterceptor
 import io.reactivex.rxjava3.core.Observable
 import jsoncodec.JsonCodec
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -74,23 +83,22 @@ import viewing.session.ViewingSessionState
  * controller that builds the platform session, the [SumoApi] and the auth-UI API, all registered
  * in the library registry behind the SDK session.
  *
- * What other parts of the app own comes in: the platform REST services (Retrofit, whose OkHttp
- * client adds [authenticationInterceptor]), the Auth0 REST API, connectivity, the web cookie jar,
- * the foreground/background signal, the device token, and the profile/password edit use case.
+ * The platform REST services are Retrofit APIs on the configured base URLs (SumoDataApi on
+ * sumoBaseUrl, the nested APIs on sumoApiUrl), over one OkHttp client that keeps the platform
+ * cookies and adds the bearer header for the authenticated hosts only; the Auth0 REST API is on
+ * the Auth0 URL without it. What other parts of the app own comes in: connectivity, the web cookie
+ * jar, the foreground/background signal, the device token, strings, and the profile/password edit
+ * use case.
  */
 class SumoAuthGraph(
     context: Context,
     val auth0Config: Auth0Config,
     val requestConfiguration: RequestConfiguration,
-    dataApi: dagger.Lazy<SumoDataApi>,
-    apiSumoApi: dagger.Lazy<SumoDataApi.ApiSumoApi>,
-    productsApi: dagger.Lazy<SumoDataApi.ProductsApi>,
-    purchaseApi: dagger.Lazy<SumoDataApi.PurchaseApi>,
-    auth0RestApi: dagger.Lazy<AuthApi>,
     networkStatus: NetworkStatusApi,
     cookieJar: PersistentCookieJar,
     foreground: Observable<Boolean>,
     deviceToken: () -> String,
+    stringResourceFormatter: StringResourceFormatter,
     userEditUseCase: (UserService) -> UserEditUseCase,
     val dispatchers: AppCoroutineDispatchers = AppCoroutineDispatchers(),
     private val clock: Clock = Clock.SYSTEM,
@@ -107,6 +115,37 @@ class SumoAuthGraph(
 
     /** Adds the session's bearer header to the platform hosts only. */
     val authenticationInterceptor = AuthenticationInterceptor(sessionManager, AuthenticatedDomains(requestConfiguration))
+
+    // REST --------------------------------------------------------------------------------------
+
+    private val jsonMediaType = "application/json".toMediaType()
+
+    private val platformClient: OkHttpClient by lazy {
+        OkHttpClient.Builder()
+            .cookieJar(cookieJar)
+            .addInterceptor(authenticationInterceptor)
+            .apply { requestConfiguration.additionalNetworkInterceptors?.forEach { addInterceptor(it) } }
+            .build()
+    }
+
+    private fun retrofit(baseUrl: String, client: OkHttpClient): Retrofit =
+        Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(client)
+            .addConverterFactory(jsonCodec.json.asConverterFactory(jsonMediaType))
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .build()
+
+    private val baseRetrofit by lazy { retrofit(requestConfiguration.sumoBaseUrl, platformClient) }
+    private val apiRetrofit by lazy { retrofit(requestConfiguration.sumoApiUrl, platformClient) }
+
+    private val dataApi = dagger.Lazy { baseRetrofit.create(SumoDataApi::class.java) }
+    private val apiSumoApi = dagger.Lazy { apiRetrofit.create(SumoDataApi.ApiSumoApi::class.java) }
+    private val productsApi = dagger.Lazy { apiRetrofit.create(SumoDataApi.ProductsApi::class.java) }
+    private val purchaseApi = dagger.Lazy { apiRetrofit.create(SumoDataApi.PurchaseApi::class.java) }
+    private val auth0RestApi = dagger.Lazy {
+        retrofit(auth0Config.url.trimEnd('/') + "/", OkHttpClient()).create(AuthApi::class.java)
+    }
 
     // Auth0 -------------------------------------------------------------------------------------
 
@@ -160,6 +199,16 @@ class SumoAuthGraph(
         userController = userControllerInstance
     }
 
+    /** Fetches the profiles of a logged-in session and puts the active profile's token in the header. */
+    val profilesController = ProfilesController(
+        scope,
+        sessionManager,
+        profilesService,
+        ProfileListMapper(stringResourceFormatter),
+        ProfilesCache(appContext, jsonCodec),
+        clock,
+    )
+
     val sumoApi: SumoApi = SumoAuthApi(sessionManager, userController, authCoordinator, userService, profilesService, deviceToken)
 
     // Auth UI ---------------------------------------------------------------------------------------
@@ -189,7 +238,7 @@ class SumoAuthGraph(
         registry.registerApi(NavigationEventType::class.java, navigationEventType)
         registry.registerApi(ChannelApi::class.java, channelApi)
         registry.registerApi(ErrorMessageApi::class.java, errorMessageApi)
-        registry.addLifecycles(userController)
+        registry.addLifecycles(userController, profilesController)
     }
 
     private companion object {

@@ -1,8 +1,12 @@
 package app.user.mapper
 
 import android.graphics.Color
+import app.resource.StringResourceFormatter
+import com.pridato.tv2.R
 import no.tv2.android.lib.data.sumo.profiles.model.ProfileListApi
 import okhttp3.internal.toHexString
+import profiles.AvatarModel
+import profiles.ProfileModel
 import session.entities.ProfileColor
 import session.entities.ProfileConfig
 import session.entities.ProfileData
@@ -14,20 +18,20 @@ class ProfileListMapper(stringProviderApi: StringResourceFormatter) {
      * no leading '#'.
      */
     val defaultColor: ProfileColor = ProfileColor(
-        name = stringProviderApi(R.string.profile_default_color_name),
+        name = stringProviderApi.format(R.string.profile_default_color_name),
         color = Color.WHITE,
-        value = Color.WHITE.toHexString()
+        hexColor = Color.WHITE.toHexString()
     )
 
     fun mapProfileList(profileListApi: ProfileListApi): ProfileData {
 
         // A missing avatar list becomes empty. A null or unparseable avatar color falls back to
         // defaultColor's white.
-        val avatars: List<Avatar> =
+        val avatars: List<AvatarModel> =
             profileListApi.config.avatars?.map { avatarApi ->
-                Avatar(
+                AvatarModel(
                     id = avatarApi.id,
-                    colorId = avatarApi.color,
+                    colorApi = avatarApi.color,
                     url = avatarApi.url,
                     color = avatarApi.color?.let { colorString ->
                         try {
@@ -53,7 +57,7 @@ class ProfileListMapper(stringProviderApi: StringResourceFormatter) {
                         Color.WHITE
                     }
                 } ?: Color.WHITE,
-                value = profileColorApi.value
+                hexColor = profileColorApi.value
             )
         }
         // The first config color is the profile fallback. With an empty color list, the white
@@ -68,10 +72,10 @@ class ProfileListMapper(stringProviderApi: StringResourceFormatter) {
                 maxProfiles = profileListApi.config.maxProfiles
             ),
             profiles = profileListApi.profiles.map { profileApiModel ->
-                Profile(
+                ProfileModel(
                     id = profileApiModel.id,
                     name = profileApiModel.name,
-                    kids = profileApiModel.kidsProfile,
+                    kidsProfile = profileApiModel.kidsProfile,
                     default = profileApiModel.default,
                     color = profileApiModel.color?.let { colorApi ->
                         ProfileColor(
@@ -85,13 +89,13 @@ class ProfileListMapper(stringProviderApi: StringResourceFormatter) {
                                     defaultProfileColor.color
                                 }
                             } ?: defaultProfileColor.color,
-                            value = colorApi.value
+                            hexColor = colorApi.value
                         )
                     } ?: defaultProfileColor,
                     avatar = profileApiModel.avatar?.let { avatarApi ->
-                        Avatar(
+                        AvatarModel(
                             id = avatarApi.id,
-                            colorId = avatarApi.color,
+                            colorApi = avatarApi.color,
                             url = avatarApi.url,
                             color = avatarApi.color?.let { colorString ->
                                 try {
