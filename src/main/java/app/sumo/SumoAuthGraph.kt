@@ -233,6 +233,8 @@ class SumoAuthGraph(
     }
 
     init {
+        // The auth header is readable (by the interceptor) before the session lifecycles start.
+        sessionManager.repository.setListener(authCoordinator)
         registry.registerApi(SumoApi::class.java, sumoApi)
         registry.registerApi(Auth0Client::class.java, auth0Client)
         registry.registerApi(NavigationEventType::class.java, navigationEventType)
