@@ -21,12 +21,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pridato.tv2.ui.moremenu.MoreMenuFragment;
 
 import app.host.BaseFragment;
-import android.content.ContextWrapper;
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.Preconditions;
 
 public abstract class MoreMenuBaseFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
