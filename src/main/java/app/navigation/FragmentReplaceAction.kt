@@ -2,6 +2,7 @@ package app.navigation
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
+import com.pridato.tv2.R
 
 class FragmentReplaceAction(val fragment: Fragment, val tag: String?, val addToBackStack: Boolean)
     : (FragmentTransaction) -> FragmentTransaction {

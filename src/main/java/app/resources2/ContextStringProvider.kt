@@ -10,7 +10,7 @@ class ContextStringProvider(
     private val appContext: Context
 ) : StringResourceFormatter {
 
-    override fun format(resId: Int, vararg args: Any): String {
+    override fun format(resId: Int, vararg args: Any?): String {
         return appContext.getString(resId, *args)
     }
 }
