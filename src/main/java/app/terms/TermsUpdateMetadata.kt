@@ -1,6 +1,6 @@
 package app.terms
 
-import app.terms.model.TermsUpdateType
+import auth.model.TermsUpdateType
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
