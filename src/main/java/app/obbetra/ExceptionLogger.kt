@@ -1,13 +1,13 @@
 package app.obbetra
 
 import io.reactivex.rxjava3.functions.Consumer
-import app.logging.a_2
+import app.logging.Timber
 
 /**
  * Error sink for the auth status stream in initialize. It only logs.
  */
 object ExceptionLogger : Consumer<Throwable> {
     override fun accept(error: Throwable) {
-        a_2.a.e(error)
+        Timber.forest.error(error)
     }
 }

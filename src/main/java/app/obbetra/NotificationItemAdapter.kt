@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.push.EventSubscriptionEntity
+import com.pridato.tv2.R
 
 /**
  * The items list is fixed at construction. onItemChecked receives a copy of an item with

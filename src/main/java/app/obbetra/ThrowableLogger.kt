@@ -1,13 +1,13 @@
 package app.obbetra
 
 import io.reactivex.rxjava3.functions.Consumer
-import app.logging.a_2
+import app.logging.Timber
 
 /**
  * Error sink for token registration. Failures are logged and not retried.
  */
 object ThrowableLogger : Consumer<Throwable> {
     override fun accept(error: Throwable) {
-        a_2.a.e(error)
+        Timber.forest.error(error)
     }
 }
