@@ -12,7 +12,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import analytics.events.AnalyticsScreen
 import analytics.events.TrackScreen
-import app.moremenu.content.Content
+import app.logging.Timber
 import app.theme.ExtendedTheme
 import com.pridato.tv2.R
 import com.pridato.tv2.domain.entities.moremenu.MoreMenuItemType
@@ -32,15 +32,15 @@ class MoreMenuScreen(private val fragment: MoreMenuFragment) {
         TrackScreen(AnalyticsScreen.MORE_MENU.screen)
 
         ExtendedTheme(false) {
-            Content(
-                viewState = viewState,
-                onOpenLogin = {
-                    fragment.authUIApi.openPortalLogin(fragment.requireActivity())
+            app.moremenu2.MoreMenuScreen.Content(
+                uiState = viewState,
+                onLoginClick = {
+                    fragment.authHandler.openPortalLogin(fragment.requireActivity())
                 },
-                onOpenProfile = {
+                onUserIndicatorClick = {
                     fragment.findNavController().navigate(R.id.action_nav_more_item_to_nav_profile)
                 },
-                onItemClicked = { menuItem ->
+                onItemClick = { menuItem ->
                     when (menuItem.type) {
                         // Opens the link in another app; with no handler installed, the exception
                         // is caught so the click cannot crash.
@@ -49,20 +49,20 @@ class MoreMenuScreen(private val fragment: MoreMenuFragment) {
                             try {
                                 fragment.startActivity(openURL)
                             } catch (e: ActivityNotFoundException) {
-                                ja.a_2.a.e(e)
+                                Timber.forest.error(e)
                             }
                         }
 
                         // Internal links stay in the app and pass the title and link to the web
                         // destination.
                         MoreMenuItemType.WEB_INTERNAL -> fragment.findNavController().navigate(
-                            MoreMenuDirections.actionNavMoreItemToNavGenericWeb(
+                            MoreMenuToGenericWebDirections(
                                 menuItem.title,
                                 menuItem.link,
                             ),
                         )
 
-                        // Settings leads to the same profile destination as onOpenProfile.
+                        // Settings leads to the same profile destination as the initials badge.
                         MoreMenuItemType.SETTINGS ->
                             fragment.findNavController().navigate(R.id.action_nav_more_item_to_nav_profile)
 
@@ -76,7 +76,7 @@ class MoreMenuScreen(private val fragment: MoreMenuFragment) {
                     }
                     fragment.viewModel.setAction(MoreMenuAction.OnMenuItemClickedAction(menuItem))
                 },
-                onAppLinkClicked = { packageName, appTitle ->
+                onAppClicked = { packageName, appTitle ->
                     fragment.viewModel.setAction(MoreMenuAction.OnAppLinkClickedAction(appTitle))
                     val context = fragment.requireContext()
                     try {

@@ -17,7 +17,7 @@ internal class StoreLinkAction(
     override fun invoke() {
         alertDialog.dismiss()
         var url = "https://play.google.com/store/apps/details?id="
-        val packageName = fragment.applicationId
+        val packageName = fragment.appPackageName
         url += packageName
         var intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import app.authui.NavigationEventType
+import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject
 import app.moremenu.MoreMenuBaseFragment
 import app.moremenu.MoreMenuScreen
@@ -19,6 +20,10 @@ class MoreMenuFragment : MoreMenuBaseFragment() {
 
     @Inject
     lateinit var authHandler: NavigationEventType
+
+    /** Firebase Analytics, for the screen views logged on resume. */
+    private val analyticsManager: FirebaseAnalytics
+        get() = FirebaseAnalytics.getInstance(requireContext())
 
     override fun onCreateView(
         inflater: LayoutInflater,
