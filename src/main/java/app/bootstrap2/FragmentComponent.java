@@ -276,7 +276,7 @@ public final class FragmentComponent extends FragmentComponentBase {
     public final void injectMatchAlertSheet(MatchAlertSheet matchAlertSheet) {
         // MatchAlertSheet uses the same push subscription provider as MainActivity and
         // SportModalWebActivity.
-        matchAlertSheet.subscriptionHandler = (PushSubscriptionManager) appComponent.pushSubscriptionManagerProvider.get();
+        matchAlertSheet.pushEventSubscriptionHandler = (PushSubscriptionManager) appComponent.pushSubscriptionManagerProvider.get();
     }
 
     @Override

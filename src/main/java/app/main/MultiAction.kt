@@ -31,9 +31,9 @@ class MultiAction(val target: Any, val kind: Int) : Function1<Any?, Unit> {
                 // remove drops only the first equal entry, so duplicate adds need matching
                 // deselects.
                 if (p1.isSelected) {
-                    selectedItems.add(p1.subscription)
+                    selectedItems.add(p1.pushEventSubscriptionType)
                 } else {
-                    selectedItems.remove(p1.subscription)
+                    selectedItems.remove(p1.pushEventSubscriptionType)
                 }
             }
             else -> {

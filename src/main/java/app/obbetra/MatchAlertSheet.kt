@@ -120,46 +120,46 @@ public final class MatchAlertSheet : BottomSheetDialogFragment() {
             )
         val ctx = requireContext()
         val item1 = NotificationDialogItem(
-                iconFile = ContextCompat.getDrawable(ctx, R.drawable.ic_baseline_playlist_add_check_24),
-                textId = ctx.getString(R.string.score_notification_lineup_confirmed),
-                subscriptionType = EventSubscriptionEntity.LINEUP_CONFIRMED,
-                checked = SubscriptionTypes.containsType(EventSubscriptionEntity.LINEUP_CONFIRMED, selectedItems),
+                icon = ContextCompat.getDrawable(ctx, R.drawable.ic_baseline_playlist_add_check_24),
+                title = ctx.getString(R.string.score_notification_lineup_confirmed),
+                pushEventSubscriptionType = EventSubscriptionEntity.LINEUP_CONFIRMED,
+                isSelected = SubscriptionTypes.containsType(EventSubscriptionEntity.LINEUP_CONFIRMED, selectedItems),
             )
         val item2 = NotificationDialogItem(
-                iconFile = ContextCompat.getDrawable(ctx, R.drawable.ic_baseline_style_24),
-                textId = ctx.getString(R.string.score_notification_kick_off),
-                subscriptionType = EventSubscriptionEntity.KICKOFF,
-                checked = SubscriptionTypes.containsType(EventSubscriptionEntity.KICKOFF, selectedItems),
+                icon = ContextCompat.getDrawable(ctx, R.drawable.ic_baseline_style_24),
+                title = ctx.getString(R.string.score_notification_kick_off),
+                pushEventSubscriptionType = EventSubscriptionEntity.KICKOFF,
+                isSelected = SubscriptionTypes.containsType(EventSubscriptionEntity.KICKOFF, selectedItems),
             )
         val item3 = NotificationDialogItem(
-                iconFile = ContextCompat.getDrawable(ctx, R.drawable.ic_baseline_star_24),
-                textId = ctx.getString(R.string.score_notification_halftime),
-                subscriptionType = EventSubscriptionEntity.HALF_TIME,
-                checked = SubscriptionTypes.containsType(EventSubscriptionEntity.HALF_TIME, selectedItems),
+                icon = ContextCompat.getDrawable(ctx, R.drawable.ic_baseline_star_24),
+                title = ctx.getString(R.string.score_notification_halftime),
+                pushEventSubscriptionType = EventSubscriptionEntity.HALF_TIME,
+                isSelected = SubscriptionTypes.containsType(EventSubscriptionEntity.HALF_TIME, selectedItems),
             )
         val item4 = NotificationDialogItem(
-                iconFile = ContextCompat.getDrawable(ctx, R.drawable.ic_baseline_star_24),
-                textId = ctx.getString(R.string.score_notification_full_time),
-                subscriptionType = EventSubscriptionEntity.FULL_TIME,
-                checked = SubscriptionTypes.containsType(EventSubscriptionEntity.FULL_TIME, selectedItems),
+                icon = ContextCompat.getDrawable(ctx, R.drawable.ic_baseline_star_24),
+                title = ctx.getString(R.string.score_notification_full_time),
+                pushEventSubscriptionType = EventSubscriptionEntity.FULL_TIME,
+                isSelected = SubscriptionTypes.containsType(EventSubscriptionEntity.FULL_TIME, selectedItems),
             )
         val item5 = NotificationDialogItem(
-                iconFile = ContextCompat.getDrawable(ctx, R.drawable.ic_baseline_sports_soccer_24),
-                textId = ctx.getString(R.string.score_notification_goal),
-                subscriptionType = EventSubscriptionEntity.GOAL,
-                checked = SubscriptionTypes.containsType(EventSubscriptionEntity.GOAL, selectedItems),
+                icon = ContextCompat.getDrawable(ctx, R.drawable.ic_baseline_sports_soccer_24),
+                title = ctx.getString(R.string.score_notification_goal),
+                pushEventSubscriptionType = EventSubscriptionEntity.GOAL,
+                isSelected = SubscriptionTypes.containsType(EventSubscriptionEntity.GOAL, selectedItems),
             )
         val item6 = NotificationDialogItem(
-                iconFile = ContextCompat.getDrawable(ctx, R.drawable.ic_baseline_do_not_disturb_on_24),
-                textId = ctx.getString(R.string.score_notification_missed_penalty),
-                subscriptionType = EventSubscriptionEntity.MISSED_PENALTY,
-                checked = SubscriptionTypes.containsType(EventSubscriptionEntity.MISSED_PENALTY, selectedItems),
+                icon = ContextCompat.getDrawable(ctx, R.drawable.ic_baseline_do_not_disturb_on_24),
+                title = ctx.getString(R.string.score_notification_missed_penalty),
+                pushEventSubscriptionType = EventSubscriptionEntity.MISSED_PENALTY,
+                isSelected = SubscriptionTypes.containsType(EventSubscriptionEntity.MISSED_PENALTY, selectedItems),
             )
         val item7 = NotificationDialogItem(
-                iconFile = ContextCompat.getDrawable(ctx, R.drawable.ic_baseline_style_24),
-                textId = ctx.getString(R.string.score_notification_red_card),
-                subscriptionType = EventSubscriptionEntity.RED_CARD,
-                checked = SubscriptionTypes.containsType(EventSubscriptionEntity.RED_CARD, selectedItems),
+                icon = ContextCompat.getDrawable(ctx, R.drawable.ic_baseline_style_24),
+                title = ctx.getString(R.string.score_notification_red_card),
+                pushEventSubscriptionType = EventSubscriptionEntity.RED_CARD,
+                isSelected = SubscriptionTypes.containsType(EventSubscriptionEntity.RED_CARD, selectedItems),
             )
         // This order is the order the items appear in the list.
         val items = listOf(
@@ -171,14 +171,11 @@ public final class MatchAlertSheet : BottomSheetDialogFragment() {
                 item6,
                 item7,
             )
-        val listener = MultiAction(
-                selectedItems = selectedItems,
-                mode = 2,
-            )
+        val listener = MultiAction(selectedItems, 2)
         binding!!.recyclerView.setAdapter(
                 NotificationItemAdapter(
-                    notifications = items,
-                    listener = listener,
+                    items = items,
+                    onItemChecked = listener,
                 )
             )
         // Mode 0 makes the icon close the sheet without saving.
