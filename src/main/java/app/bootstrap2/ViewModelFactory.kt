@@ -40,7 +40,7 @@ import app.viewstate.ViewStateHolder
 import app.webview.ExternalLinkHandler
 import app.webview.WebViewCache
 import app.webview.WebViewHelper
-import appclient.ClientFactory
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import appcontext.PageTracker
 import auth.SubscriptionTokenStore
 import checks.CollectionChecks
@@ -455,7 +455,7 @@ class ViewModelFactory(val component: AppComponent, retainedComponent: RetainedC
                         session,
                         preferences,
                         topicSubscriptionFactory,
-                        ClientFactory.create(context),
+                        AppUpdateManagerFactory.create(context),
                         component.createRemoteConfigRepository(),
                         component.sessionWatcherLazy.get() as SessionStateWatcher,
                         component.getAuthSession()

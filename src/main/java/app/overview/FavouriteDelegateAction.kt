@@ -34,13 +34,13 @@ class FavouriteDelegateAction(val payload: Any, val kind: Int) : () -> Any {
                 val activity = fragment.activity
                 // Nothing is tracked or requested once the fragment has no activity.
                 if (activity != null) {
-                    fragment.analytics.trackEvent(
+                    fragment.snowplowTrackingController.trackUserAction(
                         InteractionEvent.SettingsButtonClicked(
                             "App update"
                         )
                     )
                     val model = fragment.viewModel
-                    val task = model.appUpdateManager.requestUpdateInfo()
+                    val task = model.configFetcher.appUpdateInfo
                     task.addOnSuccessListener(AppUpdateInfoCallback(model, activity))
                 }
                 // Non-binding kinds return Unit so invoke always yields a value.

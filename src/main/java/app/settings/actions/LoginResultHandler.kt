@@ -2,7 +2,7 @@ package app.settings.actions
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import app.update.UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.pridato.tv2.ui.settings.SettingsViewModel
 
 /**
@@ -20,10 +20,10 @@ internal class LoginResultHandler(
      * Any other status is ignored. A p1 that is not an UpdateInfo throws ClassCastException.
      */
     override fun invoke(p1: Any) {
-        val e = p1 as UpdateInfo
+        val e = p1 as AppUpdateInfo
 
-        if (e.status == 3) {
-            viewModel.configFetcher.handleResult(e, 1, activity, requestCode)
+        if (e.updateAvailability() == 3) {
+            viewModel.configFetcher.startUpdateFlowForResult(e, 1, activity, requestCode)
         }
     }
 }

@@ -215,7 +215,7 @@ class SettingsFragment : ViewBindingFragment<SettingsFragmentBinding>() {
         // that activity.
         activity?.let {
             val model = viewModel
-            model.configFetcher.checkForUpdate()
+            model.configFetcher.appUpdateInfo
                 .addOnSuccessListener(FunctionSuccessListener(LoginResultHandler(model, it)))
         }
 

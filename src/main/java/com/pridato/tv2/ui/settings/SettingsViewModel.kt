@@ -4,7 +4,7 @@ import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.account.UserAccount
-import app.config.ConfigFetcher
+import com.google.android.play.core.appupdate.AppUpdateManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.notifications.TopicSubscriptionFactory
 import app.prefs.AppPreferences
@@ -30,7 +30,7 @@ class SettingsViewModel (
     session: SdkSession,
     preferences: AppPreferences,
     val appSettings: TopicSubscriptionFactory,
-    val configFetcher: ConfigFetcher,
+    val configFetcher: AppUpdateManager,
     remoteConfigRepository: RemoteConfigRepositoryImpl,
     val sessionWatcher: SessionStateWatcher,
     val userSession: UserAccount
@@ -124,7 +124,7 @@ class SettingsViewModel (
 
         // Registered after uiState holds its initial value, so a callback that reads the state
         // finds it populated.
-        configFetcher.checkForUpdate().addOnSuccessListener(
+        configFetcher.appUpdateInfo.addOnSuccessListener(
             SettingsViewStateCallback(SettingsViewStateHandler(this, 1))
         )
     }
