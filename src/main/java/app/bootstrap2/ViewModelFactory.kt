@@ -42,6 +42,8 @@ import app.webview.WebViewCache
 import app.webview.WebViewHelper
 import appclient.ClientFactory
 import dagger.hilt.android.internal.Contexts
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import appcontext.PageTracker
 import auth.SubscriptionTokenStore
 import com.google.common.collect.ImmutableMap
 import com.google.firebase.database.FirebaseDatabase
@@ -453,7 +455,7 @@ class ViewModelFactory(val component: AppComponent, retainedComponent: Singleton
                         session,
                         preferences,
                         topicSubscriptionFactory,
-                        ClientFactory.create(context),
+                        AppUpdateManagerFactory.create(context),
                         component.createRemoteConfigRepository(),
                         component.sessionWatcherLazy.get() as SessionStateWatcher,
                         component.getAuthSession()
