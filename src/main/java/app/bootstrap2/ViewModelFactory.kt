@@ -43,7 +43,6 @@ import app.webview.WebViewHelper
 import appclient.ClientFactory
 import dagger.hilt.android.internal.Contexts
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import appcontext.PageTracker
 import auth.SubscriptionTokenStore
 import com.google.common.collect.ImmutableMap
 import com.google.firebase.database.FirebaseDatabase
