@@ -6,13 +6,21 @@ import app.host.EventEmitter;
 import app.host.FirebaseDefaultConfig;
 import app.host.TimeConstants;
 import app.prefs.AppPreferences;
+import app.session2.CrashlyticsTree;
 import appcontext.AppContextModule;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.pridato.tv2.data.repository.RemoteConfigRepositoryImpl;
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
+import java.util.Collections;
+import java.util.Set;
 import javax.inject.Provider;
+import performance.PerformanceRepository;
+import tracing.FirebaseTracer;
 
 /**
  * The application-wide component (the role of Hilt's SingletonCImpl): app-wide singletons behind
@@ -31,6 +39,14 @@ public final class AppComponent {
     public final Lazy<Object> eventEmitterLazy;
     public final Provider<Object> timeConstantsProvider;
     public final Lazy<Object> timersConfigLazy;
+    /** The app's FirebaseMessaging (push topics and token); read only when first needed. */
+    public final Provider<Object> firebaseMessagingProvider;
+    public final Lazy<Object> messagingLazy;
+    /** Performance traces: one tracer for the app, started by the Application. */
+    public final Lazy<Object> performanceInstanceLazy;
+    public final Provider<PerformanceRepository> performanceRepositoryProvider;
+    /** The log tree that reports warnings and errors to crash reporting. */
+    public final Provider<CrashlyticsTree> crashlyticsTreeProvider;
 
     public AppComponent(AppContextModule appContextModule) {
         this.appContextModule = appContextModule;
@@ -40,6 +56,21 @@ public final class AppComponent {
         this.eventEmitterLazy = DoubleCheck.lazy(eventEmitterProvider);
         this.timeConstantsProvider = DoubleCheck.provider((Provider<Object>) TimeConstants::new);
         this.timersConfigLazy = DoubleCheck.lazy(timeConstantsProvider);
+        this.firebaseMessagingProvider = DoubleCheck.provider((Provider<Object>) FirebaseMessaging::getInstance);
+        this.messagingLazy = DoubleCheck.lazy(firebaseMessagingProvider);
+        this.performanceInstanceLazy = DoubleCheck.lazy((Provider<Object>) () -> new FirebaseTracer(FirebasePerformance.getInstance()));
+        this.performanceRepositoryProvider = DoubleCheck.provider(
+                (Provider<PerformanceRepository>) () -> new PerformanceRepository((FirebaseTracer) performanceInstanceLazy.get()));
+        this.crashlyticsTreeProvider = DoubleCheck.provider(
+                (Provider<CrashlyticsTree>) () -> new CrashlyticsTree(FirebaseCrashlytics.getInstance()));
+    }
+
+    /**
+     * Hilt fragments ask the application component whether the fragment getContext() fix is
+     * disabled; no flag is set, so the fix stays on.
+     */
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
     }
 
     private FirebaseRemoteConfig provideFirebaseRemoteConfig() {
