@@ -11,11 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import app.host.BindingFragment;
-import app.hilt.Preconditions;
-import app.hilt.component.ComponentContextWrapper;
-import app.hilt.component.FragmentComponentManager;
-import app.hilt.context.HiltContexts;
-import app.hilt.internal.GeneratedComponentHolder;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import app.hilt.viewmodel.HiltViewModelFactories;
 
 import com.pridato.tv2.feature.webview.melmevo.ui.transferCenter.TransferCenterFragment;
@@ -24,12 +24,12 @@ import com.pridato.tv2.feature.webview.melmevo.ui.transferCenter.TransferCenterF
  * Hilt base for TransferCenterFragment. It passes the binding type to BindingFragment and injects
  * the fragment once, on first attach.
  */
-public abstract class HiltTransferCenterFragmentBase<Binding extends ViewBinding> extends BindingFragment<Binding> implements GeneratedComponentHolder {
+public abstract class HiltTransferCenterFragmentBase<Binding extends ViewBinding> extends BindingFragment<Binding> implements GeneratedComponentManager<Object> {
   public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock;
 
-  public ComponentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   public boolean isHiltContext;
 
@@ -87,15 +87,15 @@ public abstract class HiltTransferCenterFragmentBase<Binding extends ViewBinding
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
     // Inflating through the wrapped context lets views created by this fragment reach its
     // component.
-    return result.cloneInContext(new ComponentContextWrapper(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   public final void ensureComponentContext() {
     // The wrapper and isHiltContext are computed once, from the first context seen, and never
     // refreshed.
     if (componentContext == null)  {
-      componentContext = new ComponentContextWrapper(super.getContext(), this);
-      isHiltContext = HiltContexts.isHiltContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
