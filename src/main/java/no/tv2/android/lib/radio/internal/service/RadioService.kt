@@ -12,12 +12,16 @@ import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.content.ContextCompat
 import androidx.media.MediaBrowserServiceCompat
 import bs.MediaSource
+import app.logging.Timber
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.j0_2
-import com.google.android.exoplayer2.k_2
-import com.google.android.exoplayer2.ui.j_2
-import com.google.android.exoplayer2.upstream.f_2
-import com.google.android.exoplayer2.z_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
+import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 import de.QueueNavigator
 import es.EpgUpdateCallback
 import es.NotificationManager
@@ -35,11 +39,10 @@ import wr.RadioComponentImpl
 import xr.EpgFallback
 import xr.EpgItem
 import xr.EpgRepository
-import yt.AppLog
 
 internal class RadioService : MediaBrowserServiceCompat() {
     private lateinit var mediaSource: MediaSource
-    private lateinit var exoPlayer: k_2
+    private lateinit var exoPlayer: ExoPlayer
     private lateinit var errorMessageProvider: ErrorMessageProvider
     private lateinit var epg: EpgRepository
     private lateinit var configParams: ConfigParams
@@ -67,7 +70,7 @@ internal class RadioService : MediaBrowserServiceCompat() {
 
     override fun onCreate() {
         super.onCreate()
-        AppLog.debug("onCreate, this: $this")
+        Timber.forest.debug("onCreate, this: $this")
         // RadioComponentHolder.component must be set before the service is created and must be a
         // RadioComponentImpl; otherwise the cast throws.
         val component = (RadioComponentHolder.component as RadioComponentImpl)
@@ -100,15 +103,15 @@ internal class RadioService : MediaBrowserServiceCompat() {
         loadMediaSource()
 
         with(
-            z2.a_2(
+            MediaSessionConnector(
                 mediaSession,
             ),
         ) {
             val userAgent =
-                com.google.android.exoplayer2.util.c_2.G(this@RadioService, "AndroidTv2RadioPlayer")
-            val dataSourceFactory = f_2(this@RadioService, userAgent, null)
+                Util.getUserAgent(this@RadioService, "AndroidTv2RadioPlayer")
+            val dataSourceFactory = DefaultDataSourceFactory(this@RadioService, userAgent, null)
 
-            exoPlayer.O(playerListener)
+            exoPlayer.addListener(playerListener)
 
             val playbackPreparer = RadioSessionConnector(
                 mediaSource,
@@ -116,60 +119,33 @@ internal class RadioService : MediaBrowserServiceCompat() {
                 dataSourceFactory,
             ) { preparedMediaId -> updateEpgData(preparedMediaId) }
 
-            f(exoPlayer)
+            setPlayer(exoPlayer)
 
             // Swap in the playback preparer as a command receiver and refresh the playback state
-            val currentPreparer = k
-            // The identity check skips removal, re-adding and the refresh when the same preparer
-            // is already in place. The previous one is removed first so only one preparer receives
-            // commands.
-            if (currentPreparer !== playbackPreparer) {
-                if (currentPreparer != null) {
-                    d.remove(currentPreparer)
-                }
-                k = playbackPreparer
-                if (!d.contains(playbackPreparer)) {
-                    d.add(playbackPreparer)
-                }
-                e()
-            }
+            setPlaybackPreparer(playbackPreparer)
 
             // Swap in the timeline based queue navigator as a command receiver
             val sessionQueueNavigator = QueueDescriptionAdapter(mediaSession)
-            val currentNavigator = l
-            if (currentNavigator !== sessionQueueNavigator) {
-                if (currentNavigator != null) {
-                    d.remove(currentNavigator)
-                }
-                l = sessionQueueNavigator
-                if (!d.contains(sessionQueueNavigator)) {
-                    d.add(sessionQueueNavigator)
-                }
-            }
+            setQueueNavigator(sessionQueueNavigator)
 
+            // The session's error messages, which refresh the playback state when set.
             val queueNavigator = QueueNavigator(this@RadioService)
-            if (j !== queueNavigator) {
-                j = queueNavigator
-                e()
-            }
+            setErrorMessageProvider(queueNavigator)
 
             val epgMetadataProvider = EpgMetadataProvider()
             metadataProvider = epgMetadataProvider
-            if (h !== epgMetadataProvider) {
-                h = epgMetadataProvider
-                d()
-            }
+            setMediaMetadataProvider(epgMetadataProvider)
         }
     }
 
     private fun updateEpgData(mediaId: String) {
-        AppLog.debug("updateEpgData")
+        Timber.forest.debug("updateEpgData")
         // The EPG update is deferred until the media source reports readiness.
         mediaSource.whenReady(EpgUpdateCallback(this@RadioService, mediaId))
     }
 
     override fun onCustomAction(action: String, extras: Bundle?, result: Result<Bundle>) {
-        AppLog.debug("onCustomAction, action: $action")
+        Timber.forest.debug("onCustomAction, action: $action")
         when (action) {
             "no.tv2.android.lib.radio.service.action.RELOAD_MEDIA_SOURCE" -> {
                 loadMediaSource {
@@ -201,7 +177,7 @@ internal class RadioService : MediaBrowserServiceCompat() {
     }
 
     override fun onDestroy() {
-        AppLog.info("onDestroy")
+        Timber.forest.info("onDestroy")
         mediaSession.apply {
             isActive = false
             release()
@@ -209,7 +185,7 @@ internal class RadioService : MediaBrowserServiceCompat() {
         // Cancelling the job also cancels a prepare that is still running.
         serviceJob.cancel()
         exoPlayer.run {
-            A(playerListener)
+            removeListener(playerListener)
             release()
         }
         epg.epgMap.clear()
@@ -221,12 +197,12 @@ internal class RadioService : MediaBrowserServiceCompat() {
         clientUid: Int,
         rootHints: Bundle?,
     ): BrowserRoot {
-        AppLog.debug("onGetRoot, clientPackageName: $clientPackageName, rootHints: $rootHints, clientUid: $clientUid")
+        Timber.forest.debug("onGetRoot, clientPackageName: $clientPackageName, rootHints: $rootHints, clientUid: $clientUid")
         return BrowserRoot("default_radio_media_root_it", rootHints)
     }
 
     override fun onLoadChildren(parentId: String, result: Result<List<MediaBrowserCompat.MediaItem>>) {
-        AppLog.debug("onLoadChildren, parentId: $parentId, result $result")
+        Timber.forest.debug("onLoadChildren, parentId: $parentId, result $result")
 
         // An empty parent id gets null, which browser clients receive as an error.
         if ("" == parentId) {
@@ -236,7 +212,7 @@ internal class RadioService : MediaBrowserServiceCompat() {
 
         if ("default_radio_media_root_it" == parentId) {
             val resultsSent = mediaSource.whenReady { successfullyInitialized ->
-                AppLog.info("radioSource.whenReady, successfullyInitialized: $successfullyInitialized")
+                Timber.forest.info("radioSource.whenReady, successfullyInitialized: $successfullyInitialized")
                 if (successfullyInitialized) {
                     val children = mutableListOf<MediaBrowserCompat.MediaItem>()
                     for (metadata in mediaSource) {
@@ -248,7 +224,7 @@ internal class RadioService : MediaBrowserServiceCompat() {
                         )
                         children.add(item)
                     }
-                    AppLog.info("result sent")
+                    Timber.forest.info("result sent")
                     result.sendResult(children.toList())
                 } else {
                     // Controllers are told about the network failure, and the null result reports
@@ -257,7 +233,7 @@ internal class RadioService : MediaBrowserServiceCompat() {
                     result.sendResult(null)
                 }
             }
-            AppLog.info("resultsSent: $resultsSent")
+            Timber.forest.info("resultsSent: $resultsSent")
             // whenReady returns false when it could not run the callback yet. The result must then
             // be detached before this method returns, or the browser library treats it as
             // unanswered and a later sendResult from the callback would fail.
@@ -265,7 +241,7 @@ internal class RadioService : MediaBrowserServiceCompat() {
                 result.detach()
             }
         } else {
-            AppLog.info("Unknown parenId: $parentId")
+            Timber.forest.info("Unknown parenId: $parentId")
             // Unknown parents get an empty list rather than null, so clients see no items instead
             // of an error.
             result.sendResult(mutableListOf())
@@ -285,8 +261,8 @@ internal class RadioService : MediaBrowserServiceCompat() {
         }
     }
 
-    private inner class ForegroundNotificationListener : j_2.f_2 {
-        override fun a(notificationId: Int, notification: Notification, isNotificationOngoing: Boolean) {
+    private inner class ForegroundNotificationListener : PlayerNotificationManager.NotificationListener {
+        override fun onNotificationPosted(notificationId: Int, notification: Notification, isNotificationOngoing: Boolean) {
             // Runs once per foreground period. The explicit start keeps the service running after
             // bound clients disconnect, and startForeground follows right after.
             if (isNotificationOngoing && !isForegroundService) {
@@ -303,18 +279,18 @@ internal class RadioService : MediaBrowserServiceCompat() {
          * Leaving the foreground removes the notification (true), and stopSelf ends the explicitly
          * started service.
          */
-        override fun b(notificationId: Int, dismissedByUser: Boolean) {
+        override fun onNotificationCancelled(notificationId: Int, dismissedByUser: Boolean) {
             stopForeground(true)
             isForegroundService = false
             stopSelf()
         }
     }
 
-    private inner class EpgMetadataProvider : z2.a_2.g_2 {
-        private val defaultMetadataProvider = z2.a_2.e_2(mediaSession.controller, null)
+    private inner class EpgMetadataProvider : MediaSessionConnector.MediaMetadataProvider {
+        private val defaultMetadataProvider = MediaSessionConnector.DefaultMediaMetadataProvider(mediaSession.controller, null)
 
-        override fun a(player: z_2): MediaMetadataCompat {
-            val currentMetadata = defaultMetadataProvider.a(player)
+        override fun getMetadata(player: Player): MediaMetadataCompat {
+            val currentMetadata = defaultMetadataProvider.getMetadata(player)
             // The source is read only when it is ready. Before that the default metadata is
             // returned without EPG fields.
             val epgChannelIds = mediaSource.takeIf { it.isReady() }
@@ -387,9 +363,10 @@ internal class RadioService : MediaBrowserServiceCompat() {
     }
 
     @Suppress("LongMethod")
-    private inner class PlayerEventListener : z_2.e_2 {
+    private inner class PlayerEventListener : Player.Listener {
 
-        override fun d0(playWhenReady: Boolean, playbackState: Int) {
+        @Deprecated("Deprecated in Java")
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             when (playbackState) {
                 // buffering or ready
                 2,
@@ -410,8 +387,8 @@ internal class RadioService : MediaBrowserServiceCompat() {
                         isNotificationShown = true
                     }
                     notificationManager.run {
-                        AppLog.debug("showNotification")
-                        playerNotificationManager.d(player)
+                        Timber.forest.debug("showNotification")
+                        playerNotificationManager.setPlayer(player)
                     }
                     playbackRetryCount = 0
                     if (playbackState == 3 && !playWhenReady) {
@@ -426,8 +403,8 @@ internal class RadioService : MediaBrowserServiceCompat() {
                     // state. The flag keeps this branch from touching it before then.
                     if (isNotificationShown) {
                         notificationManager.run {
-                            AppLog.debug("hideNotification")
-                            playerNotificationManager.d(
+                            Timber.forest.debug("hideNotification")
+                            playerNotificationManager.setPlayer(
                                 null,
                             )
                         }
@@ -436,16 +413,16 @@ internal class RadioService : MediaBrowserServiceCompat() {
             }
         }
 
-        override fun r(error: PlaybackException) {
+        override fun onPlayerError(error: PlaybackException) {
             when (errorMessageProvider.provide(error).first) {
                 // no internet connection
                 20 -> {
-                    AppLog.warning(error, "ERROR_CODE_NO_INTERNET")
+                    Timber.forest.warn(error, "ERROR_CODE_NO_INTERNET")
                 }
 
                 // playback fell behind the live window
                 21 -> {
-                    AppLog.warn("ERROR_CODE_IS_BEHIND_LIVE_WINDOW")
+                    Timber.forest.warn("ERROR_CODE_IS_BEHIND_LIVE_WINDOW")
                     // Up to 3 consecutive behind-live-window errors restart playback. The 4th
                     // moves the session to STATE_ERROR. The counter resets once playback buffers
                     // or becomes ready again.
@@ -466,7 +443,7 @@ internal class RadioService : MediaBrowserServiceCompat() {
                 }
 
                 else -> {
-                    AppLog.error(error, "Player had some issue")
+                    Timber.forest.error(error, "Player had some issue")
                     // Any other error resets the retry budget, so a later behind-live-window error
                     // gets 3 fresh retries.
                     playbackRetryCount = 0
@@ -484,16 +461,16 @@ internal class RadioService : MediaBrowserServiceCompat() {
         }
     }
 
-    private class QueueDescriptionAdapter(compat: MediaSessionCompat) : z2.b_2(compat) {
+    private class QueueDescriptionAdapter(compat: MediaSessionCompat) : TimelineQueueNavigator(compat) {
 
-        private val window = j0_2.d_2()
+        private val window = Timeline.Window()
 
-        override fun n(player: z_2, windowIndex: Int): MediaDescriptionCompat {
-            return player.e0().p(
+        override fun getMediaDescription(player: Player, windowIndex: Int): MediaDescriptionCompat {
+            return player.currentTimeline.getWindow(
                 windowIndex,
                 window,
                 0L,
-            ).c as MediaDescriptionCompat
+            ).tag as MediaDescriptionCompat
         }
     }
 
