@@ -10,6 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import okhttp3.OkHttpClient
 import ot.StringProviderApi
+import presentation.RadioPresentationApi
+import radiocore.RadioUiConfigParams
 import rr.ConfigParams
 import tk.CoroutineDispatchers
 import ur.ErrorMessageProvider
@@ -19,7 +21,7 @@ import javax.inject.Provider
 /**
  * The radio library's parts: the channel catalogue (read through
  * [channelLoader]), the player (speech/music audio focus handled, paused when headphones are
- * unplugged), the error classifier and the programme guide.
+ * unplugged), the error classifier, the programme guide, and what the radio widgets use.
  */
 class RadioComponentImpl(
     context: Context,
@@ -28,7 +30,10 @@ class RadioComponentImpl(
     channelLoader: suspend () -> List<MediaMetadataCompat>,
     val coroutineDispatchers: CoroutineDispatchers = CoroutineDispatchers(),
     httpClient: OkHttpClient = OkHttpClient(),
+    val uiConfigParams: RadioUiConfigParams = RadioUiConfigParams(),
 ) {
+    val presentationApi = RadioPresentationApi()
+
     private val appContext = context.applicationContext
     private val mediaSource = MediaSource(channelLoader)
     private val epg = EpgRepository(

@@ -18,17 +18,17 @@ import coil.request.ImageRequest
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.pridato.tv2.R
 import databinding.RadioQuickAccessPanelBinding
-import injection.RadioComponentImpl
-import logging.Logger
+import wr.RadioComponentImpl
+import app.logging.Timber
 import no.tv2.android.lib.commontoolkit.extensions.observe
 import observers.PlaybackStateObserver
 import observers.TitleObserver
 import observers.VisibilityObserver
 import presentation.RadioPresentationApi
 import presentation.RadioViewModel
-import radiocore.ComponentHolder
+import rr.RadioComponentHolder
 import radiocore.RadioUiConfigParams
-import radioparams.RadioConfigParams
+import rr.ConfigParams
 
 public class RadioQuickAccessPanel @JvmOverloads constructor(
   context: Context,
@@ -38,7 +38,7 @@ public class RadioQuickAccessPanel @JvmOverloads constructor(
 
   private val binding: RadioQuickAccessPanelBinding
   lateinit var radioPresentationApi: RadioPresentationApi
-  lateinit var radioConfigParams: RadioConfigParams
+  lateinit var radioConfigParams: ConfigParams
   lateinit var radioUiConfigParams: RadioUiConfigParams
   private lateinit var radioViewModel: RadioViewModel
 
@@ -101,7 +101,7 @@ public class RadioQuickAccessPanel @JvmOverloads constructor(
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
 
-    (ComponentHolder.component as RadioComponentImpl).apply {
+    (RadioComponentHolder.component as RadioComponentImpl).apply {
       radioPresentationApi = presentationApi
       radioConfigParams = configParams
       radioUiConfigParams = uiConfigParams
@@ -110,7 +110,7 @@ public class RadioQuickAccessPanel @JvmOverloads constructor(
     // walked.
     val parentActivity = getParentActivity()
     if (parentActivity == null) {
-      Logger.error("Parent activity not found")
+      Timber.forest.error("Parent activity not found")
       // Without an activity, radioViewModel stays uninitialized and no listener or observer is
       // set. updateVisibility must then not be called.
       return
@@ -142,13 +142,13 @@ public class RadioQuickAccessPanel @JvmOverloads constructor(
       colors.programTitleColor?.also { binding.currentProgramTitle.setTextColor(ContextCompat.getColor(context, it)) }
 
       colors.fabBackgroundTint?.also { binding.pausePlayButton.backgroundTintList = ContextCompat.getColorStateList(context, it) }
-      colors.fabRippleColor?.also { binding.pausePlayButton.rippleColor = ContextCompat.getColorStateList(context, it) }
+      colors.fabRippleColor?.also { binding.pausePlayButton.setRippleColor(ContextCompat.getColorStateList(context, it)) }
     }
   }
 
   // Shown only while playing and the player is playing, paused or stopped
   internal fun updateVisibility() {
-    Logger.debug("updateVisibility")
+    Timber.forest.debug("updateVisibility")
     // Missing values count as not playing and state 0, which is STATE_NONE, so the panel is
     // hidden.
     val isPlaying = radioViewModel.playingLiveData().value ?: false
