@@ -14,12 +14,13 @@ import no.tv2.android.lib.radio.internal.service.RadioService
 /**
  * The app side of the radio: connects to the radio service's media session and exposes whether a
  * channel is on (one has been started in the session), the programme on air and the playback
- * state; [togglePlayback] pauses a playing channel and plays otherwise.
+ * state, and the channels it offers; [togglePlayback] pauses a playing channel and plays otherwise.
  */
 class RadioViewModel(application: Application) : AndroidViewModel(application) {
     private val playing = MutableLiveData(false)
     private val title = MutableLiveData<String?>(null)
     private val state = MutableLiveData<PlaybackStateCompat?>(null)
+    private val channels = MutableLiveData<List<MediaBrowserCompat.MediaItem>>(emptyList())
     private var controller: MediaControllerCompat? = null
 
     private val controllerCallback = object : MediaControllerCompat.Callback() {
@@ -49,6 +50,11 @@ class RadioViewModel(application: Application) : AndroidViewModel(application) {
                     controllerCallback.onPlaybackStateChanged(it.playbackState)
                     controllerCallback.onMetadataChanged(it.metadata)
                 }
+                mediaBrowser.subscribe(mediaBrowser.root, object : MediaBrowserCompat.SubscriptionCallback() {
+                    override fun onChildrenLoaded(parentId: String, children: List<MediaBrowserCompat.MediaItem>) {
+                        channels.value = children
+                    }
+                })
             }
 
             override fun onConnectionSuspended() {
@@ -64,6 +70,21 @@ class RadioViewModel(application: Application) : AndroidViewModel(application) {
     fun programTitle(): LiveData<String?> = title
 
     fun playbackState(): LiveData<PlaybackStateCompat?> = state
+
+    /** The channels of the radio service's catalogue, empty until it has loaded. */
+    fun channels(): LiveData<List<MediaBrowserCompat.MediaItem>> = channels
+
+    fun play(mediaId: String) {
+        controller?.transportControls?.playFromMediaId(mediaId, null)
+    }
+
+    fun play() {
+        controller?.transportControls?.play()
+    }
+
+    fun stop() {
+        controller?.transportControls?.stop()
+    }
 
     fun togglePlayback() {
         val controls = controller?.transportControls ?: return

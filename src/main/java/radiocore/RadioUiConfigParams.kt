@@ -1,11 +1,16 @@
 package radiocore
 
 import androidx.annotation.ColorRes
+import androidx.annotation.StyleRes
 
 /**
- * The app's colours for the radio widgets; a null colour keeps the layout's own.
+ * The app's look for the radio: the radio screen's theme (0 keeps the manifest theme) and the
+ * colours of the radio widgets (a null colour keeps the layout's own).
  */
-class RadioUiConfigParams(private val colors: Colors = Colors()) {
+class RadioUiConfigParams(
+    @StyleRes val themeRes: Int = 0,
+    private val colors: Colors = Colors(),
+) {
     fun colors(): Colors = colors
 
     data class Colors(

@@ -9,7 +9,10 @@ import com.google.android.exoplayer2.audio.AudioAttributes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import okhttp3.OkHttpClient
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
 import ot.StringProviderApi
+import strings.StringProvider
 import presentation.RadioPresentationApi
 import radiocore.RadioUiConfigParams
 import rr.ConfigParams
@@ -33,6 +36,13 @@ class RadioComponentImpl(
     val uiConfigParams: RadioUiConfigParams = RadioUiConfigParams(),
 ) {
     val presentationApi = RadioPresentationApi()
+    val stringProvider = StringProvider()
+
+    // The radio screens have no injected members, so the injector has no bindings.
+    private val androidInjector: DispatchingAndroidInjector<Any> =
+        DispatchingAndroidInjector_Factory.newInstance(emptyMap(), emptyMap())
+
+    fun dispatchingAndroidInjector(): DispatchingAndroidInjector<Any> = androidInjector
 
     private val appContext = context.applicationContext
     private val mediaSource = MediaSource(channelLoader)

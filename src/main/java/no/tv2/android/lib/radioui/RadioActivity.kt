@@ -9,15 +9,15 @@ import configresolver.RadioConfigResolver
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import injection.RadioComponentImpl
-import radiocore.ComponentHolder
+import wr.RadioComponentImpl
+import rr.RadioComponentHolder
 import radioscreen.RadioFragment
 import strings.StringProvider
 import java.util.Objects
 
 public class RadioActivity : AppCompatActivity(), HasAndroidInjector {
 
-  companion object
+  companion object {}
 
   lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
@@ -26,7 +26,7 @@ public class RadioActivity : AppCompatActivity(), HasAndroidInjector {
   override fun attachBaseContext(newBase: Context) {
     // attachBaseContext runs before onCreate, so the injector and string provider are set here.
     // The cast throws if ComponentHolder holds any other component type.
-    val component = ComponentHolder.component as RadioComponentImpl
+    val component = RadioComponentHolder.component as RadioComponentImpl
     androidInjector = component.dispatchingAndroidInjector()
     stringProvider = component.stringProvider
     lateinit var contextWithDynamicStrings: Context
