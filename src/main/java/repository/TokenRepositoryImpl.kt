@@ -3,6 +3,7 @@ package repository
 import app.data.api.AppConfig
 import app.reels.paging.StringProvider
 import app.braderix.api.AuthApi
+import app.logging.Timber
 import com.pridato.tv2.braderix.data.dto.requests.AuthenticateRequestEntity
 
 class TokenRepositoryImpl(
@@ -15,13 +16,13 @@ class TokenRepositoryImpl(
     override suspend fun refreshToken(): String? {
         return runCatching {
             AuthenticateRequestEntity(
-                endpoint = remoteConfig.endpoint,
-                privacyUrl = remoteConfig.privacyUrl,
-            ).let { api.authenticate(body = it) }
+                clientId = remoteConfig.endpoint,
+                clientSecret = remoteConfig.privacyUrl,
+            ).let { api.authenticate(authenticateRequest = it) }
         }.mapCatching {
             it.token
         }.onFailure {
-            ja.a_2.a.e(it)
+            Timber.forest.error(it)
         }.getOrNull()
     }
 }
