@@ -10,7 +10,7 @@ class JsBridgeEventCollector(private val viewModel: SportModalWebViewModel) : Fl
         Timber.forest.debug("NorthcastJSBridge $value")
         // The when has no else branch, so adding a BridgeEvent type fails to compile until it is
         // handled here.
-        return when (value) {
+        when (value) {
             is BridgeEvent.OnLoginTriggered -> viewModel.setEffect { SportModalWebAction.OpenLogInPortal(LoginReason(value.action, value.category, value.identifier, value.motive)) }
         }
     }

@@ -3,25 +3,25 @@ package com.pridato.tv2.ui.modal
 import androidx.lifecycle.viewModelScope
 import app.injection.SportModalBaseState
 import app.injection.SportModalWebViewState
-import app.bridge.AppJSBridge
+import app.melmevo.bridge.PartnerJSBridge
 import app.melmevo.bridge.SportJSBridge
-import compose.contract.ScreenState
-import compose.contract.ViewAction
 import compose.state.BaseComposeViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class SportModalWebViewModel(
     private val stateRepository: SportJSBridge,
-    private val eventRepository: AppJSBridge
-) : BaseComposeViewModel() {
+    internal val eventRepository: PartnerJSBridge
+) : BaseComposeViewModel<SportModalWebViewState, SportModalBaseState, SportModalWebAction>() {
     init {
         viewModelScope.launch {
-            stateRepository.onStateUpdate.collectLatest { }
+            stateRepository.events.collectLatest { }
         }
+        // A login asked for by the page becomes an effect of this screen.
+        viewModelScope.launch { InitJsBridgeCoroutine(this@SportModalWebViewModel).run() }
     }
 
-    override fun createInitialState(): ScreenState {
+    override fun createInitialState(): SportModalWebViewState {
         // The screen always starts from this single state object.
         return SportModalWebViewState
     }
@@ -29,7 +29,7 @@ class SportModalWebViewModel(
     /**
      * Any action that is not a SportModalBaseState fails this cast and throws.
      */
-    override suspend fun handleAction(action: ViewAction) {
+    override suspend fun handleAction(action: SportModalBaseState) {
         // No action is handled on this screen.
         action as SportModalBaseState
     }
