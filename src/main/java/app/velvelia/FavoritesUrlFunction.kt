@@ -2,6 +2,7 @@ package app.velvelia
 
 import com.pridato.tv2.feature.webview.melmevo.ui.velvelia.VelveLiaEffect
 import com.pridato.tv2.feature.webview.melmevo.ui.velvelia.VelveLiaViewModel
+import app.webview.WebViewHelper
 
 internal class FavoritesUrlFunction(private val viewModel: VelveLiaViewModel) : () -> VelveLiaEffect {
 
@@ -9,7 +10,7 @@ internal class FavoritesUrlFunction(private val viewModel: VelveLiaViewModel) : 
         // The favorites path is appended to the base URL before app mode is applied, so
         // withAppMode sees the full URL.
         return VelveLiaEffect.ForceLoadSubPage(
-            url = viewModel.webViewHelper.withAppMode(url = viewModel.eventRepository.baseUrl() + "/livesport/favoritter")
+            url = WebViewHelper.withAppMode(url = viewModel.eventRepository.webVelveLiaBaseUrl + "/livesport/favoritter")
         )
     }
 }

@@ -14,7 +14,7 @@ import java.time.ZonedDateTime
 
 internal class InitSportJsBridgeCoroutine(private val viewModel: VelveLiaViewModel) {
 
-    suspend operator fun invoke() = viewModel.teamRepository.events.collect { sportEvent ->
+    suspend operator fun invoke(): Nothing = viewModel.teamRepository.events.collect { sportEvent ->
         Timber.forest.debug("SportJSBridge $sportEvent")
 
         when (sportEvent) {

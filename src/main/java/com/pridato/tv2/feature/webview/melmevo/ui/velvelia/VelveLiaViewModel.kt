@@ -15,7 +15,7 @@ import app.matchdetails.GetMatchDetailsUrlUseCase
 import app.notifications.TokenRefreshFailureListener
 import app.prefs.PreferenceStorage
 import app.melmevo.bridge.SportJSBridge
-import app.melmevo.bridge.TV2JSBridge
+import app.melmevo.bridge.PartnerJSBridge
 import app.sport.SportRepository
 import app.webview.WebViewHelper
 import com.pridato.tv2.domain.entities.EventSubscriptionMatchData
@@ -30,7 +30,7 @@ class VelveLiaViewModel(
     private val favouriteSports: SportTypeResolver,
     internal val eventEmitter: EventEmitter,
     internal val teamRepository: SportJSBridge,
-    internal val matchRepository: TV2JSBridge,
+    internal val matchRepository: PartnerJSBridge,
     val getMatchDetailsUrlUseCase: GetMatchDetailsUrlUseCase,
     internal val urlBuilder: WebViewHelper,
     private val dataProvider: TokenRefreshFailureListener,
