@@ -1,6 +1,6 @@
 package app.factory2
 
-import app.di.Provider2
+import javax.inject.Provider
 import network.api.NetworkStatusApi
 
 /**
@@ -8,8 +8,8 @@ import network.api.NetworkStatusApi
  */
 class NetworkStatusProvider(
   private val networkController: NetworkController,
-  private val readerProvider: Provider2<NetworkReader>,
+  private val readerProvider: Provider<NetworkReader>,
 ) : NetworkStatusApi {
-  override fun observeEnabled() = networkController.getConnectivityFlow()
-  override fun isActive() = networkController.isConnected()
+  override val observeEnabled get() = networkController.getConnectivityFlow()
+  override val isActive get() = networkController.isConnected()
 }

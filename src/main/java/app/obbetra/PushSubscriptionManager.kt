@@ -177,7 +177,7 @@ class PushSubscriptionManager(
      */
     fun initialize(callback: (() -> Unit)? = null) {
         // When offline it returns without invoking callback, so that deferred work does not run.
-        if (!networkStateApi.isActive()) {
+        if (!networkStateApi.isActive) {
             return
         }
 
