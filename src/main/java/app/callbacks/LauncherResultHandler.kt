@@ -5,8 +5,8 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.media3.common.Player
 import androidx.media3.common.SimpleBasePlayer
 import androidx.media3.common.util.ListenerSet
-import app.config.AppVariant
-import app.config.Environment
+import app.notifications.PushEnvironment
+import app.notifications.PushTopic
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.SuccessContinuation
@@ -44,7 +44,8 @@ class LauncherResultHandler(val target: Any) :
         } else {
             val vm = (target as LauncherActivity).viewModel.value as LaunchViewModel
             val token = vm.pushRegistrar
-                .register(true, Environment.PROD, AppVariant.SPORTS_NEWS)
+                .subscribeToTopic(true, PushEnvironment.PROD, PushTopic.SPORTS_NEWS)
+                .toObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ }, RegistrationErrorHandler(vm), ViewModelTaskRunner(vm, 4))
