@@ -1,9 +1,10 @@
 package app.callbacks3
 
 import com.pridato.tv2.domain.entities.favourite.FavouriteEntity
-import com.pridato.tv2.domain.responses.FavTeamAndTournamentsResponse
+import com.pridato.tv2.domain.responses.FavTeamAndTournamentsResponse.Companion.mapToFavouriteEntity
 import app.remote.api.UserApi
 import app.data.api.FavouriteRepository
+import app.logging.Timber
 
 class FavouritesRepositoryImpl(val api: UserApi) :
     FavouriteRepository {
@@ -13,11 +14,11 @@ class FavouritesRepositoryImpl(val api: UserApi) :
 
     // Failures are logged and reported as no results
     override suspend fun search(query: String): List<FavouriteEntity> = runCatching {
-        FavTeamAndTournamentsResponse.mapToFavouriteEntity(api.search(query))
+        api.search(query).mapToFavouriteEntity()
     }.getOrElse {
         // runCatching also catches CancellationException, so a cancelled search is logged and
         // returns an empty list as well.
-        ja.a_2.a.e(it)
+        Timber.e(it)
         emptyList()
     }
 
@@ -26,16 +27,16 @@ class FavouritesRepositoryImpl(val api: UserApi) :
     }
 
     override suspend fun updateFavourite(userId: String, favouriteId: String) {
-        api.removeTournament(userId, favouriteId)
+        api.addTeam(userId, favouriteId)
     }
 
     /**
      * Unlike search, errors from getFavorites are not caught and reach the caller.
      */
-    override suspend fun userFavourites(userId: String): List<FavouriteEntity> =
-        FavTeamAndTournamentsResponse.mapToFavouriteEntity(api.getFavorites(userId))
+    override suspend fun getFavouriteTeams(userId: String): List<FavouriteEntity> =
+        api.getFavorites(userId).mapToFavouriteEntity()
 
     override suspend fun clearFavourites(userId: String, favouriteId: String) {
-        api.addTeam(userId, favouriteId)
+        api.removeTournament(userId, favouriteId)
     }
 }

@@ -12,9 +12,9 @@ import app.viewbinding.ItemOverviewFavRowBinding
 import com.pridato.tv2.R
 import com.pridato.tv2.domain.entities.favourite.FavouriteEntity
 import com.pridato.tv2.domain.entities.favourite.SportType
-import app.ui3.GenderStrings
-import images.loadImageWithOptions
-import items.BaseRowItem
+import app.ui3.getGenderLabel
+import app.util.loadImageWithOptions
+import listitems.ListItem
 import text.TextChecks
 import java.util.UUID
 import kotlin.math.abs
@@ -23,7 +23,7 @@ internal data class ItemOverviewFavRow(
     val entity: FavouriteEntity,
     val isEditMode: Boolean,
     val removeCallback: (FavouriteEntity) -> Unit,
-) : BaseRowItem() {
+) : ListItem() {
 
     /**
      * entity.id must be a UUID string, or fromString throws.
@@ -34,7 +34,7 @@ internal data class ItemOverviewFavRow(
     override fun bind(binding: ViewBinding) {
         with(binding as ItemOverviewFavRowBinding) {
             subtitleText.text = entity.name
-            val genderString = GenderStrings.getGenderLabel(entity.genderType, root.context)
+            val genderString = getGenderLabel(entity.genderType, root.context)
             // Text is set only when there is a label; otherwise the view is hidden, so stale text
             // from a reused view stays out of sight.
             titleText.let {

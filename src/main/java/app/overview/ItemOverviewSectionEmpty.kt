@@ -2,10 +2,10 @@ package app.overview
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import app.R
+import com.pridato.tv2.R
 import app.viewbinding.ItemTitleSubtitleBinding
 import app.debounce.setOnDebouncedClickListener
-import app.items.ViewBindingItem
+import listitems.ListItem
 import com.pridato.tv2.domain.entities.favourite.FavouriteType
 
 /**
@@ -15,7 +15,7 @@ import com.pridato.tv2.domain.entities.favourite.FavouriteType
 data class ItemOverviewSectionEmpty(
     val type: FavouriteType,
     val ctaAction: () -> Unit
-) : ViewBindingItem() {
+) : ListItem() {
     override val layoutId: Int
         get() = R.layout.item_title_subtitle
     override val itemId: Long

@@ -2,16 +2,16 @@ package app.overview
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import app.R
+import com.pridato.tv2.R
 import app.viewbinding.ItemTwotextrowBinding
 import app.debounce.setOnDebouncedClickListener
-import app.items.ViewBindingItem
+import listitems.ListItem
 import com.pridato.tv2.domain.entities.favourite.FavouriteType
 
 data class ItemOverviewSectionHeader(
     val type: FavouriteType,
     val ctaAction: () -> Unit
-) : ViewBindingItem() {
+) : ListItem() {
     override val layoutId: Int
         get() = R.layout.item_twotextrow
 

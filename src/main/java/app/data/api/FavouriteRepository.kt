@@ -11,7 +11,7 @@ interface FavouriteRepository {
 
     suspend fun removeFavourite(entityId: String, entityType: String)
 
-    suspend fun getFavourites(userId: String): List<FavouriteEntity>
+    suspend fun search(query: String): List<FavouriteEntity>
 
     suspend fun clearFavourites(userId: String, entityType: String)
 
