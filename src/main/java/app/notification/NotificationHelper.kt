@@ -14,11 +14,11 @@ import androidx.core.app.NotificationCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pridato.tv2.R
-import com.pridato.tv2.ui.main.MainActivity
 import app.logging.Timber
 
 abstract class NotificationHelper(val context: Context) {
-	val launchIntent: Intent = Intent(context, MainActivity::class.java).apply {
+	// MainActivity by its class name: it reads the eventId/chatId extras and the VIEW data.
+	val launchIntent: Intent = Intent().setClassName(context, "com.pridato.tv2.ui.main.MainActivity").apply {
 		flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
 		action = Intent.ACTION_VIEW
 	}

@@ -5,7 +5,6 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.net.Uri
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.UUID
@@ -19,7 +18,7 @@ import app.push.EventSubscriptionEntity
 import app.logging.Timber
 
 @AndroidEntryPoint
-class FirebaseCloudMessagingService : FirebaseMessagingService() {
+class FirebaseCloudMessagingService : HiltFirebaseCloudMessagingService() {
 
     @Inject
     lateinit var chatNotificationHandler: NotificationHelperWithSettings
