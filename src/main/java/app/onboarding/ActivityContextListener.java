@@ -22,7 +22,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
         // The flag stops a later context callback from injecting the same activity a second time.
         if (activity.injected) return;
         activity.injected = true;
-        ((OnboardingActivityInjector) activity.j()).injectOnboardingActivity((OnboardingActivity) activity);
+        ((OnboardingActivityInjector) activity.generatedComponent()).injectOnboardingActivity((OnboardingActivity) activity);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.onboarding;
 
-import app.hilt.viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -23,11 +23,11 @@ public abstract class HiltOnboardingActivity extends AppCompatActivity implement
 
     /**
      * This method is final, so subclasses cannot replace the factory. The superclass default is
-     * passed through to HiltViewModelFactories.createForActivity.
+     * passed through to DefaultViewModelFactories.getActivityFactory.
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createForActivity(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
