@@ -3,6 +3,7 @@ package repository
 import app.data.api.AppConfig
 import app.reels.paging.StringProvider
 import app.braderix.api.AuthApi
+import app.logging.Timber
 import com.pridato.tv2.braderix.data.dto.requests.AuthenticateRequestEntity
 
 class TokenRepositoryImpl(
@@ -10,18 +11,19 @@ class TokenRepositoryImpl(
     private val remoteConfig: AppConfig
 ) : StringProvider {
     /**
-     * Returns the token, or null after logging when either the request or reading the token fails.
+     * Returns the token, or an empty string after logging when either the request or reading the
+     * token fails.
      */
-    override suspend fun refreshToken(): String? {
+    override suspend fun fetchString(): String {
         return runCatching {
             AuthenticateRequestEntity(
                 endpoint = remoteConfig.endpoint,
                 privacyUrl = remoteConfig.privacyUrl,
-            ).let { api.authenticate(body = it) }
+            ).let { api.authenticate(it) }
         }.mapCatching {
             it.token
         }.onFailure {
-            ja.a_2.a.e(it)
-        }.getOrNull()
+            Timber.forest.error(it)
+        }.getOrNull().orEmpty()
     }
 }

@@ -5,6 +5,10 @@ import android.content.Context;
 import app.host.EventEmitter;
 import app.host.FirebaseDefaultConfig;
 import app.host.TimeConstants;
+import app.config.RemoteConfigKey;
+import app.live.api.MatchApi;
+import app.live.api.MatchApiImpl;
+import app.matchdetails.GetMatchDetailsUrlUseCase;
 import app.prefs.AppPreferences;
 import appcontext.AppContextModule;
 import com.google.firebase.FirebaseApp;
@@ -31,6 +35,10 @@ public final class AppComponent {
     public final Lazy<Object> eventEmitterLazy;
     public final Provider<Object> timeConstantsProvider;
     public final Lazy<Object> timersConfigLazy;
+    /** The match repository over the results service, at the remote-config setting new_server_url_prod. */
+    public final Lazy<MatchApi> sportsRepositoryLazy;
+    /** The match-page URL use case over that repository. */
+    public final Lazy<Object> sportsMapperLazy;
 
     public AppComponent(AppContextModule appContextModule) {
         this.appContextModule = appContextModule;
@@ -40,6 +48,10 @@ public final class AppComponent {
         this.eventEmitterLazy = DoubleCheck.lazy(eventEmitterProvider);
         this.timeConstantsProvider = DoubleCheck.provider((Provider<Object>) TimeConstants::new);
         this.timersConfigLazy = DoubleCheck.lazy(timeConstantsProvider);
+        this.sportsRepositoryLazy = DoubleCheck.lazy((Provider<MatchApi>) () ->
+                MatchApiImpl.create(createRemoteConfigRepository().getString(RemoteConfigKey.NEW_SERVER_URL_PROD)));
+        this.sportsMapperLazy = DoubleCheck.lazy((Provider<Object>) () ->
+                new GetMatchDetailsUrlUseCase(sportsRepositoryLazy.get()));
     }
 
     private FirebaseRemoteConfig provideFirebaseRemoteConfig() {

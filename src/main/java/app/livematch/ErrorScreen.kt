@@ -27,9 +27,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.shape.CircleShape
-import app.R.drawable
-import app.R.font
-import app.R.string
+import com.pridato.tv2.R.drawable
+import com.pridato.tv2.R.font
+import com.pridato.tv2.R.string
 import app.theme.ThemeColors
 
 @Composable

@@ -11,7 +11,7 @@ object MatchDialogHost {
         ExtendedTheme(false) {
             // Back press or an outside tap dismisses the dialog through the same path as cancel.
             Dialog({ onCancel() }) {
-                ErrorScreen(onCancel, onGoToSettings)
+                ErrorScreen(onGoToSettings, onCancel)
             }
         }
     }

@@ -14,7 +14,7 @@ class GetMatchDetailsUrlUseCase(
             }
             // Unknown sports give null.
             when(match.sport){
-                "ICE_HOCKEY" -> "icehockey"
+                "ICE_HOCKEY" -> "ishockey"
                 "HANDBALL" -> "haandball"
                 "FOOTBALL" -> "fotball"
                 else -> null

@@ -13,7 +13,7 @@ object ThemeColors {
     val Black = Color(0xFF100118)
     val Navy = Color(0xFF000021)
     val DarkSecondaryBackground = Color(0xFF100118)
-    private val Divider = Color(0x4D100118)
+    val Divider = Color(0x4D100118)
     val OffWhite = Color(0xFFFAFAFA)
     /**
      * Alpha 0xB3 is 179/255, about 70% opacity over Black's RGB.
@@ -34,6 +34,11 @@ object ThemeColors {
     val Violet = Color(0xFF6704FF)
     val Error = Color(0xFFDC0E2A)
     private val DarkBackground = Color(0xFF1F1031)
+    /** The light border violet, for secondary text and lines on dark backgrounds. */
+    val Border = Color(0xFFEAE7F8)
+    val Surface = Color(0xFFF8F8FC)
+    val PrimaryVariant = Color(0xFF30244E)
+    val SecondaryVariant = Color(0xFFE4E2F2)
 
     val LightColors: Colors = lightColors(
         primary = Primary,

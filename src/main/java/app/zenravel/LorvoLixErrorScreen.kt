@@ -20,10 +20,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ThemeColors
+import com.pridato.tv2.R
 import network.result.NetworkStatus
 
 @Composable
-fun ErrorScreen(error: NetworkStatus) {
+fun LorvoLixErrorScreen(error: NetworkStatus) {
   Box(
     modifier = Modifier
       .fillMaxSize(),

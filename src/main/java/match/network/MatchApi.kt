@@ -2,20 +2,20 @@ package match.network
 
 import com.pridato.tv2.network.data.response.MatchMetadataResponse
 import com.pridato.tv2.network.data.response.MatchResponseDto
-import ia.f
-import ia.s_2
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 interface MatchApi {
-    @f("/v3/football/matches/{eventId}/result")
+    @GET("/v3/football/matches/{eventId}/result")
     suspend fun getMatchResult(
-        @s_2("eventId") eventId: String
+        @Path("eventId") eventId: String
     ): MatchResponseDto
 
     /**
      * Metadata is under /v3/matches, while results are under /v3/football/matches.
      */
-    @f("/v3/matches/{eventId}/metadata")
+    @GET("/v3/matches/{eventId}/metadata")
     suspend fun getMatchMetadata(
-        @s_2("eventId") eventId: String
+        @Path("eventId") eventId: String
     ): MatchMetadataResponse
 }
