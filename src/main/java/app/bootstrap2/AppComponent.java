@@ -5,6 +5,7 @@ import android.content.Context;
 import app.host.EventEmitter;
 import app.host.FirebaseDefaultConfig;
 import app.host.TimeConstants;
+import app.braderix.BraderixServices;
 import app.config.RemoteConfigKey;
 import app.live.api.MatchApi;
 import app.live.api.MatchApiImpl;
@@ -39,6 +40,12 @@ public final class AppComponent {
     public final Lazy<MatchApi> sportsRepositoryLazy;
     /** The match-page URL use case over that repository. */
     public final Lazy<Object> sportsMapperLazy;
+    /** The reels content API's services, at the remote-config setting reels_braderix_url. */
+    public final Lazy<BraderixServices> braderixServicesLazy;
+    /** The reels search use case over the content-discovery repository. */
+    public final Lazy<Object> contentDiscoveryRepositoryImplLazy;
+    /** The reels playback source over the playback repository. */
+    public final Lazy<Object> playServiceRepositoryImplLazy;
 
     public AppComponent(AppContextModule appContextModule) {
         this.appContextModule = appContextModule;
@@ -52,6 +59,14 @@ public final class AppComponent {
                 MatchApiImpl.create(createRemoteConfigRepository().getString(RemoteConfigKey.NEW_SERVER_URL_PROD)));
         this.sportsMapperLazy = DoubleCheck.lazy((Provider<Object>) () ->
                 new GetMatchDetailsUrlUseCase(sportsRepositoryLazy.get()));
+        this.braderixServicesLazy = DoubleCheck.lazy((Provider<BraderixServices>) () -> {
+            RemoteConfigRepositoryImpl config = createRemoteConfigRepository();
+            return new BraderixServices(config.getRemoteConfig().getString(BraderixServices.BASE_URL_SETTING), config);
+        });
+        this.contentDiscoveryRepositoryImplLazy = DoubleCheck.lazy((Provider<Object>) () ->
+                braderixServicesLazy.get().createAssetsByQueryUseCase());
+        this.playServiceRepositoryImplLazy = DoubleCheck.lazy((Provider<Object>) () ->
+                braderixServicesLazy.get().createPlaybackSource());
     }
 
     private FirebaseRemoteConfig provideFirebaseRemoteConfig() {
