@@ -82,8 +82,8 @@ data class IncidentEntity(
     }
 
     override fun hashCode(): Int {
-        var result = id?.hashCode() ?: 0
-        result = 31 * result + (elapsedTime ?: 0)
+        // id and overtime are left out, as in equals, so equal incidents hash alike.
+        var result = elapsedTime ?: 0
         result = 31 * result + (sortOrder ?: 0)
         result = 31 * result + comment.hashCode()
         result = 31 * result + (timestamp?.hashCode() ?: 0)
@@ -97,7 +97,6 @@ data class IncidentEntity(
         result = 31 * result + (linkedIncidents?.hashCode() ?: 0)
         result = 31 * result + (score?.hashCode() ?: 0)
         result = 31 * result + (event?.hashCode() ?: 0)
-        result = 31 * result + (overtime ?: 0)
         result = 31 * result + isPenaltyFromPenaltyShootout.hashCode()
         result = 31 * result + doesHomeTeamScored.hashCode()
         result = 31 * result + (playerImageUrl?.hashCode() ?: 0)
