@@ -8,7 +8,10 @@ import com.pridato.tv2.network.data.response.MatchResponseDto
 import com.pridato.tv2.network.data.response.ScoreDto
 import com.pridato.tv2.network.data.response.TeamDto
 import com.pridato.tv2.network.domain.entity.MatchStatus
+import com.sun.net.httpserver.HttpServer
 import java.io.IOException
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -79,5 +82,28 @@ class MatchApiImplTest {
         assertTrue(api.getLiveMatch("m2").isFailure)
         assertTrue(api.getLiveMatch("missing").isFailure)
         assertFalse(api.getMatchMetadata("missing").isSuccess)
+    }
+
+    @Test
+    fun repositoryReadsTheResultsServiceOverHttp() = runBlocking {
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/v3/matches/7/metadata") { exchange ->
+            val body = """{"id":"7","sport":"HANDBALL","url":null,"extra":1}""".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        try {
+            // The base URL's path (as in the remote-config value ".../api") is dropped by the
+            // service's absolute paths.
+            val api = MatchApiImpl.create("http://localhost:${server.address.port}/api")
+            assertEquals(
+                "https://www.broadcaster.example/livesport/haandball/kamper/7",
+                GetMatchDetailsUrlUseCase(api)("7"),
+            )
+            assertTrue(api.getLiveMatch("7").isFailure)
+        } finally {
+            server.stop(0)
+        }
     }
 }
