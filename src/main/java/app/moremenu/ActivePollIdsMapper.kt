@@ -8,8 +8,8 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Keeps ids of active polls whose type is known, in input order; an empty list gives no ids.
  */
-internal object ActivePollIdsMapper : Function<List<PollEntity>, Any> {
-    override fun apply(result: List<PollEntity>): Any {
+internal object ActivePollIdsMapper : Function<List<PollEntity>, List<String>> {
+    override fun apply(result: List<PollEntity>): List<String> {
         return (
             result
                 .filter { it.pollStatusType == PollStatusType.ACTIVE && it.type != PollType.UNKNOWN }

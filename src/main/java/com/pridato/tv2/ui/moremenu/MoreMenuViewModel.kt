@@ -46,8 +46,9 @@ class MoreMenuViewModel @Inject constructor(
     init {
         // LoggedIn gives the user's full name and initials; any other state clears them.
         viewModelScope.launch { collectSessionState() }
-        // Read once at construction; later remote config changes do not reach this instance.
-        updateState { copy(moreMenuContent = remoteConfigRepository.moreMenu) }
+        // Read once at construction; later remote config changes do not reach this instance. Items
+        // seen before lose their "new" marker.
+        updateState { copy(moreMenuContent = favoriteMenuHandler.withSeenItems(remoteConfigRepository.moreMenu)) }
         viewModelScope.launch { countVisibleChats() }
         viewModelScope.launch { observeBadgeCount() }
     }
