@@ -7,17 +7,17 @@ import app.data.api.AppConfig
 import app.data.api.WatchHistoryDao
 import app.reels.paging.ReelsCategoryCache
 import app.reels.paging.ReelsPagingSource
-import app.lorvolix.LorvoLixEntity
+import com.pridato.tv2.braderix.domain.models.AssetInfoEntity
 import kotlinx.coroutines.flow.Flow
 
 class AssetSearch(
     private val service: WatchHistoryDao,
-    private val remoteConfig: AppConfig,
+    val remoteConfig: AppConfig,
     val config: ReelsCategoryCache,
     val useCase: AssetsByQueryUseCase,
 ) {
 
-    fun search(pageSize: Int, typeOfActions: List<String>, filterFollowedTerms: Boolean): Flow<PagingData<LorvoLixEntity>> {
+    fun search(pageSize: Int, typeOfActions: List<String>, filterFollowedTerms: Boolean): Flow<PagingData<AssetInfoEntity>> {
         // Types form one query, e.g. ["a","b"] gives "(type-of-action:a)OR(type-of-action:b)".
         val query = typeOfActions.joinToString("OR") {
             "(type-of-action:$it)"
@@ -26,7 +26,7 @@ class AssetSearch(
         return pagedFlow(query, pageSize, typeOfActions.firstOrNull() ?: "", filterFollowedTerms)
     }
 
-    fun pagedFlow(query: String, pageSize: Int, mainCategoryId: String, filterFollowedTerms: Boolean): Flow<PagingData<LorvoLixEntity>> {
+    fun pagedFlow(query: String, pageSize: Int, mainCategoryId: String, filterFollowedTerms: Boolean): Flow<PagingData<AssetInfoEntity>> {
         // The first load fetches exactly one page, and the next page is requested one item before
         // the end.
         return Pager(

@@ -1,6 +1,6 @@
 package app.zalrodex
 
-import app.screen.ScreenState
+import r2.ScreenState
 import com.pridato.tv2.feature.lorvolix.ui.videopager.ReelSource
 
 /**

@@ -1,6 +1,6 @@
 package app.zenravel
 
-import app.screen.ScreenState
+import r2.ScreenState
 import com.pridato.tv2.braderix.domain.models.ReelPlaybackInfo
 import network.result.NetworkStatus
 

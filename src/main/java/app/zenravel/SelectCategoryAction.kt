@@ -17,7 +17,7 @@ class SelectCategoryAction(
     override fun invoke() {
         viewModel.setAction(
             LorvoLixAction.OnShareGoal(
-                item = item,
+                lorvoLixEntity = item,
                 selectedCategory = selectedCategory.value,
             ),
         )

@@ -16,8 +16,8 @@ class ToggleItemAction(
     override fun invoke() {
         viewModel.setAction(
             LorvoLixAction.LikeClicked(
-                item = item,
-                isFavourite = !state.value.isFavourite,
+                lorvoLixEntity = item,
+                isLiked = !state.value.isFavourite,
             ),
         )
     }

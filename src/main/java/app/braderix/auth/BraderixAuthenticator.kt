@@ -26,7 +26,7 @@ class BraderixAuthenticator(
         // authenticate is synchronous, so the calling OkHttp thread blocks until the token is
         // fetched.
         val token = kotlinx.coroutines.runBlocking {
-            tokenService.fetchString()
+            tokenService.refreshToken()
         }
         val newRequest = response.request.newBuilder().apply {
             header("Authorization", "Bearer $token")

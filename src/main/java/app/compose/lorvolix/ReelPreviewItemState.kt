@@ -1,7 +1,7 @@
 package app.compose.lorvolix
 
 import androidx.media3.exoplayer.ExoPlayer
-import app.state.ScreenState
+import r2.ScreenState
 
 /**
  * UI state for reel video preview item

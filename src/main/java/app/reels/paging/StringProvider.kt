@@ -4,5 +4,5 @@ interface StringProvider {
     /**
      * Suspending, so it can only be called from a coroutine.
      */
-    suspend fun fetchString(): String
+    suspend fun refreshToken(): String?
 }

@@ -3,26 +3,26 @@ package com.pridato.tv2.feature.lorvolix.ui.items
 import analytics.events.InteractionEvent
 import androidx.lifecycle.viewModelScope
 import app.assetsearch.SourceHolder
-import app.authui.AuthNavigationApi
-import app.domain.FetchResult
+import app.authui.NavigationEventType
 import app.sumo.api.SumoApi
 import app.tracking.TrackingController
 import app.lorvolix.LorvoLixEntity
 import app.zenravel.LorvoLixPageViewState
 import com.pridato.tv2.data.repository.RemoteConfigRepositoryImpl
-import compose.contract.ScreenState
-import compose.contract.ViewEffect
+import r2.ScreenState
+import r2.ViewEffect
 import compose.state.BaseComposeViewModel
 import favourites.data.FavouriteReelsRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import network.result.NetworkResult
 
 class LorvoLixPageViewModel(
     private val getPlaybackUseCase: SourceHolder,
     private val remoteConfigRepository: RemoteConfigRepositoryImpl,
     private val favoriteReelsRepository: FavouriteReelsRepository,
     private val userSession: SumoApi,
-    private val authUIApi: AuthNavigationApi,
+    private val authUIApi: NavigationEventType,
     private val snowplowTrackingController: TrackingController
 ) : BaseComposeViewModel<ScreenState, LorvoLixAction, ViewEffect>() {
     /**
@@ -47,7 +47,7 @@ class LorvoLixPageViewModel(
         )
     }
 
-    override suspend fun handleActions(action: LorvoLixAction) {
+    override suspend fun handleAction(action: LorvoLixAction) {
         when (action) {
             is LorvoLixAction.LoadReel -> {
                 // The stream fetch finishes before the favourite collector is restarted, so the
@@ -58,7 +58,7 @@ class LorvoLixPageViewModel(
                 // Keeps the favourite flag of the loaded reel in sync with the repository
                 playbackJob = viewModelScope.launch {
                     favoriteReelsRepository.isFavourite(videoId).collect { isFavourite ->
-                        _state.value = (currentState as LorvoLixPageViewState).copy(isFavourite = isFavourite)
+                        updateState { (this as LorvoLixPageViewState).copy(isFavourite = isFavourite) }
                     }
                 }
             }
@@ -72,14 +72,13 @@ class LorvoLixPageViewModel(
                     lastActionTimeMillis = now
                     val lorvoLixEntity = action.lorvoLixEntity
                     snowplowTrackingController.trackUserAction(InteractionEvent.ReelsVideoShareClicked)
-                    snowplowTrackingController.trackUserAction(InteractionEvent.ReelsVideoShareClicked)
-                    setEffect { ReelEffect.ShareReel(remoteConfigRepository.getReelShareUrl(lorvoLixEntity)) }
+                    setEffect { ReelEffect.ShareReel(remoteConfigRepository.logoUrl + lorvoLixEntity.videoId) }
                 }
             }
 
             is LorvoLixAction.LikeClicked -> {
-                // A null user id shows the sign-in dialog and leaves favourites unchanged.
-                if (userSession.getUserId() != null) {
+                // No session (signed out) shows the sign-in dialog and leaves favourites unchanged.
+                if (userSession.getSessionId() != null) {
                     toggleFavorite(action.isLiked, action.lorvoLixEntity)
                 } else {
                     setEffect { ReelEffect.DisplaySignInDialog }
@@ -111,31 +110,37 @@ class LorvoLixPageViewModel(
      * arrives.
      */
     private suspend fun fetchStream(videoId: String) {
-        _state.value = (currentState as LorvoLixPageViewState).copy(
-            isLoading = true,
-            playbackInfo = null
-        )
-
-        val result = getPlaybackUseCase.source.invoke(videoId)
-
-        // A success with null or empty data gives null playbackInfo and no error.
-        if (result is FetchResult.Success) {
-            val reelEntity = result.data.data?.firstOrNull()
-            val recommendedPlaybackInfo = reelEntity?.recommendedPlaybackInfo
-            _state.value = (currentState as LorvoLixPageViewState).copy(
-                isLoading = false,
-                error = null,
-                playbackInfo = recommendedPlaybackInfo
-            )
-        }
-        // A result that is neither Success nor Error leaves isLoading true.
-        if (result is FetchResult.Error) {
-            val error = result.error
-            _state.value = (currentState as LorvoLixPageViewState).copy(
-                isLoading = false,
-                error = error,
+        updateState {
+            (this as LorvoLixPageViewState).copy(
+                isLoading = true,
                 playbackInfo = null
             )
+        }
+
+        val result = getPlaybackUseCase.source.getPlayback(videoId)
+
+        // A success with null or empty data gives null playbackInfo and no error.
+        if (result is NetworkResult.Success) {
+            val reelEntity = result.data.data?.firstOrNull()
+            val recommendedPlaybackInfo = reelEntity?.recommendedPlaybackInfo
+            updateState {
+                (this as LorvoLixPageViewState).copy(
+                    isLoading = false,
+                    error = null,
+                    playbackInfo = recommendedPlaybackInfo
+                )
+            }
+        }
+        // A result that is neither Success nor Error leaves isLoading true.
+        if (result is NetworkResult.Error) {
+            val error = result.error
+            updateState {
+                (this as LorvoLixPageViewState).copy(
+                    isLoading = false,
+                    error = error,
+                    playbackInfo = null
+                )
+            }
         }
     }
 }

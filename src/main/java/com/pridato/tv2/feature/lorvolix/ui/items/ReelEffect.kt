@@ -1,6 +1,6 @@
 package com.pridato.tv2.feature.lorvolix.ui.items
 
-import compose.contract.ViewEffect
+import r2.ViewEffect
 
 sealed class ReelEffect : ViewEffect {
     data class ShareReel(val reelUrl: String) : ReelEffect()

@@ -2,7 +2,7 @@ package com.pridato.tv2.feature.lorvolix.ui.savedReels
 
 import app.lorvolix.LorvoLixEntity
 
-import screen.ViewAction
+import r2.ViewAction
 
 /**
  * Sole event of the preview view model: load one reel's stream.

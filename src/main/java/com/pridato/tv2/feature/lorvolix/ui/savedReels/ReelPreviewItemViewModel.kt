@@ -6,24 +6,25 @@ import androidx.media3.common.util.UnstableApi
 
 import app.assetsearch.SourceHolder
 import app.compose.lorvolix.ReelPreviewItemState
-import app.player.BasePlayerProvider
+import app.player.SimplePlayerProvider
 import app.lorvolix.LorvoLixEntity
 import app.zenravel.MediaSourceCreator
 
 import compose.state.BaseComposeViewModel
 
-import network.result.FetchResult
+import network.result.NetworkResult
+import app.logging.Timber
 
 @UnstableApi
 class ReelPreviewItemViewModel(
     private val getPlaybackUseCase: SourceHolder,
     private val application: Application,
-) : BaseComposeViewModel<ReelPreviewItemState, ReelPreviewEvent>() {
+) : BaseComposeViewModel<ReelPreviewItemState, ReelPreviewEvent, Nothing>() {
 
     /**
      * The player provider is built only when the first stream with a successful result is fetched.
      */
-    private val playerFactory = lazy { BasePlayerProvider(application) }
+    private val playerFactory = lazy { SimplePlayerProvider(application) }
 
     override fun createInitialState(): ReelPreviewItemState =
         ReelPreviewItemState(isLoading = true, isError = false, player = null)
@@ -35,9 +36,9 @@ class ReelPreviewItemViewModel(
     }
 
     private suspend fun fetchStream(lorvoLixEntity: LorvoLixEntity) {
-        _state.value = currentState.copy(isLoading = true)
-        val media = getPlaybackUseCase.repository.getPlayback(lorvoLixEntity.videoId)
-        if (media is FetchResult.Success) {
+        updateState { copy(isLoading = true) }
+        val media = getPlaybackUseCase.source.getPlayback(lorvoLixEntity.videoId)
+        if (media is NetworkResult.Success) {
             // Only the first asset is used. An empty or null list leaves the player without a
             // media source.
             val getAsset = media.data.data?.firstOrNull()
@@ -46,7 +47,7 @@ class ReelPreviewItemViewModel(
             // source is set.
             val getPlayer = currentState.player ?: playerFactory.value.createPlayer().apply {
                 prepare()
-                _state.value = currentState.copy(player = this)
+                updateState { copy(player = this@apply) }
             }
 
 
@@ -57,19 +58,19 @@ class ReelPreviewItemViewModel(
             playbackInfo?.manifest?.uri?.let { manifestUri ->
                 playbackInfo.mediaFormat?.let {
                     sourceCreator.invoke(
-                        manifestUri = manifestUri,
-                        _format = it
+                        url = manifestUri,
+                        mediaFormat = it
                     )
                 }
             }?.also {
                 getPlayer.setMediaSource(it)
             }
-            _state.value = currentState.copy(isLoading = false)
+            updateState { copy(isLoading = false) }
         }
         // A result that is neither Success nor Failure leaves isLoading at true.
-        if (media is FetchResult.Failure) {
-            ja.a_2.a.d(media.status.toString())
-            _state.value=currentState.copy(isLoading = false, isError = true)
+        if (media is NetworkResult.Error) {
+            Timber.d(media.status.toString())
+            updateState { copy(isLoading = false, isError = true) }
         }
     }
 

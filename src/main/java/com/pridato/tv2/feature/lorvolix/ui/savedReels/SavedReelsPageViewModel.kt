@@ -10,14 +10,14 @@ import favourites.data.FavouriteReelsRepository
 
 import kotlinx.coroutines.flow.Flow
 
-import screen.ScreenState
+import r2.ScreenState
 
 /**
  * Takes no actions and keeps an empty state. The screen reads only pagedReels.
  */
 class SavedReelsPageViewModel(
     favoriteReelsRepository: FavouriteReelsRepository,
-) : BaseComposeViewModel<SavedReelsPageViewModel.InitialState, Nothing>() {
+) : BaseComposeViewModel<SavedReelsPageViewModel.InitialState, Nothing, Nothing>() {
 
     /**
      * Taken once from the repository when the view model is built.

@@ -1,6 +1,6 @@
 package com.pridato.tv2.feature.lorvolix.ui.videopager
 
-import action.ViewAction
+import r2.ViewAction
 import app.lorvolix.LorvoLixEntity
 
 sealed class VideoPagerEvent : ViewAction {

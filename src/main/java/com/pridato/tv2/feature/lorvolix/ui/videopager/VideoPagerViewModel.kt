@@ -1,7 +1,7 @@
 package com.pridato.tv2.feature.lorvolix.ui.videopager
 
 import analytics.events.InteractionEvent
-import app.assetsearch.AssetQueryFactory
+import app.assetsearch.assetQueryFactory
 import app.assetsearch.AssetSearch
 import app.assetsearch.AssetsByQueryUseCase
 import app.assetsearch.RepositoryHolder
@@ -27,15 +27,15 @@ class VideoPagerViewModel(
     private val getReelsListUseCase: RepositoryHolder,
     private val getAssetsByQueryUseCase: AssetsByQueryUseCase,
     private val snowplowTrackingController: TrackingController
-) : BaseComposeViewModel<VideoPagerViewState, VideoPagerEvent>() {
+) : BaseComposeViewModel<VideoPagerViewState, VideoPagerEvent, Nothing>() {
 
     /**
-     * sourceType starts null so that reelsFlow emits nothing before Init.
+     * reelsType starts null so that reelsFlow emits nothing before Init.
      */
     override fun createInitialState(): VideoPagerViewState {
         return VideoPagerViewState(
-            initialPage = 0,
-            sourceType = null
+            selectedIndex = 0,
+            reelsType = null
         )
     }
 
@@ -44,9 +44,9 @@ class VideoPagerViewModel(
      * starting list. The list's query, possibly null, is passed along with the collected assets,
      * and no separate ids are given.
      */
-    private suspend fun getPredefinedReelsList(reelList: ReelSource.ReelList): Flow<PagingData<LorvoLixEntity>> {
+    private suspend fun getPredefinedReelsList(reelList: ReelSource.ReelsList): Flow<PagingData<LorvoLixEntity>> {
         val assetsFromList = reelList.firstReelId
-        return getReelsListUseCase.repository.getReelsList(listId = reelList.listId).let { reelsListEntity ->
+        return getReelsListUseCase.repository.getListDetails(listId = reelList.listId).let { reelsListEntity ->
             val list = arrayListOf<AssetInfoEntity>()
             reelsListEntity?.elements?.let {
                 list.addAll(it)
@@ -75,10 +75,10 @@ class VideoPagerViewModel(
                     is ReelSource.SavedReels -> action.sourceType.selectedIndex
                     else -> 0
                 }
-                setScreenState {
-                    currentState.copy(
-                        sourceType = action.sourceType,
-                        initialPage = initialPosition
+                updateState {
+                    copy(
+                        reelsType = action.sourceType,
+                        selectedIndex = initialPosition
                     )
                 }
             }
@@ -95,12 +95,12 @@ class VideoPagerViewModel(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     val reelsFlow = uiState
-        .mapNotNull { it.sourceType }
+        .mapNotNull { it.reelsType }
         .flatMapLatest {
             when (val reelSource = it) {
-                is ReelSource.Category -> MappedReelsFlow(getListPageStreamUseCase.search(20, listOf(reelSource.categoryId), false))
+                is ReelSource.ReelsCategory -> MappedReelsFlow(getListPageStreamUseCase.search(20, listOf(reelSource.categoryId), false))
                 is ReelSource.Predefined -> createFlow(query = null, reelSource.items, null)
-                is ReelSource.ReelList -> {
+                is ReelSource.ReelsList -> {
                     getPredefinedReelsList(reelList = reelSource)
                 }
 
@@ -117,13 +117,13 @@ class VideoPagerViewModel(
         assetIds: List<String>,
         assets: List<AssetInfoEntity>? = emptyList()
     ): MappedReelsFlow {
-        val pageSize = getListPageStreamUseCase.remoteConfig.pageSize()
-        val pagingSourceFactory = AssetQueryFactory(
+        // The page size setting (REELS_PAGINATION_PAGE_SIZE, "10" by default) is nullable in AppConfig.
+        val pageSize = getListPageStreamUseCase.remoteConfig.refreshIntervalSeconds ?: 10
+        val pagingSourceFactory = getListPageStreamUseCase.assetQueryFactory(
             assetIds = assetIds,
-            assetSearch = getListPageStreamUseCase,
             pageSize = pageSize,
             query = query,
-            assets = assets
+            actions = assets
         )
         // initialLoadSize equals pageSize instead of Paging's default of three pages. With a page
         // size of 10, the first load fetches 10 items, and prefetchDistance 1 requests the next
@@ -137,6 +137,6 @@ class VideoPagerViewModel(
             ),
             pagingSourceFactory = pagingSourceFactory
         )
-        return MappedReelsFlow(upStream = pager.flow)
+        return MappedReelsFlow(source = pager.flow)
     }
 }
