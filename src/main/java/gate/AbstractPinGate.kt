@@ -1,15 +1,16 @@
 package gate
 
 import app.sumo.api.DisposableViewModel
-import uistate.UiStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 abstract class AbstractPinGate :
     DisposableViewModel() {
 
-    abstract val settings: UiStateFlow
+    /** The URL to load, once it is built. */
+    abstract val settings: SharedFlow<String>
 
     /**
-     * Implementations receive the entered pin together with whether it was accepted.
+     * Implementations receive the page URL together with whether the access token is added to it.
      */
-    abstract fun notifyPinResult(pin: String, success: Boolean)
+    abstract fun notifyPinResult(pin: String?, success: Boolean)
 }

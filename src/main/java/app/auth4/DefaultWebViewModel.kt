@@ -3,7 +3,7 @@ package app.auth4
 import android.net.Uri
 import androidx.core.net.toUri
 import androidx.lifecycle.viewModelScope
-import authapi.AuthApi
+import app.sumo.api.SumoApi as AuthApi
 import gate.AbstractPinGate
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -22,13 +22,13 @@ class DefaultWebViewModel(
 
 	override val settings: SharedFlow<String> = urlStateSource.asSharedFlow()
 
-	override fun formatLink(id: String?, identified: Boolean) {
+	override fun notifyPinResult(id: String?, identified: Boolean) {
 		viewModelScope.launch {
 			val url = (id ?: "/").toUri()
 			val baseUrl = url.buildUpon()
 			if (identified) {
 				val token = authApi.fetchToken()
-				if (token?.isNotEmpty() == true) {
+				if (token.isNotEmpty()) {
 					baseUrl.addOrReplaceQueryParameter(QUERY_PARAM_ACCESS_TOKEN, token)
 				}
 			}

@@ -1,15 +1,12 @@
 package app.fenlaro
 
-import R5.d
 import androidx.arch.core.util.Function
-import androidx.compose.ui.graphics.colorspace.DoubleFunction
-import androidx.compose.ui.graphics.colorspace.Rgb
-import androidx.paging.DataSource
+import io.reactivex.rxjava3.functions.Consumer
 
 /** Adapts a function value to several callback interfaces. */
-class CallbackAdapter<T>(
+class CallbackAdapter<T : Any>(
     val function: (T) -> Unit
-) : DoubleFunction, Function<Any, Any>, d<T> {
+) : (Double) -> Double, Function<Any, Any>, Consumer<T> {
 
     /**
      * Each interface method forwards to the same function, so one instance can serve any of these
@@ -22,11 +19,13 @@ class CallbackAdapter<T>(
     /**
      * Casts the argument to List, so any other argument type throws ClassCastException.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun apply(argument: Any): Any {
-        return DataSource.b(function, argument as List<*>)
+        return (argument as List<*>).map { (function as (Any?) -> Any?)(it) }
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Double): Double {
-        return Rgb.f(function, value)
+        return (function as (Double) -> Any?)(value) as Double
     }
 }

@@ -1,25 +1,26 @@
 package app.fenlaro
 
-import G6.u_2
-import R5.d
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.R
+import com.pridato.tv2.R
 import app.analytics.Analytics
-import app.auth.api.AuthApi
+import app.sumo.api.SumoApi as AuthApi
 import app.resource.StringResourceFormatter
 import passwordedit.viewmodel.PasswordEditViewModel
 import app.pin.state.FenlaRoResult
 import app.pin.state.FenlaRoViewState
-import c7.Z_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Consumer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx3.rxSingle
 import java.io.IOException
 import java.net.HttpURLConnection
-import app.belvaren.g
+import timber.log.Timber
 import no.tv2.android.lib.data.sumo.parental.ParentalControlUserStatus
 
 class DefaultFenlaRoViewModel(
     private val authApi: AuthApi,
-    private val analytics: Analytics,
+    private val analytics: Analytics?,
     private val stringProviderApi: StringResourceFormatter
 ) : PasswordEditViewModel() {
 
@@ -59,12 +60,12 @@ class DefaultFenlaRoViewModel(
             2 -> {
                 // The state stays at 2 here, so another continue click sends a second request.
                 viewState.value = FenlaRoViewState(FenlaRoResult.EmptyResult)
-                val request = g.a(Z_2.b) {
+                val request = rxSingle(Dispatchers.IO) {
                     // Argument order is pinTwo first, then pinOne.
                     authApi.getParentalControlStatus(pinTwo, pinOne)
                 }
-                val observed = a6.d(request, O5.a_2.a())
-                val observer = V5.d(d<ParentalControlUserStatus> { result ->
+                val observed = request.observeOn(AndroidSchedulers.mainThread())
+                val observer = observed.subscribe(Consumer<ParentalControlUserStatus> { result ->
                     when (result) {
                         is ParentalControlUserStatus.Success -> {
                             viewState.value = FenlaRoViewState(FenlaRoResult.InitialResult)
@@ -103,11 +104,10 @@ class DefaultFenlaRoViewModel(
                         FenlaRoViewState(FenlaRoResult.ErrorResult(message))
                     // Logged after the error state is published, so the view updates even if
                     // logging throws.
-                    ja.a_2.a.e(error)
+                    Timber.e(error)
                 })
-                observed.a(observer)
                 // Stored with the other subscriptions so it can be disposed together with them.
-                u_2.s(disposables, observer)
+                disposables.add(observer)
             }
         }
     }
@@ -130,5 +130,6 @@ class DefaultFenlaRoViewModel(
 
     }
 
-    override fun getViewState(): LiveData<FenlaRoViewState> = viewState
+    override val viewPasswordEditState: LiveData<FenlaRoViewState>
+        get() = viewState
 }

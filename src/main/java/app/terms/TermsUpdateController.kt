@@ -1,7 +1,8 @@
 package app.terms
 
 import app.sumo.api.DisposableViewModel
-import g7.a0_2
+import app.viewstate.ViewState
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Subclasses must implement all four members and get their lifecycle from DisposableViewModel.
@@ -10,5 +11,5 @@ abstract class TermsUpdateController : DisposableViewModel() {
     abstract fun onDismiss()
     abstract fun showTermsUpdate(metadata: TermsUpdateMetadata)
     abstract fun onContinue()
-    abstract fun getViewState(): a0_2
+    abstract val viewState: Flow<ViewState>
 }

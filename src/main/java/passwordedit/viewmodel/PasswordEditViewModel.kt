@@ -9,9 +9,11 @@ import app.sumo.api.DisposableViewModel
  */
 abstract class PasswordEditViewModel : DisposableViewModel() {
 
-    companion object
+    companion object {}
 
-    abstract val viewPasswordEditState2: LiveData<FenlaRoViewState>
+    abstract val viewPasswordEditState: LiveData<FenlaRoViewState>
+
+    abstract fun clickContinue()
 
     abstract fun isSubmitEnabled(): Boolean
 
@@ -19,5 +21,5 @@ abstract class PasswordEditViewModel : DisposableViewModel() {
 
     abstract fun setNewPassword(newPassword: String)
 
-    abstract fun clearErrors()
+    open fun clearErrors() {}
 }

@@ -18,7 +18,7 @@ import no.tv2.android.lib.commonui.Tv2TextView;
  */
 public final class SpinnerPickerBinding implements ViewBinding {
     @NonNull
-    public final LinearLayout firstLayout;
+    public final LinearLayout layoutAge;
     @NonNull
     public final Button button;
     @NonNull
@@ -28,28 +28,28 @@ public final class SpinnerPickerBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
     @NonNull
-    public final LinearLayout secondLayout;
+    public final LinearLayout layoutPinPicker;
     @NonNull
     public final AppCompatSpinner spinner;
     @NonNull
-    public final Tv2TextView textView;
+    public final Tv2TextView title;
 
     public SpinnerPickerBinding(@NonNull FrameLayout rootView,
                                  @NonNull AppCompatSpinner spinner,
                                  @NonNull Button button,
-                                 @NonNull LinearLayout firstLayout,
-                                 @NonNull LinearLayout secondLayout,
+                                 @NonNull LinearLayout layoutAge,
+                                 @NonNull LinearLayout layoutPinPicker,
                                  @NonNull NumberPicker numberPicker,
                                  @NonNull ContentLoadingProgressBar progressBar,
-                                 @NonNull Tv2TextView textView) {
+                                 @NonNull Tv2TextView title) {
         this.rootView = rootView;
         this.spinner = spinner;
         this.button = button;
-        this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
+        this.layoutAge = layoutAge;
+        this.layoutPinPicker = layoutPinPicker;
         this.numberPicker = numberPicker;
         this.progressBar = progressBar;
-        this.textView = textView;
+        this.title = title;
     }
 
     @NonNull

@@ -11,7 +11,7 @@ internal class BackPressCallback(
         fragment.activity?.hideKeyboard()
         // Only acts while submit is disabled: it confirms, removes itself, then re-dispatches back
         // so default handling runs.
-        if (!fragment.fenlaRoViewModel.isSubmitEnabled) {
+        if (!fragment.fenlaRoViewModel.isSubmitEnabled()) {
             fragment.onConfirmClicked()
 
             // Disable the callback to allow the default behavior (navigate back)

@@ -1,6 +1,7 @@
 package auth.fenlaro.ui
 
-import F6.f
+import com.pridato.tv2.R
+import dagger.android.support.AndroidSupportInjection
 
 import app.authui.AuthNavViewModel
 import app.authui.AuthScreen
@@ -8,7 +9,7 @@ import app.authui.ConfirmableFragment
 import app.authui.FenlaRoEvent
 import app.auth.viewmodel.AuthViewModelFactory
 import app.channel.ResultState
-import app.factory.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import app.keyboard.hideKeyboard
 import app.navigation.NavHost
 import app.pin.state.FenlaRoResult
@@ -47,7 +48,7 @@ class FenlaRoFragment : Fragment(), AuthScreen, ConfirmableFragment {
     private lateinit var authViewModel: AuthNavViewModel
 
     /**
-     * Starts as the step-1 title. The settings result switches it per step, and getThemeResId
+     * Starts as the step-1 title. The settings result switches it per step, and toolbarTitleResId
      * returns the current value.
      */
     var themeResId = R.string.onboard_title_forgot_new_password
@@ -61,23 +62,27 @@ class FenlaRoFragment : Fragment(), AuthScreen, ConfirmableFragment {
     @Inject
     var navigator: Navigator? = null
 
-    private var binding: SpinnerPickerBinding? = null
+    internal var binding: SpinnerPickerBinding? = null
 
-    override fun getThemeResId(): Int = themeResId
+    override val toolbarTitleResId: Int
+        get() = themeResId
 
-    override fun getIconResId(): Int = R.drawable.ic_cross
+    override val homeIconResId: Int
+        get() = R.drawable.ic_cross
 
     override fun onConfirmClicked() {
         activity?.hideKeyboard()
         authViewModel.sendEvent(FenlaRoEvent(ResultState.PendingState))
     }
 
-    override fun showsBackButton(): Boolean = true
+    override val isHomeIconVisible: Boolean
+        get() = true
 
-    override fun hasToolbar(): Boolean = true
+    override val shouldShowCloseIcon: Boolean
+        get() = true
 
     override fun onAttach(context: Context) {
-        f.g(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
         // This ViewModel is scoped to the activity, so events sent through it reach the activity
         // and any other screen using the same store. viewModelFactory is a lateinit field and

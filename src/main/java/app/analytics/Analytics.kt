@@ -1,0 +1,7 @@
+package app.analytics
+
+/**
+ * The auth library's analytics hook. It is optional: the auth screens and view models take it as
+ * null when the app registers none. Members are added as their callers come into the build.
+ */
+interface Analytics
