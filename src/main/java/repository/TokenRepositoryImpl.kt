@@ -11,29 +11,18 @@ class TokenRepositoryImpl(
     private val remoteConfig: AppConfig
 ) : StringProvider {
     /**
-     * Returns the token, or an empty string after logging when either the request or reading the
-     * token fails.
+     * Returns the token, or null after logging when either the request or reading the token fails.
      */
-    override suspend fun fetchString(): String {
+    override suspend fun refreshToken(): String? {
         return runCatching {
             AuthenticateRequestEntity(
-<<<<<<< HEAD
-                clientId = remoteConfig.endpoint,
-                clientSecret = remoteConfig.privacyUrl,
-            ).let { api.authenticate(authenticateRequest = it) }
-=======
                 endpoint = remoteConfig.endpoint,
                 privacyUrl = remoteConfig.privacyUrl,
-            ).let { api.authenticate(it) }
->>>>>>> area-g3
+            ).let { api.authenticate(authenticateRequest = it) }
         }.mapCatching {
             it.token
         }.onFailure {
             Timber.forest.error(it)
-<<<<<<< HEAD
         }.getOrNull()
-=======
-        }.getOrNull().orEmpty()
->>>>>>> area-g3
     }
 }
