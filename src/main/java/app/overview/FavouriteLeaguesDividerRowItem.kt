@@ -4,9 +4,9 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.viewbinding.ViewOnlyBinding
 import com.pridato.tv2.R
-import items.BaseRowItem
+import listitems.ListItem
 
-internal class FavouriteLeaguesDividerRowItem : BaseRowItem() {
+internal class FavouriteLeaguesDividerRowItem : ListItem() {
 
     override fun createBinding(view: View): ViewBinding = ViewOnlyBinding(view)
     override val layoutId: Int get() = R.layout.item_divider_full

@@ -5,11 +5,11 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import app.viewbinding.TextOnlyBinding
 import com.pridato.tv2.R
-import items.BaseRowItem
+import listitems.ListItem
 
 internal data class FavouriteLeaguesTitleHeaderRowItem(
     val title: String,
-) : BaseRowItem() {
+) : ListItem() {
     override val layoutId: Int get() = R.layout.item_optional_title
     /**
      * The layout root must be a TextView itself, or the cast throws.
@@ -17,7 +17,7 @@ internal data class FavouriteLeaguesTitleHeaderRowItem(
     override fun createBinding(view: View) = TextOnlyBinding(view as TextView)
     override fun bind(binding: ViewBinding) {
         with(binding as TextOnlyBinding) {
-            textView.text = title
+            rootView.text = title
         }
     }
 }

@@ -6,51 +6,56 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.viewbinding.FrameImageTextBinding
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.ExpandableItem
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 import com.pridato.tv2.R
 
 /**
  * Row that toggles an expandable group; its label depends on the group's current state.
  */
-class PollGroupToggleItem : m5.a_2<FrameImageTextBinding>(), l5.c {
+class PollGroupToggleItem : BindableItem<FrameImageTextBinding>(), ExpandableItem {
     private var binding: FrameImageTextBinding? = null
-    private lateinit var expandableGroup: l5.b_2
+    private lateinit var expandableGroup: ExpandableGroup
 
     /**
      * Constant, so every instance reports the same value.
      */
-    override fun k(): Long {
+    override fun getId(): Long {
         return 65
     }
 
-    override fun l(): Int {
+    override fun getLayout(): Int {
         return R.layout.frame_image_text
     }
 
     /**
-     * Must be called before o(), which reads the lateinit group and throws if it is unset.
+     * Must be called before bind(), which reads the lateinit group and throws if it is unset.
      */
-    override fun b(onToggleListener: l5.b_2) {
+    override fun setExpandableGroup(onToggleListener: ExpandableGroup) {
         this.expandableGroup = onToggleListener
     }
 
-    override fun m(other: l5.i<*>): Boolean {
+    override fun isSameAs(other: Item<*>): Boolean {
         return equals(other)
     }
 
-    override fun o(binding: FrameImageTextBinding) {
+    override fun bind(binding: FrameImageTextBinding, position: Int) {
         this.binding = binding
-        val expanded = expandableGroup.b
+        val expanded = expandableGroup.isExpanded
         val resources = binding.root.resources
         val text = resources.getString(if (expanded) R.string.expand else R.string.collapse)
         binding.label.text = text
     }
 
-    override fun n(viewHolder: m5.b_2<FrameImageTextBinding>) {
+    override fun unbind(viewHolder: GroupieViewHolder<FrameImageTextBinding>) {
         binding = null
-        super.n(viewHolder)
+        super.unbind(viewHolder)
     }
 
-    override fun p(view: View): FrameImageTextBinding {
+    override fun initializeViewBinding(view: View): FrameImageTextBinding {
         // id always holds the last view looked up, so the exception names the missing one.
         var id = R.id.icon
         val icon = ViewBindings.findChildViewById<ImageView>(view, id)

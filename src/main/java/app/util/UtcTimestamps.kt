@@ -1,8 +1,5 @@
 package app.util
 
-import com.google.android.gms.internal.measurement.zznu
-import com.google.android.gms.internal.measurement.zzoh
-import com.google.android.gms.internal.measurement.zzot
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -41,16 +38,3 @@ fun throwIfFatal(e: Throwable) {
 /** Reads [value] as an unsigned 64-bit number and returns it as a double. */
 fun unsignedToDouble(value: Long): Double =
     (value ushr 11).toDouble() * 2048 + (value and 0x7ffL)
-
-/** Supplies the measurement flag holder selected by [kind]. */
-class MeasurementFlagsSupplier(val kind: Int) : a0.n_2<Any?>, app.upload.T_2<Any?> {
-
-    override fun zza(): Any? {
-        // Kinds 3 and 4 select their own holder; every other value returns zzoh's.
-        return when (kind) {
-            3 -> zznu.zzbl()
-            4 -> zzot.zzd()
-            else -> zzoh.zzd()
-        }
-    }
-}

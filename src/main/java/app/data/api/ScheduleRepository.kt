@@ -1,54 +1,55 @@
 package app.data.api
 
-import app.action.ActionResult
-import app.stream.DataStream
-import app.task.DataTask
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import java.util.Date
 
 /**
- * Most queries return an ActionResult, while team info and fixtures by date return a DataStream.
+ * Push topics of this device (FirebasePushRepository): writes and deletes return a Completable,
+ * the topic ids (participant, event) an Observable and the messaging token a Single.
  */
 interface ScheduleRepository {
 
     fun getFixtures(
-        status: String,
-        sportType: String,
-        regionId: String,
-    ): ActionResult
+        deviceUuid: String,
+        topicId: String,
+        firebaseToken: String,
+    ): Completable
 
     fun getResults(
-        sportType: String,
-        leagueId: String,
-        competitionId: String,
-        fromDate: String,
-        toDate: String,
-    ): ActionResult
+        deviceUuid: String,
+        topicId: String,
+        firebaseToken: String,
+    ): Completable
 
-    fun getTeamSchedule(
-        teamId: String,
-        sportType: String,
-    ): ActionResult
+    fun getTeamSchedule(teamId: String): Observable<List<String>>
 
-    fun getTeamInfo(teamId: String): DataStream
+    fun getTeamInfo(fixtureId: String): Observable<List<String>>
 
-    fun getFixtureList(
-        sportType: String,
-        country: String,
-        year: String,
-    ): ActionResult
-
-    fun getFixturesByDate(dateStr: String): DataStream
-
-    fun getLeagueStandings(): DataTask
+    fun getFixtureList(): Single<String>
 
     /**
-     * fromDate is a Date here, unlike the string dates taken by getResults.
+     * matchStart is a Date here, stored as the subscription's event start.
      */
+    fun getFixturesByDate(
+        deviceUuid: String,
+        topicId: String,
+        firebaseToken: String,
+        subscriptionTypeName: String,
+        matchStart: Date,
+    ): Completable
+
+    fun getLeagueStandings(
+        deviceUuid: String,
+        firebaseToken: String,
+    ): Completable
+
     fun getLeagueTable(
-        sportKey: String,
-        leagueKey: String,
-        teamId: String,
-        season: String,
-        fromDate: Date,
-    ): ActionResult
+        subscriptionTypeName: String,
+        participantId: String?,
+        deviceUuid: String,
+        topicId: String,
+        firebaseToken: String,
+    ): Completable
 }

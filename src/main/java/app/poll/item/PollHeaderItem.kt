@@ -1,8 +1,9 @@
 package app.poll.item
 
 import android.view.View
-import app.adapter.AdapterItem
-import app.bindable.BindableItem
+import com.pridato.tv2.R
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
 import app.viewbinding.ViewRootBinding
 
 /**
@@ -10,16 +11,16 @@ import app.viewbinding.ViewRootBinding
  */
 class PollHeaderItem() : BindableItem<ViewRootBinding>() {
 
-    override fun getLayoutId() = R.layout.app_view_poll_header_item
+    override fun getLayout() = R.layout.app_view_poll_header_item
 
-    override fun isSameAs(other: AdapterItem<*>) = true
+    override fun isSameAs(other: Item<*>) = true
 
     /**
      * The layout is static, so there is nothing to bind.
      */
-    override fun bind(viewHolder: ViewRootBinding) = Unit
+    override fun bind(viewHolder: ViewRootBinding, position: Int) = Unit
 
-    override fun createBinding(view: View): ViewRootBinding {
+    override fun initializeViewBinding(view: View): ViewRootBinding {
         return ViewRootBinding(view)
     }
 

@@ -1,5 +1,6 @@
 package com.pridato.tv2.ui.chat
 
+import app.screens.ClickActionHandler
 import analytics.events.AnalyticsScreen
 import analytics.TrackScreen
 import androidx.compose.foundation.background
@@ -161,7 +162,7 @@ class ChatFragment : ScreenFragment(), Refreshable, Dismissible {
                             bounded = false,
                             radius = 24.dp,
                         ),
-                        onClick = { dismiss() },
+                        onClick = { ClickActionHandler(this@ChatFragment, 0).invoke() },
                     ),
                 tint = ThemeColors.Background,
             )

@@ -121,7 +121,7 @@ class QuizViewModel(
 
                     nextUiState = when (status) {
                         PollQuestionStatusType.ONGOING -> {
-                            if (questionId == nextUiState?.question?.id)
+                            if (questionId == question?.id)
                                 (if (uiState.value?.vote != null) PollUiState.Voted else PollUiState.Open)
                             else
                                 PollUiState.Open
