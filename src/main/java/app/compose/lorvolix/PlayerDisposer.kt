@@ -12,10 +12,10 @@ class PlayerDisposer(private val viewModel: ReelPreviewItemViewModel) :
     override fun dispose() {
         // Read before state is cleared; afterwards state.player is null and the player could no
         // longer be released.
-        val player: Player? = viewModel.state.player
+        val player: Player? = viewModel.currentState.player
         player?.release()
         viewModel.updateState {
-            viewModel.state.copy(player = null)
+            viewModel.currentState.copy(player = null)
         }
     }
 }

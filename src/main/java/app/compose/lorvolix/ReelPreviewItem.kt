@@ -39,7 +39,8 @@ fun ReelPreview(
     // Keyed by videoId so each reel gets its own view model, state and player rather than sharing
     // one.
     val viewModel = hiltViewModel<ReelPreviewItemViewModel>(key = reelEntity.videoId)
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState = viewModel.uiState.collectAsStateWithLifecycle()
+    val state by uiState
     // Re-read only when the player instance in state changes.
     val player = remember(state.player) { state.player }
     // Also a key of the load effect below, so changing it restarts that effect.
@@ -49,13 +50,13 @@ fun ReelPreview(
 
     // (Re)load the preview when the url, the preview flag or the failure state changes
     LaunchedEffect(reelEntity.playbackUrl, preview, autoLoadFailed.value) {
-        ReelPreviewAutoLoadEffect(preview, viewModel, reelEntity, autoLoadFailed)
+        ReelPreviewAutoLoadEffect(preview, viewModel, reelEntity, autoLoadFailed).run()
     }
 
     // Control placeholder visibility transitions
     LaunchedEffect(state.isLoading) {
         // Runs again on every isLoading change; the previous run is cancelled first.
-        TransitionDelayCoroutine(transitionState, state)
+        TransitionDelayCoroutine(transitionState, uiState).run()
     }
 
     // Release player on disposal
