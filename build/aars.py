@@ -12,16 +12,13 @@ out = os.path.join(target, "aar")
 os.makedirs(classes, exist_ok=True)
 os.makedirs(out, exist_ok=True)
 
-# framework attributes and styles that API 29's framework-res.apk lacks or keeps private
-NEW_ANDROID_ATTRS = {"lStar", "fontVariationSettings", "ttcIndex", "dialogCornerRadius",
-                     "windowLayoutInDisplayCutoutMode", "enforceNavigationBarContrast",
-                     "enforceStatusBarContrast", "forceDarkAllowed", "windowSplashScreenBackground",
-                     "windowSplashScreenAnimatedIcon", "windowSplashScreenAnimationDuration",
-                     "windowSplashScreenBrandingImage", "windowSplashScreenIconBackgroundColor",
-                     "preferKeepClear", "accessibilityDataSensitive", "shouldUseDefaultUnfoldTransition",
+# framework attributes that API 29's framework-res.apk lacks (newer platform versions)
+NEW_ANDROID_ATTRS = {"lStar", "windowSplashScreenBackground", "windowSplashScreenAnimatedIcon",
+                     "windowSplashScreenAnimationDuration", "windowSplashScreenBrandingImage",
+                     "windowSplashScreenIconBackgroundColor", "preferKeepClear",
+                     "accessibilityDataSensitive", "shouldUseDefaultUnfoldTransition",
                      "queryAdvancedPattern", "isCredential", "requireDeviceScreenOn",
                      "autoHandwritingEnabled", "supportsInlineSuggestionsWithTouchExploration"}
-PRIVATE_STYLES = []  # filled from aapt's "not public" errors when they come
 
 
 def new_qualifier(d):
