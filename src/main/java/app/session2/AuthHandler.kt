@@ -2,7 +2,7 @@ package app.session2
 
 import app.authui.NavigationEventType
 import app.cookie.CookieWriter
-import app.data.api.FavouriteRepository
+import app.data.api.SettingsSource
 import app.notifications.PollsEventAdapter
 import app.prefs.PreferenceStorage
 import app.profile.state.SessionState
@@ -23,7 +23,7 @@ class AuthHandler(
     val sumoApi: SumoApi,
     val sessionWatcher: SessionStateWatcher,
     val prefs: PreferenceStorage,
-    val tokenProvider: FavouriteRepository,
+    val tokenProvider: SettingsSource,
     val authenticator: PollsEventAdapter,
     val authUIApi: NavigationEventType,
     val snowplowTrackingController: TrackingController,
@@ -43,16 +43,16 @@ class AuthHandler(
         // Disposing the previous request means only the latest authorization can report a failure.
         reauthDisposable?.dispose()
 
-        val deviceToken = prefs.getDeviceToken()
+        val deviceToken = prefs.deviceToken
         val sessionId = sumoApi.getSessionId()
         val authHeader = safeGetAuthHeader()
-        val api = tokenProvider.api
+        val api = tokenProvider
         // The authorized call needs both a non-empty session ID and a non-empty header; otherwise
         // authorization is anonymous.
         val source = if (!sessionId.isNullOrEmpty() && !authHeader.isNullOrEmpty()) {
-            api.authorize(deviceToken, authHeader)
+            api.getStream(deviceToken, authHeader)
         } else {
-            api.authorizeAnonymously(deviceToken)
+            api.getStreamById(deviceToken)
         }
 
         reauthDisposable = source.subscribeOn(Schedulers.io()).subscribe({

@@ -39,7 +39,7 @@ class SessionStateHandler(
                 // Cancels any polls login still running before a new one starts.
                 authHandler.pollsReauthDisposable?.dispose()
 
-                val token = authHandler.prefs.getDeviceToken()
+                val token = authHandler.prefs.deviceToken
                 val session = authHandler.sumoApi.getSessionId()
                 val header = authHandler.safeGetAuthHeader()
 
