@@ -4,13 +4,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.notifications.ProviderNonNullWrapper
 import app.session2.AuthHandler
-import c7.F_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 import com.pridato.tv2.domain.entities.favourite.FavouriteEntity
 import com.pridato.tv2.domain.entities.favourite.FavouriteType
-import e7.e
-import i6.b_2
-import J6.a_2
-import J6.f
+import kotlinx.coroutines.Job
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import kotlinx.coroutines.rx3.rxCompletable
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import app.logging.Timber
 import app.data.api.FavouriteRepository
 import app.session.SessionStateWatcher
 import app.profile.state.SessionState
@@ -22,19 +25,19 @@ class FavouriteController(
     private val tokenProvider: AuthHandler,
 ) {
     class UnauthorizedException : Exception()
-    private class FavouriteExceptionHandler(key: f.b_2) : a_2(key), F_2 {
+    private class FavouriteExceptionHandler(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         /**
          * The failure is only logged, not rethrown.
          */
-        override fun handleException(context: f, exception: Throwable) {
-            ja.a_2.a.d(exception.message)
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            Timber.e(exception.message)
         }
     }
 
-    private var job: e? = null
+    private var job: Job? = null
     private var lifecycleScope: LifecycleCoroutineScope? = null
-    private val lock = j6.a_2()
-    private val exceptionHandler = FavouriteExceptionHandler(F_2.a_2.a)
+    private val lock = CompositeDisposable()
+    private val exceptionHandler = FavouriteExceptionHandler(CoroutineExceptionHandler)
 
     //region Entities
     private val favourites = arrayListOf<FavouriteEntity>()
@@ -73,24 +76,24 @@ class FavouriteController(
     suspend fun refreshFavourites() {
         // When logged out, the current list is left unchanged.
         if(isLoggedIn()) {
-            ja.a_2.a.a("Fetching user favourites")
+            Timber.d("Fetching user favourites")
             // The list is cleared before fetching, so a failed fetch leaves it empty. The cast
-            // throws if the provider is not a FavouriteRepository.
+            // throws if the provided object is not a FavouriteRepository.
             favourites.clear()
-            val team = (favouriteApi.provider as FavouriteRepository).getFavouriteTeams(getSessionToken())
+            val team = (favouriteApi.get() as FavouriteRepository).getFavouriteTeams(getSessionToken())
             favourites.addAll(team)
         }
     }
 
-    fun addFavourite(favouriteEntity: FavouriteEntity): b_2 {
+    fun addFavourite(favouriteEntity: FavouriteEntity): Completable {
         if(isLoggedIn()) {
-            G6.z_2.R({ favourite: FavouriteEntity -> favourite.id != favouriteEntity.id }, favourites)
-            return m7.e.a {
+            favourites.retainAll { favourite: FavouriteEntity -> favourite.id != favouriteEntity.id }
+            return rxCompletable {
                 favourites.add(favouriteEntity)
             }
         }
 
-        // When logged out, an UnauthorizedException is handed to q6.d instead of being thrown.
-        return q6.d(UnauthorizedException())
+        // When logged out, an UnauthorizedException is handed to Completable.error instead of being thrown.
+        return Completable.error(UnauthorizedException())
     }
 }
