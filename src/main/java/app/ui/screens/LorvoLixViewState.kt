@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import com.pridato.tv2.braderix.domain.models.ReelCategoryEntity
-import compose.state.ScreenState
+import r2.ScreenState
 
 /**
  * Collectors cast the view model state to this type and copy it, so other state types fail.
