@@ -8,12 +8,7 @@ import app.data.api.WatchHistoryDao
 import app.reels.paging.ReelsCategoryCache
 import app.reels.paging.ReelsPagingSource
 import com.pridato.tv2.braderix.domain.models.AssetInfoEntity
-import app.lorvolix.LorvoLixEntity
-import app.ui.screens.CategoryPageMapCollector
-import com.pridato.tv2.braderix.domain.models.ReelCategoryEntity
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flow
 
 class AssetSearch(
     private val service: WatchHistoryDao,
@@ -53,23 +48,5 @@ class AssetSearch(
                 )
             }
         ).flow
-    }
-
-    /**
-     * The reels feed of one category: its query when it has one, else its types of action, in
-     * pages of the remote-config page size, mapped to reels. No category gives no pages.
-     */
-    fun flow(category: ReelCategoryEntity?): Flow<PagingData<LorvoLixEntity>> {
-        if (category == null) return emptyFlow()
-        val pageSize = remoteConfig.refreshIntervalSeconds ?: 10
-        val query = category.query
-        val pages = if (query != null) {
-            pagedFlow(query, pageSize, category.mainCategoryId, remoteConfig.isLoggedInOnly)
-        } else {
-            search(pageSize, category.typeOfActions, remoteConfig.isLoggedInOnly)
-        }
-        // The collector maps each page of assets to a page of reels on its way downstream.
-        @Suppress("UNCHECKED_CAST")
-        return flow<Any?> { pages.collect(CategoryPageMapCollector(this)) } as Flow<PagingData<LorvoLixEntity>>
     }
 }

@@ -3,6 +3,6 @@ package app.viewstate
 import app.prefs.PreferenceStorage
 
 /**
- * Holds a PreferenceStorage (the reels screen reads and stores its in-app review time there).
+ * Holds a PreferenceStorage and declares no members of its own.
  */
-class ViewStateHolder(val preferences: PreferenceStorage)
+class ViewStateHolder(private val state: PreferenceStorage)

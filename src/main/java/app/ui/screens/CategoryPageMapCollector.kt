@@ -21,9 +21,9 @@ class CategoryPageMapCollector<T>(
                 "",
                 3.0,
                 asset.description,
-                sponsorImageUrl = null,
-                occurrenceTime = asset.occurrenceTime,
-                previewImageUrl = asset.defaultImageUrl
+                null,
+                asset.occurrenceTime,
+                asset.defaultImageUrl
             )
         }
         downstream.emit(pagingData as T)

@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import com.pridato.tv2.braderix.domain.models.ReelCategoryEntity
-import r2.ScreenState
+import compose.state.ScreenState
 
 /**
  * Collectors cast the view model state to this type and copy it, so other state types fail.

@@ -1,6 +1,6 @@
 package com.pridato.tv2.feature.lorvolix.ui
 
-import analytics.events.InteractionEvent
+import analytics.events.AnalyticsEvent
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
@@ -20,39 +20,37 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.prefs.AppPreferences
 import app.lorvolix.LorvoLixEntity
-import r2.ViewEffect
 import reelscreen.PlaybackPausedEffect
 import reelscreen.ScreenInitializedEffect
 import reelscreen.SeekDirection
 import app.ui.screens.LorvoLixViewState
 import remote.ReelsRemoteDataSource
-import remote.pause
-import remote.refresh
 import app.viewstate.ViewStateHolder
-import app.assetsearch.ClientHolder
-import app.assetsearch.RemoteConfigHolder
-import app.assetsearch.ServiceHolder
-import reelsaving.SavedReelsManager
+import app.transport.ReviewFlowCallback
+import app.sumo.api.SumoApi
 import app.logging.Timber
 import app.tracking.TrackingController
 import tracking.TrackingEvent
 import app.tracking.VideoEvent
 import app.assetsearch.AssetSearch
+import usecase.LocalConfig
+import usecase.TypeOfActionsUseCase
+import usecase.ViewedCountUseCase
 
 class LorvoLixViewModel(
     private val getListPageStreamUseCase: AssetSearch,
-    private val saveViewedReelUseCase: ClientHolder,
+    private val saveViewedReelUseCase: LocalConfig,
     private val reelsCategoryCache: ReelsCategoryCache,
-    val remoteConfigRepository: RemoteConfigRepositoryImpl,
+    private val remoteConfigRepository: RemoteConfigRepositoryImpl,
     private val appConfig: AppPreferences,
-    val getTypeOfActions: RemoteConfigHolder,
-    private val viewModelSettings: SavedReelsManager,
+    private val getTypeOfActions: TypeOfActionsUseCase,
+    private val viewModelSettings: SumoApi,
     private val reelsDataSource: ReelsRemoteDataSource,
     private val inAppReviewHelper: ViewStateHolder,
-    private val getReelsViewedCountUseCase: ServiceHolder,
+    private val getReelsViewedCountUseCase: ViewedCountUseCase,
     private val snowplow: TrackingController,
 ) :
-    BaseComposeViewModel<LorvoLixViewState, LorvoLixAction, ViewEffect>() {
+    BaseComposeViewModel<LorvoLixViewState, LorvoLixAction>() {
 
     private var viewedCount = 0
     private var currentReel: LorvoLixEntity? = null
@@ -65,7 +63,7 @@ class LorvoLixViewModel(
      * to null.
      */
     val pagingFlow: Flow<PagingData<LorvoLixEntity>> =
-        uiState
+        screenState
             .map { it.selectedCategoryIndex }
             .map { getCategoryAt(it) }
             .distinctUntilChanged()
@@ -74,19 +72,19 @@ class LorvoLixViewModel(
             }
             .onEach {
                 // Any emitted page clears the loading flag, including one from the cached stream.
-                updateState { copy(isLoading = false) }
+                setScreenState { copy(isLoading = false) }
             }
             .cachedIn(this.viewModelScope)
             .onStart {
-                val savedReelsCount = getReelsViewedCountUseCase.service.getWatchHistoryCount()
-                updateState { copy(isSavedReelsCategoryEnabled = savedReelsCount > 0) }
+                val savedReelsCount = getReelsViewedCountUseCase.count()
+                setScreenState { copy(isSavedReelsCategoryEnabled = savedReelsCount > 0) }
             }
 
     override fun createInitialState() = LorvoLixViewState(0, emptyList(), true, null, false, false, false)
-    override suspend fun handleAction(action: LorvoLixAction) {
+    override suspend fun handleIntent(action: LorvoLixAction) {
         when (action) {
             is LorvoLixAction.SoundToggled -> {
-                updateState {
+                setScreenState {
                     copy(isSoundEnabled = action.enabled)
                 }
                 sendTrackingEvent(TrackingEvent.SoundToggled(isMuted = !action.enabled))
@@ -98,9 +96,9 @@ class LorvoLixViewModel(
             }
             LorvoLixAction.Init -> {
                 sendTrackingEvent(TrackingEvent.Viewed(currentQuery = getCurrentQuery(), videoCount = viewedCount))
-                setEffect { ScreenInitializedEffect() }
+                sendEffect(ScreenInitializedEffect())
             }
-            LorvoLixAction.Reload -> updateState {
+            LorvoLixAction.Reload -> setScreenState {
                 copy(isSavedReelsCategorySelected = true)
             }
             is LorvoLixAction.CategorySelected -> {
@@ -109,24 +107,24 @@ class LorvoLixViewModel(
                 // that tab is enabled. Example: with 3 categories and index 5, saved reels are
                 // selected if enabled; otherwise the index is clamped to 2. With no categories and
                 // the tab disabled, the action is ignored.
-                if (newCategory > currentState.categories.lastIndex && currentState.isSavedReelsCategoryEnabled) {
-                    updateState {
+                if (newCategory > state.categories.lastIndex && state.isSavedReelsCategoryEnabled) {
+                    setScreenState {
                         copy(isSavedReelsCategorySelected = true)
                     }
-                } else if (currentState.categories.isNotEmpty()) {
-                    val clampedIndex = newCategory.coerceIn(0, currentState.categories.lastIndex)
+                } else if (state.categories.isNotEmpty()) {
+                    val clampedIndex = newCategory.coerceIn(0, state.categories.lastIndex)
                     // Re-selecting the current index only acts when coming back from the
                     // saved-reels tab.
-                    if (currentState.selectedCategoryIndex != clampedIndex ||
-                        currentState.isSavedReelsCategorySelected
+                    if (state.selectedCategoryIndex != clampedIndex ||
+                        state.isSavedReelsCategorySelected
                     ) {
                         reelsCategoryCache.categories.clear()
                         trackReelsEvent(
                             ReelsEvent.CategoryChanged(
-                                fromId = currentState.categories.getOrNull(currentState.selectedCategoryIndex)?.mainCategoryId
+                                fromId = state.categories.getOrNull(state.selectedCategoryIndex)?.mainCategoryId
                                     ?: "",
-                                toId = currentState.categories.getOrNull(clampedIndex)?.mainCategoryId ?: "",
-                                toName = currentState.categories.getOrNull(clampedIndex)
+                                toId = state.categories.getOrNull(clampedIndex)?.mainCategoryId ?: "",
+                                toName = state.categories.getOrNull(clampedIndex)
                                     ?.title ?: "",
                             ),
                         )
@@ -135,7 +133,7 @@ class LorvoLixViewModel(
                         // from saved reels to the same index therefore does not set isLoading.
                         // That matters because the paging flow does not emit again for an
                         // unchanged category, so nothing would clear the flag.
-                        updateState {
+                        setScreenState {
                             copy(
                                 selectedCategoryIndex = clampedIndex,
                                 isLoading = clampedIndex != selectedCategoryIndex,
@@ -150,7 +148,7 @@ class LorvoLixViewModel(
             is LorvoLixAction.LastVideoIndexChanged -> {
                 trackReelsEvent(action.event)
             }
-            is LorvoLixAction.VideoIndexChanged -> updateState {
+            is LorvoLixAction.VideoIndexChanged -> setScreenState {
                 copy(lastVideoIndex = action.index)
             }
             is LorvoLixAction.Paused -> {
@@ -159,7 +157,7 @@ class LorvoLixViewModel(
                         reelsDataSource.pause()
                     }
                 }
-                setEffect { PlaybackPausedEffect(action.isPaused) }
+                sendEffect(PlaybackPausedEffect(action.isPaused))
             }
 
             is LorvoLixAction.Tracked -> sendTrackingEvent(
@@ -174,26 +172,14 @@ class LorvoLixViewModel(
                 val activity = action.activity
 
                 // Ask for an in-app review at most once every 30 days
-                if (System.currentTimeMillis() - inAppReviewHelper.preferences.getLastReviewTimestamp() > TimeUnit.DAYS.toMillis(30)) {
+                if (System.currentTimeMillis() - inAppReviewHelper.preferences.lastShown() > TimeUnit.DAYS.toMillis(30)) {
                     // A failure to start the review flow is only logged; the action still
                     // completes.
                     try {
                         val reviewManager = ReviewManagerFactory.create(activity.applicationContext ?: activity)
-                        // The review sheet is launched once the flow is granted; the time is
-                        // stored only when the launch succeeds.
-                        reviewManager.requestReviewFlow().addOnCompleteListener { request ->
-                            if (request.isSuccessful) {
-                                reviewManager.launchReviewFlow(activity, request.result).addOnCompleteListener { launch ->
-                                    if (launch.isSuccessful) {
-                                        inAppReviewHelper.preferences.setLastReviewTimestamp(System.currentTimeMillis())
-                                    } else {
-                                        Timber.d("Error launching in-app review flow")
-                                    }
-                                }
-                            } else {
-                                Timber.d("Error launching in-app review flow ${request.exception}")
-                            }
-                        }
+                        reviewManager.requestReviewFlow().addOnCompleteListener(
+                            ReviewFlowCallback(reviewManager, activity, inAppReviewHelper),
+                        )
                     } catch (e: Exception) {
                         Timber.e(e)
                     }
@@ -202,7 +188,7 @@ class LorvoLixViewModel(
         }
     }
 
-    fun getCategoryAt(newCategory: Int) = currentState.categories.getOrNull(index = newCategory)
+    fun getCategoryAt(newCategory: Int) = state.categories.getOrNull(index = newCategory)
 
     /**
      * Uses the category's query if it is non-empty, else its mainCategoryId, else "". The result
@@ -210,17 +196,17 @@ class LorvoLixViewModel(
      */
     fun getCurrentQuery() =
         (
-            getCategoryAt(currentState.selectedCategoryIndex)?.query.takeIf { !it.isNullOrEmpty() }
-                ?: getCategoryAt(currentState.selectedCategoryIndex)?.mainCategoryId.orEmpty()
+            getCategoryAt(state.selectedCategoryIndex)?.query.takeIf { !it.isNullOrEmpty() }
+                ?: getCategoryAt(state.selectedCategoryIndex)?.mainCategoryId.orEmpty()
             ).take(100)
     fun sendTrackingEvent(event: TrackingEvent) {
         val videoEventEntity =
-            if (currentReel != null && getCategoryAt(currentState.selectedCategoryIndex) != null) {
+            if (currentReel != null && getCategoryAt(state.selectedCategoryIndex) != null) {
                 VideoEvent.VideoEventEntity(
-                    videoCategory = getCategoryAt(currentState.selectedCategoryIndex)?.title.orEmpty(),
-                    categoryTypeOfAction = getCurrentQuery(),
-                    videoName = currentReel!!.title.orEmpty(),
-                    publishedDate = currentReel!!.occurrenceTime?.format(
+                    title = getCategoryAt(state.selectedCategoryIndex)?.title,
+                    query = getCurrentQuery(),
+                    scheduleTitle = currentReel!!.title.orEmpty(),
+                    date = currentReel!!.occurrenceTime?.format(
                         DateTimeFormatter.ofPattern(
                             "d. MMMM • HH.mm",
                         ),
@@ -245,7 +231,7 @@ class LorvoLixViewModel(
         }
 
         @Suppress("UNUSED_VARIABLE")
-        val unusedCategory = getCategoryAt(currentState.selectedCategoryIndex)
+        val unusedCategory = getCategoryAt(state.selectedCategoryIndex)
 
         Timber.i("trackReelsEvent $event")
 
@@ -302,8 +288,8 @@ class LorvoLixViewModel(
                 // one is used. The save runs asynchronously and may finish after the Opened event
                 // is sent.
                 viewModelScope.launch {
-                    getCategoryAt(currentState.selectedCategoryIndex)?.typeOfActions?.firstOrNull()?.let { typeOfActions ->
-                        saveViewedReelUseCase.client.saveWatchHistory(
+                    getCategoryAt(state.selectedCategoryIndex)?.typeOfActions?.firstOrNull()?.let { typeOfActions ->
+                        saveViewedReelUseCase.repository.save(
                             WatchHistoryEntity(
                                 event.reel.videoId,
                                 event.reel.title.orEmpty(),
@@ -339,7 +325,7 @@ class LorvoLixViewModel(
             }
             ReelsEvent.Tracked -> Unit
             is ReelsEvent.CategoryChanged -> {
-                snowplow.trackUserAction(InteractionEvent.ReelsCategoryClicked(event.toName))
+                snowplow.track(AnalyticsEvent.ReelsCategoryClicked(event.toName))
             }
             ReelsEvent.Noop -> Unit
         }
