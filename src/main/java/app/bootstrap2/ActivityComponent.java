@@ -6,6 +6,8 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import android.view.View;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.pridato.tv2.data.repository.RemoteConfigRepositoryImpl;
@@ -22,7 +24,6 @@ import app.obbetra.PushSubscriptionManager;
 import network.api.NetworkStatusApi;
 import app.prefs.AppPreferences;
 import dialog.RemoteMessagePresenter;
-import service.ServiceComponentBuilder;
 import app.session2.ForceUpdateHandler;
 import app.sport.SportRepository;
 import app.tracking.TrackingController;
@@ -54,7 +55,7 @@ public final class ActivityComponent extends ActivityComponentBase implements da
     }
 
     /**
-     * Each call pairs the class-name list with a new QuizPollHandler. FragmentComponent returns
+     * Each call pairs the class-name list with a new SingletonComponent.ViewModelBuilder. FragmentComponent returns
      * this same result, so fragments resolve view models against the activity's list.
      */
     @Override
@@ -142,8 +143,8 @@ public final class ActivityComponent extends ActivityComponentBase implements da
     }
 
     @Override
-    public final QuizPollHandler getSavedStateComponent() {
-        return new QuizPollHandler(appComponent, singletonComponent);
+    public final SingletonComponent.ViewModelBuilder getSavedStateComponent() {
+        return new SingletonComponent.ViewModelBuilder(appComponent, singletonComponent);
     }
 
     @Override
@@ -173,7 +174,19 @@ public final class ActivityComponent extends ActivityComponentBase implements da
     }
 
     @Override
-    public final ServiceComponentBuilder viewComponentBuilder() {
-        return new ServiceComponentBuilder(appComponent, singletonComponent, self);
+    public final ViewComponentBuilder viewComponentBuilder() {
+        // The app injects no views, so there is no view component to build.
+        return new ViewComponentBuilder() {
+            @Override
+            public ViewComponentBuilder view(View view) {
+                view.getClass();
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ViewComponent build() {
+                throw new IllegalStateException("No view of this app is injected");
+            }
+        };
     }
 }

@@ -2,6 +2,7 @@ package app.bootstrap2;
 
 import android.content.Context;
 
+import app.callbacks3.FirestoreInAppMessageRepository;
 import app.host.EventEmitter;
 import app.host.FirebaseDefaultConfig;
 import app.host.TimeConstants;
@@ -10,17 +11,25 @@ import app.config.RemoteConfigKey;
 import app.live.api.MatchApi;
 import app.live.api.MatchApiImpl;
 import app.matchdetails.GetMatchDetailsUrlUseCase;
+import app.notifications.ConfigRepositoryWrapper;
+import app.notifications.ValueHolder;
 import app.prefs.AppPreferences;
 import app.session2.CrashlyticsTree;
+import app.tracking.SnowplowTracker;
+import app.tracking.SnowplowTrackingController;
+import app.tracking.TrackingController;
 import appcontext.AppContextModule;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.pridato.tv2.data.repository.RemoteConfigRepositoryImpl;
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
+import dialog.RemoteMessagePresenter;
 import java.util.Collections;
 import java.util.Set;
 import javax.inject.Provider;
@@ -62,6 +71,16 @@ public final class AppComponent {
     public final Lazy<Object> contentDiscoveryRepositoryImplLazy;
     /** The reels playback source over the playback repository. */
     public final Lazy<Object> playServiceRepositoryImplLazy;
+    /** The one tracking controller: screen views and events go to the app's Snowplow tracker. */
+    public final Provider<TrackingController> trackingControllerProvider;
+    public final Lazy<TrackingController> trackingControllerLazy;
+    /**
+     * The in-app message presenter, one for the app: the Application loads the messages into it
+     * and the screens show them through it.
+     */
+    public final Provider<Object> remoteMessagePresenterProvider;
+    /** The realtime database (quiz and poll results). */
+    public final Lazy<Object> databaseInstanceLazy;
 
     public AppComponent(AppContextModule appContextModule) {
         this.appContextModule = appContextModule;
@@ -90,6 +109,15 @@ public final class AppComponent {
                 braderixServicesLazy.get().createAssetsByQueryUseCase());
         this.playServiceRepositoryImplLazy = DoubleCheck.lazy((Provider<Object>) () ->
                 braderixServicesLazy.get().createPlaybackSource());
+        this.trackingControllerProvider = DoubleCheck.provider((Provider<TrackingController>) () ->
+                new SnowplowTrackingController(new SnowplowTracker(appContextModule.context)));
+        this.trackingControllerLazy = DoubleCheck.lazy(trackingControllerProvider);
+        this.remoteMessagePresenterProvider = DoubleCheck.provider((Provider<Object>) () ->
+                new RemoteMessagePresenter(
+                        new ValueHolder(new FirestoreInAppMessageRepository(FirebaseFirestore.getInstance())),
+                        createPreferences(),
+                        appContextModule.context));
+        this.databaseInstanceLazy = DoubleCheck.lazy((Provider<Object>) FirebaseDatabase::getInstance);
     }
 
     /**
@@ -115,5 +143,15 @@ public final class AppComponent {
     /** A new repository per call, over the one app-wide FirebaseRemoteConfig. */
     public RemoteConfigRepositoryImpl createRemoteConfigRepository() {
         return new RemoteConfigRepositoryImpl(firebaseRemoteConfigProvider.get());
+    }
+
+    /** The web-tab settings over a new remote-config repository (one per call). */
+    public static ConfigRepositoryWrapper createConfigRepositoryWrapper(AppComponent component) {
+        return new ConfigRepositoryWrapper(component.createRemoteConfigRepository());
+    }
+
+    /** The same wrapper, for the web-view helper the activity component builds. */
+    public static ConfigRepositoryWrapper createRemoteConfigRepo(AppComponent component) {
+        return createConfigRepositoryWrapper(component);
     }
 }

@@ -9,6 +9,8 @@ import app.notification.NotificationHelperWithSettings
 import app.notification.RemoteNotificationHelper
 import com.pridato.tv2.feature.livescoreBubble.LivescoreBubbleService
 import com.pridato.tv2.service.FirebaseCloudMessagingService
+import dagger.hilt.android.components.ServiceComponent
+import dagger.hilt.internal.GeneratedComponent
 
 /**
  * Injects dependencies from the [AppComponent] into the livescore bubble service
@@ -18,7 +20,8 @@ class ServiceInjector(
     private val component: AppComponent
 ) : LivescoreBubbleInjector,
     FirebaseMessagingInjector,
-    ApplicationServiceInjector
+    ServiceComponent,
+    GeneratedComponent
 {
     // The repository is taken from its lazy holder only when a bubble service is injected.
     override fun inject(service: LivescoreBubbleService) {

@@ -1,7 +1,10 @@
 package app.bootstrap2;
 
-import builders.ViewModelComponentBuilder;
+import android.app.Activity;
+
 import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.internal.Preconditions;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 import app.hilt.viewmodel.ViewModelCloseables;
@@ -26,8 +29,50 @@ public final class SingletonComponent extends SingletonComponentBase {
     }
 
     @Override
-    public final ViewModelComponentBuilder activityComponentBuilder() {
-        return new ViewModelComponentBuilder(appComponent, self);
+    public final ActivityBuilder activityComponentBuilder() {
+        return new ActivityBuilder(appComponent, self);
+    }
+
+    /**
+     * Builds the component of one activity: the Hilt activity bases hand it their activity and get
+     * back the ActivityComponent that injects it.
+     */
+    public static final class ActivityBuilder implements ActivityComponentBuilder {
+        public final AppComponent appComponent;
+        public final SingletonComponent singletonComponent;
+        public Activity activity;
+
+        public ActivityBuilder(AppComponent appComponent, SingletonComponent singletonComponent) {
+            this.appComponent = appComponent;
+            this.singletonComponent = singletonComponent;
+        }
+
+        @Override
+        public ActivityBuilder activity(Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
+            return this;
+        }
+
+        @Override
+        public ActivityComponent build() {
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
+            return new ActivityComponent(appComponent, singletonComponent, activity);
+        }
+    }
+
+    /**
+     * What the view-model factories are handed to build a view model: the app-wide component and
+     * this retained component, from which SavedStateHiltViewModelFactory builds the
+     * ViewModelFactory.
+     */
+    public static final class ViewModelBuilder {
+        public final AppComponent appComponent;
+        public final SingletonComponent parentComponent;
+
+        public ViewModelBuilder(AppComponent appComponent, SingletonComponent parentComponent) {
+            this.appComponent = appComponent;
+            this.parentComponent = parentComponent;
+        }
     }
 
     public static final class StoreProvider<T> implements Provider<T> {

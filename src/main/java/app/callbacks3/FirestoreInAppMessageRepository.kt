@@ -1,13 +1,12 @@
 package app.callbacks3
 
-import app.reels.paging.ReelMapper
+import app.data.api.ReelProvider
 import com.google.firebase.firestore.FirebaseFirestore
 import com.pridato.tv2.domain.entities.RemoteMessageDialogEntity
 import io.reactivex.rxjava3.core.Single
 
 class FirestoreInAppMessageRepository(
-    val firestore: FirebaseFirestore,
-    val mapper: ReelMapper
+    val firestore: FirebaseFirestore
 ) : ReelProvider {
     /**
      * Each access builds a new deferred Single; nothing is fetched until that Single is

@@ -1,5 +1,6 @@
 package app.callbacks3
 
+import app.logging.Timber
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.QuerySnapshot
@@ -35,9 +36,9 @@ class InAppMessagesListener(
                     title = messageTitle,
                     imageUrl = imageUrl,
                     message = messageContent,
-                    targetAppVersion = messageTargetVersion,
-                    targetAudienceLanguage = messageAudienceLanguage,
-                    targetScreenTag = messageScreenTag,
+                    minVersion = messageTargetVersion,
+                    language = messageAudienceLanguage,
+                    screenTag = messageScreenTag,
                     positiveButtonText = messagePositiveText,
                     negativeButtonText = messageNegativeText
                 )
@@ -46,7 +47,7 @@ class InAppMessagesListener(
             // emitter.
             emitter.onSuccess(messages)
         } else {
-            ja.a_2.a.l(error, "fetchInAppMessages failed.")
+            Timber.w(error, "fetchInAppMessages failed.")
             // If both value and error are null, a generic Throwable is used so the Single still
             // terminates.
             emitter.onError(error ?: Throwable("Failed to fetch in app messages"))

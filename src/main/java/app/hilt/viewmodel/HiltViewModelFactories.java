@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.bootstrap2.QuizPollHandler;
+import app.bootstrap2.SingletonComponent;
 import dagger.hilt.EntryPoints;
 
 import java.util.Set;
@@ -26,9 +26,9 @@ public final class HiltViewModelFactories {
   public static final class HiltViewModelFactoryState {
     public final Set<String> viewModelClassNames;
 
-    public final QuizPollHandler savedStateComponent;
+    public final SingletonComponent.ViewModelBuilder savedStateComponent;
 
-    public HiltViewModelFactoryState(Set<String> viewModelClassNames, QuizPollHandler savedStateComponent) {
+    public HiltViewModelFactoryState(Set<String> viewModelClassNames, SingletonComponent.ViewModelBuilder savedStateComponent) {
       this.viewModelClassNames = viewModelClassNames;
       this.savedStateComponent = savedStateComponent;
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import app.bootstrap2.QuizPollHandler;
+import app.bootstrap2.SingletonComponent;
 import dagger.hilt.EntryPoints;
 
 import java.util.Map;
@@ -28,7 +28,7 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
   public interface ViewModelFactoryEntryPoint {
     Set<String> getViewModelClassNames();
 
-    QuizPollHandler getSavedStateComponent();
+    SingletonComponent.ViewModelBuilder getSavedStateComponent();
   }
 
   public final ViewModelProvider.Factory delegateFactory;
@@ -53,7 +53,7 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
 
   public HiltViewModelFactory(@NonNull Set<String> viewModelClassNames,
       @NonNull ViewModelProvider.Factory delegateFactory,
-      @NonNull QuizPollHandler savedStateComponent) {
+      @NonNull SingletonComponent.ViewModelBuilder savedStateComponent) {
     this.viewModelClassNames = viewModelClassNames;
     this.delegateFactory = delegateFactory;
     // One saved-state factory is built per instance and shared by every create call.

@@ -7,15 +7,14 @@ import androidx.lifecycle.ViewModel;
 
 import app.bootstrap2.AppComponent;
 import app.bootstrap2.SingletonComponent;
-import app.bootstrap2.QuizPollHandler;
 import app.bootstrap2.ViewModelFactory;
 import dagger.hilt.EntryPoints;
 import javax.inject.Provider;
 
 public final class SavedStateHiltViewModelFactory extends AbstractSavedStateViewModelFactory {
-  public final QuizPollHandler savedStateComponent;
+  public final SingletonComponent.ViewModelBuilder savedStateComponent;
 
-  public SavedStateHiltViewModelFactory(QuizPollHandler savedStateComponent) {
+  public SavedStateHiltViewModelFactory(SingletonComponent.ViewModelBuilder savedStateComponent) {
     this.savedStateComponent = savedStateComponent;
   }
 
@@ -24,7 +23,7 @@ public final class SavedStateHiltViewModelFactory extends AbstractSavedStateView
   public final <T extends ViewModel> T create(@NonNull String key, @NonNull Class<T> modelClass,
       @NonNull SavedStateHandle handle) {
     ViewModelCloseables viewModelCloseables = new ViewModelCloseables();
-    QuizPollHandler component = savedStateComponent;
+    SingletonComponent.ViewModelBuilder component = savedStateComponent;
     // Null check on the handle, failing before any component lookup.
     handle.getClass();
     SingletonComponent parentComponent = (SingletonComponent) component.parentComponent;
