@@ -6,6 +6,10 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import java.util.HashMap;
+import java.util.Map;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import android.view.View;
 
@@ -61,6 +65,30 @@ public final class ActivityComponent extends ActivityComponentBase implements da
     @Override
     public final HiltViewModelFactories.HiltViewModelFactoryState getFactoryState() {
         return new HiltViewModelFactories.HiltViewModelFactoryState(getViewModelClassNames(), getSavedStateComponent());
+    }
+
+    /**
+     * hilt-android's default view-model factories ask for this: the view-model classes built here
+     * (all others go to the delegate factory) and a new view-model component builder.
+     */
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getSavedStateComponent());
+    }
+
+    /**
+     * The classes of getViewModelClassNames, loaded by the activity's class loader.
+     */
+    public final Map<Class<?>, Boolean> getViewModelKeys() {
+        Map<Class<?>, Boolean> keys = new HashMap<>();
+        for (String name : getViewModelClassNames()) {
+            try {
+                keys.put(Class.forName(name, false, activity.getClassLoader()), Boolean.TRUE);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("View model class missing: " + name, e);
+            }
+        }
+        return keys;
     }
 
     /**

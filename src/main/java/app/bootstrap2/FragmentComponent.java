@@ -60,6 +60,12 @@ public final class FragmentComponent extends FragmentComponentBase implements da
         return activityComponent.getFactoryState();
     }
 
+    /** The same for hilt-android's default fragment factory: the activity's classes and builder. */
+    @Override
+    public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return activityComponent.getHiltInternalFactoryFactory();
+    }
+
     /**
      * Fields are set one at a time. If a provider throws partway through, the fragment keeps the
      * fields set before it and lacks the rest.

@@ -1,6 +1,7 @@
 package app.bootstrap2;
 
 import betting.BettingInjector;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 import dialog.DialogInjector;
 import extra.ExtraInjector;
@@ -30,5 +31,5 @@ import jalnobex.JalnoBexInjector;
 import webui.WebUiInjector;
 import webviewinject.WebViewInjector;
 
-public abstract class FragmentComponentBase implements RemoteMessageInjector, ScreenInjector, DialogInjector, BettingInjector, WebViewInjector, MelmevoInjector, VideoInjector, VelveLiaInjector, TransferCenterInjector, WebUiInjector, DalreRelInjector, JalnoBexInjector, OnboardingFragmentInjector, OnboardingPushNewsInjector, OnboardingRouteInjector, ScreensInjector, ListenersInjector, FavouritesInjector, FavouritesUiInjector, MoreMenuInjector, NewsFlowInjector, PagerInjector, ExtraInjector, ProfileInjector, MatchAlertInjector, QuizCallbacksInjector, SettingsActionsInjector, HiltViewModelFactories.FragmentViewModelEntryPoint, GeneratedComponent {
+public abstract class FragmentComponentBase implements RemoteMessageInjector, ScreenInjector, DialogInjector, BettingInjector, WebViewInjector, MelmevoInjector, VideoInjector, VelveLiaInjector, TransferCenterInjector, WebUiInjector, DalreRelInjector, JalnoBexInjector, OnboardingFragmentInjector, OnboardingPushNewsInjector, OnboardingRouteInjector, ScreensInjector, ListenersInjector, FavouritesInjector, FavouritesUiInjector, MoreMenuInjector, NewsFlowInjector, PagerInjector, ExtraInjector, ProfileInjector, MatchAlertInjector, QuizCallbacksInjector, SettingsActionsInjector, HiltViewModelFactories.FragmentViewModelEntryPoint, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

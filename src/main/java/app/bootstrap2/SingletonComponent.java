@@ -3,7 +3,11 @@ package app.bootstrap2;
 import android.app.Activity;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
+import androidx.lifecycle.SavedStateHandle;
+
+import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.internal.Preconditions;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
@@ -65,13 +69,35 @@ public final class SingletonComponent extends SingletonComponentBase {
      * this retained component, from which SavedStateHiltViewModelFactory builds the
      * ViewModelFactory.
      */
-    public static final class ViewModelBuilder {
+    public static final class ViewModelBuilder implements ViewModelComponentBuilder {
         public final AppComponent appComponent;
         public final SingletonComponent parentComponent;
+        public SavedStateHandle savedStateHandle;
+        public ViewModelLifecycle viewModelLifecycle;
 
         public ViewModelBuilder(AppComponent appComponent, SingletonComponent parentComponent) {
             this.appComponent = appComponent;
             this.parentComponent = parentComponent;
+        }
+
+        @Override
+        public ViewModelBuilder savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = Preconditions.checkNotNull(handle);
+            return this;
+        }
+
+        @Override
+        public ViewModelBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+            this.viewModelLifecycle = Preconditions.checkNotNull(lifecycle);
+            return this;
+        }
+
+        /** One view-model component per view model, over the app and retained components. */
+        @Override
+        public ViewModelFactory build() {
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+            return new ViewModelFactory(appComponent, parentComponent);
         }
     }
 

@@ -2,6 +2,7 @@ package app.bootstrap2
 
 import android.app.Application
 import android.content.Context
+import androidx.lifecycle.ViewModel
 import app.assetsearch.AssetSearch
 import app.assetsearch.AssetsByQueryUseCase
 import app.assetsearch.ClientHolder
@@ -196,6 +197,18 @@ class ViewModelFactory(val component: AppComponent, retainedComponent: Singleton
         builder.put("com.pridato.tv2.feature.webview.melmevo.ui.jalnoBex.JalnoBexViewModel", jalnoBexProvider)
         return builder.buildOrThrow()
     }
+
+    /**
+     * The same providers keyed by class, as hilt-android's HiltViewModelFactory looks them up.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
+        viewModelMap().entries.associate { (name, provider) ->
+            Class.forName(name, false, javaClass.classLoader) to provider as Provider<ViewModel>
+        }
+
+    /** No view model here is built with assisted arguments. */
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
 
     // Builds the view model selected by index.
     class SwitchingProvider<T>(val component: AppComponent, val factory: ViewModelFactory, val index: Int) : Provider<T> {

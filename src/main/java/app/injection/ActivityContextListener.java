@@ -20,7 +20,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
     // runs only once.
     if (!activity.injected) {
       activity.injected = true;
-      ((ActivityInjector) activity.j())
+      ((ActivityInjector) activity.generatedComponent())
           .injectActivity((SportModalWebActivity) activity);
     }
   }
