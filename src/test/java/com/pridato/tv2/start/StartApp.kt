@@ -16,12 +16,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import standin.server.StandInServer
 import java.io.File
 import java.time.Duration
 
 /**
  * The start command (see README): Robolectric creates the app's own Application from the manifest,
- * this sends the launcher intent (or the one given by -Dstart.uri / -Dstart.extras=key=value,...),
+ * this starts the stand-in server (stubs/server), sends the launcher intent (or the one given by -Dstart.uri / -Dstart.extras=key=value,...),
  * runs the main looper, follows the activities the app starts, and writes what the screen shows
  * under target/start/: a PNG per activity and the texts of its view tree.
  */
@@ -30,6 +31,7 @@ import java.time.Duration
 class StartApp {
     @Test
     fun start() {
+        StandInServer.start()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         System.getProperty("start.uri")?.let { intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }
