@@ -1,10 +1,12 @@
 package app.data.api
 
-import app.state.StateHolder
+import com.pridato.tv2.domain.entities.NewsBannerEntity
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Configuration is exposed through the StateHolder returned by getConfigFlow.
+ * The news banner configuration is exposed as the flow returned by getConfigFlow; null while no
+ * banner is configured (or after a read error).
  */
 interface ConfigProvider {
-    fun getConfigFlow(): StateHolder
+    fun getConfigFlow(): Flow<NewsBannerEntity?>
 }

@@ -2,17 +2,15 @@ package com.pridato.tv2.ui.news
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.data.api.AppConfig
-import bridge.JsBridge
-import config.ConfigHolder
+import app.melmevo.bridge.PartnerJSBridge
+import app.news.flow.JsBridgeCollector
+import app.notifications.TokenRefreshFailureListener
 import app.notifications.ConfigRepositoryProvider
 import app.notifications.MeasurementLogger
 import app.host.BaseViewModel
 import app.host.EventEmitter
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers.Main
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import app.prefs.AppPreferences
 import app.session.SessionStateWatcher
 import app.sumo.api.SumoApi
@@ -21,19 +19,19 @@ class NewsViewModel @Inject constructor(
     private val repository: ConfigRepositoryProvider,
     val sumoApi: SumoApi,
     val sessionWatcher: SessionStateWatcher,
-    private val analyticsTracker: MeasurementLogger,
+    internal val analyticsTracker: MeasurementLogger,
     private val preferences: AppPreferences,
-    private val authService: JsBridge,
-    private val eventEmitter: EventEmitter,
-    configHolder: ConfigHolder,
+    internal val authService: PartnerJSBridge,
+    internal val eventEmitter: EventEmitter,
+    configHolder: TokenRefreshFailureListener,
 ) : BaseViewModel() {
 
     /**
-     * Starts true only when both the preference and the RTL config hold. It throws
-     * ClassCastException if the config value is not an AppConfig.
+     * Starts true only when both the preference and the kill-switch version gate (isRtl) hold; an
+     * unset preference counts as false.
      */
     val bannerEnabled = MutableLiveData<Boolean>(
-        preferences.getLiveAsDefault() && (configHolder.value as AppConfig).isRtl()
+        preferences.getLiveAsDefault() == true && configHolder.target.isRtl
     )
     /**
      * Baseline for the fragment's 10-minute reload check in onResume.
@@ -41,44 +39,15 @@ class NewsViewModel @Inject constructor(
     var lastRefreshMillis = System.currentTimeMillis()
 
     init {
-        viewModelScope.launch {
-            jsBridgeEvent.collect { (name, data) ->
-                var event = name
-
-                // "show_signin" is handled as an alias of "show_login".
-                if (event == "show_signin") {
-                    event = "show_login"
-                }
-
-                when (event) {
-                    "live_center" -> viewModelScope.launch {
-                        eventEmitter.dispatchUiEvent(UiEvent.VelveLia)
-                    }
-                    "show_login" -> {
-                        // will not proceed with the login if already logged in
-                        if (!sessionWatcher.isLoggedIn.value) {
-                            // Any failure while fetching or storing tokens is swallowed here. A
-                            // null token result does nothing.
-                            runCatching {
-                                val tokens = sumoApi.fetchTokens()
-                                tokens?.let {
-                                    sessionWatcher.updateSession(it)
-                                    SweepAccountCache(preferences, analyticsTracker).build(it)
-                                    val code = authService.resolveReAuthQuestion(it)
-                                    if (code != null) {
-                                        withContext(Main) {
-                                            eventEmitter.dispatchUiEvent(UiEvent.Logout(code.getEchoMessage()))
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                    else -> eventEmitter.handleJsBridgeEvent(event, data, "NewsViewModel")
-                }
-            }
-        }
+        // Login requests from the news pages (TV2JSBridge.onLoginEvent) open the portal login.
+        viewModelScope.launch { JsBridgeCollector(this@NewsViewModel).collectBridgeEvents() }
     }
+
+    /**
+     * The configured fantasy-page URLs (FANTASY_HOME_VARIANTS, exposed as AppConfig.tabIcons). A
+     * news link to one of them switches to the fantasy tab.
+     */
+    fun readUrls(): List<String> = repository.repository.tabIcons
 
     // adds the app & mode parameters to URLs of the site.
     fun withAppMode(url: String): String {

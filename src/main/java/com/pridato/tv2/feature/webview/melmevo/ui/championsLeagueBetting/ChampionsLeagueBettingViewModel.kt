@@ -4,18 +4,18 @@ import androidx.lifecycle.viewModelScope
 import app.host.BaseViewModel
 import app.host.EventEmitter
 import app.notifications.ConfigRepositoryWrapper
-import app.melmevo.bridge.TV2JSBridge
+import app.melmevo.bridge.PartnerJSBridge
 import app.webview.WebViewHelper
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import ui.championsleague.betting.InitJsBridgeCoroutine
+import ui.championsleague.betting.initJsBridge
 
 @HiltViewModel
 internal class ChampionsLeagueBettingViewModel @Inject constructor(
     config: ConfigRepositoryWrapper,
     urlHelper: WebViewHelper,
-    stateHolder: TV2JSBridge,
+    stateHolder: PartnerJSBridge,
     eventEmitter: EventEmitter
 ) : BaseViewModel() {
 
@@ -24,14 +24,14 @@ internal class ChampionsLeagueBettingViewModel @Inject constructor(
      */
     val config: ConfigRepositoryWrapper = config
     val urlHelper: WebViewHelper = urlHelper
-    private val stateHolder: TV2JSBridge = stateHolder
-    private val eventEmitter: EventEmitter = eventEmitter
+    internal val stateHolder: PartnerJSBridge = stateHolder
+    internal val eventEmitter: EventEmitter = eventEmitter
 
     init {
         // Runs once per ViewModel, so it survives configuration changes and is cancelled when the
         // ViewModel is cleared.
         viewModelScope.launch {
-            InitJsBridgeCoroutine()
+            initJsBridge()
         }
     }
 }

@@ -1,7 +1,8 @@
 package com.pridato.tv2.feature.webview.melmevo.ui.dynamic
 
 import analytics.events.AnalyticsScreen
-import bridge.JsBridge
+import app.melmevo.bridge.PartnerJSBridge
+import app.webview2.InitJsBridgeCoroutine
 import app.host.BaseViewModel
 import app.host.EventEmitter
 import app.notifications.MeasurementLogger
@@ -24,14 +25,14 @@ class DynamicWebTabViewModel @Inject constructor(
     val tabVariantRepository: MeasurementLogger,
     val webConfig: PollVoteMatcher,
     val urlHelper: WebViewHelper,
-    val analytics: JsBridge,
+    val analytics: PartnerJSBridge,
     val eventEmitter: EventEmitter
 ) : BaseViewModel() {
 
     init {
         // Launched once per ViewModel instance and cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            initJsBridgeCoroutine()
+            InitJsBridgeCoroutine(this@DynamicWebTabViewModel)()
         }
     }
 
@@ -52,11 +53,12 @@ class DynamicWebTabViewModel @Inject constructor(
         }
 
     fun getRootUrl(): String {
-        // Only BALLON_DOR and HANDBALL_EURO2024 read a configured URL. Every other tab, including
+        // Only BALLON_DOR and HANDBALL_EURO2024 read a configured URL (BALLON_DOR_HOME_URL is
+        // exposed as flavor, HANDBALL_EURO2024_HOME_URL as apiKey). Every other tab, including
         // NONE and BETTING_CHAMPIONS_LEAGUE, uses the fixed sport URL.
         val rootUrl = when (getBottomTabVariantUseCase.configRepository.bottomTab) {
-            BottomMainTab.BALLON_DOR -> tabVariantRepository.configRepository.ballonDorRootUrl
-            BottomMainTab.HANDBALL_EURO2024 -> webConfig.configRepository.handballEuro2024RootUrl
+            BottomMainTab.BALLON_DOR -> tabVariantRepository.configRepository.flavor
+            BottomMainTab.HANDBALL_EURO2024 -> webConfig.configRepository.apiKey
             else -> "https://www.sports-portal.example/sport/"
         }
         // Every branch goes through withAppMode. The fragment compares the web view's URL against

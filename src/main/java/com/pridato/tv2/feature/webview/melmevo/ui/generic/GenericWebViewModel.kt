@@ -1,7 +1,7 @@
 package com.pridato.tv2.feature.webview.melmevo.ui.generic
 
 import androidx.lifecycle.viewModelScope
-import bridge.JsBridge
+import app.melmevo.bridge.PartnerJSBridge
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.host.EventEmitter
 import javax.inject.Inject
@@ -12,9 +12,9 @@ import app.webview.WebViewHelper
 @HiltViewModel
 class GenericWebViewModel @Inject constructor(
     val urlHelper: WebViewHelper,
-    private val store: JsBridge,
-    private val eventEmitter: EventEmitter,
-) : BaseComposeViewModel<GenericWebAction, GenericWebState, GenericWebEvent>() {
+    internal val store: PartnerJSBridge,
+    internal val eventEmitter: EventEmitter,
+) : BaseComposeViewModel<GenericWebState, GenericWebAction, GenericWebEvent>() {
     /**
      * Used until setInitialUrl replaces it. The private setter means only this class can change
      * it.
@@ -38,7 +38,7 @@ class GenericWebViewModel @Inject constructor(
         return GenericWebInitialState
     }
 
-    override suspend fun handleEvent(action: GenericWebAction) {
+    override suspend fun handleAction(action: GenericWebAction) {
         when (action) {
             else -> {}
         }

@@ -4,15 +4,15 @@ import androidx.lifecycle.viewModelScope
 import app.host.BaseViewModel
 import app.host.EventEmitter
 import app.notifications.ComponentBuilder
-import app.melmevo.bridge.TV2JSBridge
-import app.jalnobex.JsBridgeInitCoroutine
+import app.melmevo.bridge.PartnerJSBridge
+import app.jalnobex.jsBridgeHelper
 import app.webview.WebViewHelper
 import kotlinx.coroutines.launch
 
 class JalnoBexViewModel(
     val preferences : ComponentBuilder,
     val webUrlHelper : WebViewHelper,
-    val analytics : TV2JSBridge,
+    val analytics : PartnerJSBridge,
     val eventEmitter: EventEmitter,
     ) : BaseViewModel() {
 
@@ -20,7 +20,7 @@ class JalnoBexViewModel(
         // Runs once per ViewModel instance, not per fragment view, and is cancelled when the
         // ViewModel is cleared.
         viewModelScope.launch {
-            JsBridgeInitCoroutine(this@JalnoBexViewModel)
+            jsBridgeHelper()
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.pridato.tv2.feature.webview.melmevo.ui.webBiathlonWC
 
-import app.data.api.AppConfig
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.host.BaseViewModel
 import javax.inject.Inject
@@ -8,10 +7,10 @@ import app.notifications.ValueHolder
 import app.webview.WebViewHelper
 
 /**
- * Exposes the config holder and URL helper. The fragment reads defaultTab from settings.value.
+ * Exposes the config holder and URL helper. The fragment reads defaultTab from settings.value, the remote-config repository.
  */
 @HiltViewModel
 class WebBiathlonWCViewModel @Inject constructor(
-    val settings: ValueHolder<AppConfig>,
+    val settings: ValueHolder,
     val urlHelper: WebViewHelper,
 ) : BaseViewModel()
