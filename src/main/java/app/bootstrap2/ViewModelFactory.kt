@@ -34,7 +34,7 @@ import app.reels.paging.ReelsCategoryCache
 import app.resources.StringResolver
 import app.session.SessionStateWatcher
 import app.melmevo.bridge.SportJSBridge
-import app.melmevo.bridge.TV2JSBridge
+import app.melmevo.bridge.PartnerJSBridge
 import app.tracking.TrackingController
 import app.viewstate.ViewStateHolder
 import app.webview.ExternalLinkHandler
@@ -587,11 +587,11 @@ class ViewModelFactory(val component: AppComponent, retainedComponent: Singleton
         }
 
         /**
-         * Returns a new TV2JSBridge on every call, built from the current auth session and the
+         * Returns a new JS bridge (PartnerJSBridge, window.TV2JSBridge) on every call, built from the current auth session and the
          * shared tracking controller.
          */
-        fun ViewModelFactory.createRepository(): TV2JSBridge {
-            return TV2JSBridge(
+        fun ViewModelFactory.createRepository(): PartnerJSBridge {
+            return PartnerJSBridge(
                 component.getAuthSession(),
                 component.trackingControllerLazy.get() as TrackingController
             )
