@@ -10,7 +10,19 @@ if [ -f "$out" ] && [ -z "$(find "$top/src/main/res" "$top/src/main/AndroidManif
    && [ -z "$(find "$top/src/main/assets" -newer "$out" -print -quit 2>/dev/null)" ]; then
   exit 0
 fi
-args=(-S "$top/src/main/res")
+# aapt1 has no "navigation" resource type: the graphs go in as xml resources of a staged copy of
+# res/, and each R written below gets an R.navigation class with their ids (NavInflater reads any
+# XML resource).
+res=$top/src/main/res
+navs=()
+if [ -d "$res/navigation" ]; then
+  res=$target/res-staged
+  rm -rf "$res"; cp -r "$top/src/main/res" "$res"
+  mkdir -p "$res/xml"
+  for f in "$res"/navigation/*.xml; do navs+=("$(basename "$f" .xml)"); mv "$f" "$res/xml/"; done
+  rmdir "$res/navigation"
+fi
+args=(-S "$res")
 for d in "$top"/libs/target/aar/*/res; do [ -d "$d" ] && args+=(-S "$d"); done
 [ -d "$top/src/main/assets" ] && args+=(-A "$top/src/main/assets")
 mkdir -p "$target/generated-sources/r" "$target/aapt"
@@ -19,6 +31,23 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   --extra-packages app:melmevoCL.feature.ui:no.tv2.android.lib.authui \
   -J "$target/generated-sources/r" --output-text-symbols "$target/aapt" -F "$out.tmp"
 mv "$out.tmp" "$out"
+if [ ${#navs[@]} -gt 0 ]; then
+  python3 - "$target" "${navs[@]}" <<'PY'
+import os, re, sys
+target, navs = sys.argv[1], sys.argv[2:]
+gen = os.path.join(target, "generated-sources", "r")
+for pkg in ("com/pridato/tv2", "app", "melmevoCL/feature/ui", "no/tv2/android/lib/authui"):
+    p = os.path.join(gen, pkg, "R.java")
+    if not os.path.exists(p):
+        continue
+    s = open(p).read()
+    xml = re.search(r"public static final class xml \{(.*?)\n    \}", s, re.S)
+    ids = dict(re.findall(r"public static final int (\w+)=(0x[0-9a-f]+);", xml.group(1))) if xml else {}
+    body = "".join("        public static final int %s=%s;\n" % (n, ids[n]) for n in navs if n in ids)
+    s = s[:s.rstrip().rfind("}")] + "    public static final class navigation {\n" + body + "    }\n}\n"
+    open(p, "w").write(s)
+PY
+fi
 # ids are inlined into compiled classes: when they move, compile everything again
 if ! cmp -s "$target/aapt/R.txt" "$target/aapt/R.txt.last"; then
   rm -rf "$target/kotlin-ic" "$target/classes" "$target/test-classes" "$target/maven-status"

@@ -7,7 +7,11 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 
 abstract class BindingFragment<Binding : ViewBinding> : BaseFragment() {
-    var binding: Binding? = null
+    private var viewBinding: Binding? = null
+
+    /** The binding of the current view; only between onCreateView and onDestroyView (see hasBinding). */
+    val binding: Binding
+        get() = viewBinding ?: throw IllegalStateException("Binding read outside the view's lifetime")
 
     abstract fun createBinding(): Binding
 
@@ -15,17 +19,18 @@ abstract class BindingFragment<Binding : ViewBinding> : BaseFragment() {
      * Final, so binding is always set before the view is returned.
      */
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = createBinding()
-        return binding!!.root
+        val created = createBinding()
+        viewBinding = created
+        return created.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // After this, binding is null until the next onCreateView; check hasBinding first.
-        binding = null
+        // After this, reading binding throws until the next onCreateView; check hasBinding first.
+        viewBinding = null
     }
 
     fun hasBinding(): Boolean {
-        return binding != null
+        return viewBinding != null
     }
 }

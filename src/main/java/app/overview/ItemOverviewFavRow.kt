@@ -87,7 +87,7 @@ internal data class ItemOverviewFavRow(
                         id = 2131362786
                         val subtitleText = ViewBindings.findChildViewById<TextView>(view, 2131362786)
                         if (subtitleText != null) {
-                            return ItemOverviewFavRowBinding(view as ConstraintLayout, logo, actionView, sportIcon, titleText, subtitleText)
+                            return ItemOverviewFavRowBinding.bind(view)
                         }
                     }
                 }

@@ -3,6 +3,7 @@ package app.session2
 import com.pridato.tv2.domain.entities.favourite.FavouriteEntity
 import com.pridato.tv2.domain.entities.favourite.FavouriteType
 import com.pridato.tv2.util.FavouriteController
+import app.data.api.FavouriteRepository
 import kotlinx.coroutines.CoroutineScope
 
 class AddFavouriteAction(
@@ -14,14 +15,14 @@ class AddFavouriteAction(
         // current session token and entity id.
         when (entity.type) {
             FavouriteType.Tournament -> {
-                val repo = controller.tokenProvider.repository
+                val repo = controller.favouriteApi.get() as FavouriteRepository
                 val t = controller.getSessionToken()
                 val id = entity.id
                 repo.addFavourite(t, id)
             }
 
             FavouriteType.Team -> {
-                val repo = controller.tokenProvider.repository
+                val repo = controller.favouriteApi.get() as FavouriteRepository
                 val t = controller.getSessionToken()
                 val id = entity.id
                 repo.updateFavourite(t, id)

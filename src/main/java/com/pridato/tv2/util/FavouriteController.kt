@@ -8,6 +8,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import com.pridato.tv2.domain.entities.favourite.FavouriteEntity
 import com.pridato.tv2.domain.entities.favourite.FavouriteType
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.rx3.rxCompletable
@@ -20,9 +22,9 @@ import app.profile.state.SessionState
 import tokens.SessionUtils
 
 class FavouriteController(
-    private val sessionWatcher: SessionStateWatcher,
-    private val favouriteApi: ProviderNonNullWrapper,
-    private val tokenProvider: AuthHandler,
+    val sessionWatcher: SessionStateWatcher,
+    val favouriteApi: ProviderNonNullWrapper,
+    val tokenProvider: AuthHandler,
 ) {
     class UnauthorizedException : Exception()
     private class FavouriteExceptionHandler(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
@@ -34,24 +36,33 @@ class FavouriteController(
         }
     }
 
-    private var job: Job? = null
-    private var lifecycleScope: LifecycleCoroutineScope? = null
-    private val lock = CompositeDisposable()
-    private val exceptionHandler = FavouriteExceptionHandler(CoroutineExceptionHandler)
+    /** Parent of the favourites sync started by the activity; one failing child leaves the others. */
+    var job: Job = SupervisorJob()
+    /** The scope of the activity that runs the sync; MainActivity sets it in onCreate. */
+    lateinit var activityLifecycleScope: LifecycleCoroutineScope
+    val lock = CompositeDisposable()
+    val exceptionHandler: CoroutineExceptionHandler = FavouriteExceptionHandler(CoroutineExceptionHandler)
+    /** Each element asks for the favourites to be fetched again (FetchFavouritesJob sends one). */
+    lateinit var eventChannel: Channel<Unit>
+    val getUserFavouriteChannel: Channel<Unit>
+        get() = eventChannel
 
     //region Entities
-    private val favourites = arrayListOf<FavouriteEntity>()
-    private var container: ConstraintLayout? = null
-    private var loginState: SessionState? = null
+    val favourites = arrayListOf<FavouriteEntity>()
+    /** The activity's content layout, where the favourite bottom-bar messages show. */
+    var container: ConstraintLayout? = null
+    val messageViewContainer: ConstraintLayout?
+        get() = container
+    var loginState: SessionState? = null
     //endregion
 
     //region Session specific
 
-    private fun getSessionToken(): String {
+    fun getSessionToken(): String {
         return tokenProvider.safeGetAuthHeader() ?: ""
     }
 
-    private fun isLoggedIn(): Boolean {
+    fun isLoggedIn(): Boolean {
         // Both the session state and the token must pass.
         return loginState is SessionState.LoggedIn && SessionUtils.isValidToken(getSessionToken())
     }
@@ -83,6 +94,36 @@ class FavouriteController(
             val team = (favouriteApi.get() as FavouriteRepository).getFavouriteTeams(getSessionToken())
             favourites.addAll(team)
         }
+    }
+
+    suspend fun loadFavourites() = refreshFavourites()
+
+    private val repository: FavouriteRepository
+        get() = favouriteApi.get() as FavouriteRepository
+
+    /** DELETE /user/teams/{id} with the session token; the team leaves the list. */
+    suspend fun removeFavouriteTeam(id: String) {
+        repository.removeFavourite(getSessionToken(), id)
+        favourites.removeAll { it.type == FavouriteType.Team && it.id == id }
+    }
+
+    /** DELETE /user/tournaments/{id} with the session token; the tournament leaves the list. */
+    suspend fun removeFavouriteTournament(id: String) {
+        repository.clearFavourites(getSessionToken(), id)
+        favourites.removeAll { it.type == FavouriteType.Tournament && it.id == id }
+    }
+
+    fun removeFavourite(favouriteEntity: FavouriteEntity): Completable {
+        if (isLoggedIn()) {
+            return rxCompletable {
+                if (favouriteEntity.type == FavouriteType.Team) {
+                    removeFavouriteTeam(favouriteEntity.id)
+                } else {
+                    removeFavouriteTournament(favouriteEntity.id)
+                }
+            }
+        }
+        return Completable.error(UnauthorizedException())
     }
 
     fun addFavourite(favouriteEntity: FavouriteEntity): Completable {

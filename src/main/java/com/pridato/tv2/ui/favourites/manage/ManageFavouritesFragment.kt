@@ -15,37 +15,37 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import base.BaseFragment
+import app.host.BindingFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.pridato.tv2.R
 import com.pridato.tv2.domain.entities.favourite.SportType
-import debounce.setOnDebouncedClickListener
+import app.debounce.setOnDebouncedClickListener
 import app.host.Refreshable
 import java.io.Serializable
-import navigation.navigateIfActionExists
-import recycler.RecyclerAdapter
-import recycler.RecyclerItem
+import app.util.navigateIfActionExists
+import listitems.ListItem
+import listitems.RecyclerAdapter
 import analytics.events.AnalyticsScreen
 import app.tracking.TrackingController
-import tracking.trackScreen
+import tracker.TrackingManager
 import app.viewbinding.ListWithToolbarBinding
 import app.viewbinding.StateButtonBinding
 
 @StabilityInferred(parameters = 0)
-class ManageFavouritesFragment : BaseFragment<ListWithToolbarBinding>(), Refreshable {
+class ManageFavouritesFragment : BindingFragment<ListWithToolbarBinding>(), Refreshable {
     /**
      * This is lateinit, so it must be assigned before onResume or the access throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var snowplowTrackingController: TrackingController
+    lateinit var trackingController: TrackingController
     private val viewModel: ManageFavouritesViewModel by viewModels()
     /**
      * The adapter lives as long as the fragment, not the view, so it is reused when the view is
      * recreated. Stable ids let the RecyclerView match items across list updates.
      */
-    private val adapter = RecyclerAdapter<RecyclerItem>().apply {
+    private val adapter = RecyclerAdapter<ListItem>().apply {
         setHasStableIds(true)
     }
 
@@ -107,16 +107,19 @@ class ManageFavouritesFragment : BaseFragment<ListWithToolbarBinding>(), Refresh
     override fun onResume() {
         super.onResume()
         // Both trackers record the screen on every resume, including returns from other screens.
-        trackScreen(analyticsTracker, AnalyticsScreen.MANAGE_FAVORITES)
-        snowplowTrackingController.trackScreenView(AnalyticsScreen.MANAGE_FAVORITES.screen)
+        TrackingManager.onScreenResumeTracking(this, analyticsTracker, AnalyticsScreen.MANAGE_FAVORITES)
+        trackingController.trackScreen(AnalyticsScreen.MANAGE_FAVORITES.screen)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so a
         // recreated view does not add a second one.
-        viewModel.state.observe(viewLifecycleOwner) { items ->
-            adapter.submitList(items)
+        viewModel.state.observe(viewLifecycleOwner) { state ->
+            // Loading shows the spinner, Empty the pick-favourite state, Updated the rows.
+            binding.progressBar.visibility = if (state is ManageFavouritesState.Loading) View.VISIBLE else View.GONE
+            binding.stateBinding.root.visibility = if (state is ManageFavouritesState.Empty) View.VISIBLE else View.GONE
+            adapter.submitList((state as? ManageFavouritesState.Updated)?.rows ?: emptyList())
         }
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context)
@@ -124,7 +127,7 @@ class ManageFavouritesFragment : BaseFragment<ListWithToolbarBinding>(), Refresh
         viewModel.navigateToManageFavourite = ::navigateToSearchFavourites
         viewModel.createFavouriteItems()
 
-        binding.stateBinding.pickFavCta.setOnDebouncedClickListener {
+        binding.stateBinding.actionButton.setOnDebouncedClickListener {
             viewModel.navigateToManageFavourite?.invoke()
         }
 
@@ -132,7 +135,7 @@ class ManageFavouritesFragment : BaseFragment<ListWithToolbarBinding>(), Refresh
         // The callback is bound to this fragment's lifecycle and is removed when it is destroyed.
         // While active, it replaces the default back handling with navigateUp.
         requireActivity().onBackPressedDispatcher.addCallback(this) { findNavController().navigateUp() } // Phone back button
-        setOnDebouncedClickListener(binding.editCta) { viewModel.toggleEditMode() }
+        setOnDebouncedClickListener(binding.titleText) { viewModel.toggleEditMode() }
         // Edit text button
     }
 

@@ -35,22 +35,22 @@ class ManageFavouritesViewModel(
     return arrayListOf<ListItem>().apply {
       add(ItemOverviewSectionHeader(
           type = type,
-          onClick = navigateToManageFavourite
+          ctaAction = navigateToManageFavourite
       ))
 
       if (items.isEmpty()) {
         add(ItemOverviewSectionEmpty(
             type = type,
-            onClick = navigateToManageFavourite
+            ctaAction = navigateToManageFavourite
         ))
         return@apply
       }
 
       addAll(items.map { fav ->
         ItemOverviewFavRow(
-            eventEntity = fav,
+            entity = fav,
             isEditMode = isEditMode,
-            onClicked = { item ->
+            removeCallback = { item ->
               onItemRemoved(item) // TODO Do I really need this onItemRemoved function?
             })
       })
@@ -120,6 +120,14 @@ class ManageFavouritesViewModel(
       } else {
         favouriteController.removeFavouriteTournament(item.id)
       }
+      // The rows are built again without the removed favourite.
+      createFavouriteItems()
     }
+  }
+
+  /** Flips between viewing and editing (remove icons on the rows) and rebuilds the rows. */
+  fun toggleEditMode() {
+    isEditMode = !isEditMode
+    createFavouriteItems()
   }
 }

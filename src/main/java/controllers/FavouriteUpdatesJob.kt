@@ -1,0 +1,21 @@
+package controllers
+
+import com.pridato.tv2.util.FavouriteController
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Started by MainActivity in its lifecycle scope: each signal on the controller's event channel
+ * (FetchFavouritesJob sends one) fetches the favourites again.
+ */
+class FavouriteUpdatesJob(
+    private val controller: FavouriteController,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        for (signal in controller.eventChannel) {
+            scope.launch(controller.exceptionHandler) { controller.refreshFavourites() }
+        }
+    }
+}
