@@ -1,17 +1,19 @@
 package com.pridato.tv2.ui.quiz
 
-import answers.AnswerState
+import app.quiz.answers.AnswerState
 import app.session2.AuthHandler
 import app.quiz.callbacks.FetchVotesErrorReporter
 import app.quiz.callbacks.VoteResultsListener
 import app.host.BaseViewModel
 import app.polls.PollResultMapper
-import prefs.DefaultPreferenceStorage
+import app.prefs.AppPreferences
 import app.prefs.PreferenceStorage
-import repository.PollRepository
+import app.repository.PollDataSource
 import app.data.api.SettingsSource
 import app.tracking.TrackingController
-import user.UserApi
+import app.sumo.api.SumoApi
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import app.cyvaro.PollVotesConsumer
 import androidx.lifecycle.MutableLiveData
 import com.google.firebase.database.FirebaseDatabase
@@ -25,10 +27,10 @@ import sdk.SdkSession
 
 class QuizViewModel(
     val session: SdkSession,
-    val pollRepository: PollRepository,
+    val pollRepository: PollDataSource,
     val database: FirebaseDatabase,
     val eventSource: PollResultMapper,
-    sessionStore: DefaultPreferenceStorage,
+    sessionStore: AppPreferences,
     val authRepository: SettingsSource,
     val clock: AuthHandler,
     val snowplowTrackingController: TrackingController
@@ -39,13 +41,13 @@ class QuizViewModel(
     val uiState = MutableLiveData<PollUiState>(PollUiState.Idle)
     val pollResult = MutableLiveData<PollResultEntity>()
 
-    val userService: UserApi = session.getLibrary(UserApi::class.java)
+    val userService: SumoApi = session.getLibrary(SumoApi::class.java)
 
     private var firstLoad = true
-    private var answers: ArrayList<AnswerState>? = null
+    var answers: ArrayList<AnswerState>? = null
     private var questionStartTime: Long? = null
 
-    private val pollListener: VoteResultsListener =
+    val aggregatedResultListener: VoteResultsListener =
         VoteResultsListener(this)
 
     /**
@@ -59,7 +61,7 @@ class QuizViewModel(
     fun sendVote(
         poll: PollEntity,
         option: PollOptionEntity
-    ): i6.b_2 {
+    ): Completable {
         val pollId = poll.id
         // The vote always targets the first listed question, matching how the current question is
         // read in onPollUpdated.
@@ -68,11 +70,11 @@ class QuizViewModel(
         // Elapsed milliseconds since the question went live, e.g. started at 1000 and voting at
         // 4500 gives 3500. With no start time, the raw clock value is sent.
         val time = System.currentTimeMillis() - (questionStartTime ?: 0L)
-        val token = sessionStore.getDeviceToken()
-        val vote = PollVote(pollId, questionId, optionId, time, deviceToken = token)
-        return pollRepository.api.setVotes(
-            sessionStore.getDeviceToken(),
-            userService.sessionId,
+        val token = sessionStore.deviceToken
+        val vote = PollVote(pollId, questionId, optionId, time, deviceId = token)
+        return pollRepository.submitVotes(
+            sessionStore.deviceToken,
+            userService.getSessionId(),
             listOf(vote))
     }
 
@@ -166,20 +168,20 @@ class QuizViewModel(
             // restore.
             if (currentPage > 0) {
                 val pollId = pollEntity.id
-                val results = pollRepository.api.getResults(
+                val results = pollRepository.fetchPollQuestions(
                     pollId,
-                    sessionStore.getDeviceToken(),
-                    userService.sessionId
+                    sessionStore.deviceToken,
+                    userService.getSessionId()
                 )
-                val observer = p6.e(
+                val observer = ConsumerSingleObserver(
                     PollVotesConsumer(
                         this,
                         pollId
                     ),
                     FetchVotesErrorReporter
                 )
-                results.a(observer)
-                disposables.b(observer)
+                results.subscribe(observer)
+                disposables.add(observer)
             }
         }
     }

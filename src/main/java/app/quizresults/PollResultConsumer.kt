@@ -1,15 +1,16 @@
-package app.bootstrap2
+package app.quizresults
 
-import app.segmentedbutton.AnswerResult
+import app.quiz.answers.AnswerState
+import io.reactivex.rxjava3.functions.Consumer
 import com.pridato.tv2.domain.entities.polls.PollEntity
 import com.pridato.tv2.domain.entities.polls.PollOptionEntity
 import com.pridato.tv2.domain.entities.polls.PollVote
 import com.pridato.tv2.ui.quiz.QuizViewModel
 
-class QuizPollHandler(
+class PollResultConsumer(
     private val viewModel: QuizViewModel,
     private val votes: List<PollVote>
-) : Consumer2<PollEntity> {
+) : Consumer<PollEntity> {
     /**
      * Results go by question position in the active poll; unvoted questions keep their earlier
      * result.
@@ -28,7 +29,7 @@ class QuizPollHandler(
                 viewModel.answers?.let { answers ->
                     // Only update answers that exist for this index
                     if (index > -1 && index < answers.size) {
-                        answers[index] = if (isWinner) AnswerResult.CORRECT else AnswerResult.INCORRECT
+                        answers[index] = if (isWinner) AnswerState.CORRECT else AnswerState.INCORRECT
                     }
                 }
                 // Only the vote for the first question of the shown poll becomes the current vote;
