@@ -7,8 +7,12 @@ import app.data.api.AppConfig
 import app.data.api.WatchHistoryDao
 import app.reels.paging.ReelsCategoryCache
 import app.reels.paging.ReelsPagingSource
+import app.lorvolix.LorvoLixEntity
+import app.zalrodex.MappedReelsFlow
 import com.pridato.tv2.braderix.domain.models.AssetInfoEntity
+import com.pridato.tv2.braderix.domain.models.ReelCategoryEntity
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 
 class AssetSearch(
     private val service: WatchHistoryDao,
@@ -48,5 +52,25 @@ class AssetSearch(
                 )
             }
         ).flow
+    }
+
+    /**
+     * The reels of one category as the reels screen shows them. A category with its own query is
+     * searched by that query (its first type of action as main category); otherwise by its types
+     * of action. With REELS_FILTERING_HISTORY_ENABLED, reels seen earlier are filtered out. No
+     * category gives no reels.
+     */
+    fun flow(category: ReelCategoryEntity?): Flow<PagingData<LorvoLixEntity>> {
+        if (category == null) return flowOf(PagingData.empty())
+        // The page size setting (REELS_PAGINATION_PAGE_SIZE, "10" by default) is nullable here.
+        val pageSize = remoteConfig.refreshIntervalSeconds ?: 10
+        val filterViewed = remoteConfig.isLoggedInOnly
+        val query = category.query
+        val assets = if (query != null) {
+            pagedFlow(query, pageSize, category.typeOfActions.firstOrNull() ?: "", filterViewed)
+        } else {
+            search(pageSize, category.typeOfActions, filterViewed)
+        }
+        return MappedReelsFlow(assets)
     }
 }

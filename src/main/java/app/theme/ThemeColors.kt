@@ -39,6 +39,8 @@ object ThemeColors {
     val Surface = Color(0xFFF8F8FC)
     val PrimaryVariant = Color(0xFF30244E)
     val SecondaryVariant = Color(0xFFE4E2F2)
+    /** The light theme's background colour (LightColors.background). */
+    val Background = White
 
     val LightColors: Colors = lightColors(
         primary = Primary,

@@ -3,6 +3,6 @@ package app.viewstate
 import app.prefs.PreferenceStorage
 
 /**
- * Holds a PreferenceStorage and declares no members of its own.
+ * Holds the PreferenceStorage that the reels screen reads the last in-app review time from.
  */
-class ViewStateHolder(private val state: PreferenceStorage)
+class ViewStateHolder(val state: PreferenceStorage)

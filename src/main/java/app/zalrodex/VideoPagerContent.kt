@@ -13,10 +13,8 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.paging.compose.LazyPagingItems
 import app.lorvolix.LorvoLixEntity
-import app.ui.dialog.SportMessagePreviewProvider
 import lorvolix.ui.LorvoLixPager
 import lorvolix.ui.handleVolumeKey
 import com.pridato.tv2.feature.lorvolix.ui.videopager.ReelSource
@@ -24,7 +22,6 @@ import kotlin.math.abs
 
 @Composable
 fun ContentUI(
-    @PreviewParameter(SportMessagePreviewProvider::class)
     items: LazyPagingItems<LorvoLixEntity>,
     viewState: VideoPagerViewState,
     pagerState: PagerState,
@@ -73,10 +70,10 @@ fun ContentUI(
 
     LorvoLixPager(
         pagerState = pagerState,
-        hasAvailableContent = true,
-        reels = items,
-        selectedPage = selectedPage.intValue,
-        soundEnabled = soundEnabled.value,
+        isActive = true,
+        pagingItems = items,
+        currentPage = selectedPage.intValue,
+        isMuted = !soundEnabled.value,
         modifier =
             Modifier
                 .focusRequester(requester)
@@ -95,7 +92,8 @@ fun ContentUI(
                     // reposition.
                     requester.requestFocus()
                 },
-        onSoundEnabled = { enabled ->
+        onPlayerEvent = { },
+        onSoundToggle = { enabled ->
             soundEnabled.value = enabled
         },
     )

@@ -9,7 +9,7 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.player.BasePlayerProvider
 import app.lorvolix.LorvoLixEntity
-import app.orientation.VideoOrientation
+import app.lorvolix.VideoOrientation
 
 internal class LorvoLixPlayerSetup(
   private val playerFactory: BasePlayerProvider,

@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalMaterialApi::class)
+
 package lorvolix.ui
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material.ChipDefaults
 import androidx.compose.runtime.Composable
@@ -11,6 +14,7 @@ import androidx.compose.ui.res.stringResource
 import app.theme.ThemeColors
 import app.ui.components.ChipGroup
 import app.lorvolix.VideoOrientation
+import com.pridato.tv2.R
 
 @Composable
 fun CategoryChips(
@@ -46,9 +50,9 @@ fun CategoryChips(
         if (videoOrientation == VideoOrientation.VERTICAL) ThemeColors.OnBackground else ThemeColors.Secondary
 
     ChipGroup(
-        chips = chipItems,
-        selectedChipIndex = chipIndex,
-        chipModifier = modifier,
+        values = chipItems,
+        selectedIndex = chipIndex,
+        modifier = modifier,
         listState = listState,
         colors = ChipDefaults.filterChipColors(
             backgroundColor = selectedChipBackgroundColor,
@@ -56,7 +60,7 @@ fun CategoryChips(
             selectedBackgroundColor = ThemeColors.Surface,
             selectedContentColor = ThemeColors.Black,
         ),
-        onChipSelected = CategoryClickHandler(
+        onSelect = CategoryClickHandler(
             categories,
             showSavedReels,
             onSavedReelsClick,

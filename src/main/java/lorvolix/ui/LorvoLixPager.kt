@@ -6,11 +6,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalView
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.paging.compose.LazyPagingItems
-import app.ui.screens.SwipeDirection
-import app.video.VideoOrientation
+import reelscreen.SeekDirection as SwipeDirection
+import app.lorvolix.VideoOrientation
 import app.lorvolix.LorvoLixEntity
+import com.pridato.tv2.feature.lorvolix.ui.LorvoLixAction
 import com.pridato.tv2.feature.lorvolix.ui.items.PlayerEvent
 import com.pridato.tv2.feature.lorvolix.ui.items.LorvoLixPlayer
 
@@ -20,7 +22,7 @@ fun LorvoLixPager(
     isActive: Boolean,
     pagingItems: LazyPagingItems<LorvoLixEntity>,
     currentPage: Int,
-    isLoading: Boolean,
+    isMuted: Boolean,
     modifier: Modifier = Modifier,
     onPlayerEvent: (PlayerEvent) -> Unit,
     onSoundToggle: (Boolean) -> Unit = DefaultSoundToggleHandler(),
@@ -30,11 +32,13 @@ fun LorvoLixPager(
     // This scope is cancelled when the pager leaves composition, which also ends any scroll it
     // started.
     val coroutineScope = rememberCoroutineScope()
+    // The screen stays on while the current reel plays.
+    val view = LocalView.current
 
     VerticalPager(
         state = pagerState,
         modifier = modifier,
-        beyondBoundsPageCount = 1, // Preload adjacent items
+        beyondViewportPageCount = 1, // Preload adjacent items
         userScrollEnabled = isActive // Only allow scrolling when active
     ) { page ->
         val lorvoLixEntity = pagingItems[page]
@@ -63,19 +67,27 @@ fun LorvoLixPager(
             }
 
             LorvoLixPlayer(
-                it,
-                isCurrentPage,
-                null,
-                isActive,
-                isLoading,
-                onSoundToggle,
-                onPlayerEvent,
-                scrollAction,
-                swipeDirection,
-                isLastPage,
-                onOrientationChange,
-                playerReadyCallback,
-                false
+                lorvoLix = it,
+                isCurrentPage = isCurrentPage,
+                modifier = Modifier,
+                canTogglePlayback = isActive,
+                isMuted = isMuted,
+                keepScreenOnListener = { keepOn -> if (isCurrentPage) view.keepScreenOn = keepOn },
+                // The pager has no screen view model: it forwards the sound button and reports
+                // play/pause as player events.
+                action = { action ->
+                    when (action) {
+                        is LorvoLixAction.SoundToggled -> onSoundToggle(action.enabled)
+                        is LorvoLixAction.Tracked -> onPlayerEvent(if (action.isResume) PlayerEvent.Playing else PlayerEvent.Paused)
+                        else -> Unit
+                    }
+                },
+                onPlaybackEnded = scrollAction,
+                swipeDirection = swipeDirection,
+                swipeCompleted = true,
+                onPlayerPrepared = { player -> onOrientationChange(orientationOf(player)) },
+                onPlayerChanged = playerReadyCallback,
+                loopPlayback = false
             )
         }
     }

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.pridato.tv2.R
 import app.util.BitmapTarget
 import app.lorvolix.LorvoLixEntity
 import app.ui.components.ExpandableText
@@ -97,14 +97,14 @@ internal fun SponsorDetails(
                 fontWeight = FontWeight.Normal,
                 fontFamily = FontFamily(Font(R.font.montserrat)),
                 lineHeight = 19.sp,
-                showMoreText = buildAnnotatedString {
+                readMore = buildAnnotatedString {
                     // Collapsed form puts an ellipsis and space before the underlined link text.
                     append("... ")
                     withStyle(style = SpanStyle(textDecoration = TextDecoration.Underline)) {
                         append(stringResource(id = R.string.read_more))
                     }
                 },
-                showLessText = buildAnnotatedString {
+                readLess = buildAnnotatedString {
                     append(" ")
                     withStyle(style = SpanStyle(textDecoration = TextDecoration.Underline)) {
                         append(stringResource(R.string.read_less))
@@ -117,7 +117,7 @@ internal fun SponsorDetails(
             // This top padding adds to the column's 4dp spacing, giving an 8dp gap above the date.
             DateText(
                 modifier = Modifier.padding(top = 4.dp),
-                period = it,
+                dateTime = it,
             )
         }
     }
@@ -136,8 +136,8 @@ fun SponsorLogo(sponsorLogoUrl: String) {
         .load(sponsorLogoUrl)
         .into(
             BitmapTarget(
-                painter = sponsorIcon,
-                context = null,
+                placeholder = null,
+                imageState = sponsorIcon,
             ),
         )
     sponsorIcon.value?.let { painter ->

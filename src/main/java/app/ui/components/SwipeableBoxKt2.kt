@@ -47,7 +47,7 @@ fun SwipeableBox(
     val currentOnBottom by rememberUpdatedState(onBottom)
 
     // Reruns each time the box settles on a new anchor.
-    LaunchedEffect(swipeableState.currentValue) { ResetSwipeStateEffect(swipeState = swipeableState) }
+    LaunchedEffect(swipeableState.currentValue) { ResetSwipeStateEffect(state = swipeableState) }
     // Reruns when the target anchor changes; -1 fires onStart then onTop, 1 fires onEnd then
     // onBottom.
     LaunchedEffect(key1 = swipeableState.targetValue, block ={  SwipeableStateEffect(swipeableState, currentOnEnd, currentOnBottom, currentOnStart, currentOnTop) })

@@ -1,5 +1,6 @@
 package app.ui.components
 
+import com.pridato.tv2.R
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row

@@ -1,5 +1,6 @@
 package app.ui.components
 
+import com.pridato.tv2.R
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface

@@ -4,7 +4,7 @@ import androidx.compose.material.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.res.colorResource
-import app.R
+import com.pridato.tv2.R
 
 object ContentColorProvider {
     @Composable

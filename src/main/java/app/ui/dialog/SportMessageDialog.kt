@@ -8,9 +8,10 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
-import app.R
+import com.pridato.tv2.R
 import app.databinding.RemoteMessageDialogBinding
 import app.tracking.TrackingController
+import dialog.BindingDialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class SportMessageDialog : BindingDialogFragment<RemoteMessageDialogBinding>() {
@@ -43,9 +44,9 @@ class SportMessageDialog : BindingDialogFragment<RemoteMessageDialogBinding>() {
                 if (negativeText.isNotEmpty()) View.VISIBLE else View.GONE
             negativeButton.text = negativeText
             negativeButton.setOnClickListener(NegativeClickListener(entity, this@SportMessageDialog))
-            icon.setImageResource(entity.iconRes)
-            icon.scaleType = ImageView.ScaleType.FIT_XY
-            icon.maxHeight = resources.getDimensionPixelSize(R.dimen.remote_dialog_image_size)
+            image.setImageResource(entity.iconRes)
+            image.scaleType = ImageView.ScaleType.FIT_XY
+            image.maxHeight = resources.getDimensionPixelSize(R.dimen.remote_dialog_image_size)
         }
         val builder = MaterialAlertDialogBuilder(requireContext(), R.style.CustomMaterialDialog)
         return builder

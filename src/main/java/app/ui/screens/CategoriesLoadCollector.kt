@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.logging.Timber
 import com.pridato.tv2.feature.lorvolix.ui.LorvoLixViewModel
 import com.pridato.tv2.braderix.domain.models.ReelCategoryEntity
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,10 +11,10 @@ class CategoriesLoadCollector(
     override suspend fun invoke(collector: FlowCollector<Any?>) {
         // Loading is raised first and cleared at the end, even when reading categories throws an
         // Exception.
-        viewModel.state.value = (viewModel.getState() as LorvoLixViewState).copy(isLoading = true)
-        val remoteConfig = viewModel.typeOfActionsUseCase.remoteConfig
+        viewModel.updateState { copy(isLoading = true) }
+        val remoteConfig = viewModel.getTypeOfActions.remoteConfig
         val categories = try {
-            remoteConfig.getCategories().map {
+            remoteConfig.reelCategories.map {
                 ReelCategoryEntity(
                     it.translatedName,
                     it.typeOfActions,
@@ -22,7 +23,7 @@ class CategoriesLoadCollector(
                 )
             }
         } catch (e: Exception) {
-            ja.a_2.a.e(e)
+            Timber.e(e)
             // A failed read counts as no categories, so the current list is kept.
             emptyList()
         }.filter { it.title.isNotEmpty() }
@@ -30,9 +31,9 @@ class CategoriesLoadCollector(
         // Only a non-empty list of titled categories replaces the current one; otherwise the
         // previous categories stay.
         categories.takeIf { it.isNotEmpty() }?.also {
-            viewModel.state.value = (viewModel.getState() as LorvoLixViewState).copy(categories = it)
+            viewModel.updateState { copy(categories = it) }
         }
 
-        viewModel.state.value = (viewModel.getState() as LorvoLixViewState).copy(isLoading = false)
+        viewModel.updateState { copy(isLoading = false) }
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import com.pridato.tv2.braderix.domain.models.ReelCategoryEntity
-import compose.state.ScreenState
+import r2.ScreenState
 
 /**
  * Collectors cast the view model state to this type and copy it, so other state types fail.
@@ -13,5 +13,7 @@ data class LorvoLixViewState(
     val lastVideoIndex: Int?,
     val isSoundEnabled: Boolean,
     val isSavedReelsCategoryEnabled: Boolean,
-    val isSavedReelsCategorySelected: Boolean
+    val isSavedReelsCategorySelected: Boolean,
+    /** Whether the reel overlay (title, sponsor and action buttons) is shown over the video. */
+    val isOverlayVisible: Boolean = true,
 ) : ScreenState

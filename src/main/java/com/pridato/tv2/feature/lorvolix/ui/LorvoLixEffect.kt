@@ -1,6 +1,6 @@
 package com.pridato.tv2.feature.lorvolix.ui
 
-import mvi.ViewEffect
+import r2.ViewEffect
 
 /**
  * One-off effects for the reel screen, separate from its state.

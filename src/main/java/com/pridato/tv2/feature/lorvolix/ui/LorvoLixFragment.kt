@@ -1,7 +1,7 @@
 package com.pridato.tv2.feature.lorvolix.ui
 
 import analytics.events.AnalyticsScreen
-import analytics.TrackScreen
+import analytics.events.TrackScreen
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -60,10 +60,9 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import lorvolix.ui.CategoryChips
 import chips.CategoryHeader
 import com.pridato.tv2.R
-import com.pridato.tv2.common.compose.base.Action
-import com.pridato.tv2.braderix.domain.models.ReelVideoContentEntity
-import components.ShowToast
-import components.SwipeableBox
+import app.lorvolix.LorvoLixEntity
+import app.ui.components.ShowToast
+import app.ui.components.SwipeableBox
 import app.data.api.AppConfig
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.dialog.ContentColorProvider
@@ -78,15 +77,13 @@ import app.host.EventEmitter
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.reflect.KFunction1
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import dialog.RemoteMessagePresenter
 import network.result.NetworkStatus
-import orientation.VideoOrientation
+import app.lorvolix.VideoOrientation
 import app.ui.screens.ReelBackground
 import app.ui.screens.ReelScreenContent
 import app.ui.screens.LorvoLixViewState
-import remotemessage.showRemoteMessageDialog
 
 @ExperimentalFoundationApi
 @AndroidEntryPoint
@@ -115,7 +112,7 @@ class LorvoLixFragment() : Fragment() {
             with(viewModel) {
                 // The promo dialog is built on every view creation while these three flags hold.
                 // Both buttons send the same RemoteConfigUpdated action.
-                if (!settings.baseUrl && remoteConfigRepository.isPremiumEnabled && !remoteConfigRepository.isNotificationsEnabled) {
+                if (!appConfig.wasActionOnReelFeedbackComponentPerformed && remoteConfigRepository.isPremiumEnabled && !remoteConfigRepository.isNotificationsEnabled) {
                     val message = getString(R.string.watch_msg_title)
                     val imageResource =
                         if (Locale.getDefault().language == "no") {
@@ -127,15 +124,17 @@ class LorvoLixFragment() : Fragment() {
                     val gratisTxt = getString(R.string.gratis)
                     val ok = getString(R.string.mitt_ok)
                     val sportMessageDialogEntity = SportMessageDialogEntity(
-                        imageResource = imageResource,
+                        iconRes = imageResource,
                         title = message,
-                        preamble = preamble,
-                        okButtonText = gratisTxt,
-                        closeButtonText = ok,
-                        okButtonClick = { viewModel.setAction(LorvoLixAction.RemoteConfigUpdated) },
-                        closeButtonClick = { viewModel.setAction(LorvoLixAction.RemoteConfigUpdated) }
+                        message = preamble,
+                        positiveText = gratisTxt,
+                        negativeText = ok,
+                        onPositiveClick = { viewModel.setAction(LorvoLixAction.RemoteConfigUpdated) },
+                        onNegativeClick = { viewModel.setAction(LorvoLixAction.RemoteConfigUpdated) }
                     )
                     val dialog = SportMessageDialog()
+                    // The dialog tracks which button was pressed.
+                    dialog.snowplowTrackingController = snowplow
                     // The entity travels in the dialog arguments under this literal key.
                     dialog.arguments = bundleOf("ARGS_ENTITY_KEY" to sportMessageDialogEntity)
                     // Using childFragmentManager ties the dialog's lifetime to this fragment.
@@ -149,16 +148,16 @@ class LorvoLixFragment() : Fragment() {
         // Portrait is locked while paused and rotation is freed again in onResume. The player is
         // told to pause at the same time.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        viewModel.setAction(LorvoLixAction.OnPlayerEvent(PlayerEvent.Pause))
+        viewModel.setAction(LorvoLixAction.Paused(true))
     }
 
     override fun onResume() {
         super.onResume()
-        showRemoteMessageDialog(this, remoteMessageDialogHandler, AnalyticsScreen.VIDEO_REELS)
+        remoteMessageDialogHandler.onScreenChanged(childFragmentManager, AnalyticsScreen.VIDEO_REELS.screen)
 
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         // Categories are reloaded on every resume, not only on the first one.
-        viewModel.setAction(LorvoLixAction.RefreshCategories)
+        viewModel.setAction(LorvoLixAction.Refresh)
     }
 
     @Composable
@@ -167,7 +166,7 @@ class LorvoLixFragment() : Fragment() {
 
         TrackScreen(screenName = AnalyticsScreen.VIDEO_REELS.screen)
 
-        ContentColorProvider {
+        ContentColorProvider.ProvideContentColor {
             ReelsContent(
                 state = state,
                 action = viewModel::setAction
@@ -176,7 +175,7 @@ class LorvoLixFragment() : Fragment() {
     }
 
     @Composable
-    private fun ReelsContent(state: LorvoLixViewState, action: KFunction1<Action, Job>) {
+    private fun ReelsContent(state: LorvoLixViewState, action: KFunction1<LorvoLixAction, Unit>) {
         val lazyGridState = rememberLazyListState()
         val videosPagingItems = viewModel.pagingFlow.collectAsLazyPagingItems()
         // Orientation is reported by the pager and read by the chips, so they can adapt to
@@ -195,11 +194,11 @@ class LorvoLixFragment() : Fragment() {
 
         HandleEffects(viewModel.effects) { effect ->
             when (effect) {
-                is LorvoLixEffect.ShowSnackbar -> {
-                    snackbarMessage.value = getString(effect.messageRes)
+                is LorvoLixEffect.ShowToast -> {
+                    snackbarMessage.value = getString(effect.messageResId)
                     showSnackbar.value = true
                 }
-                is LorvoLixEffect.CategorySaved -> {
+                is LorvoLixEffect.ShowSavedReelsCategory -> {
                     // After a category is saved, the header is shown and the chip row, which
                     // shares lazyGridState with CategoryChips, scrolls back to its first item.
                     isLazyGridVisible.value = true
@@ -221,8 +220,8 @@ class LorvoLixFragment() : Fragment() {
             if (state.isSavedReelsCategorySelected) {
                 SwipeableBox(
                     orientation = Orientation.Horizontal,
-                    onSwipeRight = {
-                        action(LorvoLixAction.ReelCategoryClicked(state.selectedCategoryIndex - 1))
+                    onEnd = {
+                        action(LorvoLixAction.CategorySelected(state.selectedCategoryIndex - 1))
                     }
                 ) {
                     ReelBackground()
@@ -248,22 +247,23 @@ class LorvoLixFragment() : Fragment() {
                 ) {
                     val categoryNames = state.categories.map { it.title }
                     CategoryChips(
-                        selectedCategoryIndex = state.selectedCategoryIndex,
+                        selectedIndex = state.selectedCategoryIndex,
                         categories = categoryNames,
                         videoOrientation = videoOrientation.value,
-                        onCategoryClick = remember(action) {
+                        modifier = Modifier,
+                        onCategorySelected = remember(action) {
                             { index ->
-                                action(LorvoLixAction.ReelCategoryClicked(index))
+                                action(LorvoLixAction.CategorySelected(index))
                             }
                         },
-                        onOptionsClick = remember(action) {
+                        onSavedReelsClick = remember(action) {
                             {
-                                action(LorvoLixAction.AnalyticsV2OnOpenCategoryMenu)
+                                action(LorvoLixAction.Reload)
                             }
                         },
-                        isSavedReelCategoryEnabled = state.isSavedReelsCategoryEnabled,
-                        isSavedReelCategorySelected = state.isSavedReelsCategorySelected,
-                        lazyGridState = lazyGridState
+                        showSavedReels = state.isSavedReelsCategoryEnabled,
+                        selectLast = state.isSavedReelsCategorySelected,
+                        listState = lazyGridState
                     )
                     val modifier = Modifier.align(Alignment.End)
                     AnimatedVisibility(
@@ -278,22 +278,22 @@ class LorvoLixFragment() : Fragment() {
 
             ShowToast(
                 text = snackbarMessage.value,
-                showSnackbar = showSnackbar.value,
+                isLong = showSnackbar.value,
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.BottomCenter)
                     .padding(16.dp),
-                onDisappear = remember { { showSnackbar.value = false } },
-                false
+                onDismiss = remember { { showSnackbar.value = false } },
+                autoHide = false
             )
         }
     }
 
     @Composable
     fun VideosGrid(
-        onAction: KFunction1<Action, Job>,
+        onAction: KFunction1<LorvoLixAction, Unit>,
         state: LorvoLixViewState,
-        videosPagingItems: LazyPagingItems<ReelVideoContentEntity>,
+        videosPagingItems: LazyPagingItems<LorvoLixEntity>,
         pagerState: PagerState,
         modifier: Modifier = Modifier,
         onOrientationChange: (VideoOrientation) -> Unit
@@ -315,7 +315,7 @@ class LorvoLixFragment() : Fragment() {
             }
         }
 
-        val refreshState: MutableState<ReelVideoContentEntity?> = remember { mutableStateOf(null) }
+        val refreshState: MutableState<LorvoLixEntity?> = remember { mutableStateOf(null) }
 
         val nestedScrollConnection = rememberNestedScrollInteropConnection()
 
@@ -323,11 +323,11 @@ class LorvoLixFragment() : Fragment() {
             HideSystemBars()
         }
 
-        // Each resume reports an activity event for the page stored in previousPage.
+        // Each resume reports the screen as viewed (Init).
         LifecycleEffect(
             isActive = true,
             onResume = remember(onAction) {
-                { onAction(LorvoLixAction.SendVideoActivityEventV2(previousPage.intValue)) }
+                { onAction(LorvoLixAction.Init) }
             }
         )
 
@@ -353,7 +353,7 @@ class LorvoLixFragment() : Fragment() {
             videosPagingItems.refresh()
             pagerState.scrollToPage(0)
             previousPage.intValue = 0
-            onAction(LorvoLixAction.CategoryRefreshed)
+            onAction(LorvoLixAction.LastVideoIndexChanged(ReelsEvent.Reset))
         }
 
         Box(
@@ -363,7 +363,7 @@ class LorvoLixFragment() : Fragment() {
                 .focusRequester(focusRequester)
                 .onKeyEvent { keyEvent ->
                     if (keyEvent.type == KeyEventType.KeyUp && keyEvent.key == Key.DirectionRight) {
-                        onAction(LorvoLixAction.ReelCategoryClicked(state.selectedCategoryIndex + 1))
+                        onAction(LorvoLixAction.CategorySelected(state.selectedCategoryIndex + 1))
                         true
                     } else {
                         false
@@ -381,16 +381,16 @@ class LorvoLixFragment() : Fragment() {
                 } else {
                     SwipeableBox(
                         orientation = Orientation.Horizontal,
-                        onSwipeLeft = {
-                            onAction(LorvoLixAction.ReelCategoryClicked(state.selectedCategoryIndex + 1))
+                        onStart = {
+                            onAction(LorvoLixAction.CategorySelected(state.selectedCategoryIndex + 1))
                         },
-                        onSwipeRight = {
-                            onAction(LorvoLixAction.ReelCategoryClicked(state.selectedCategoryIndex - 1))
+                        onEnd = {
+                            onAction(LorvoLixAction.CategorySelected(state.selectedCategoryIndex - 1))
                         }
                     ) {
                         VerticalPager(
                             state = pagerState,
-                            beyondBoundsPageCount = 2
+                            beyondViewportPageCount = 2
                         ) { index ->
                             ReelScreenContent(
                                 videosPagingItems = videosPagingItems,

@@ -1,6 +1,6 @@
 package com.pridato.tv2.feature.lorvolix.ui
 
-import analytics.events.AnalyticsEvent
+import analytics.events.InteractionEvent
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
@@ -12,8 +12,10 @@ import com.pridato.tv2.domain.entities.WatchHistoryEntity
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
@@ -23,34 +25,35 @@ import app.lorvolix.LorvoLixEntity
 import reelscreen.PlaybackPausedEffect
 import reelscreen.ScreenInitializedEffect
 import reelscreen.SeekDirection
+import app.ui.screens.CategoriesLoadCollector
 import app.ui.screens.LorvoLixViewState
-import remote.ReelsRemoteDataSource
 import app.viewstate.ViewStateHolder
-import app.transport.ReviewFlowCallback
 import app.sumo.api.SumoApi
 import app.logging.Timber
 import app.tracking.TrackingController
 import tracking.TrackingEvent
 import app.tracking.VideoEvent
 import app.assetsearch.AssetSearch
-import usecase.LocalConfig
-import usecase.TypeOfActionsUseCase
-import usecase.ViewedCountUseCase
+import app.assetsearch.ClientHolder
+import app.assetsearch.RemoteConfigHolder
+import app.assetsearch.ServiceHolder
+import r2.ViewEffect
+import reelsaving.SavedReelsManager
 
 class LorvoLixViewModel(
     private val getListPageStreamUseCase: AssetSearch,
-    private val saveViewedReelUseCase: LocalConfig,
+    private val saveViewedReelUseCase: ClientHolder,
     private val reelsCategoryCache: ReelsCategoryCache,
-    private val remoteConfigRepository: RemoteConfigRepositoryImpl,
-    private val appConfig: AppPreferences,
-    private val getTypeOfActions: TypeOfActionsUseCase,
-    private val viewModelSettings: SumoApi,
-    private val reelsDataSource: ReelsRemoteDataSource,
+    val remoteConfigRepository: RemoteConfigRepositoryImpl,
+    val appConfig: AppPreferences,
+    val getTypeOfActions: RemoteConfigHolder,
+    private val viewModelSettings: SavedReelsManager,
+    private val reelsDataSource: SumoApi,
     private val inAppReviewHelper: ViewStateHolder,
-    private val getReelsViewedCountUseCase: ViewedCountUseCase,
-    private val snowplow: TrackingController,
+    private val getReelsViewedCountUseCase: ServiceHolder,
+    val snowplow: TrackingController,
 ) :
-    BaseComposeViewModel<LorvoLixViewState, LorvoLixAction>() {
+    BaseComposeViewModel<LorvoLixViewState, LorvoLixAction, ViewEffect>() {
 
     private var viewedCount = 0
     private var currentReel: LorvoLixEntity? = null
@@ -63,7 +66,7 @@ class LorvoLixViewModel(
      * to null.
      */
     val pagingFlow: Flow<PagingData<LorvoLixEntity>> =
-        screenState
+        uiState
             .map { it.selectedCategoryIndex }
             .map { getCategoryAt(it) }
             .distinctUntilChanged()
@@ -72,33 +75,30 @@ class LorvoLixViewModel(
             }
             .onEach {
                 // Any emitted page clears the loading flag, including one from the cached stream.
-                setScreenState { copy(isLoading = false) }
+                updateState { copy(isLoading = false) }
             }
             .cachedIn(this.viewModelScope)
             .onStart {
-                val savedReelsCount = getReelsViewedCountUseCase.count()
-                setScreenState { copy(isSavedReelsCategoryEnabled = savedReelsCount > 0) }
+                val savedReelsCount = getReelsViewedCountUseCase.service.getWatchHistoryCount()
+                updateState { copy(isSavedReelsCategoryEnabled = savedReelsCount > 0) }
             }
 
     override fun createInitialState() = LorvoLixViewState(0, emptyList(), true, null, false, false, false)
-    override suspend fun handleIntent(action: LorvoLixAction) {
+    override suspend fun handleAction(action: LorvoLixAction) {
         when (action) {
             is LorvoLixAction.SoundToggled -> {
-                setScreenState {
+                updateState {
                     copy(isSoundEnabled = action.enabled)
                 }
                 sendTrackingEvent(TrackingEvent.SoundToggled(isMuted = !action.enabled))
             }
-            LorvoLixAction.Refresh -> {
-                viewModelScope.launch {
-                    reelsDataSource.refresh()
-                }
-            }
+            // The categories come from remote config (REELS_TYPE_OF_ACTIONS_ORDERED).
+            LorvoLixAction.Refresh -> flow(CategoriesLoadCollector(this)).collect()
             LorvoLixAction.Init -> {
                 sendTrackingEvent(TrackingEvent.Viewed(currentQuery = getCurrentQuery(), videoCount = viewedCount))
-                sendEffect(ScreenInitializedEffect())
+                setEffect { ScreenInitializedEffect() }
             }
-            LorvoLixAction.Reload -> setScreenState {
+            LorvoLixAction.Reload -> updateState {
                 copy(isSavedReelsCategorySelected = true)
             }
             is LorvoLixAction.CategorySelected -> {
@@ -107,24 +107,24 @@ class LorvoLixViewModel(
                 // that tab is enabled. Example: with 3 categories and index 5, saved reels are
                 // selected if enabled; otherwise the index is clamped to 2. With no categories and
                 // the tab disabled, the action is ignored.
-                if (newCategory > state.categories.lastIndex && state.isSavedReelsCategoryEnabled) {
-                    setScreenState {
+                if (newCategory > currentState.categories.lastIndex && currentState.isSavedReelsCategoryEnabled) {
+                    updateState {
                         copy(isSavedReelsCategorySelected = true)
                     }
-                } else if (state.categories.isNotEmpty()) {
-                    val clampedIndex = newCategory.coerceIn(0, state.categories.lastIndex)
+                } else if (currentState.categories.isNotEmpty()) {
+                    val clampedIndex = newCategory.coerceIn(0, currentState.categories.lastIndex)
                     // Re-selecting the current index only acts when coming back from the
                     // saved-reels tab.
-                    if (state.selectedCategoryIndex != clampedIndex ||
-                        state.isSavedReelsCategorySelected
+                    if (currentState.selectedCategoryIndex != clampedIndex ||
+                        currentState.isSavedReelsCategorySelected
                     ) {
                         reelsCategoryCache.categories.clear()
                         trackReelsEvent(
                             ReelsEvent.CategoryChanged(
-                                fromId = state.categories.getOrNull(state.selectedCategoryIndex)?.mainCategoryId
+                                fromId = currentState.categories.getOrNull(currentState.selectedCategoryIndex)?.mainCategoryId
                                     ?: "",
-                                toId = state.categories.getOrNull(clampedIndex)?.mainCategoryId ?: "",
-                                toName = state.categories.getOrNull(clampedIndex)
+                                toId = currentState.categories.getOrNull(clampedIndex)?.mainCategoryId ?: "",
+                                toName = currentState.categories.getOrNull(clampedIndex)
                                     ?.title ?: "",
                             ),
                         )
@@ -133,7 +133,7 @@ class LorvoLixViewModel(
                         // from saved reels to the same index therefore does not set isLoading.
                         // That matters because the paging flow does not emit again for an
                         // unchanged category, so nothing would clear the flag.
-                        setScreenState {
+                        updateState {
                             copy(
                                 selectedCategoryIndex = clampedIndex,
                                 isLoading = clampedIndex != selectedCategoryIndex,
@@ -148,16 +148,11 @@ class LorvoLixViewModel(
             is LorvoLixAction.LastVideoIndexChanged -> {
                 trackReelsEvent(action.event)
             }
-            is LorvoLixAction.VideoIndexChanged -> setScreenState {
+            is LorvoLixAction.VideoIndexChanged -> updateState {
                 copy(lastVideoIndex = action.index)
             }
             is LorvoLixAction.Paused -> {
-                if (action.isPaused) {
-                    viewModelScope.launch {
-                        reelsDataSource.pause()
-                    }
-                }
-                sendEffect(PlaybackPausedEffect(action.isPaused))
+                setEffect { PlaybackPausedEffect(action.isPaused) }
             }
 
             is LorvoLixAction.Tracked -> sendTrackingEvent(
@@ -168,18 +163,34 @@ class LorvoLixViewModel(
                 ),
             )
 
+            // A button of the promo message dialog was pressed: it is not offered again.
+            LorvoLixAction.RemoteConfigUpdated -> appConfig.markActionOnReelFeedbackComponentPerformed()
+
             is LorvoLixAction.Opened -> {
                 val activity = action.activity
 
                 // Ask for an in-app review at most once every 30 days
-                if (System.currentTimeMillis() - inAppReviewHelper.preferences.lastShown() > TimeUnit.DAYS.toMillis(30)) {
+                if (System.currentTimeMillis() - inAppReviewHelper.state.getLastReviewTimestamp() > TimeUnit.DAYS.toMillis(30)) {
                     // A failure to start the review flow is only logged; the action still
                     // completes.
                     try {
                         val reviewManager = ReviewManagerFactory.create(activity.applicationContext ?: activity)
-                        reviewManager.requestReviewFlow().addOnCompleteListener(
-                            ReviewFlowCallback(reviewManager, activity, inAppReviewHelper),
-                        )
+                        reviewManager.requestReviewFlow().addOnCompleteListener { request ->
+                            if (request.isSuccessful) {
+                                reviewManager.launchReviewFlow(activity, request.result).addOnCompleteListener { launch ->
+                                    // The launch time is recorded only on success, so a failed
+                                    // launch leaves the last review time unchanged.
+                                    if (launch.isSuccessful) {
+                                        Timber.d("In-app review flow launched!")
+                                        inAppReviewHelper.state.setLastReviewTimestamp(System.currentTimeMillis())
+                                    } else {
+                                        Timber.d("Error launching in-app review flow")
+                                    }
+                                }
+                            } else {
+                                Timber.d("Error launching in-app review flow ${request.exception}")
+                            }
+                        }
                     } catch (e: Exception) {
                         Timber.e(e)
                     }
@@ -188,7 +199,7 @@ class LorvoLixViewModel(
         }
     }
 
-    fun getCategoryAt(newCategory: Int) = state.categories.getOrNull(index = newCategory)
+    fun getCategoryAt(newCategory: Int) = currentState.categories.getOrNull(index = newCategory)
 
     /**
      * Uses the category's query if it is non-empty, else its mainCategoryId, else "". The result
@@ -196,17 +207,17 @@ class LorvoLixViewModel(
      */
     fun getCurrentQuery() =
         (
-            getCategoryAt(state.selectedCategoryIndex)?.query.takeIf { !it.isNullOrEmpty() }
-                ?: getCategoryAt(state.selectedCategoryIndex)?.mainCategoryId.orEmpty()
+            getCategoryAt(currentState.selectedCategoryIndex)?.query.takeIf { !it.isNullOrEmpty() }
+                ?: getCategoryAt(currentState.selectedCategoryIndex)?.mainCategoryId.orEmpty()
             ).take(100)
     fun sendTrackingEvent(event: TrackingEvent) {
         val videoEventEntity =
-            if (currentReel != null && getCategoryAt(state.selectedCategoryIndex) != null) {
+            if (currentReel != null && getCategoryAt(currentState.selectedCategoryIndex) != null) {
                 VideoEvent.VideoEventEntity(
-                    title = getCategoryAt(state.selectedCategoryIndex)?.title,
-                    query = getCurrentQuery(),
-                    scheduleTitle = currentReel!!.title.orEmpty(),
-                    date = currentReel!!.occurrenceTime?.format(
+                    videoCategory = getCategoryAt(currentState.selectedCategoryIndex)?.title.orEmpty(),
+                    categoryTypeOfAction = getCurrentQuery(),
+                    videoName = currentReel!!.title.orEmpty(),
+                    publishedDate = currentReel!!.occurrenceTime?.format(
                         DateTimeFormatter.ofPattern(
                             "d. MMMM • HH.mm",
                         ),
@@ -223,15 +234,8 @@ class LorvoLixViewModel(
     }
 
     fun trackReelsEvent(event: ReelsEvent) {
-        // Every seek also pauses the data source, whatever its direction.
-        if (event is ReelsEvent.Seek) {
-            viewModelScope.launch {
-                reelsDataSource.pause()
-            }
-        }
-
         @Suppress("UNUSED_VARIABLE")
-        val unusedCategory = getCategoryAt(state.selectedCategoryIndex)
+        val unusedCategory = getCategoryAt(currentState.selectedCategoryIndex)
 
         Timber.i("trackReelsEvent $event")
 
@@ -288,8 +292,8 @@ class LorvoLixViewModel(
                 // one is used. The save runs asynchronously and may finish after the Opened event
                 // is sent.
                 viewModelScope.launch {
-                    getCategoryAt(state.selectedCategoryIndex)?.typeOfActions?.firstOrNull()?.let { typeOfActions ->
-                        saveViewedReelUseCase.repository.save(
+                    getCategoryAt(currentState.selectedCategoryIndex)?.typeOfActions?.firstOrNull()?.let { typeOfActions ->
+                        saveViewedReelUseCase.client.saveWatchHistory(
                             WatchHistoryEntity(
                                 event.reel.videoId,
                                 event.reel.title.orEmpty(),
@@ -325,7 +329,7 @@ class LorvoLixViewModel(
             }
             ReelsEvent.Tracked -> Unit
             is ReelsEvent.CategoryChanged -> {
-                snowplow.track(AnalyticsEvent.ReelsCategoryClicked(event.toName))
+                snowplow.trackUserAction(InteractionEvent.ReelsCategoryClicked(event.toName))
             }
             ReelsEvent.Noop -> Unit
         }

@@ -1,5 +1,9 @@
 package com.pridato.tv2.feature.lorvolix.ui.items
 
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
 import android.widget.Toast
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.foundation.clickable
@@ -13,13 +17,16 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -36,27 +43,34 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import com.pridato.tv2.feature.lorvolix.ui.LorvoLixAction
 import com.pridato.tv2.feature.lorvolix.ui.LorvoLixViewModel
-import components.PlayPauseIndicator
+import com.pridato.tv2.feature.lorvolix.ui.ReelsEvent
+import com.pridato.tv2.R
+import app.compose.lorvolix.ReelOverlay
+import app.lorvolix.LorvoLixEntity
+import app.lorvolix.VideoOrientation
+import app.ui.screens.ReelBackground
+import app.zenravel.LorvoLixErrorScreen
+import app.zenravel.LorvoLixPlayerSetup
+import compose.state.HandleEffects
+import lorvolix.ui.AnimatePlayPauseState
 import lorvolix.ui.SmoothLinearProgressIndicator
-import components.SponsorItem
+import lorvolix.ui.SponsorItem
 import dialogs.ReelPromptDialog
 import app.ui.effects.LifecycleEffect
-import errors.ReelError
-import events.ObserveEvents
-import page.ReelErrorView
 import app.zenravel.LorvoLixPageViewState
-import pager.ReelLoadingIndicator
-import pager.SwipeDirection
-import playback.PlayerProvider
-import playback.PlayerType
-import playback.ReelsPagerPlayerProvider
-import playback.SavedReelsPlayerProvider
-import reel.VideoReel
+import network.result.NetworkStatus
+import reelscreen.SeekDirection as SwipeDirection
+import app.player.BasePlayerProvider
+import app.player.PlayerType
+import app.player.PooledPlayerProvider
+import app.player.SimplePlayerProvider
+import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.withTimeoutOrNull
 
 @UnstableApi
 @Composable
 fun LorvoLixPlayer(
-    lorvoLix: VideoReel,
+    lorvoLix: LorvoLixEntity,
     isCurrentPage: Boolean,
     modifier: Modifier,
     canTogglePlayback: Boolean,
@@ -71,9 +85,9 @@ fun LorvoLixPlayer(
     loopPlayback: Boolean
 ) {
     LorvoLixPlayerContent(
-        lorvoLix, isCurrentPage, Modifier, canTogglePlayback, isMuted, keepScreenOnListener, action,
+        lorvoLix, isCurrentPage, modifier, canTogglePlayback, isMuted, keepScreenOnListener, action,
         onPlaybackEnded, swipeDirection, swipeCompleted, onPlayerPrepared, onPlayerChanged,
-        loopPlayback = false
+        loopPlayback = loopPlayback
     )
 }
 
@@ -81,7 +95,7 @@ fun LorvoLixPlayer(
 @UnstableApi
 @Composable
 fun LorvoLixPlayerContent(
-    lorvoLix: VideoReel,
+    lorvoLix: LorvoLixEntity,
     isCurrentPage: Boolean,
     modifier: Modifier,
     canTogglePlayback: Boolean,
@@ -94,22 +108,24 @@ fun LorvoLixPlayerContent(
     onPlayerPrepared: (ExoPlayer) -> Unit,
     onPlayerChanged: (ExoPlayer?) -> Unit,
     lorvoLixViewModel: LorvoLixViewModel = viewModel(),
-    pageViewModel: LorvoLixPageViewModel = hiltViewModel(key = lorvoLix.id),
+    pageViewModel: LorvoLixPageViewModel = hiltViewModel(key = lorvoLix.videoId),
     loopPlayback: Boolean = false
 ) {
     val context = LocalContext.current
-    val playerProvider: PlayerProvider = remember {
+    val playerProvider: BasePlayerProvider = remember {
         val playerType = PlayerType.REELS_PAGER
         when (playerType) {
-            PlayerType.REELS_PAGER -> ReelsPagerPlayerProvider(context)
-            PlayerType.SAVED_REELS -> SavedReelsPlayerProvider(context)
+            PlayerType.REELS_PAGER -> PooledPlayerProvider(context)
+            PlayerType.SAVED_REELS -> SimplePlayerProvider(context)
         }
     }
     val reelsState = lorvoLixViewModel.uiState.collectAsStateWithLifecycle()
     // derivedStateOf limits recomposition to changes of isOverlayVisible, not to every uiState
     // emission.
     val showOverlay = remember { derivedStateOf { reelsState.value.isOverlayVisible } }
-    val pageState = pageViewModel.uiState.collectAsStateWithLifecycle()
+    // The page view model's state is always a LorvoLixPageViewState (its createInitialState).
+    @Suppress("UNCHECKED_CAST")
+    val pageState = pageViewModel.uiState.collectAsStateWithLifecycle() as State<LorvoLixPageViewState>
     val player = remember { mutableStateOf<ExoPlayer?>(null) }
 
     // Playback state of the current player; null while no player exists
@@ -133,51 +149,64 @@ fun LorvoLixPlayerContent(
     val showLoginDialog = remember { mutableStateOf(false) }
     val lastAnnouncedState = remember { mutableStateOf<PlaybackState?>(null) }
 
-    // The position falls back to 0 when no player exists yet.
+    // The position falls back to 0 when no player exists yet. Times are reported in seconds.
     val reportSwipe: (SwipeDirection) -> Unit = { direction ->
-        action(LorvoLixAction.Swiped(lorvoLix, direction, player.value?.currentPosition ?: 0L))
+        val positionSec = (player.value?.currentPosition ?: 0L) / 1000
+        val durationSec = (player.value?.duration?.takeIf { it > 0 } ?: 0L) / 1000
+        action(
+            LorvoLixAction.LastVideoIndexChanged(
+                ReelsEvent.Seek(
+                    index = 0, // the player does not know its page; the pager fills it in
+                    title = lorvoLix.title.orEmpty(),
+                    direction = direction,
+                    currentTime = positionSec,
+                    duration = durationSec,
+                    progress = if (durationSec > 0) 100 * positionSec / durationSec else 0,
+                )
+            )
+        )
     }
     val showMessage: (Int) -> Unit = { messageRes ->
         Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show()
     }
-    val onPageEvent: (LorvoLixPageEvent) -> Unit = { event ->
+    HandleEffects(pageViewModel.effects) { event ->
         when (event) {
-            is LorvoLixPageEvent.ShowMessage -> showMessage(event.messageRes)
-            LorvoLixPageEvent.LoginRequired -> showLoginDialog.value = true
-            else -> action(LorvoLixAction.PageEvent(lorvoLix, event))
+            is ReelEffect.OnPageReelSaveChanged -> showMessage(if (event.isLiked) R.string.reel_saved else R.string.reel_removed)
+            ReelEffect.DisplaySignInDialog -> showLoginDialog.value = true
+            is ReelEffect.ShareReel -> shareReel(context, event.reelUrl)
+            else -> Unit
         }
     }
-    ObserveEvents(pageViewModel.events, onEvent = onPageEvent)
 
     // This also reports the initial null, before any player is created.
     LaunchedEffect(player.value) {
         onPlayerChanged(player.value)
     }
-    LaunchedEffect(lorvoLix.id) {
-        pageViewModel.load(lorvoLix)
+    LaunchedEffect(lorvoLix.videoId) {
+        pageViewModel.setAction(com.pridato.tv2.feature.lorvolix.ui.items.LorvoLixAction.LoadReel(lorvoLix))
     }
     // Keyed on two booleans, so Viewed fires each time both become true. For example, media
     // loading while current fires once, and leaving the page and returning fires again.
-    LaunchedEffect(listOf(pageState.value.media != null, isCurrentPage)) {
-        if (isCurrentPage && pageState.value.media != null) {
-            action(LorvoLixAction.Viewed(lorvoLix))
+    LaunchedEffect(listOf(pageState.value.playbackInfo != null, isCurrentPage)) {
+        if (isCurrentPage && pageState.value.playbackInfo != null) {
+            action(LorvoLixAction.LastVideoIndexChanged(ReelsEvent.Opened(lorvoLix)))
         }
     }
     // This only updates an existing player. Players created later take isMuted at creation.
     LaunchedEffect(isMuted) {
         player.value?.volume = if (isMuted) 0f else 1f
     }
-    // A new player is built each time media changes, and null media is ignored. Volume, repeat
-    // mode and playWhenReady are set before publishing, so observers never see an unconfigured
-    // player.
-    LaunchedEffect(pageState.value.media) {
-        val media = pageState.value.media ?: return@LaunchedEffect
-        val preparedPlayer = playerProvider.createPlayer(context, media)
-        preparedPlayer.volume = if (isMuted) 0f else 1f
-        preparedPlayer.repeatMode = if (loopPlayback) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
-        preparedPlayer.playWhenReady = isCurrentPage
-        player.value = preparedPlayer
-        latestOnPlayerPrepared.value(preparedPlayer)
+    // A new player is built each time media changes, and null media is ignored. The setup releases
+    // the previous player and sets volume, repeat mode, playWhenReady and the media source before
+    // publishing, so observers never see an unconfigured player.
+    val orientationListener = rememberUpdatedState<(VideoOrientation) -> Unit> { }
+    LaunchedEffect(pageState.value.playbackInfo) {
+        pageState.value.playbackInfo ?: return@LaunchedEffect
+        LorvoLixPlayerSetup(
+            playerProvider, player, loopPlayback, !isMuted, isCurrentPage, context, lorvoLix, pageState,
+            orientationListener
+        ).setUp()
+        player.value?.let { latestOnPlayerPrepared.value(it) }
     }
     LaunchedEffect(isCurrentPage) {
         val activePlayer = player.value ?: return@LaunchedEffect
@@ -196,7 +225,7 @@ fun LorvoLixPlayerContent(
         // This reads the player's own state rather than playbackState, so the end check depends
         // only on ExoPlayer reporting STATE_ENDED.
         if (player.value?.playbackState == Player.STATE_ENDED) {
-            action(LorvoLixAction.PlayStateChanged(lorvoLix, false))
+            action(LorvoLixAction.Tracked(lorvoLix, false))
             onPlaybackEnded()
         }
     }
@@ -226,15 +255,21 @@ fun LorvoLixPlayerContent(
         val message = stringResource(2132017834)
         val buttonText = stringResource(2132017835)
         val icon = painterResource(2131230848)
+        // Both buttons start the portal log-in, which also offers creating an account.
+        val openLogin = {
+            (context.findActivity() as? FragmentActivity)?.let {
+                pageViewModel.setAction(com.pridato.tv2.feature.lorvolix.ui.items.LorvoLixAction.OpenLogin(it))
+            }
+        }
         ReelPromptDialog(
             onDismissRequest = { showLoginDialog.value = false },
             onConfirm = {
                 showLoginDialog.value = false
-                pageViewModel.onLoginClicked(context)
+                openLogin()
             },
             onSecondary = {
                 showLoginDialog.value = false
-                pageViewModel.onSignUpClicked(context)
+                openLogin()
             },
             title = title,
             message = message,
@@ -296,27 +331,34 @@ fun LorvoLixPlayerContent(
                     modifier = playerModifier,
                     update = { view -> view.player = player.value }
                 )
-                // lastAnnouncedState makes PlayStateChanged fire once per change between Playing
+                // lastAnnouncedState makes Tracked fire once per change between Playing
                 // and Paused. Any other state leaves it untouched, so going from Playing to
                 // Loading and back to Playing announces nothing new.
                 if (isCurrentPage && lastAnnouncedState.value != playbackState) {
                     if (playbackState == PlaybackState.Playing || playbackState == PlaybackState.Paused) {
                         lastAnnouncedState.value = playbackState
-                        action(LorvoLixAction.PlayStateChanged(lorvoLix, playbackState == PlaybackState.Playing))
-                        PlayPauseIndicator(playPauseTransition, playbackState)
+                        action(LorvoLixAction.Tracked(lorvoLix, playbackState == PlaybackState.Playing))
+                        // Each announced change flashes the play/pause icon, which then hides itself.
+                        playPauseTransition.targetState = true
                     }
+                }
+                if (isCurrentPage && (playbackState == PlaybackState.Playing || playbackState == PlaybackState.Paused)) {
+                    AnimatePlayPauseState(
+                        playPauseTransition,
+                        if (playbackState == PlaybackState.Playing) PlayerEvent.Playing else PlayerEvent.Paused
+                    )
                 }
                 SmoothLinearProgressIndicator(
                     player.value,
                     Modifier.zIndex(1f).align(Alignment.BottomCenter).fillMaxWidth(),
-                    0L
+                    Color.White
                 )
             } else {
-                ReelLoadingIndicator()
+                ReelBackground()
             }
         } else {
-            val pageError: ReelError? = pageState.value.error
-            ReelErrorView(pageError ?: ReelError.Generic)
+            val pageError: NetworkStatus? = pageState.value.error
+            LorvoLixErrorScreen(pageError ?: NetworkStatus.Unknown)
         }
         SponsorItem(
             Modifier.align(Alignment.BottomCenter).padding(horizontal = 16.dp, vertical = 20.dp),
@@ -327,7 +369,9 @@ fun LorvoLixPlayerContent(
                     isMuted = isMuted,
                     isOverlayVisible = showOverlay.value,
                     onAction = action,
-                    onRetry = { pageViewModel.load(lorvoLix) }
+                    onRetry = {
+                        pageViewModel.setAction(com.pridato.tv2.feature.lorvolix.ui.items.LorvoLixAction.LoadReel(lorvoLix))
+                    }
                 )
             },
             14.sp,
@@ -338,7 +382,7 @@ fun LorvoLixPlayerContent(
 
 @Composable
 private fun ReelOverlayContent(
-    lorvoLix: VideoReel,
+    lorvoLix: LorvoLixEntity,
     pageState: LorvoLixPageViewState,
     isMuted: Boolean,
     isOverlayVisible: Boolean,
@@ -353,4 +397,19 @@ private fun ReelOverlayContent(
         onAction = onAction,
         onRetry = onRetry
     )
+}
+
+/** Opens the system share sheet with the reel's link as plain text. */
+private fun shareReel(context: Context, reelUrl: String) {
+    val sendIntent = Intent(Intent.ACTION_SEND).apply {
+        putExtra(Intent.EXTRA_TEXT, reelUrl)
+        type = "text/plain"
+    }
+    context.startActivity(Intent.createChooser(sendIntent, null))
+}
+
+private tailrec fun Context.findActivity(): Activity? = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext.findActivity()
+    else -> null
 }

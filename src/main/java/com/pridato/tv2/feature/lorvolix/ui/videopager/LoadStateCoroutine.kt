@@ -32,7 +32,7 @@ class LoadStateCoroutine(
          */
         override suspend fun emit(value: LoadState) {
             source.firstReelId?.let {
-                activity.viewModel.onAction(
+                activity.pagerViewModel.setAction(
                     VideoPagerEvent.Init(
                         ReelSource.Predefined(
                             listOf(it), it

@@ -3,12 +3,10 @@ package com.pridato.tv2.feature.lorvolix.ui.videopager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.snapshotFlow
 import androidx.paging.compose.LazyPagingItems
-import app.upload.O_2
-import g7.o_2
-import h7.n_2
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.transformLatest
 import app.lorvolix.LorvoLixEntity
@@ -28,7 +26,7 @@ class PageSyncCoroutine(
             .transformLatest<Int, Int> { page -> CurrentPageFlatMap(pagerState)(this, page) }
             .let { ValidIndexFlow(it, items) }
             .let { ItemFlow(it, items) }
-            .let { O_2.i(n_2(o_2(it, null))) }
+            .distinctUntilChanged()
             .collect(PageChangeCollector(activity))
     }
 
@@ -79,7 +77,7 @@ class PageSyncCoroutine(
         private val activity: VideoPagerActivity
     ) : FlowCollector<LorvoLixEntity> {
         override suspend fun emit(value: LorvoLixEntity) {
-            activity.viewModel.onAction(VideoPagerEvent.OnCurrentPageChanged(value))
+            activity.pagerViewModel.setAction(VideoPagerEvent.OnCurrentPageChanged(value))
         }
     }
 

@@ -11,20 +11,20 @@ import app.logging.Timber
 import java.util.ArrayList
 
 class VideoPagerActivity : LorvoLixActivity() {
-    private val viewModel by viewModels<VideoPagerViewModel>()
+    val pagerViewModel by viewModels<VideoPagerViewModel>()
 
     companion object {
         // Builds the extras that onCreate reads back. The "sourceType" value must equal one of the
         // names onCreate matches, and each branch writes only the keys its case reads.
         fun createIntent(context: Context, reelSource: ReelSource): Intent {
             return Intent(context, VideoPagerActivity::class.java).apply {
-                putExtra("sourceType", reelSource.name)
+                putExtra("sourceType", reelSource.type)
                 when (reelSource) {
-                    is ReelSource.Category -> {
+                    is ReelSource.ReelsCategory -> {
                         putExtra("reelId", reelSource.firstReelId)
                         putExtra("typeOfAction", reelSource.categoryId)
                     }
-                    is ReelSource.ReelList -> {
+                    is ReelSource.ReelsList -> {
                         putExtra("reelId", reelSource.firstReelId)
                         putExtra("listId", reelSource.listId)
                     }
@@ -50,7 +50,7 @@ class VideoPagerActivity : LorvoLixActivity() {
             "CATEGORY" -> {
                 val reelId = intent.getStringExtra("reelId")!!
                 val typeOfAction = intent.getStringExtra("typeOfAction")!!
-                ReelSource.Category(
+                ReelSource.ReelsCategory(
                     categoryId = typeOfAction,
                     firstReelId = reelId
                 )
@@ -70,7 +70,7 @@ class VideoPagerActivity : LorvoLixActivity() {
             "LIST" -> {
                 val reelId = intent.getStringExtra("reelId")!!
                 val listId = intent.getStringExtra("listId")!!
-                ReelSource.ReelList(
+                ReelSource.ReelsList(
                     listId = listId,
                     firstReelId = reelId
                 )
@@ -92,10 +92,10 @@ class VideoPagerActivity : LorvoLixActivity() {
         }.also {
             // Init gives reelsFlow its source. Until it arrives, sourceType is null and no reels
             // load.
-            viewModel.setAction(VideoPagerEvent.Init(sourceType = it))
+            pagerViewModel.setAction(VideoPagerEvent.Init(sourceType = it))
             setContent {
-                ContentColorProvider {
-                    VideoPagerContent(reelSource = it, activity = this@VideoPagerActivity)
+                ContentColorProvider.ProvideContentColor {
+                    VideoPagerContent(it, this@VideoPagerActivity).invoke()
                 }
             }
         }

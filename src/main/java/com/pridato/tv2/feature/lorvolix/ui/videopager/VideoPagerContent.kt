@@ -24,7 +24,7 @@ class VideoPagerContent(private val viewModel: ReelSource, private val activity:
 
     @Composable
     override fun invoke() {
-        val videoItems = activity.pagerViewModel.videos.collectAsLazyPagingItems()
+        val videoItems = activity.pagerViewModel.reelsFlow.collectAsLazyPagingItems()
         val state by activity.pagerViewModel.uiState.collectAsStateWithLifecycle()
         // The pager starts at the state's selected index only when it is first remembered. The
         // page count is read through the lambda, so it grows as paging loads more items.
@@ -35,10 +35,10 @@ class VideoPagerContent(private val viewModel: ReelSource, private val activity:
         // remembered, not on every recomposition. They are separate so the two coroutines run side
         // by side.
         LaunchedEffect(key1 = pagerState) {
-            PageSyncCoroutine(videoItems, pagerState, activity)
+            PageSyncCoroutine(videoItems, pagerState, activity).sync()
         }
         LaunchedEffect(key1 = pagerState) {
-            LoadStateCoroutine(videoItems, viewModel, activity)
+            LoadStateCoroutine(videoItems, viewModel, activity).load()
         }
 
         Box {
