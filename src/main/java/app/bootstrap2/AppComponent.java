@@ -12,6 +12,34 @@ import app.live.api.MatchApiImpl;
 import app.matchdetails.GetMatchDetailsUrlUseCase;
 import app.prefs.AppPreferences;
 import app.session2.CrashlyticsTree;
+import app.authui.NavigationEventType;
+import app.callbacks3.FirebaseAuthRepository;
+import app.cookie.CookieWriter;
+import app.data.api.SettingsSource;
+import app.notifications.PollsEventAdapter;
+import app.remote.api.AuthApi;
+import app.resources2.ContextStringProvider;
+import app.session.SessionStateWatcher;
+import app.session2.AuthHandler;
+import app.sumo.AuthSettings;
+import app.sumo.SumoAuthGraph;
+import app.sumo.api.SumoApi;
+import app.tracking.SnowplowTracker;
+import app.tracking.SnowplowTrackingController;
+import app.tracking.TrackingController;
+import app.user.mapper.EditPasswordResponseMapper;
+import app.user.mapper.GenderMapper;
+import app.user.mapper.GenderMapperHolder;
+import auth.usecases.UserLoginUseCase;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import com.google.firebase.auth.FirebaseAuth;
+import net.melbetec.CookieJarImpl;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import jsoncodec.JsonCodec;
+import okhttp3.MediaType;
+import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
+import session.ProcessForegroundKt;
 import appcontext.AppContextModule;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -62,6 +90,26 @@ public final class AppComponent {
     public final Lazy<Object> contentDiscoveryRepositoryImplLazy;
     /** The reels playback source over the playback repository. */
     public final Lazy<Object> playServiceRepositoryImplLazy;
+    /**
+     * The log-in/session graph (session manager, Auth0 client, platform user session, SumoApi,
+     * auth UI), configured by AuthSettings.
+     */
+    public final Lazy<SumoAuthGraph> sumoAuthGraphLazy;
+    /** The SDK session over the graph's libraries: started in the foreground, cleared in the background. */
+    public final Lazy<Object> sessionLazy;
+    /** The session-state watcher, attached to the graph's session manager. */
+    public final Lazy<Object> sessionWatcherLazy;
+    /** The auth-UI API (web log-in and log-out, account screens). */
+    public final Provider<Object> navigationEventTypeProvider;
+    /** Connectivity, from the graph's network library. */
+    public final Provider<Object> networkStatusApiProvider;
+    /** Device sign-in to Firebase through the sports back end (remote-config authorization_url). */
+    public final Lazy<Object> firebaseAuthRepositoryLazy;
+    /** Device sign-in to Firebase through the polls back end (remote-config authorization_polls_url). */
+    public final Lazy<Object> pollsRepositoryLazy;
+    /** The app's tracking controller (Snowplow). */
+    public final Provider<Object> trackingControllerProvider;
+    public final Lazy<Object> trackingControllerLazy;
 
     public AppComponent(AppContextModule appContextModule) {
         this.appContextModule = appContextModule;
@@ -90,6 +138,19 @@ public final class AppComponent {
                 braderixServicesLazy.get().createAssetsByQueryUseCase());
         this.playServiceRepositoryImplLazy = DoubleCheck.lazy((Provider<Object>) () ->
                 braderixServicesLazy.get().createPlaybackSource());
+        this.sumoAuthGraphLazy = DoubleCheck.lazy((Provider<SumoAuthGraph>) this::provideSumoAuthGraph);
+        this.sessionLazy = DoubleCheck.lazy((Provider<Object>) () -> sumoAuthGraphLazy.get().getSdkSession());
+        this.sessionWatcherLazy = DoubleCheck.lazy((Provider<Object>) () -> sumoAuthGraphLazy.get().getSessionWatcher());
+        this.navigationEventTypeProvider = DoubleCheck.provider(
+                (Provider<Object>) () -> sumoAuthGraphLazy.get().getNavigationEventType());
+        this.networkStatusApiProvider = DoubleCheck.provider((Provider<Object>) () -> sumoAuthGraphLazy.get().getNetworkStatus());
+        this.firebaseAuthRepositoryLazy = DoubleCheck.lazy((Provider<Object>) () ->
+                provideFirebaseAuthRepository(createRemoteConfigRepository().getString(RemoteConfigKey.AUTHORIZATION_URL)));
+        this.pollsRepositoryLazy = DoubleCheck.lazy((Provider<Object>) () ->
+                provideFirebaseAuthRepository(createRemoteConfigRepository().getString(RemoteConfigKey.AUTHORIZATION_POLLS_URL)));
+        this.trackingControllerProvider = DoubleCheck.provider((Provider<Object>) () ->
+                new SnowplowTrackingController(new SnowplowTracker(appContextModule.context)));
+        this.trackingControllerLazy = DoubleCheck.lazy(trackingControllerProvider);
     }
 
     /**
@@ -115,5 +176,58 @@ public final class AppComponent {
     /** A new repository per call, over the one app-wide FirebaseRemoteConfig. */
     public RemoteConfigRepositoryImpl createRemoteConfigRepository() {
         return new RemoteConfigRepositoryImpl(firebaseRemoteConfigProvider.get());
+    }
+
+    private SumoAuthGraph provideSumoAuthGraph() {
+        Context context = appContextModule.context;
+        AuthSettings settings = AuthSettings.Companion.load(context);
+        return new SumoAuthGraph(
+                context,
+                settings.auth0Config(context),
+                settings.requestConfiguration(),
+                new CookieJarImpl(context),
+                ProcessForegroundKt.processForeground(ProcessLifecycleOwner::get),
+                () -> createPreferences().getDeviceToken(),
+                new ContextStringProvider(context),
+                userService -> new UserLoginUseCase(
+                        userService, new GenderMapperHolder(new GenderMapper()), new EditPasswordResponseMapper()));
+    }
+
+    /** Firebase device sign-in over the back end's auth API at baseUrl. */
+    private FirebaseAuthRepository provideFirebaseAuthRepository(String baseUrl) {
+        AuthApi api = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(KotlinSerializationConverterFactory.create(
+                        new JsonCodec().getJson(), MediaType.get("application/json")))
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .build()
+                .create(AuthApi.class);
+        return new FirebaseAuthRepository(api, FirebaseAuth.getInstance());
+    }
+
+    /** The log-in graph's platform session, as the host's view models and JS bridges read it. */
+    public SumoApi getAuthSession() {
+        return sumoAuthGraphLazy.get().getSumoApi();
+    }
+
+    /**
+     * A new AuthHandler: re-authorises Firebase and polls when the log-in state changes, writes the
+     * web log-in cookie, and sets the tracker's session id.
+     */
+    public static AuthHandler createSessionGraph(AppComponent component) {
+        return new AuthHandler(
+                component.getAuthSession(),
+                (SessionStateWatcher) component.sessionWatcherLazy.get(),
+                component.createPreferences(),
+                (SettingsSource) component.firebaseAuthRepositoryLazy.get(),
+                new PollsEventAdapter((SettingsSource) component.pollsRepositoryLazy.get()),
+                (NavigationEventType) component.navigationEventTypeProvider.get(),
+                (TrackingController) component.trackingControllerProvider.get(),
+                new CookieWriter(component.createRemoteConfigRepository().getString(RemoteConfigKey.SERVER_URL_PROD)));
+    }
+
+    /** The same AuthHandler, for the view models that take one. */
+    public static AuthHandler createAuthHandler(AppComponent component) {
+        return createSessionGraph(component);
     }
 }

@@ -8,7 +8,7 @@ import android.webkit.CookieManager
  *
  * @param url the site the cookie belongs to (the origin of the app's web pages).
  */
-class CookieWriter(
+class CookieWriter @JvmOverloads constructor(
     private val url: String,
     private val cookieManager: () -> CookieManager = { CookieManager.getInstance() },
 ) {

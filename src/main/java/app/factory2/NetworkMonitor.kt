@@ -11,8 +11,8 @@ import android.net.NetworkCapabilities
 import androidx.core.content.ContextCompat
 import app.logging.Timber
 import app.pin.contract.PinFlow
-import app.belvaren.StateRelay
-import app.belvaren.asFlow
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -26,7 +26,7 @@ class NetworkMonitor(
   private val started = AtomicBoolean(false)
   private var connected = true
   // Starts in the connected state
-  private val connectivityState = StateRelay<Boolean>().also { it.value.lazySet(true) }
+  private val connectivityState = BehaviorSubject.createDefault(true)
   private val connectivityFlow: Flow<Boolean> = connectivityState.asFlow()
 
   init {
@@ -71,7 +71,7 @@ class NetworkMonitor(
     sessionManager.controller
     // The relay only hears changes, so repeated broadcasts with the same state emit nothing.
     if (previous != connected) {
-      connectivityState.accept(connected)
+      connectivityState.onNext(connected)
     }
   }
 

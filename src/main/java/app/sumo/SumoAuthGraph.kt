@@ -20,6 +20,9 @@ import app.credentials.CredentialsStore
 import app.device.DeviceInfo2
 import app.dispatch2.AppCoroutineDispatchers
 import app.factory.Auth0Credentials
+import app.factory2.NetworkMonitor
+import app.factory2.NetworkReader
+import app.factory2.NetworkStatusProvider
 import app.info.AppInfoProvider
 import app.pin.contract.PinFlow
 import app.plugin.core.SimpleApiRegistry
@@ -86,15 +89,15 @@ import viewing.session.ViewingSessionState
  * The platform REST services are Retrofit APIs on the configured base URLs (SumoDataApi on
  * sumoBaseUrl, the nested APIs on sumoApiUrl), over one OkHttp client that keeps the platform
  * cookies and adds the bearer header for the authenticated hosts only; the Auth0 REST API is on
- * the Auth0 URL without it. What other parts of the app own comes in: connectivity, the web cookie
+ * the Auth0 URL without it. The network library (connectivity) is registered here too, since it
+ * starts and stops with the session. What other parts of the app own comes in: the web cookie
  * jar, the foreground/background signal, the device token, strings, and the profile/password edit
  * use case.
  */
-class SumoAuthGraph(
+class SumoAuthGraph @JvmOverloads constructor(
     context: Context,
     val auth0Config: Auth0Config,
     val requestConfiguration: RequestConfiguration,
-    networkStatus: NetworkStatusApi,
     cookieJar: PersistentCookieJar,
     foreground: Observable<Boolean>,
     deviceToken: () -> String,
@@ -112,6 +115,11 @@ class SumoAuthGraph(
     val sessionManager: PinFlow = SessionCoordinator(AuthGateway(), ViewingSessionState(), ConnectivityMonitor())
 
     val sessionWatcher = SessionStateWatcher().also { it.onAttach(sessionManager) }
+
+    /** Connectivity (the network library): watched while the session lifecycles run. */
+    private val networkController = NetworkMonitor(appContext, sessionManager)
+
+    val networkStatus: NetworkStatusApi = NetworkStatusProvider(networkController) { NetworkReader() }
 
     /** Adds the session's bearer header to the platform hosts only. */
     val authenticationInterceptor = AuthenticationInterceptor(sessionManager, AuthenticatedDomains(requestConfiguration))
@@ -240,7 +248,8 @@ class SumoAuthGraph(
         registry.registerApi(NavigationEventType::class.java, navigationEventType)
         registry.registerApi(ChannelApi::class.java, channelApi)
         registry.registerApi(ErrorMessageApi::class.java, errorMessageApi)
-        registry.addLifecycles(userController, profilesController)
+        registry.registerApi(NetworkStatusApi::class.java, networkStatus)
+        registry.addLifecycles(networkController, userController, profilesController)
     }
 
     private companion object {

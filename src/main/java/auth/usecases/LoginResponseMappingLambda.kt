@@ -1,11 +1,7 @@
 package auth.usecases
 
-import androidx.lifecycle.lifecycleScope
-import auth.models.UserFormData
 import app.sumo.model.UserEditResult.UserResultFailure
 import app.sumo.model.UserEditResult.UserResultSuccess
-import authui.edit.UserEditFragment
-import kotlinx.coroutines.launch
 import java.time.LocalDate
 import no.tv2.android.lib.data.sumo.user.model.Gender
 import no.tv2.android.lib.data.sumo.user.model.LoginResponse
@@ -16,8 +12,8 @@ import no.tv2.android.lib.data.sumo.user.model.UserResponseSuccess
 import session.entities.UserInfo
 
 /**
- * kind picks the behaviour: 0 maps a LoginResponse with a UserLoginUseCase receiver, 1 saves form
- * data from a UserEditFragment receiver, and anything else slices a CharSequence receiver.
+ * kind picks the behaviour: 0 maps a LoginResponse with a UserLoginUseCase receiver, and anything
+ * other than 1 slices a CharSequence receiver.
  */
 class LoginResponseMappingLambda(val receiver: Any, val kind: Int) : Function1<Any?, Any?>{
   override fun invoke(p1: Any?): Any? =
@@ -26,7 +22,7 @@ class LoginResponseMappingLambda(val receiver: Any, val kind: Int) : Function1<A
         val response = p1 as LoginResponse
         val loginUseCase = receiver as UserLoginUseCase
         val mapper = loginUseCase.mapperLoginResponseToUserResult
-        val genderMapper = mapper.genderMapper
+        val genderMapper = mapper.mapperGenderToUserGender
 
         // Only success and error responses are accepted; any other subtype throws
         // IllegalArgumentException.
@@ -55,7 +51,7 @@ class LoginResponseMappingLambda(val receiver: Any, val kind: Int) : Function1<A
             UserResultSuccess(userInfo)
           }
           is UserErrorResponse -> {
-            val description: String = response.description
+            val description: String? = response.description
             val userErrorGeneral =
               UserErrorGeneral(
                 errorCode = response.errorCode,
@@ -99,16 +95,9 @@ class LoginResponseMappingLambda(val receiver: Any, val kind: Int) : Function1<A
           else -> throw IllegalArgumentException("loginResponse must be instance of UserResponseSuccess or UserErrorResponse")
         }
       }
-      1 -> {
-        val userFormData = p1 as UserFormData
-        val fragment = receiver as UserEditFragment
-        // The save runs in the view lifecycle scope, so it is cancelled when the view is
-        // destroyed, and invoke returns Unit at once.
-        fragment.viewLifecycleOwner.lifecycleScope.launch {
-          fragment.saveUser(userFormData)
-        }
-        Unit
-      }
+      // kind 1 (saving a UserFormData from a UserEditFragment in its view scope) belongs to another
+      // version's profile form: no caller builds it, and no fragment has that save method.
+      1 -> throw IllegalStateException("unsupported kind $kind")
       else -> {
         receiver as CharSequence
         val condition = p1 as IntRange
