@@ -2,6 +2,7 @@ package app.bootstrap2
 
 import android.app.Application
 import android.content.Context
+import androidx.lifecycle.ViewModel
 import app.assetsearch.AssetSearch
 import app.assetsearch.AssetsByQueryUseCase
 import app.assetsearch.ClientHolder
@@ -34,7 +35,7 @@ import app.reels.paging.ReelsCategoryCache
 import app.resources.StringResolver
 import app.session.SessionStateWatcher
 import app.melmevo.bridge.SportJSBridge
-import app.melmevo.bridge.TV2JSBridge
+import app.melmevo.bridge.PartnerJSBridge
 import app.tracking.TrackingController
 import app.viewstate.ViewStateHolder
 import app.webview.ExternalLinkHandler
@@ -196,6 +197,18 @@ class ViewModelFactory(val component: AppComponent, retainedComponent: Singleton
         builder.put("com.pridato.tv2.feature.webview.melmevo.ui.jalnoBex.JalnoBexViewModel", jalnoBexProvider)
         return builder.buildOrThrow()
     }
+
+    /**
+     * The same providers keyed by class, as hilt-android's HiltViewModelFactory looks them up.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
+        viewModelMap().entries.associate { (name, provider) ->
+            Class.forName(name, false, javaClass.classLoader) to provider as Provider<ViewModel>
+        }
+
+    /** No view model here is built with assisted arguments. */
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
 
     // Builds the view model selected by index.
     class SwitchingProvider<T>(val component: AppComponent, val factory: ViewModelFactory, val index: Int) : Provider<T> {
@@ -587,11 +600,11 @@ class ViewModelFactory(val component: AppComponent, retainedComponent: Singleton
         }
 
         /**
-         * Returns a new TV2JSBridge on every call, built from the current auth session and the
+         * Returns a new JS bridge (PartnerJSBridge, window.TV2JSBridge) on every call, built from the current auth session and the
          * shared tracking controller.
          */
-        fun ViewModelFactory.createRepository(): TV2JSBridge {
-            return TV2JSBridge(
+        fun ViewModelFactory.createRepository(): PartnerJSBridge {
+            return PartnerJSBridge(
                 component.getAuthSession(),
                 component.trackingControllerLazy.get() as TrackingController
             )
