@@ -10,8 +10,8 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.pridato.tv2.R
+import com.bumptech.glide.request.RequestOptions
 import com.pridato.tv2.ui.widget.LineupGoalAssistIndicator
-import y1.h_2
 
 /**
  * Row for one lineup player. Most setters return quietly when their child view is missing, but the
@@ -71,9 +71,9 @@ class LineupPlayerView : ConstraintLayout {
 	fun setPlayerImageUri(uri: String) {
 		val imageView = findViewById<ImageView>(R.id.imageview_player)
 		Glide.with(imageView.context)
-			.l()
+			.asDrawable()
 			.load(uri)
-			.apply(h_2().q(placeholderRes).d())
+			.apply(RequestOptions().placeholder(placeholderRes).circleCrop())
 			.into(imageView)
 	}
 
