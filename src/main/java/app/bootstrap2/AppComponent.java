@@ -251,6 +251,7 @@ public final class AppComponent {
                 (SettingsSource) component.firebaseAuthRepositoryLazy.get(),
                 new PollsEventAdapter((SettingsSource) component.pollsRepositoryLazy.get()),
                 (NavigationEventType) component.navigationEventTypeProvider.get(),
+                component.trackingControllerProvider.get(),
                 new CookieWriter(component.createRemoteConfigRepository().getString(RemoteConfigKey.SERVER_URL_PROD)));
     }
 
