@@ -12,4 +12,6 @@ abstract class BaseBindingFragment : BindingFragment<ViewBinding>() {
 
     /** Builds these screens' view models, which take no constructor arguments. */
     val viewModelFactory: ViewModelProvider.Factory = ViewModelProvider.NewInstanceFactory()
+
+    fun viewModelFactory(): ViewModelProvider.Factory = viewModelFactory
 }

@@ -1,0 +1,62 @@
+package livedata
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import com.google.gson.Gson
+import com.pridato.tv2.R
+import com.pridato.tv2.domain.entities.rs2.SportStandingType
+import com.pridato.tv2.domain.entities.rs2.TournamentStageEntity
+import com.pridato.tv2.ui.cycling.stages.CyclingStagesFragment
+import com.pridato.tv2.ui.cycling.standings.CyclingStandingsFragment
+import com.pridato.tv2.ui.cycling.tournamentDetails.CyclingNavigationType
+import com.pridato.tv2.ui.cycling.tournamentDetails.CyclingTournamentOverallFragment
+import databinding.FragmentCyclingTournamentOverallBinding
+import stagelist.CyclingStagesFragmentArgs
+
+/**
+ * Shows a loaded cycling tour: a stages tab, then one tab per jersey that has a standing, and
+ * opens the tab the screen was asked for (the stages when that jersey has none).
+ */
+class LiveDataObserver(private val fragment: CyclingTournamentOverallFragment) : Observer<TournamentStageEntity> {
+
+    override fun onChanged(value: TournamentStageEntity) {
+        if (!fragment.hasBinding()) return
+        val binding = fragment.binding as FragmentCyclingTournamentOverallBinding
+        val standings = value.standings.orEmpty()
+
+        val labels = mutableListOf(R.string.cycling_tab_stages)
+        val pages = mutableListOf<Fragment>(
+            CyclingStagesFragment().apply {
+                arguments = CyclingStagesFragmentArgs(Gson().toJson(value.events.orEmpty()), value.id.orEmpty()).toBundle()
+            },
+        )
+        val tabs = mutableListOf(CyclingNavigationType.STAGES)
+        JERSEYS.forEach { (jersey, label, types) ->
+            if (standings.any { it.type in types }) {
+                labels += label
+                pages += CyclingStandingsFragment().apply {
+                    arguments = CyclingStandingsFragment.createArguments(standings, jersey)
+                }
+                tabs += jersey
+            }
+        }
+
+        binding.viewPager.adapter = fragment.TournamentPagerAdapter(fragment.childFragmentManager, labels, pages)
+        binding.viewPager.currentItem = tabs.indexOf(fragment.navArgs.navigationBy).coerceAtLeast(0)
+        binding.loading.visibility = View.GONE
+    }
+
+    private companion object {
+        val JERSEYS = listOf(
+            Triple(CyclingNavigationType.YELLOW_JERSEY, R.string.cycling_jersey_yellow,
+                listOf(SportStandingType.YELLOW_JERSEY, SportStandingType.YELLOW_JERSEY_LIVE)),
+            Triple(CyclingNavigationType.SPRINT_JERSEY, R.string.cycling_jersey_sprint,
+                listOf(SportStandingType.SPRINT_JERSEY, SportStandingType.SPRINT_JERSEY_LIVE)),
+            Triple(CyclingNavigationType.MOUNTAIN_JERSEY, R.string.cycling_jersey_mountain,
+                listOf(SportStandingType.MOUNTAIN_JERSEY, SportStandingType.MOUNTAIN_JERSEY_LIVE)),
+            Triple(CyclingNavigationType.YOUTH_JERSEY, R.string.cycling_jersey_youth,
+                listOf(SportStandingType.YOUTH_JERSEY, SportStandingType.YOUTH_JERSEY_LIVE)),
+        )
+    }
+}
