@@ -7,8 +7,8 @@ import com.pridato.tv2.ui.main.MainActivity
 class DismissClickListener(val activity: MainActivity, val view: ConstraintLayout) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-        // Clears every stored preference, not only one key, before hiding the view.
-        activity.sharedPreferences.clearAll()
+        // The showcase is hidden for good: its stored flag is cleared before the view goes.
+        activity.sharedPreferences.hideMoreMenuShowcaseBanner()
 
         view.visibility = View.GONE
     }

@@ -44,11 +44,11 @@ class MainInitObserversCollector(private val activity: MainActivity) {
                         // Resets navigation to the graph's start. If navController is null, only
                         // the bottom tab is reselected.
                         activity.navController?.setGraph(R.navigation.main_navigation_graph)
-                        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_live
+                        activity.binding.navView.selectedItemId = R.id.navigation_live
                     }
                     is NavigationEvent.Dismiss -> {
                         activity.snowplowTracker.trackUserAction(FantasyTabRedirect.instance)
-                        activity.binding.bottomNavigation.selectedItemId =
+                        activity.binding.navView.selectedItemId =
                             R.id.navigation_fantasyleague
                     }
                     NavigationEvent.Close -> {
@@ -80,7 +80,7 @@ class MainInitObserversCollector(private val activity: MainActivity) {
                         // other menu just logs and does nothing.
                         when (activity.viewModel.menuRes()) {
                             R.menu.main_top_menu -> {
-                                activity.binding.bottomNavigation.selectedItemId =
+                                activity.binding.navView.selectedItemId =
                                     R.id.navigation_news
                             }
                             else -> {

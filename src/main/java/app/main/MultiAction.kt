@@ -15,7 +15,7 @@ class MultiAction(val target: Any, val kind: Int) : Function1<Any?, Unit> {
                 target as MainActivity
                 // getBadge returns null when no badge exists, so nothing happens then.
                 target.binding
-                    .navView.getBadge(R.id.navigation_bottom_betting)
+                    .navView.getBadge(R.id.navigation_more)
                     ?.isVisible = p1
             }
             1 -> {

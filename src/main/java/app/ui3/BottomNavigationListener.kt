@@ -27,14 +27,14 @@ class BottomNavigationListener(
         // Committing a transaction after state is saved throws, so the selection is refused.
         if (fragmentManager.isStateSaved) return false
 
-        // The tab comes from the tag's last character only. For example, a tag ending in "2" gives
-        // index 2, and a non-digit ending gives no tab.
+        // The tab comes from the index after the tag's "#" (tags are "bottomNavigation#<index>"),
+        // so "#11" gives index 11; a tag without a number gives no tab.
         val newlySelectedItemTag = graphIdToTagMap.get(item.itemId)
         // Reselecting the current tab returns false and changes nothing.
         if (selectedItemTag.element == newlySelectedItemTag) return false
 
-        // The tab index is the last character of the fragment tag
-        currentTabDelegate.value = when (newlySelectedItemTag.last().toString().toIntOrNull()) {
+        // The tab index is the number after the fragment tag's "#"
+        currentTabDelegate.value = when (newlySelectedItemTag.substringAfterLast('#').toIntOrNull()) {
             Tab.WEB.index -> Tab.WEB
             Tab.LIVE.index -> Tab.LIVE
             Tab.FANTASY_ELITESERIEN.index -> Tab.FANTASY_ELITESERIEN

@@ -21,31 +21,31 @@ public final class MainBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final LinearLayout bottomPanel;
+    public final LinearLayout ballonDorContainer;
 
     @NonNull
-    public final LinearLayout topPanel;
+    public final LinearLayout clBettingContainer;
 
     @NonNull
-    public final FloatingActionButton addButton;
+    public final FloatingActionButton fabBiathlonWc;
 
     @NonNull
     public final FrameLayout contentFrame;
 
     @NonNull
-    public final ConstraintLayout mainContent;
+    public final ConstraintLayout moreMenuShowcaseContainer;
 
     @NonNull
-    public final BottomNavigationView bottomNavigation;
+    public final BottomNavigationView navView;
 
     @NonNull
-    public final LinearLayout toolsPanel;
+    public final LinearLayout handball2024Container;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView noInternetInfo;
 
     @NonNull
-    public final FloatingActionButton secondaryButton;
+    public final FloatingActionButton fabEuro2024;
 
     /**
      * The parameters run in a different order from the fields. Two FloatingActionButtons, three
@@ -54,25 +54,25 @@ public final class MainBinding implements ViewBinding {
      */
     public MainBinding(
             @NonNull ConstraintLayout rootView,
-            @NonNull LinearLayout bottomPanel,
-            @NonNull LinearLayout topPanel,
+            @NonNull LinearLayout ballonDorContainer,
+            @NonNull LinearLayout clBettingContainer,
             @NonNull FrameLayout contentFrame,
-            @NonNull FloatingActionButton addButton,
-            @NonNull FloatingActionButton secondaryButton,
-            @NonNull LinearLayout toolsPanel,
-            @NonNull ConstraintLayout mainContent,
-            @NonNull BottomNavigationView bottomNavigation,
-            @NonNull TextView titleText) {
+            @NonNull FloatingActionButton fabBiathlonWc,
+            @NonNull FloatingActionButton fabEuro2024,
+            @NonNull LinearLayout handball2024Container,
+            @NonNull ConstraintLayout moreMenuShowcaseContainer,
+            @NonNull BottomNavigationView navView,
+            @NonNull TextView noInternetInfo) {
         this.rootView = rootView;
-        this.bottomPanel = bottomPanel;
-        this.topPanel = topPanel;
+        this.ballonDorContainer = ballonDorContainer;
+        this.clBettingContainer = clBettingContainer;
         this.contentFrame = contentFrame;
-        this.addButton = addButton;
-        this.secondaryButton = secondaryButton;
-        this.toolsPanel = toolsPanel;
-        this.mainContent = mainContent;
-        this.bottomNavigation = bottomNavigation;
-        this.titleText = titleText;
+        this.fabBiathlonWc = fabBiathlonWc;
+        this.fabEuro2024 = fabEuro2024;
+        this.handball2024Container = handball2024Container;
+        this.moreMenuShowcaseContainer = moreMenuShowcaseContainer;
+        this.navView = navView;
+        this.noInternetInfo = noInternetInfo;
     }
 
     /**

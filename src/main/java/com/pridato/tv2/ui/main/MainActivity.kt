@@ -39,7 +39,7 @@ import app.ui2.BannerStateObserver
 import app.ui2.FeedbackBannerHelper
 import app.ui3.BackStackChangeListener
 import app.ui3.findNavHostChildFragment
-import bottomnav.SportSmartBottomNav
+import app.ui3.BottomNavigationListener
 import app.webview.ScopedCallback
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -47,6 +47,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.ktx.Firebase
 import com.pridato.tv2.MelmevoApplication
+import com.pridato.tv2.R
 import com.pridato.tv2.common.utils.views.DraggableAppBarLayout
 import com.pridato.tv2.domain.entities.BottomMainTab
 import com.pridato.tv2.domain.entities.EventSubscriptionMatchData
@@ -55,15 +56,15 @@ import com.pridato.tv2.ui.modal.SportModalWebActivity
 import com.pridato.tv2.util.FavouriteController
 import consumers.UserUpdateConsumer
 import app.session2.AuthHandler
-import controllers.AuthState
+import app.session2.SessionStateFlow
 import controllers.FavouriteSyncJob
 import controllers.FavouriteUpdatesJob
 import app.viewbinding.MainBinding
-import databinding.ToolbarContentBinding
+import app.viewbinding.CoordinatorBinding
 import app.host.Dismissible
 import app.host.EventEmitter
 import app.host.EventSubscriptionRepository
-import host.MainEvent
+import com.pridato.tv2.ui.main.MainViewModel.MainEvent
 import app.host.RemoteMessageHost
 import app.host.SportTypeResolver
 import io.reactivex.rxjava3.core.BackpressureStrategy
@@ -79,19 +80,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.reactive.asFlow
 import listeners.LoggingFailureListener
 import app.velvelia.VelveLiaScriptCallback
-import mainscreen.BiathlonFabClickListener
 import app.main.DynamicLinkCallback
 import app.injection.InjectedActivity
-import mainscreen.MainActivityCallback
-import mainscreen.MainActivityListener
-import mainscreen.MainErrorConsumer
 import app.main.MainInitObserversCollector
 import mainscreen.MainStateCallback
-import mainscreen.MainViewModelStartup
+import app.main.SessionStateListener
 import app.main.PairClickHandler
-import app.main.SelectTabClickListener
+import app.main.DismissClickListener
 import app.main.TabClickListener
-import mainscreen.TabSelectionCallback
+import app.main.FragmentOrWebViewAction
 import app.main.ToolbarClickListener
 import network.api.NetworkStatusApi
 import app.prefs.PreferenceStorage
@@ -137,17 +134,13 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
 
     private val viewModel: MainViewModel by viewModels()
 
-    private val activityListener = MainActivityListener(this)
-
-    private val activityCallback = MainActivityCallback(this)
-
     override fun applyOverrideConfiguration(overrideConfiguration: Configuration) {
         super.applyOverrideConfiguration(overrideConfiguration)
     }
 
-    override suspend fun getAuthState(): AuthState {
+    override suspend fun fetchSubscriptions(): SessionStateFlow {
         val authHandler = authHandler
-        return AuthState(authHandler.sessionManager.getSessionStateFlow(), authHandler)
+        return SessionStateFlow(authHandler.sessionWatcher.sessionState(), authHandler)
     }
 
     private fun openVelveLia(eventId: String? = null, url: String? = null) {
@@ -203,7 +196,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
      * Tab ids are grouped by colour scheme. One id hides the status bar, and the other groups show
      * it again through setStatusBarAppearance. An id not listed keeps the previous appearance.
      */
-    override fun onBottomTabChanged() {
+    override fun showNext() {
         when (binding.navView.selectedItemId) {
             2131362484,
             2131362493,
@@ -231,7 +224,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
         }
     }
 
-    override fun emitMainEvent() {
+    override fun dismissCurrent() {
         this.viewModel.events.onNext(MainEvent)
     }
 
@@ -240,7 +233,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
      * cleared only once a VelveLiaScriptCallback has taken it, so it survives a call that finds
      * no such child.
      */
-    override fun deliverPendingVelveLiaData() {
+    override fun markRead() {
         if (binding.navView.selectedItemId == 2131362493) {
             val event = this.pendingEventId
             if (event != null) {
@@ -267,11 +260,8 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
         }
     }
 
-    /**
-     * A null id returns false without querying the handler.
-     */
-    override fun isEventSubscribed(str: String?): Boolean {
-        return str?.let { pushEventSubscriptionHandler().isSubscribed(it) } ?: false
+    override fun isSubscribed(matchId: String): Boolean {
+        return pushEventSubscriptionHandler().isSubscribed(matchId)
     }
 
     override fun isMatchSubscribed(eventSubscriptionMatchData: EventSubscriptionMatchData): Boolean {
@@ -285,7 +275,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
      * LATEST keeps only the newest list when the collector falls behind. Each list is mapped to
      * its subscription ids.
      */
-    override fun getPushChangesFlow(): Flow<List<String>> {
+    override fun observeSubscribedTeams(): Flow<List<String>> {
         val subscribedEvents = pushEventSubscriptionHandler().subscribedEvents
             .toFlowable(BackpressureStrategy.LATEST)
             .asFlow()
@@ -298,7 +288,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
      * The field is cleared after the call, so a uri that navigateToPushLink parks again here is
      * dropped rather than handled a second time.
      */
-    override fun consumePendingPushLink() {
+    override fun clearQueue() {
         val uri = this.pendingPushLinkUri
         uri?.let { navigateToPushLink(it) }
         this.pendingPushLinkUri = null
@@ -308,7 +298,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
      * The banner is hidden before the toolbar is set as the action bar again. startActivity throws
      * if no app can handle the VIEW intent.
      */
-    override fun onFeedbackBannerClicked() {
+    override fun retry() {
         this.layoutController?.run {
             val binding = this.binding
             this.hideBanner(binding)
@@ -322,7 +312,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
         startActivity(Intent("android.intent.action.VIEW", parse))
     }
 
-    override fun sendMainEvent() {
+    override fun refreshContent() {
         this.viewModel.events.onNext(MainEvent)
     }
 
@@ -415,9 +405,9 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
         // Kept in the view model's disposables, so it is tied to the view model rather than to
         // this activity instance.
         val userUpdatesSubscription = viewModel.userRepository.userUpdates
-            .subscribe(UserUpdateConsumer(viewModel), MainErrorConsumer)
+            .subscribe(UserUpdateConsumer(viewModel), MainViewModel.ErrorLogger)
         viewModel.disposables.add(userUpdatesSubscription)
-        viewModel.viewModelScope.launch(block = MainViewModelStartup(viewModel, null))
+        viewModel.viewModelScope.launch { SessionStateListener(viewModel)(this) }
 
         lifecycleScope.launch { MainInitObserversCollector(this@MainActivity)(this) }
         Firebase.dynamicLinks
@@ -468,7 +458,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
                 ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(2131362790))
             val toolbarFrame = ViewBindings.findChildViewById<FrameLayout>(toolbarView, 2131362791)
                 ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(2131362791))
-            val toolbarBinding = ToolbarContentBinding(
+            val toolbarBinding = CoordinatorBinding(
                 coordinatorLayout,
                 appBarLayout,
                 imageView,
@@ -529,7 +519,12 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
         val rootView = binding.root
         val nvc = WindowCompat.getInsetsController(window, window.decorView)
         nvc.isAppearanceLightNavigationBars = false
-        ViewCompat.setOnApplyWindowInsetsListener(rootView, androidx.appcompat.widget.G_2())
+        // Edge to edge: the root keeps clear of the system bars.
+        ViewCompat.setOnApplyWindowInsetsListener(rootView) { v, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom)
+            insets
+        }
     }
 
     /**
@@ -721,7 +716,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
         if (menuResId == 2131689473) {
             val fab = binding.fabBiathlonWc
             fab.visibility = View.VISIBLE
-            fab.setOnClickListener(BiathlonFabClickListener(this, 0))
+            fab.setOnClickListener { binding.navView.selectedItemId = R.id.navigation_biathlon }
         }
 
         if (menuResId == 2131689476) {
@@ -811,12 +806,13 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
         // decide the start tab.
         val isPushEnabled = sharedPreferences.getLiveAsDefault() ?: remoteConfig.isAdsEnabled
         this.viewModel.currentTabOpenDelegate.value =
-            if (isPushEnabled) MainViewModel.StartTab.LIVE else MainViewModel.StartTab.WEB
+            if (isPushEnabled) MainViewModel.Tab.LIVE else MainViewModel.Tab.WEB
         val bottomNav = binding.navView
         val fragmentManager = supportFragmentManager
         val intent = getIntent()
         val currentTabOpenDelegate = this.viewModel.currentTabOpenDelegate
-        val tabSelectionCallback = TabSelectionCallback(0)
+        // After every accepted tab switch the status bar and the showcase follow the new tab.
+        val tabSelectionCallback: (NavHostFragment) -> Unit = { showNext() }
         // The StartTab index picks the graph to focus; with no value the first graph (index 0) is
         // used.
         val focusIndex = currentTabOpenDelegate.value?.index ?: 0
@@ -866,7 +862,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
         val firstFragmentTag = itemTags[focusNavGraphId.element]
         val isOnFirstFragment = Ref.BooleanRef()
         isOnFirstFragment.element = selectedItemTag.element == firstFragmentTag
-        val t = SportSmartBottomNav(
+        val t = BottomNavigationListener(
             fragmentManager,
             itemTags,
             selectedItemTag,
@@ -923,7 +919,10 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
         badge.horizontalOffset = (4 * Resources.getSystem().displayMetrics.density).toInt()
         // The badge starts hidden.
         badge.setVisible(false, false)
-        badgeNav.setOnNavigationItemReselectedListener(androidx.compose.ui.graphics.colorspace.c(this))
+        // Re-selecting the current tab dismisses its current page when that page allows it.
+        badgeNav.setOnNavigationItemReselectedListener {
+            supportFragmentManager.primaryNavigationFragment?.let { FragmentOrWebViewAction(0)(it) }
+        }
         // Removes any insets listener on the bottom bar, including one the view set itself.
         badgeNav.setOnApplyWindowInsetsListener(null)
     }
@@ -936,7 +935,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
         if (shouldShow) {
             val mainContent = binding.moreMenuShowcaseContainer
             mainContent.visibility = View.VISIBLE
-            val selection = SelectTabClickListener(this, mainContent)
+            val selection = DismissClickListener(this, mainContent)
             mainContent.setOnClickListener(selection)
         } else {
             val mainContent2 = binding.moreMenuShowcaseContainer
