@@ -27,7 +27,7 @@ class WebViewSetupAction(private val activity: SportModalWebActivity) : (WebView
     override fun invoke(it: WebView) {
         // The web view is stored before tracking and bridges are attached.
         activity.webView = it
-        activity.tv2Snowplow.attachWebView(it)
+        activity.snowplowTracker.attachWebView(it)
         it.setLayerType(2, null)
         val viewModel = activity.viewModel
         // The second arguments are the object names page scripts call.

@@ -2,6 +2,7 @@ package app.host
 
 import app.session2.SessionStateFlow
 import com.pridato.tv2.domain.entities.EventSubscriptionMatchData
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Интерфейс репозитория подписок на события.
@@ -9,7 +10,7 @@ import com.pridato.tv2.domain.entities.EventSubscriptionMatchData
 interface EventSubscriptionRepository {
     suspend fun fetchSubscriptions(): SessionStateFlow
 
-    fun observeSubscribedTeams(): g7.f<List<String>>
+    fun observeSubscribedTeams(): Flow<List<String>>
 
     /**
      * Checks by match id; isMatchSubscribed takes the full match data.

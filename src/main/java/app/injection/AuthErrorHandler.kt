@@ -12,7 +12,7 @@ class AuthErrorHandler(private val activity: SportModalWebActivity, private val 
         val session = activity.authHandler.sessionWatcher.pinFlow?.currentState ?: SessionState.Offline
         // Only a logged-in session records the success event.
         if (session is SessionState.LoggedIn) {
-                activity.tv2Snowplow.trackSelfDescribing(buildLoginSuccessEvent(AnalyticsPlaceholder(), event))
+                activity.snowplowTracker.trackSelfDescribing(buildLoginSuccessEvent(AnalyticsPlaceholder(), event))
         }
 
     }

@@ -13,7 +13,7 @@ class EffectsHandler(private val activity: SportModalWebActivity) : Function2<Co
         // activity is destroyed; other actions do nothing.
         when (action) {
             is SportModalWebAction.OpenLogInPortal ->
-                activity.lifecycleScope.launch(block = LoginImpressionCoroutine(action, activity))
+                activity.lifecycleScope.launch { LoginImpressionCoroutine(action, activity).run() }
         }
     }
 

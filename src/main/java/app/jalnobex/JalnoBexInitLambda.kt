@@ -12,7 +12,7 @@ internal class JalnoBexInitLambda(private val target: JalnoBexFragment) : (WebVi
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
 
         // attach the Snowplow tracker to the web view
-        target.tv2Snowplow.attachWebView(webView)
+        target.pageHelper.attachWebView(webView)
         // Kept on the fragment so VelveLiaScriptCoroutine can reload this view with a new token;
         // until then, that reload is skipped.
         target.webView = webView

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun JalnoBexFragment.VelveLiaFlowCoroutine() {
     // collectLatest cancels a pending reload once a newer token arrives.
-    velveLiaHelper.fetchSubscriptions().collectLatest {
+    navigationHost.fetchSubscriptions().collectLatest {
         VelveLiaScriptCoroutine(it)
     }
 }

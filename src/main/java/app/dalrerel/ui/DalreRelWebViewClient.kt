@@ -16,7 +16,7 @@ class DalreRelWebViewClient(
         // Only touch the binding while it exists, since page callbacks are not tied to the view's
         // lifetime.
         if (fragment.hasBinding()) {
-            fragment.binding.appbar.isVisible =
+            fragment.binding!!.appbar.isVisible =
                 fragment.isOutsideFantasyPage() || fragment.backEnabled
         }
     }
@@ -27,8 +27,8 @@ class DalreRelWebViewClient(
         if (fragment.hasBinding()) {
             // Unlike at page start, an outside page keeps the app bar here only in app mode, so
             // the bar can hide once loading ends.
-            fragment.binding.appbar.isVisible =
-                (fragment.isOutsideFantasyPage() && webHelper.isAppMode())
+            fragment.binding!!.appbar.isVisible =
+                (fragment.isOutsideFantasyPage() && webHelper.isAppUrl(url))
                         || fragment.backEnabled
         }
     }

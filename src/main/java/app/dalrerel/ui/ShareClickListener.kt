@@ -11,8 +11,8 @@ class ShareClickListener(
         // Leave early while the fragment is detaching or being removed, because startActivity
         // needs an attached fragment.
         if (fragment.isDetached || fragment.isRemoving) return
-        val vm = fragment.viewModelLazy.value
-        val url = fragment.webViewState.url
+        val vm = fragment.viewModel
+        val url = fragment.webViewState.lastLoadedUrl
         val sendIntent = Intent().apply {
             action = "android.intent.action.SEND"
             type = "text/plain"

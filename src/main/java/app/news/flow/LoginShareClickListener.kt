@@ -7,19 +7,19 @@ import analytics.events.InteractionEvent
 import com.pridato.tv2.feature.webview.melmevo.ui.championsLeagueBetting.ChampionsLeagueBettingFragment
 import com.pridato.tv2.ui.news.NewsFragment
 
-class LoginShareClickListener(private val target: BindingFragment, private val type: Int) : View.OnClickListener {
+class LoginShareClickListener(private val target: BindingFragment<*>, private val type: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (type) {
             0 -> (target as NewsFragment).apply {
                 activity?.also { activity ->
-                    tv2Snowplow.trackUserAction(InteractionEvent.NewsLoginClicked)
-                    authUIApi.openPortalLogin(activity)
+                    imageLoader.trackUserAction(InteractionEvent.NewsLoginClicked)
+                    tracker.openPortalLogin(activity)
                 }
             }
             else -> (target as ChampionsLeagueBettingFragment).apply {
                 if (!isDetached && !isRemoving) {
                     // Share the page currently shown in the web view
-                    val url = webViewState.currentUrl()
+                    val url = webViewState.lastLoadedUrl
                     val intent = Intent(Intent.ACTION_SEND)
                     intent.type = "text/plain"
                     intent.putExtra(Intent.EXTRA_SUBJECT, url)

@@ -9,12 +9,12 @@ import com.pridato.tv2.feature.webview.melmevo.ui.championsLeagueBetting.Champio
 import com.pridato.tv2.ui.news.NewsFragment
 
 class NavigationClickListener(
-    private val target: BindingFragment,
+    private val target: BindingFragment<*>,
     private val type: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (type) {
-            0 -> (target as NewsFragment).apply { navigateIfActionExists(findNavController(), R.id.backTo_previous_fragment_action) }
+            0 -> (target as NewsFragment).apply { findNavController().navigateIfActionExists(R.id.backTo_previous_fragment_action) }
             else -> (target as ChampionsLeagueBettingFragment).apply {
                 if (webViewNavigator.canGoBack()) webViewNavigator.goBack()
                 else loadRootUrl()

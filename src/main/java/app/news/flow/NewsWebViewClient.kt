@@ -26,7 +26,7 @@ class NewsWebViewClient(
 
     override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        NewsFragment.updateUserHeader(fragment, url)
+        fragment.updateUserHeader(url)
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {

@@ -14,7 +14,7 @@ class VelveLiaCollector(private val fragment: NewsFragment) {
         // Cancelled whenever the fragment drops below resumed and restarted on each resume, so
         // subscriptions are fetched again.
         fragment.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            val liveService = fragment.velveLiaHelper
+            val liveService = fragment.callbacks
             liveService.fetchSubscriptions().collectLatest { result ->
                 // Short pause so only the latest value reaches the web view
                 delay(200L)

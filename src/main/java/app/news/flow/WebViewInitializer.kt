@@ -10,6 +10,6 @@ class WebViewInitializer(private val fragment: NewsFragment) : (WebView) -> Unit
         view.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         view.addJavascriptInterface(fragment.viewModel.authService, "TV2JSBridge")
         fragment.webView = view
-        fragment.tv2Snowplow.attachWebView(view)
+        fragment.imageLoader.attachWebView(view)
     }
 }

@@ -82,11 +82,11 @@ internal class SettingsStateObserverFunction(
             else -> {
                 val webView = p1 as WebView
                 val f = fragment as GenericWebFragment
-                f.tv2Snowplow.attachWebView(webView)
+                f.snowplowTracker.attachWebView(webView)
                 // The store is exposed to page JavaScript under the name TV2JSBridge.
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
                 webView.addJavascriptInterface(
-                    (f.viewModelLazy.value as GenericWebViewModel).store,
+                    f.viewModel.store,
                     "TV2JSBridge",
                 )
             }

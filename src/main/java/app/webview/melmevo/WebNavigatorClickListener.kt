@@ -8,7 +8,7 @@ import com.pridato.tv2.feature.webview.melmevo.ui.webBiathlonWC.WebBiathlonWCFra
 /**
  * Kind 0 = WebEuro2024Fragment, any other kind = WebBiathlonWCFragment.
  */
-class WebNavigatorClickListener(private val fragment: BindingFragment, private val kind: Int) :
+class WebNavigatorClickListener(private val fragment: BindingFragment<*>, private val kind: Int) :
     View.OnClickListener {
     /**
      * Back steps through the web view's history first. Only when there is no history left does the

@@ -13,7 +13,7 @@ class ShareClickListener(
         if (!fragment.isDetached && !fragment.isRemoving) {
             // Resolves the lazily created view model before sharing
             fragment.viewModel
-            val url = fragment.webViewState.url
+            val url = fragment.webViewState.lastLoadedUrl
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = "text/plain"
             intent.putExtra(Intent.EXTRA_SUBJECT, url)

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import app.webview.TvWebViewClient
 import app.webview.WebViewHelper
 import com.pridato.tv2.feature.webview.melmevo.ui.webBiathlonWC.WebBiathlonWCFragment
-import ui.championsleague.betting.ChampionsLeagueBettingBinding
+import databinding.ChampionsLeagueBettingBinding
 
 class WebPageClient(
     private val fragment: WebBiathlonWCFragment,
@@ -16,14 +16,14 @@ class WebPageClient(
     override fun onPageFinished(view: WebView, url: String?) {
         super.onPageFinished(view, url)
         val f = fragment
-        if (f.isBindingAvailable()) {
+        if (f.hasBinding()) {
             // The cast narrows binding for the appbar access and throws ClassCastException if it
             // is another binding type.
             val bindingAny = f.binding!!
             (bindingAny as ChampionsLeagueBettingBinding)
             // After loading, the bar shows only on a different page that is also an app URL.
             bindingAny.appbar.visibility =
-                if (f.isOnDifferentPage() && webHelper.isAppUrl) {
+                if (f.isOnDifferentPage() && webHelper.isAppUrl(url)) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -34,7 +34,7 @@ class WebPageClient(
     override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
         val f = fragment
-        if (f.isBindingAvailable()) {
+        if (f.hasBinding()) {
             val bindingAny = f.binding!!
             (bindingAny as ChampionsLeagueBettingBinding)
             // Page start skips the app URL check, so the bar may show here and hide on finish.

@@ -23,11 +23,11 @@ internal class BettingWebViewClient(
         super.onPageFinished(view, url)
         // The WebView can call back when the binding is unavailable, so this check must come
         // before the `!!`.
-        if (fragment.isBindingAvailable()) {
+        if (fragment.hasBinding()) {
             val binding = fragment.binding!! as ChampionsLeagueBettingBinding
-            // After the load, the app bar also needs the config flag. During loading (below) it
+            // After the load, the app bar also needs an app-mode page. During loading (below) it
             // depends only on the URL change.
-            binding.appbar.isVisible = fragment.hasUrlChanged() && config().isAppBarEnabled()
+            binding.appbar.isVisible = fragment.hasUrlChanged() && webHelper.isAppUrl(url)
         }
     }
 
@@ -37,7 +37,7 @@ internal class BettingWebViewClient(
         favicon: Bitmap?,
     ) {
         super.onPageStarted(view, url, favicon)
-        if (fragment.isBindingAvailable()) {
+        if (fragment.hasBinding()) {
             val binding = fragment.binding!! as ChampionsLeagueBettingBinding
             binding.appbar.isVisible = fragment.hasUrlChanged()
         }

@@ -15,7 +15,7 @@ internal suspend fun ChampionsLeagueBettingFragment.setVelveLiaHelper() {
     repeatOnLifecycle(Lifecycle.State.RESUMED) {
         // collectLatest cancels a pending delay and reload when newer subscriptions arrive within
         // 200 ms, so only the latest is applied.
-        velveLiaHelper.fetchSubscriptions().collectLatest { subs ->
+        hostListener.fetchSubscriptions().collectLatest { subs ->
             delay(200)
             webView?.setTokenAndReload(subs, lifecycleScope)
         }

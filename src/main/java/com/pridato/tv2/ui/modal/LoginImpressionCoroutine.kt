@@ -1,9 +1,9 @@
 package com.pridato.tv2.ui.modal
 
-import events.MatchSubscriptionTask
+import app.analytics.LoginReason
 import app.injection.AuthErrorHandler
-import login.LoginReason
-import schema.SelfDescribingEvent
+import com.snowplowanalytics.snowplow.event.SelfDescribing
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 
 // Tracks the login impression, then opens the portal login and reports how it finished.
 class LoginImpressionCoroutine(
@@ -26,10 +26,10 @@ class LoginImpressionCoroutine(
 
         // The impression is tracked before the portal opens, so it is recorded even if the login
         // later fails or is cancelled.
-        activity.tv2Snowplow.trackSelfDescribing(MatchSubscriptionTask("iglu:no.tv2/tv2_login_impression/jsonschema/1-0-0", HashMap())
+        activity.snowplowTracker.trackSelfDescribing(SelfDescribing("iglu:no.tv2/tv2_login_impression/jsonschema/1-0-0", HashMap())
                 .also {
-                    it.contexts.add(loginReasonEvent.toSchemaEvent())
-                    it.contexts.add(SelfDescribingEvent("iglu:com.snowplowanalytics.snowplow/event_specification/jsonschema/1-0-2", hashMapOf("id" to "2ea387fc-ca09-47c2-8f5b-706a04515c2c",
+                    it.entities.add(loginReasonEvent.toSchemaEvent())
+                    it.entities.add(SelfDescribingJson("iglu:com.snowplowanalytics.snowplow/event_specification/jsonschema/1-0-2", hashMapOf("id" to "2ea387fc-ca09-47c2-8f5b-706a04515c2c",
                             "name" to "Northcast login impression",
                             "data_product_id" to "41cff7e9-1323-4281-b799-b035e15333a0",
                             "data_product_name" to "NORTHCAST.EXAMPLE Login")))
@@ -37,7 +37,7 @@ class LoginImpressionCoroutine(
 
         // The completion handler gets the same reason object, so how the login finished is
         // reported against the same reason as the impression.
-        activity.authHandler.portal.openPortalLogin(activity).invokeOnCompletion(
+        activity.authHandler.authUIApi.openPortalLogin(activity).invokeOnCompletion(
                 AuthErrorHandler(activity,
                         loginReasonEvent)
         )

@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.material.Icon
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -32,12 +32,13 @@ import app.host.EventSubscriptionRepository
 import app.injection.EffectsHandler
 import app.injection.InjectedActivity
 import app.injection.SportModalWebClient
-import app.injection.startVelveLiaUpdates
+import app.injection.VelveLiaCollector
+import app.assetsearch.WebViewSetupAction
 import app.obbetra.PushSubscriptionManager
 import app.navigation2.WebContent
 import app.navigation2.WebViewNavigator
 import app.navigation2.WebViewState
-import app.navigation2.rememberNavigator
+import app.navigation2.rememberWebViewNavigator
 import dialog.RemoteMessagePresenter
 import app.session2.AuthHandler
 import app.session2.SessionStateFlow
@@ -45,13 +46,14 @@ import app.tracking.TrackingController
 import app.webview.FullscreenVideoChromeClient
 import app.webview.WebViewHelper
 import webview.InitData
-import app.sportweb.SportWebView
+import webview.MelmevoWebView
 import analytics.events.AnalyticsScreen
 import compose.state.HandleEffects
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.reactive.asFlow
+import io.reactivex.rxjava3.core.BackpressureStrategy
 
 class SportModalWebActivity : InjectedActivity(), EventSubscriptionRepository {
 
@@ -64,18 +66,17 @@ class SportModalWebActivity : InjectedActivity(), EventSubscriptionRepository {
 
     lateinit var chromeClient: FullscreenVideoChromeClient
     lateinit var webHelper: WebViewHelper
-    lateinit var tv2Snowplow: TrackingController
+    lateinit var snowplowTracker: TrackingController
 
-    private val viewModel: SportModalWebViewModel by viewModels()
+    internal val viewModel: SportModalWebViewModel by viewModels()
     lateinit var webView: WebView
 
     override suspend fun fetchSubscriptions(): SessionStateFlow {
         return SessionStateFlow(authHandler.sessionWatcher.sessionState(), authHandler)
     }
 
-    override fun isSubscribed(id: String?): Boolean {
-        // A null id is reported as not subscribed without asking the subscription manager.
-        return id?.let { pushEventSubscriptionHandler.isSubscribed(it) } ?: false
+    override fun isSubscribed(matchId: String): Boolean {
+        return pushEventSubscriptionHandler.isSubscribed(matchId)
     }
 
     override fun isMatchSubscribed(data: EventSubscriptionMatchData): Boolean {
@@ -83,9 +84,9 @@ class SportModalWebActivity : InjectedActivity(), EventSubscriptionRepository {
     }
 
     // Emits the ids of the current push subscriptions whenever they change.
-    override fun getPushChangesFlow(): Flow<List<String>> {
-        return pushEventSubscriptionHandler.subscriptions
-            .j(i6.a_2.LATEST)
+    override fun observeSubscribedTeams(): Flow<List<String>> {
+        return pushEventSubscriptionHandler.subscribedEvents
+            .toFlowable(BackpressureStrategy.LATEST)
             .asFlow()
             .map { subscriptions -> subscriptions.map { it.subscriptionId } }
     }
@@ -118,7 +119,7 @@ class SportModalWebActivity : InjectedActivity(), EventSubscriptionRepository {
 
         // Runs in lifecycleScope, so the updates are cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            startVelveLiaUpdates(this@SportModalWebActivity, this)
+            VelveLiaCollector(this@SportModalWebActivity).collect()
         }
 
     }
@@ -130,7 +131,7 @@ class SportModalWebActivity : InjectedActivity(), EventSubscriptionRepository {
         // tracked and passed to the message presenter every time.
         val sportModalWebPageName = AnalyticsScreen.WEB_REELS_MODAL.screen
 
-        tv2Snowplow.trackScreen(sportModalWebPageName)
+        snowplowTracker.trackScreen(sportModalWebPageName)
         remoteMessageDialogHandler.onScreenChanged(supportFragmentManager, sportModalWebPageName)
     }
 
@@ -144,7 +145,7 @@ class SportModalWebActivity : InjectedActivity(), EventSubscriptionRepository {
                 .size(48.dp)
                 .clickable(
                     interactionSource = interactionSource,
-                    indication = rememberRipple(bounded = false, radius = 24.dp),
+                    indication = ripple(bounded = false, radius = 24.dp),
                     onClick = onClick,
                 ),
         ) {
@@ -162,7 +163,7 @@ class SportModalWebActivity : InjectedActivity(), EventSubscriptionRepository {
     @Composable
     fun renderWebContent(urlToOpen: String) {
         // Reassigned to the field on every composition of this function.
-        webViewNavigator = rememberNavigator()
+        webViewNavigator = rememberWebViewNavigator()
 
         // remember keeps one state across recompositions.
         webViewState = remember {
@@ -175,12 +176,14 @@ class SportModalWebActivity : InjectedActivity(), EventSubscriptionRepository {
         // Remembered so a recomposition does not build a new client.
         val webClient = remember {
             SportModalWebClient(
-                context = this,
+                activity = this,
                 webHelper = webHelper
             )
         }
 
-        compose.state.HandleEffects(null, effectsHandler = EffectsHandler(this))
+        // Effects raised by the page (a login request) are handled while the screen is shown.
+        val effectsHandler = remember { EffectsHandler(this) }
+        HandleEffects(viewModel.effects) { effect -> effectsHandler(this, effect) }
 
         Box(
             modifier = Modifier
@@ -190,18 +193,16 @@ class SportModalWebActivity : InjectedActivity(), EventSubscriptionRepository {
         ) {
             // The same URL serves as both main and match page URL. Back presses are not captured
             // here; the button below closes the screen instead.
-            SportWebView(
+            MelmevoWebView(
                 webViewState = webViewState,
                 initData = InitData(
-                    mainUrl = urlToOpen,
-                    matchpageUrl = urlToOpen),
-                onWebViewCreated = null,
-                webViewNavigator = webViewNavigator,
-                webClient = webClient,
+                    url = urlToOpen,
+                    parentPageName = AnalyticsScreen.WEB_REELS_MODAL.screen),
+                key = null,
+                onWVCreate = WebViewSetupAction(this@SportModalWebActivity),
+                navigator = webViewNavigator,
+                client = webClient,
                 chromeClient = chromeClient,
-                notifyParentWebView = {
-                },
-                captureBackPresses = false
             )
 
             // Declared after the web view in the Box, so it is drawn on top of the page.

@@ -1,16 +1,15 @@
 package com.pridato.tv2.ui.news
 
 import analytics.events.AnalyticsScreen
-import analytics.TrackScreen
-import android.content.Intent
+import analytics.events.TrackScreen
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.lifecycleScope
 import com.pridato.tv2.R
 import databinding.FragmentNewsBinding
@@ -21,24 +20,24 @@ import app.host.Refreshable
 import app.host.RemoteMessageHost
 import java.time.Duration
 import javax.inject.Inject
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.authui.NavigationEventType
 import news.BaseFragment
+import app.news.flow.LoginShareClickListener
 import app.news.flow.NewsWebViewClient
+import app.news.flow.VelveLiaCollector
 import app.news.flow.WebViewInitializer
 import app.tracking.TrackingController
 import app.navigation2.WebViewNavigator
 import app.navigation2.WebViewState
-import web.rememberWebViewNavigator
-import web.rememberWebViewState
-import webpage.AppWebView
+import app.navigation2.rememberWebViewNavigator
+import app.navigation2.rememberWebViewState
+import webview.MelmevoWebView
 import webview.InitData
 import app.navigation2.ChromeClient
-import webview.ScrollController
-import webview.WebHelper
-import webview.rememberWebViewHolder
+import app.webview.WebViewHolder
+import app.webview.WebViewHelper
+import app.webview.rememberWebViewHolder
 
 class NewsFragment : BaseFragment(), Dismissible, Refreshable {
 
@@ -56,39 +55,39 @@ class NewsFragment : BaseFragment(), Dismissible, Refreshable {
     lateinit var chromeClient: ChromeClient
 
     @Inject
-    lateinit var webHelper: WebHelper
+    lateinit var webHelper: WebViewHelper
 
     @Inject
     lateinit var imageLoader: TrackingController
 
-    private lateinit var rootUrl: String
+    internal lateinit var rootUrl: String
 
-    private var firstResume: Boolean = true
-    private var pendingCode: Int? = null
-    private lateinit var webViewNavigator: WebViewNavigator
-    private lateinit var webViewState: WebViewState
+    internal var firstResume: Boolean = true
+    internal var pendingCode: Int? = null
+    internal lateinit var webViewNavigator: WebViewNavigator
+    internal lateinit var webViewState: WebViewState
     var webView: WebView? = null
-    private lateinit var scrollController: ScrollController
+    private lateinit var scrollController: WebViewHolder
 
     override fun createBinding(): FragmentNewsBinding {
         return FragmentNewsBinding.inflate(layoutInflater)
     }
 
-    override fun onDismiss() {}
+    override fun dismiss() {}
 
-    override fun onBackPressed(): Boolean = false
+    override fun isDismissible(): Boolean = false
 
     /**
      * A scrolled page goes back to the top first; only a page already at the top, or with no view,
      * is sent back to rootUrl.
      */
-    override fun onReselected() {
-        if ((scrollController.view?.scrollY ?: 0) != 0) {
+    override fun refresh() {
+        if ((scrollController.webView?.scrollY ?: 0) != 0) {
             lifecycleScope.launch {
-                scrollController.view?.scrollY = 0
+                scrollController.webView?.scrollY = 0
             }
         } else {
-            webViewNavigator.navigate(rootUrl)
+            webViewNavigator.loadUrl(rootUrl)
         }
     }
 
@@ -101,28 +100,17 @@ class NewsFragment : BaseFragment(), Dismissible, Refreshable {
         TrackScreen(AnalyticsScreen.NEWS.screen)
         val initData = InitData(
             url = rootUrl,
-            header = "News",
+            parentPageName = "News",
         )
-        // While firstResume is true, each event code overwrites pendingCode, so only the latest
-        // one is held. Otherwise it goes straight to callbacks.
-        LaunchedEffect(Unit) {
-            eventEmitter.uiEvents.onEach { code ->
-                if (firstResume) {
-                    pendingCode = code.id
-                } else {
-                    callbacks.processEvent(tracker.getEchoMessage(code.id))
-                }
-            }.launchIn(this)
-        }
 
-        AppWebView(
-            state = webViewState,
+        MelmevoWebView(
+            webViewState = webViewState,
             initData = initData,
-            relatedClass = NewsFragment::class,
+            key = NewsFragment::class,
             client = webViewClient,
             chromeClient = chromeClient,
             navigator = webViewNavigator,
-            initializer = WebViewInitializer(this@NewsFragment),
+            onWVCreate = WebViewInitializer(this@NewsFragment),
         )
     }
 
@@ -131,7 +119,7 @@ class NewsFragment : BaseFragment(), Dismissible, Refreshable {
         // Must run before setContent below, because Content and updateUserHeader read the lateinit
         // rootUrl.
         rootUrl = context?.getString(R.string.index_url) ?: ""
-        val binding = _binding!! as FragmentNewsBinding
+        val binding = binding!!
         binding.composeView.setContent {
             Content()
         }
@@ -140,15 +128,17 @@ class NewsFragment : BaseFragment(), Dismissible, Refreshable {
             updateUserHeader(rootUrl)
         }
 
-        binding.headerBinding.actionPanel.setOnClickListener { tracker.onAction() }
-        binding.headerBinding.panel.setOnClickListener { tracker.onPanel() }
+        // Tapping the header's action panel opens the portal login.
+        binding.actionPanel.setOnClickListener(LoginShareClickListener(this, 0))
         // The host activity must implement EventSubscriptionRepository, otherwise this throws a
         // NullPointerException.
         callbacks = (activity as? EventSubscriptionRepository)!!
+        // Pushes the session token to the page on every login change while the tab is resumed.
+        lifecycleScope.launch { VelveLiaCollector(this@NewsFragment).collectVelveLia() }
         lifecycleScope.launch {
             // Every login-state emission rebuilds the header for the page currently shown. rootUrl
             // is used when there is no WebView or no URL yet.
-            viewModel.sessionWatcher.isLoggedIn.collect {
+            viewModel.sessionWatcher.sessionState.collect {
                 updateUserHeader(webView?.url ?: rootUrl)
             }
         }
@@ -173,19 +163,19 @@ class NewsFragment : BaseFragment(), Dismissible, Refreshable {
      * Configure the top bar with the banner image, the user initials
      * and the action icon
      */
-    private fun updateUserHeader(url: String?) {
-        if (isViewAvailable()) {
-            val binding = _binding!! as FragmentNewsBinding
+    internal fun updateUserHeader(url: String?) {
+        if (hasBinding()) {
+            val binding = binding!!
             // The banner, initials and sign-in button appear only on the root page; any other URL
             // gets the settings icon.
             binding.imageBanner.visibility = if (url == rootUrl) View.VISIBLE else View.GONE
             if (url == rootUrl) {
-                val showInitials = viewModel.sumoApi.userName != null
+                val showInitials = viewModel.sumoApi.getCurrentUser().firstName != null
                 binding.userInitials.visibility = if (showInitials) View.VISIBLE else View.GONE
                 binding.actionIcon.visibility = if (!showInitials) View.VISIBLE else View.GONE
                 binding.btnSignIn.visibility = if (!showInitials) View.VISIBLE else View.GONE
                 if (showInitials) {
-                    val name = viewModel.sumoApi.userName
+                    val name = viewModel.sumoApi.getCurrentUser().firstName
                     // Takes only the first character, so "Ann" becomes "A". An empty name leaves
                     // the initials blank.
                     val initials = if (name.isNullOrEmpty()) "" else "${name.first()}"
@@ -200,7 +190,7 @@ class NewsFragment : BaseFragment(), Dismissible, Refreshable {
                     // setOnClickListener replaces the earlier listener, so only the action for the
                     // latest header state fires.
                     binding.actionIcon.setOnClickListener {
-                        tracker.onSignInClicked()
+                        tracker.openPortalLogin(requireActivity())
                     }
                 }
             } else {
@@ -214,8 +204,7 @@ class NewsFragment : BaseFragment(), Dismissible, Refreshable {
                     )
                 )
                 binding.actionIcon.setOnClickListener {
-                    val intent = Intent(requireContext(), SettingsActivity::class.java)
-                    startActivity(intent)
+                    findNavController().navigate(R.id.navigation_settings)
                 }
             }
         }

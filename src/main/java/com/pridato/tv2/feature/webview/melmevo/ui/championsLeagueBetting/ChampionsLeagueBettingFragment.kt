@@ -11,7 +11,6 @@ import androidx.compose.runtime.remember
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import app.host.Dismissible
 import app.host.EventSubscriptionRepository
 import app.host.Refreshable
@@ -30,7 +29,7 @@ import databinding.ChampionsLeagueBettingBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ui.championsleague.betting.BettingWebViewClient
-import ui.championsleague.betting.SetVelveLiaHelperCoroutine
+import ui.championsleague.betting.setVelveLiaHelper
 import ui.championsleague.betting.WebViewFragment
 
 /**
@@ -38,26 +37,21 @@ import ui.championsleague.betting.WebViewFragment
  * navigation inside the web view.
  */
 internal class ChampionsLeagueBettingFragment : WebViewFragment(), Dismissible, Refreshable {
-    override fun createViewBinding(): ViewBinding = ChampionsLeagueBettingBinding.inflate(layoutInflater)
+    override fun createBinding(): ChampionsLeagueBettingBinding = ChampionsLeagueBettingBinding.inflate(layoutInflater)
     private val viewModel: ChampionsLeagueBettingViewModel by viewModels()
 
     private lateinit var rootUrl: String
     private var reloadPending: Boolean = false
-    /**
-     * Valid only while the view exists; reading it before onViewCreated or after the view is
-     * destroyed throws.
-     */
-    private val binding get() = viewBinding!! as ChampionsLeagueBettingBinding
-    private lateinit var hostListener: EventSubscriptionRepository
-    private var webView: WebView? = null
+    internal lateinit var hostListener: EventSubscriptionRepository
+    internal var webView: WebView? = null
 
-    private lateinit var webViewNavigator: WebViewNavigator
+    internal lateinit var webViewNavigator: WebViewNavigator
 
-    private lateinit var webViewState: WebViewState
+    internal lateinit var webViewState: WebViewState
     @Inject
-    protected lateinit var webHelper: WebViewHelper
+    lateinit var webHelper: WebViewHelper
     @Inject
-    protected lateinit var chromeClient: FullscreenVideoChromeClient
+    lateinit var chromeClient: FullscreenVideoChromeClient
 
     @Composable
     fun WebViewContent() {
@@ -74,15 +68,15 @@ internal class ChampionsLeagueBettingFragment : WebViewFragment(), Dismissible, 
         TrackScreen(AnalyticsScreen.CL_BETTING.screen)
 
         MelmevoWebView(
-            state = webViewState,
+            webViewState = webViewState,
             initData = InitData(
                 url = rootUrl,
-                name = "ChampionsLeagueBetting"
+                parentPageName = "ChampionsLeagueBetting"
             ),
-            callback = { webView ->
+            onWVCreate = { webView ->
                 this.webView = webView
             },
-            fragmentClass = ChampionsLeagueBettingFragment::class,
+            key = ChampionsLeagueBettingFragment::class,
             client = webViewClient,
             chromeClient = chromeClient,
             navigator = webViewNavigator
@@ -90,12 +84,12 @@ internal class ChampionsLeagueBettingFragment : WebViewFragment(), Dismissible, 
     }
 
     // True while the web view shows a page other than the root page
-    private fun hasUrlChanged() =
+    internal fun hasUrlChanged() =
         (webViewState.lastLoadedUrl ?: "") != viewModel.urlHelper.withAppMode(
-            viewModel.config.repository.championsLeagueBettingUrl()
+            viewModel.config.appConfig.appName
         )
 
-    private fun loadRootUrl() = webViewNavigator.loadUrl(rootUrl)
+    internal fun loadRootUrl() = webViewNavigator.loadUrl(rootUrl)
 
     // The root page is reloaded on the next resume
     override fun dismiss() {
@@ -106,7 +100,7 @@ internal class ChampionsLeagueBettingFragment : WebViewFragment(), Dismissible, 
     override fun isDismissible(): Boolean = hasUrlChanged().apply {
         if (this) {
             // Without back history the root page is loaded rather than leaving the screen.
-            if (webViewNavigator.canGoBack()) webViewNavigator.navigateBack() else loadRootUrl()
+            if (webViewNavigator.canGoBack()) webViewNavigator.goBack() else loadRootUrl()
         }
     }
 
@@ -114,7 +108,7 @@ internal class ChampionsLeagueBettingFragment : WebViewFragment(), Dismissible, 
 
     override fun onResume() {
         super.onResume()
-        PageTracker.trackPageView(this, analyticsTracker(), AnalyticsScreen.CL_BETTING)
+        PageTracker.track(this, remoteMessageDialogHandler, AnalyticsScreen.CL_BETTING)
 
         // Cleared before loading so a single dismiss causes only one reload.
         if (reloadPending) {
@@ -125,7 +119,7 @@ internal class ChampionsLeagueBettingFragment : WebViewFragment(), Dismissible, 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(binding) {
+        with(binding!!) {
             toolbar.let { toolbar ->
                 toolbar.setBackgroundColor(
                     ContextCompat.getColor(toolbar.context, R.color.tv2_app_background_color)
@@ -139,7 +133,7 @@ internal class ChampionsLeagueBettingFragment : WebViewFragment(), Dismissible, 
             actionButton.setOnClickListener(LoginShareClickListener(this@ChampionsLeagueBettingFragment, 1))
 
             // Set before setContent because WebViewContent reads this lateinit value.
-            rootUrl = viewModel.urlHelper.withAppMode(viewModel.config.repository.championsLeagueBettingUrl())
+            rootUrl = viewModel.urlHelper.withAppMode(viewModel.config.appConfig.appName)
             composeView.setContent {
                 WebViewContent()
             }
@@ -151,7 +145,7 @@ internal class ChampionsLeagueBettingFragment : WebViewFragment(), Dismissible, 
 
         // Bound to the fragment lifecycle and cancelled when the fragment is destroyed.
         lifecycleScope.launch {
-            ui.championsleague.betting.SetVelveLiaHelperCoroutine()
+            setVelveLiaHelper()
         }
     }
 }

@@ -2,14 +2,13 @@ package com.pridato.tv2.feature.webview.melmevo.ui.dalreRel
 
 import analytics.events.AnalyticsScreen
 import analytics.events.TrackScreen
-import analytics.tracking.PageTracker
+import analytics.PageTracker
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import androidx.viewbinding.ViewBinding
 import app.host.Dismissible
 import app.host.Refreshable
 import app.navigation2.WebViewNavigator
@@ -29,16 +28,17 @@ import webview.MelmevoWebView
 import app.webview.WebViewHelper
 import java.util.regex.Pattern
 import ui.championsleague.betting.ChampionsLeagueBettingBinding
+import com.pridato.tv2.R
 
 class DalreRelFragment : BaseDalreRelFragment(), Dismissible, Refreshable {
 
-    private val viewModel: DalreRelViewModel by viewModels()
+    internal val viewModel: DalreRelViewModel by viewModels()
     val backEnabled: Boolean by lazy(ForceBackArrowProvider(this))
     internal lateinit var rootUrl: String
     internal lateinit var webViewNavigator: WebViewNavigator
     internal lateinit var webViewState: WebViewState
-    internal lateinit var webHelper: WebViewHelper
-    internal lateinit var chromeClient: FullscreenVideoChromeClient
+    lateinit var webHelper: WebViewHelper
+    lateinit var chromeClient: FullscreenVideoChromeClient
     private var reloadPending = false
 
     /**
@@ -73,7 +73,7 @@ class DalreRelFragment : BaseDalreRelFragment(), Dismissible, Refreshable {
         super.onResume()
         PageTracker.track(
             this,
-            analytics(),
+            remoteMessageDialogHandler,
             AnalyticsScreen.FANTASY_ELITESERIEN,
         )
         // Cleared before navigating so one dismiss causes one reload.
@@ -89,14 +89,15 @@ class DalreRelFragment : BaseDalreRelFragment(), Dismissible, Refreshable {
             toolbar.setBackgroundColor(ContextCompat.getColor(toolbar.context, R.color.gray_transparent))
             toolbar.navigationIcon = ContextCompat.getDrawable(toolbar.context, R.drawable.ic_menu_close)
             toolbar.setNavigationOnClickListener(DalreRelToolbarListener(this@DalreRelFragment, toolbar))
-            bShare.setOnClickListener(ShareClickListener(this@DalreRelFragment))
+            actionButton.setOnClickListener(ShareClickListener(this@DalreRelFragment))
             // Set before setContent because Content reads rootUrl when it composes.
-            rootUrl = viewModel.repository.config.getDalreRelRootUrl()
+            // FANTASY_HOME_URL, exposed as AppConfig.buildType.
+            rootUrl = viewModel.repository.config.buildType
             composeView.setContent { Content() }
         }
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ChampionsLeagueBettingBinding {
         return ChampionsLeagueBettingBinding.inflate(layoutInflater)
     }
 
@@ -111,16 +112,16 @@ class DalreRelFragment : BaseDalreRelFragment(), Dismissible, Refreshable {
         }
         TrackScreen(screen = AnalyticsScreen.FANTASY_ELITESERIEN.screen)
         MelmevoWebView(
-            state = webViewState,
+            webViewState = webViewState,
             initData = InitData(
                 url = rootUrl,
-                pageKey = "DalreRel",
+                parentPageName = "DalreRel",
             ),
             client = webViewClient,
-            fragmentClass = DalreRelFragment::class,
+            key = DalreRelFragment::class,
             chromeClient = chromeClient,
             navigator = webViewNavigator,
-            refreshCallback = ScopedCallback({ }, 0),
+            onWVCreate = ScopedCallback({ _: android.webkit.WebView -> }, 0),
         )
     }
 
@@ -131,9 +132,10 @@ class DalreRelFragment : BaseDalreRelFragment(), Dismissible, Refreshable {
      */
     fun isOutsideFantasyPage(): Boolean {
         return with(viewModel) {
-            val currentUrl = webViewState.currentUrl.orEmpty()
+            val currentUrl = webViewState.lastLoadedUrl.orEmpty()
             // Any of the configured fantasy URLs, optionally followed by a single path segment
-            val fantasyPagePattern = repository.config.getDalreRelUrls()
+            // FANTASY_HOME_VARIANTS, exposed as AppConfig.tabIcons.
+            val fantasyPagePattern = repository.config.tabIcons
                 .joinToString(separator = "|", prefix = "(", postfix = ")", transform = RegexQuoteFunction()) +
                 """\/?([^\/]*){1}$"""
             val pattern = Pattern.compile(fantasyPagePattern)
@@ -142,7 +144,7 @@ class DalreRelFragment : BaseDalreRelFragment(), Dismissible, Refreshable {
     }
 
     fun navigateToRoot() {
-        webViewNavigator.navigateTo(rootUrl)
+        webViewNavigator.loadUrl(rootUrl)
     }
 
 }

@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -46,12 +46,12 @@ import webview.InitData
 import webview.MelmevoWebView
 import app.navigation2.WebViewNavigator
 import app.navigation2.WebViewState
-import webstate.rememberWebViewNavigator
-import webstate.rememberWebViewState
+import app.navigation2.rememberWebViewNavigator
+import app.navigation2.rememberWebViewState
 
 @AndroidEntryPoint
 class GenericWebFragment : BaseFragment<GenericWebBinding>(), Dismissible {
-    private val viewModel by viewModels<GenericWebViewModel>()
+    internal val viewModel by viewModels<GenericWebViewModel>()
     private val args by navArgs<GenericWebArgs>()
 
     @Inject
@@ -61,7 +61,7 @@ class GenericWebFragment : BaseFragment<GenericWebBinding>(), Dismissible {
     lateinit var chromeClient: FullscreenVideoChromeClient
 
     @Inject
-    lateinit var tv2Snowplow: TrackingController
+    lateinit var snowplowTracker: TrackingController
 
     private lateinit var rootUrl: String
     private lateinit var webViewNavigator: WebViewNavigator
@@ -72,8 +72,8 @@ class GenericWebFragment : BaseFragment<GenericWebBinding>(), Dismissible {
         
         // An empty title is tracked as "Unknown 1". ifEmpty turns it into null and the elvis
         // operator supplies the fallback.
-        tv2Snowplow.trackScreen(args.title.ifEmpty { null } ?: "Unknown 1")
-        val presenter = remoteMessagePresenter
+        snowplowTracker.trackScreen(args.title.ifEmpty { null } ?: "Unknown 1")
+        val presenter = remoteMessageDialogHandler
         val title = args.title
         // The presenter is only told about the screen change while the fragment is attached to an
         // activity.
@@ -125,14 +125,14 @@ class GenericWebFragment : BaseFragment<GenericWebBinding>(), Dismissible {
             Icon(
                 painter = painterResource(R.drawable.ic_chevron_left),
                 contentDescription = "",
-                tint = ThemeColors.Background,
+                tint = ThemeColors.White,
                 modifier = Modifier
                     .align(Alignment.CenterStart)
                     .padding(start = 20.dp)
                     .size(24.dp)
                     .clickable(
                         interactionSource = interactionSource,
-                        indication = rememberRipple(bounded = false, radius = 24.dp),
+                        indication = ripple(bounded = false, radius = 24.dp),
                         onClick = { findNavController().navigateUp() }
                     )
             )
@@ -140,7 +140,7 @@ class GenericWebFragment : BaseFragment<GenericWebBinding>(), Dismissible {
             // Title
             Text(
                 text = args.title,
-                color = ThemeColors.Background,
+                color = ThemeColors.White,
                 fontSize = 16.sp,
                 fontFamily = FontFamily(Font(R.font.fira_sans_medium)),
                 textAlign = TextAlign.Center,
@@ -164,13 +164,13 @@ class GenericWebFragment : BaseFragment<GenericWebBinding>(), Dismissible {
         val initData = InitData(rootUrl, args.title)
         
         MelmevoWebView(
-            state = webViewState,
+            webViewState = webViewState,
             initData = initData,
-            initialUrl = args.initialUrl,
-            webViewClient = tvClient,
+            key = null,
+            client = tvClient,
             chromeClient = chromeClient,
             navigator = webViewNavigator,
-            onNavigationActionClicked = { findNavController().navigateUp() }
+            onWVCreate = {},
         )
     }
 
@@ -179,7 +179,7 @@ class GenericWebFragment : BaseFragment<GenericWebBinding>(), Dismissible {
      * back in web history if it can, otherwise it leaves this screen. At the root URL it returns
      * false so the host dismisses. A missing url is compared as an empty string.
      */
-    override fun isDismissible(): Boolean = if (webViewState.url ?: "" != viewModel.urlHelper.withAppMode(viewModel.currentUrl)) {
+    override fun isDismissible(): Boolean = if ((webViewState.lastLoadedUrl ?: "") != viewModel.urlHelper.withAppMode(viewModel.currentUrl)) {
         if (webViewNavigator.canGoBack()) {
             webViewNavigator.goBack()
         } else {

@@ -8,19 +8,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
-import app.cookies.CookieManagerBridge
-import app.data.api.AppConfig
 import app.databinding.ChampionsLeagueBettingBinding
 import app.host.Dismissible
 import app.host.EventSubscriptionRepository
 import app.host.Refreshable
 import app.navigation2.WebViewNavigator
 import app.navigation2.WebViewState
-import app.navigation2.rememberNavigator
+import app.navigation2.rememberWebViewNavigator
 import app.navigation2.rememberWebViewState
 import app.jalnobex.BaseBindingFragment
-import app.jalnobex.VelveLiaHelperCoroutine
+import app.jalnobex.JalnoBexInitLambda
+import app.jalnobex.velveLiaHelper
+import app.tracking.TrackingController
 import app.webview.FullscreenVideoChromeClient
 import app.webview.TvWebViewClient
 import app.webview.WebViewHelper
@@ -29,15 +28,15 @@ import webview.InitData
 import webview.MelmevoWebView
 
 class JalnoBexFragment: BaseBindingFragment(), Dismissible, Refreshable {
-    private val viewModel : JalnoBexViewModel by viewModels()
-    override fun createViewBinding(): ViewBinding {
+    internal val viewModel : JalnoBexViewModel by viewModels()
+    override fun createBinding(): ChampionsLeagueBettingBinding {
         return ChampionsLeagueBettingBinding.inflate(layoutInflater)
 
     }
     private lateinit var rootUrl: String
 
     @javax.inject.Inject
-    lateinit var cookieManager: CookieManagerBridge
+    lateinit var pageHelper: TrackingController
     @javax.inject.Inject
     lateinit var chromeClient: FullscreenVideoChromeClient
     @javax.inject.Inject
@@ -46,7 +45,7 @@ class JalnoBexFragment: BaseBindingFragment(), Dismissible, Refreshable {
     private lateinit var webViewState: WebViewState
     private lateinit var webViewNavigator: WebViewNavigator
 
-    private var webView: WebView? = null
+    internal var webView: WebView? = null
     private var needsReload = false
 
     override fun dismiss() {
@@ -59,12 +58,12 @@ class JalnoBexFragment: BaseBindingFragment(), Dismissible, Refreshable {
         // A missing last URL counts as not root. Query strings are dropped on both sides, so
         // "reels?id=5" still matches a root of "reels?mode=app".
         val url = (webViewState.lastLoadedUrl ?: "").split("?").first()
-        val appUrl = (viewModel.preferences.context as AppConfig).getJalnoBexUrl()
+        val appUrl = viewModel.preferences.remoteConfigRepository.analyticsKey
         val isRoot = url == viewModel.webUrlHelper.withAppMode(appUrl).split("?").first()
 
         if (!isRoot) {
             when {
-                webViewNavigator.canGoBack() -> webViewNavigator.navigateBack()
+                webViewNavigator.canGoBack() -> webViewNavigator.goBack()
                 else -> loadRootUrl()
             }
         }
@@ -87,21 +86,19 @@ class JalnoBexFragment: BaseBindingFragment(), Dismissible, Refreshable {
     fun Content() {
         // These are only assigned during composition, so isDismissible or refresh before the first
         // composition throws UninitializedPropertyAccessException.
-        webViewNavigator = rememberNavigator()
+        webViewNavigator = rememberWebViewNavigator()
         webViewState = rememberWebViewState()
 
-        // webView tracks the last page that finished loading.
+        // The created WebView is kept in webView and gets the tracker and the JS bridge.
         MelmevoWebView(
-            webViewClient = remember { TvWebViewClient(webHelper, true) },
+            client = remember { TvWebViewClient(webHelper, true) },
             initData = InitData(rootUrl, "JalnoBex"),
             webViewState = webViewState,
-            webViewNavigator = webViewNavigator,
-            tvWebChromeClient = chromeClient,
-            screenClass = JalnoBexFragment::class,
-            onPageFinished = { page, _ ->
-                webView = page
-            },
-            pullToRefresh = false,
+            navigator = webViewNavigator,
+            chromeClient = chromeClient,
+            key = JalnoBexFragment::class,
+            onWVCreate = JalnoBexInitLambda(this),
+            swipeEnable = false,
         )
     }
 
@@ -113,7 +110,7 @@ class JalnoBexFragment: BaseBindingFragment(), Dismissible, Refreshable {
         super.onViewCreated(view, savedInstanceState)
 
         // Must be set before setContent, because Content reads rootUrl.
-        rootUrl = viewModel.webUrlHelper.withAppMode((viewModel.preferences.context as AppConfig).getJalnoBexUrl())
+        rootUrl = viewModel.webUrlHelper.withAppMode(viewModel.preferences.remoteConfigRepository.analyticsKey)
 
         val bind = binding!! as ChampionsLeagueBettingBinding
 
@@ -129,7 +126,7 @@ class JalnoBexFragment: BaseBindingFragment(), Dismissible, Refreshable {
         navigationHost = (activity as? EventSubscriptionRepository)!!
 
         lifecycleScope.launch {
-            VelveLiaHelperCoroutine(this@JalnoBexFragment)
+            velveLiaHelper()
         }
     }
 

@@ -1,7 +1,7 @@
 package com.pridato.tv2.feature.webview.melmevo.ui.webBiathlonWC
 
 import analytics.events.AnalyticsScreen
-import analytics.TrackScreen
+import analytics.events.TrackScreen
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
@@ -16,12 +16,13 @@ import app.host.Dismissible
 import app.host.Refreshable
 import javax.inject.Inject
 import app.webview.melmevo.WebNavigatorClickListener
-import app.navigation2.NavigatorFactory
+import app.navigation2.rememberWebViewNavigator
+import app.data.api.AppConfig
 import app.navigation2.WebViewNavigator
 import app.navigation2.WebViewState
-import navigator.rememberWebViewState
-import melmevoCL.feature.ui.R
-import tracking.PageTracker
+import app.navigation2.rememberWebViewState
+import com.pridato.tv2.R
+import analytics.PageTracker
 import ui.BaseBindingFragment
 import app.webview.ui.ShareClickListener
 import app.webview.ui.WebPageClient
@@ -33,9 +34,9 @@ import webview.fragmentWebViewActionHandlerCallback
 class WebBiathlonWCFragment :
     BaseBindingFragment<ChampionsLeagueBettingBinding>(),
     Dismissible, Refreshable {
-    private val viewModel: WebBiathlonWCViewModel by viewModels()
+    internal val viewModel: WebBiathlonWCViewModel by viewModels()
 
-    override fun inflateBinding(): ChampionsLeagueBettingBinding {
+    override fun createBinding(): ChampionsLeagueBettingBinding {
         return ChampionsLeagueBettingBinding.inflate(layoutInflater)
     }
 
@@ -79,7 +80,7 @@ class WebBiathlonWCFragment :
 
     override fun onResume() {
         super.onResume()
-        PageTracker.track(this, pages, AnalyticsScreen.BIATHLON_WORLD_CHAMPIONSHIP)
+        PageTracker.track(this, remoteMessageDialogHandler, AnalyticsScreen.BIATHLON_WORLD_CHAMPIONSHIP)
         // The flag is cleared before navigating, so one dismiss causes exactly one reload.
         if (reloadPending) {
             reloadPending = false
@@ -89,18 +90,18 @@ class WebBiathlonWCFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.toolbar.apply {
-            setBackgroundColor(ContextCompat.getColor(context, melmevoCL.feature.ui.R.color.primary))
+        binding!!.toolbar.apply {
+            setBackgroundColor(ContextCompat.getColor(context, R.color.primary))
             navigationIcon = ContextCompat.getDrawable(context, R.drawable.navigation_back_icon)
-            setNavigationOnClickListener(WebNavigatorClickListener(this@WebBiathlonWCFragment))
+            setNavigationOnClickListener(WebNavigatorClickListener(this@WebBiathlonWCFragment, 1))
         }
-        binding.shareButton.setOnClickListener(ShareClickListener(this))
+        binding!!.actionButton.setOnClickListener(ShareClickListener(this))
 
         // rootUrl must be set before setContent, because Content passes it in InitData.
-        val defaultTab: String = viewModel.settings.value.defaultTab
+        val defaultTab: String = (viewModel.settings.value as AppConfig).defaultTab
         rootUrl = viewModel.urlHelper.withAppMode(defaultTab)
 
-        binding.composeView.setContent {
+        binding!!.composeView.setContent {
             Content()
         }
     }
@@ -109,12 +110,12 @@ class WebBiathlonWCFragment :
      * Assigned only while Content composes. isDismissible, refresh or a pending reload called
      * before that throw UninitializedPropertyAccessException.
      */
-    private lateinit var webViewNavigator: WebViewNavigator
-    private lateinit var webViewState: WebViewState
+    internal lateinit var webViewNavigator: WebViewNavigator
+    internal lateinit var webViewState: WebViewState
 
     @Composable
     fun Content() {
-        webViewNavigator = NavigatorFactory.rememberWebViewNavigator()
+        webViewNavigator = rememberWebViewNavigator()
         webViewState = rememberWebViewState()
 
         // remember keeps a single client across recompositions.
@@ -122,27 +123,27 @@ class WebBiathlonWCFragment :
         TrackScreen(AnalyticsScreen.BIATHLON_WORLD_CHAMPIONSHIP.screen)
 
         MelmevoWebView(
-            state = webViewState,
+            webViewState = webViewState,
             navigator = webViewNavigator,
             initData = InitData(rootUrl, "WebBiathlonWC"),
-            fragmentClass = WebBiathlonWCFragment::class,
-            webClient = webPageClient,
+            key = WebBiathlonWCFragment::class,
+            client = webPageClient,
             chromeClient = chromeClient,
-            actionHandlerCallback = fragmentWebViewActionHandlerCallback(),
+            onWVCreate = fragmentWebViewActionHandlerCallback(),
         )
     }
 
     // Compares the current page with the root page, ignoring query parameters.
-    private fun isOnDifferentPage(): Boolean {
+    internal fun isOnDifferentPage(): Boolean {
         // A null url becomes "". For example, "…/wc?tab=1" reduces to "…/wc".
-        val currentUrl = webViewState.url.orEmpty().split("?").first()
-        val defaultTab = viewModel.settings.value.defaultTab
+        val currentUrl = webViewState.lastLoadedUrl.orEmpty().split("?").first()
+        val defaultTab = (viewModel.settings.value as AppConfig).defaultTab
         // Rebuilt from the current settings on each call instead of reusing rootUrl.
         val defaultUrl = viewModel.urlHelper.withAppMode(defaultTab).split("?").first()
         return currentUrl != defaultUrl
     }
 
-    private fun navigateToRoot() {
-        webViewNavigator.navigate(rootUrl)
+    internal fun navigateToRoot() {
+        webViewNavigator.loadUrl(rootUrl)
     }
 }

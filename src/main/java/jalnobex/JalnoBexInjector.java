@@ -1,0 +1,11 @@
+package jalnobex;
+
+import com.pridato.tv2.feature.webview.melmevo.ui.jalnoBex.JalnoBexFragment;
+
+/**
+ * Implemented by the fragment component. Each method is called at most once per fragment instance,
+ * from the fragment's Hilt base on first attach.
+ */
+public interface JalnoBexInjector {
+  void injectJalnoBexFragment(JalnoBexFragment jalnoBexFragment);
+}
