@@ -1,6 +1,7 @@
 package app.host
 
 import app.session2.SessionStateFlow
+import kotlinx.coroutines.flow.Flow
 import com.pridato.tv2.domain.entities.EventSubscriptionMatchData
 import kotlinx.coroutines.flow.Flow
 
