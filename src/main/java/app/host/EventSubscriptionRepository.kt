@@ -3,7 +3,6 @@ package app.host
 import app.session2.SessionStateFlow
 import kotlinx.coroutines.flow.Flow
 import com.pridato.tv2.domain.entities.EventSubscriptionMatchData
-import kotlinx.coroutines.flow.Flow
 
 /**
  * Интерфейс репозитория подписок на события.
