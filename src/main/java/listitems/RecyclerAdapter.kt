@@ -17,6 +17,9 @@ class RecyclerAdapter<T : ListItem> : RecyclerView.Adapter<RecyclerAdapter.Bindi
 
     private var shown: List<T> = emptyList()
 
+    /** Called with the row's item when a row is tapped; null leaves the rows without a click. */
+    var listener: ((Any?) -> Unit)? = null
+
     /** The rows shown; setting it shows the new rows. */
     var items: List<T>
         get() = shown
@@ -38,6 +41,13 @@ class RecyclerAdapter<T : ListItem> : RecyclerView.Adapter<RecyclerAdapter.Bindi
         diff.dispatchUpdatesTo(this)
     }
 
+    /** Shows [newItems] (rows of this adapter's item type). */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("showItems")
+    fun setItems(newItems: List<*>) = submitList(newItems as List<T>)
+
+    fun update(newItems: List<T>) = submitList(newItems)
+
     fun clear() {
         submitList(emptyList())
     }
@@ -55,6 +65,9 @@ class RecyclerAdapter<T : ListItem> : RecyclerView.Adapter<RecyclerAdapter.Bindi
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-        shown[position].bind(holder.binding)
+        val item = shown[position]
+        item.bind(holder.binding)
+        val onClick = listener
+        if (onClick != null) holder.itemView.setOnClickListener { onClick(item) }
     }
 }

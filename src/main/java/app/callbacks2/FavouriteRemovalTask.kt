@@ -3,32 +3,16 @@ package app.callbacks2
 import android.view.ViewGroup
 import app.favourites.FavouriteBottomBarMessageType
 import app.favourites.FavouriteBottomBarMessageViewHolder
-import com.google.firebase.appcheck.AppCheckTokenResult
-import com.google.firebase.appcheck.interop.AppCheckTokenListener
-import com.google.firebase.database.android.AndroidAppCheckTokenProvider
-import com.google.firebase.database.core.TokenProvider
 import com.pridato.tv2.domain.entities.favourite.FavouriteEntity
 import com.pridato.tv2.util.FavouriteController
-import java.util.concurrent.ExecutorService
+import app.logging.Timber
+import io.reactivex.rxjava3.functions.Action
 
 /**
- * Each interface method casts target and argument to its own types. An instance only works for the
- * single callback it was built for.
+ * Runs once a favourite was removed: shows the "removed" bar on the controller's container and
+ * logs it. target is the FavouriteController, argument the removed FavouriteEntity.
  */
-class FavouriteRemovalTask(val target: Any?, val argument: Any?) :
-    AppCheckTokenListener, l6.a_2, w0.a_2.a_3 {
-
-    override fun execute(): Any? {
-        return (target as u0.i).c.a0(argument as o0.d)
-    }
-
-    override fun onAppCheckTokenChanged(result: AppCheckTokenResult) {
-        AndroidAppCheckTokenProvider.e(
-            target as ExecutorService,
-            argument as TokenProvider.TokenChangeListener,
-            result
-        )
-    }
+class FavouriteRemovalTask(val target: Any?, val argument: Any?) : Action {
 
     override fun run() {
         val favouriteController = target as FavouriteController
@@ -40,6 +24,6 @@ class FavouriteRemovalTask(val target: Any?, val argument: Any?) :
             FavouriteBottomBarMessageType.REMOVE
         ).show()
         // The log line is written only after the message has been shown.
-        ja.a_2.a.a("Successfully removed ${favouriteEntity.type.name} from favourite")
+        Timber.d("Successfully removed ${favouriteEntity.type.name} from favourite")
     }
 }

@@ -6,6 +6,7 @@ import com.pridato.tv2.ui.favourites.search.SearchFavouritesFragment
 import com.pridato.tv2.ui.favourites.search.SearchFavouritesState
 import app.overview.FavouriteSearchRowItem
 import app.viewbinding.SearchBinding
+import io.reactivex.rxjava3.core.CompletableEmitter
 
 /**
  * One class serves several owners. Kind picks the branch and fixes how owner and value are cast,
@@ -15,8 +16,8 @@ class SearchResultsHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
-                val self = owner as q6.b_2.a_2
-                self.a()
+                val self = owner as CompletableEmitter
+                self.onComplete()
                 return Unit
             }
             1 -> {
@@ -27,7 +28,7 @@ class SearchResultsHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                 // over from the previous state.
                 when (stateParam) {
                     is SearchFavouritesState.Empty -> {
-                        (fragment.binding as SearchBinding).noResultText.visibility = View.VISIBLE
+                        (fragment.binding as SearchBinding).emptyText.visibility = View.VISIBLE
                         (fragment.binding as SearchBinding).titleText.text = fragment.getString(R.string.fav_no_search_results, stateParam.input)
                         (fragment.binding as SearchBinding).progressBar.visibility = View.GONE
                         // Empty and Loading both clear the adapter so rows from an earlier query
@@ -35,12 +36,12 @@ class SearchResultsHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                         recyclerAdapter.clear()
                     }
                     SearchFavouritesState.Loading -> {
-                        (fragment.binding as SearchBinding).noResultText.visibility = View.GONE
+                        (fragment.binding as SearchBinding).emptyText.visibility = View.GONE
                         (fragment.binding as SearchBinding).progressBar.visibility = View.VISIBLE
                         recyclerAdapter.clear()
                     }
                     is SearchFavouritesState.Success -> {
-                        (fragment.binding as SearchBinding).noResultText.visibility = View.GONE
+                        (fragment.binding as SearchBinding).emptyText.visibility = View.GONE
                         (fragment.binding as SearchBinding).progressBar.visibility = View.GONE
                         // Result rows need the hosting activity before they are shown
                         stateParam.items
@@ -52,7 +53,7 @@ class SearchResultsHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                                     it.fragmentActivity = fragment.activity
                                 }
                             }
-                        recyclerAdapter.g(stateParam.items)
+                        recyclerAdapter.submitList(stateParam.items)
                     }
                 }
                 return Unit

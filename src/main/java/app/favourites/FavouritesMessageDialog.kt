@@ -40,7 +40,7 @@ internal class FavouritesMessageDialog : SheetItem<RemoteMessageDialogBinding?>(
             }
     
             cachedContext.getString(myPositionJsonElement.bodyRes).also {
-                mBinding!!.body.text = it
+                mBinding!!.message.text = it
             }
     
             AppCompatResources.getDrawable(
@@ -55,7 +55,7 @@ internal class FavouritesMessageDialog : SheetItem<RemoteMessageDialogBinding?>(
             }
             
             // Handler id 0 dismisses this dialog and then opens the portal login.
-            mBinding!!.positiveButton.setOnDebouncedClickListener(NavigationActionHandler(this, 0))
+            mBinding!!.positiveButton.setOnDebouncedClickListener { NavigationActionHandler(this, 0).invoke() }
     
             cachedContext.getString(myPositionJsonElement.negativeButtonTextRes).also {
                 mBinding!!.negativeButton.text = it
@@ -63,7 +63,7 @@ internal class FavouritesMessageDialog : SheetItem<RemoteMessageDialogBinding?>(
     
             // ScreenActionHandler id 0 runs the same dismiss and login steps as the positive
             // button.
-            mBinding!!.negativeButton.setOnDebouncedClickListener(ScreenActionHandler(this, 0))
+            mBinding!!.negativeButton.setOnDebouncedClickListener { ScreenActionHandler(this, 0).invoke() }
         }
 
         // Throws IllegalStateException when the fragment is not attached to an activity.
@@ -80,6 +80,6 @@ internal class FavouritesMessageDialog : SheetItem<RemoteMessageDialogBinding?>(
      * Set by injection; the button handlers read it, so it must be set before a click.
      */
     @Inject
-    internal lateinit var authUIApi: NavigationEventType
+    internal lateinit var authUiApi: NavigationEventType
     
 }

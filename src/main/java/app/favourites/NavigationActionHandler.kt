@@ -33,7 +33,7 @@ class NavigationActionHandler(
 				fragment.dismiss()
 				// Without an attached activity the dialog is still dismissed, but the login portal
 				// is not opened.
-				fragment.activity?.let { activity -> fragment.authUIApi.openPortalLogin(activity) }
+				fragment.activity?.let { activity -> fragment.authUiApi.openPortalLogin(activity) }
 				Unit
 			}
 			// paging source for the favourite reels

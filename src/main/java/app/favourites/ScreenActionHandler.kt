@@ -19,7 +19,7 @@ class ScreenActionHandler(
 		0 -> {
 			val fragment = mActivity as FavouritesMessageDialog
 			fragment.dismiss()
-			fragment.activity?.let { activity -> fragment.authUIApi.openPortalLogin(activity) }
+			fragment.activity?.let { activity -> fragment.authUiApi.openPortalLogin(activity) }
 			Unit
 		}
 		// currently selected reel category, if any

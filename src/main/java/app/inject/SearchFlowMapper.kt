@@ -12,8 +12,13 @@ import auth.fenlaro.ui.FenlaRoFragment
 import pollauth.PollListener
 import recycler.itemAt
 import kotlin.coroutines.EmptyCoroutineContext
+import com.pridato.tv2.domain.entities.favourite.FavouriteEntity
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import kotlinx.coroutines.rx3.rxSingle
+import listitems.ListItem
 
-class SearchFlowMapper constructor(private val target: Any) : dagger.android.a_2, l6.f, l6.e {
+class SearchFlowMapper constructor(private val target: Any) : dagger.android.a_2, Function<Any?, Any>, Consumer<Any?> {
 
 
 	override fun apply(o: Any?): Any {
@@ -22,14 +27,17 @@ class SearchFlowMapper constructor(private val target: Any) : dagger.android.a_2
 		if (viewModel.state.value != null) {
 			viewModel.state.postValue(SearchFavouritesState.Loading)
 		}
-		val single = t6.d(
-			t6.c(
-				t6.a_2(m7.i(EmptyCoroutineContext, FetchCompetitionsContinuation(input, viewModel, null))),
-				SearchResultsMapper(viewModel, input)
-			),
-			androidx.media3.common.b_2(3)
-		)
-		return if ((single as Any) is o6.a_2) (single as o6.a_2).b() else t6.e(single)
+		// Fetch, map to rows, then to the screen state as FavouritesResultBinder does: "no results"
+		// for a query that found nothing, else the rows (none for an empty query).
+		val single = rxSingle(EmptyCoroutineContext) {
+			FetchCompetitionsContinuation(input, viewModel).invokeSuspend().filterIsInstance<FavouriteEntity>()
+		}
+			.map(SearchResultsMapper(viewModel, input))
+			.map { (items, query) ->
+				if (items.isEmpty() && query.isNotEmpty()) SearchFavouritesState.Empty(query)
+				else SearchFavouritesState.Success(items.filterIsInstance<ListItem>())
+			}
+		return single.toObservable()
 	}
 
 

@@ -4,7 +4,7 @@ import app.obbetra.NotificationDialogItem
 import com.pridato.tv2.R
 import com.pridato.tv2.ui.main.MainActivity
 import com.pridato.tv2.ui.quiz.QuizFragment
-import app.disposables.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 class MultiAction(val target: Any, val kind: Int) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
@@ -21,7 +21,7 @@ class MultiAction(val target: Any, val kind: Int) : Function1<Any?, Unit> {
             1 -> {
                 // The throwable itself is ignored; any error just disposes target.
                 p1 as Throwable
-                target as b_2
+                target as Disposable
                 target.dispose()
             }
             2 -> {

@@ -1,9 +1,17 @@
 package app.notifications
 
-import app.callbacks.FavouriteRemovedAction
-import app.favourites.callbacks.AddFavouriteErrorHandler
-import app.favourites.callbacks.RemoveFavouriteErrorHandler
-import app.favourites.work.AddFavouriteTask
+import android.view.ViewGroup
+import app.callbacks2.FavouriteRemovalTask
+import app.favourites.FavouriteBottomBarMessageType
+import app.favourites.FavouriteBottomBarMessageViewHolder
+import app.logging.Timber
+import app.overview.FavouriteButtonFailureCallback
+import app.overview.FavouriteButtonFailureHandler
+import app.session2.AddFavouriteAction
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Action
+import kotlinx.coroutines.rx3.rxCompletable
 import com.google.android.material.button.MaterialButton
 import com.pridato.tv2.domain.entities.favourite.FavouriteEntity
 import com.pridato.tv2.ui.favourites.list.FavouriteButton
@@ -27,12 +35,10 @@ class FavouriteAction(
                 val request = repository.matchRepository.getEvents(pollId, deviceUuid, fortniteController as String?)
                 val onComplete = MiscHelpers()
                 // Errors are ignored here; success runs MiscHelpers.
-                request.a(p6.d(PollRepository.PollErrorIgnorer, onComplete))
+                request.subscribe(onComplete, PollRepository.PollErrorIgnorer)
     		
     		}
     		else -> {
-                // The value read here is not used.
-                FavouriteButton.stable
     			val button = owner as FavouriteButton
     			val favoriteButton = target as MaterialButton
     			val favouriteEntity = dialog as FavouriteEntity
@@ -42,32 +48,36 @@ class FavouriteAction(
                 button.toggle(favoriteButton)
                 if (favoriteButton.isSelected) {
                     // Dispose the previous request
-                    button.viewModel?.let { m6.b_2.dispose(it) }
+                    button.viewModel?.dispose()
                     val completable = if (favouriteController.isLoggedIn()) {
                         // Optimistically add the favourite
                         favouriteController.favourites.add(favouriteEntity)
-                        m7.e.a(AddFavouriteTask(favouriteEntity, favouriteController, null))
+                        rxCompletable { AddFavouriteAction(favouriteEntity, favouriteController).invoke(this) }
                     } else {
-                        q6.d(FavouriteController.UnauthorizedException())
+                        Completable.error(FavouriteController.UnauthorizedException())
                     }
-                    val observed = q6.f(completable, h6.b_2.a())
-                    val observer = p6.d(
-                        AddFavouriteErrorHandler(button, favoriteButton, favouriteController),
-                        androidx.media3.exoplayer.analytics.j(favouriteController, favouriteEntity)
-                    )
-                    observed.a(observer)
+                    val observed = completable.observeOn(AndroidSchedulers.mainThread())
+                    // On success the "added" bar shows on the controller's container.
+                    val onAdded = Action {
+                        FavouriteBottomBarMessageViewHolder.create(
+                            favouriteController.container as ViewGroup,
+                            FavouriteBottomBarMessageType.ADD
+                        ).show()
+                        Timber.d("Successfully added ${favouriteEntity.type.name} to favourite")
+                    }
                     // Kept so the next toggle can dispose this subscription.
-                    button.viewModel = observer
+                    button.viewModel = observed.subscribe(
+                        onAdded,
+                        FavouriteButtonFailureCallback<Unit>(button, favoriteButton, favouriteController)
+                    )
                 } else {
                     // Dispose the previous request
-                    button.viewModel?.let { m6.b_2.dispose(it) }
-                    val observed = q6.f(favouriteController.removeFavourite(favouriteEntity), h6.b_2.a())
-                    val observer = p6.d(
-                        RemoveFavouriteErrorHandler(button, favoriteButton, favouriteController),
-                        FavouriteRemovedAction(favouriteController, favouriteEntity)
+                    button.viewModel?.dispose()
+                    val observed = favouriteController.removeFavourite(favouriteEntity).observeOn(AndroidSchedulers.mainThread())
+                    button.viewModel = observed.subscribe(
+                        FavouriteRemovalTask(favouriteController, favouriteEntity),
+                        FavouriteButtonFailureHandler<Unit>(button, favoriteButton, favouriteController)
                     )
-                    observed.a(observer)
-                    button.viewModel = observer
                 }
     		
     		}

@@ -3,7 +3,7 @@ package app.overview
 import com.google.android.material.button.MaterialButton
 import com.pridato.tv2.ui.favourites.list.FavouriteButton
 import com.pridato.tv2.util.FavouriteController
-import functions.Consumer2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Forwards each failure to FavouriteButton.onError, passing the button and controller given at
@@ -13,9 +13,9 @@ class FavouriteButtonFailureCallback<T>(
     val favouriteButton: FavouriteButton,
     val button: MaterialButton,
     val favouriteController: FavouriteController,
-) : Consumer2<Throwable> {
+) : Consumer<Throwable> {
 
     override fun accept(it: Throwable) {
-        FavouriteButton.onError(favouriteButton, button, it, favouriteController)
+        favouriteButton.onError(button, it, favouriteController)
     }
 }

@@ -16,9 +16,9 @@ import com.pridato.tv2.domain.entities.favourite.FavouriteEntity
 import com.pridato.tv2.domain.entities.favourite.SportType
 import com.pridato.tv2.ui.favourites.list.FavouriteListButton
 import com.pridato.tv2.util.FavouriteController
-import app.ui3.GenderStrings
-import images.loadImageWithOptions
-import items.BaseRowItem
+import app.ui3.getGenderLabel
+import app.util.loadImageWithOptions
+import listitems.ListItem
 import text.TextChecks
 import java.util.UUID
 import kotlin.math.abs
@@ -26,7 +26,7 @@ import kotlin.math.abs
 internal data class FavouriteSearchRowItem(
     val entity: FavouriteEntity,
     val favouriteController: FavouriteController,
-) : BaseRowItem() {
+) : ListItem() {
 
     override val layoutId: Int get() = R.layout.item_search_favourite
     /**
@@ -46,7 +46,7 @@ internal data class FavouriteSearchRowItem(
     override fun bind(binding: ViewBinding) {
         with(binding as FavouriteItemBinding) {
             subtitleText.text = entity.name
-            val genderString = GenderStrings.getGenderLabel(entity.genderType, root.context)
+            val genderString = getGenderLabel(entity.genderType, root.context)
             // Text is replaced only when there is a label; otherwise the view is hidden, so old
             // text from a reused view never shows.
             titleText.let {

@@ -39,7 +39,7 @@ fun TextView.setHtmlWithLinks(html: String, onLinkClick: ((String) -> Unit)?) {
         spannable.setSpan(LinkClickableSpan(onLinkClick, urlSpan), start, end, flags)
         spannable.removeSpan(urlSpan)
     }
-    text = a7.q_2.c0(spannable)
+    text = spannable.trim()
     // Without LinkMovementMethod, taps never reach ClickableSpan.onClick.
     movementMethod = LinkMovementMethod.getInstance()
 }

@@ -1,5 +1,6 @@
 package app.viewbinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -15,8 +16,20 @@ public final class SingleButtonBinding implements ViewBinding {
     @NonNull
     public final MaterialButton rootView;
 
+    /** The same MaterialButton as rootView, under the name the favourite buttons read. */
+    @NonNull
+    public final MaterialButton button;
+
     public SingleButtonBinding(@NonNull MaterialButton rootView) {
         this.rootView = rootView;
+        this.button = rootView;
+    }
+
+    @NonNull
+    public static SingleButtonBinding inflate(@NonNull LayoutInflater inflater) {
+        // No parent is given, so the root must be a MaterialButton for the cast below.
+        View rootView = inflater.inflate(2131558769, null, false);
+        return new SingleButtonBinding((MaterialButton) rootView);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.favourites.ui
 
+import app.data.api.FavouriteRepository
 import com.pridato.tv2.ui.favourites.search.SearchFavouritesViewModel
 
 class FetchCompetitionsContinuation(private val query: String, private val viewModel: SearchFavouritesViewModel) {
@@ -7,7 +8,7 @@ class FetchCompetitionsContinuation(private val query: String, private val viewM
     suspend fun invokeSuspend(): List<*> {
         // An empty query returns an empty list without calling the API.
         return if (query.isNotEmpty()) {
-            (viewModel.repository.api.searchAllCompetitions(query))
+            ((viewModel.repository.get() as FavouriteRepository).search(query))
         } else {
             emptyList<Any>()
         }

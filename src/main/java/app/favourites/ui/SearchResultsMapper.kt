@@ -1,6 +1,6 @@
 package app.favourites.ui
 
-import G6.C_2
+import io.reactivex.rxjava3.functions.Function
 import app.overview.FavouriteLeaguesDividerRowItem
 import app.overview.FavouriteLeaguesTitleHeaderRowItem
 import app.overview.FavouriteSearchRowItem
@@ -11,7 +11,7 @@ import com.pridato.tv2.ui.favourites.search.SearchFavouritesViewModel
 class SearchResultsMapper(
     private val viewModel: SearchFavouritesViewModel,
     private val query: String
-) : l6.f<List<FavouriteEntity>, Pair<List<Any>, String>> {
+) : Function<List<FavouriteEntity>, Pair<List<Any>, String>> {
 
     /**
      * With no entities the list stays empty, with no header or divider; the query is always
@@ -30,12 +30,12 @@ class SearchResultsMapper(
             )
             // Each entity becomes one search row, placed between the title header and a trailing
             // divider.
-            items.addAll(C_2.R0(entities.map { l ->
+            items.addAll(entities.map { l ->
                 FavouriteSearchRowItem(
                     l,
                     viewModel.favouriteController
                 )
-            }))
+            }.toList())
             items.add(FavouriteLeaguesDividerRowItem())
         }
         return Pair(items, query)

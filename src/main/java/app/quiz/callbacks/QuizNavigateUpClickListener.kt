@@ -12,7 +12,7 @@ class QuizNavigateUpClickListener(private val fragment: QuizFragment) : DialogIn
     ) {
         // Tracking runs first so the quiz-end click is recorded before navigating up leaves the
         // fragment.
-        fragment.snowplowTrackingController.trackUserAction(InteractionEvent.QuizEndClicked.instance)
+        fragment.snowplowTrackingController.trackUserAction(InteractionEvent.QuizEndClicked)
         fragment.findNavController().navigateUp()
     }
 }

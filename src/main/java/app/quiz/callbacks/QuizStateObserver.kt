@@ -4,16 +4,17 @@ import android.graphics.Color
 import android.view.View
 import androidx.lifecycle.Observer
 import app.main.MultiAction
-import app.polls.getDictionaryValue
-import app.polls.getExtensionValue
-import app.polls.getOptionPercentage
+import app.ui3.getExtensionValue
+import app.ui3.getOptionPercentage
+import app.ui3.getPollDictionary
 import app.quiz.answers.AnswerState
 import app.quiz.items.PollOptionItem
 import app.quiz.items.WinnerItem
 import app.quiz.items.WinnersGroupHeaderItem
-import app.tracking.PageTracker
-import app.util.ImageLoader
-import app.util.TextViewBinding
+import app.util.loadImageWithFallback
+import app.util.loadImageWithOptions
+import app.util.setHtmlWithLinks
+import tracker.TrackingManager
 import app.viewbinding.QuizBinding
 import com.pridato.tv2.R
 import com.pridato.tv2.domain.entities.polls.PollDictionaryEntity
@@ -41,12 +42,11 @@ class QuizStateObserver(private val fragment: QuizFragment) : Observer<PollUiSta
                 // Set the quiz background image, color and logo
                 run {
                     val quiz_binding = quiz.binding as QuizBinding
-                    ImageLoader.loadImageWithFallback(quiz_binding.quizBackground, scheme.backgroundUrl)
+                    quiz_binding.quizBackground.loadImageWithFallback(scheme.backgroundUrl)
                     // Color.parseColor throws IllegalArgumentException if colorHex is not a colour
                     // string it accepts.
                     quiz_binding.questionPanel.setBackgroundColor(Color.parseColor(scheme.colorHex))
-                    ImageLoader.loadImageWithOptions(
-                        quiz_binding.quizLogo,
+                    quiz_binding.quizLogo.loadImageWithOptions(
                         scheme.logoUrl,
                         true,
                         R.drawable.quiz_logo_fallback
@@ -57,8 +57,8 @@ class QuizStateObserver(private val fragment: QuizFragment) : Observer<PollUiSta
             // Both trackers log the same screen: the result screen only for Finished, the quiz
             // screen for every other state. Logging runs on every emission, including repeats.
             val isResults = pollState == PollUiState.Finished
-            PageTracker.logScreenView(
-                quiz, quiz.trackingSource(),
+            TrackingManager.onScreenResumeTracking(
+                quiz, quiz.analyticsTracker,
                 if ((isResults)) {
                     AnalyticsScreen.QUIZ_RESULT
                 } else {
@@ -84,8 +84,8 @@ class QuizStateObserver(private val fragment: QuizFragment) : Observer<PollUiSta
             when {
                 pollState == PollUiState.Waiting -> {
 
-                    val title = entity.getDictionaryValue("waitScreenTitle")
-                    val subtitle = entity.getDictionaryValue("waitScreenSubtitle")
+                    val title = getPollDictionary(entity, "waitScreenTitle")
+                    val subtitle = getPollDictionary(entity, "waitScreenSubtitle")
 
                     quiz.bindQuestion(entity.imageUrl, title, subtitle)
 
@@ -111,8 +111,8 @@ class QuizStateObserver(private val fragment: QuizFragment) : Observer<PollUiSta
                     val totalQuestions = entity.totalPages
                     // Any non-numeric extension value gives null. A fractional value is truncated,
                     // e.g. 12.5 becomes 12.
-                    val timePerQuestion = (entity.getExtensionValue("timePerQuestionSeconds") as? Number)?.toInt()
-                    val attendance = quiz.viewModel.attendance
+                    val timePerQuestion = (getExtensionValue(entity, "timePerQuestionSeconds") as? Number)?.toInt()
+                    val attendance = quiz.viewModel.getAttendance()
                     run {
                         val quiz_binding = quiz.binding as QuizBinding
                         quiz_binding.waitingInfo.setValues(totalQuestions, timePerQuestion, attendance)
@@ -145,7 +145,7 @@ class QuizStateObserver(private val fragment: QuizFragment) : Observer<PollUiSta
                             }?.toMutableList()
                         }
                     }
-                    quiz.adapter.setItems(quiz.pollItems ?: emptyList())
+                    quiz.adapter.setItems(quiz.pollItems ?: emptyList<Any>())
 
                     quiz.updatePageIndicator(pollState.poll)
 
@@ -163,11 +163,11 @@ class QuizStateObserver(private val fragment: QuizFragment) : Observer<PollUiSta
                     if (showFinalResult) {
                         // The title key is the same on both paths; only the subtitle differs on
                         // the last page.
-                        title = entity.getDictionaryValue("intermissionScreenTitle")
-                        subtitle = entity.getDictionaryValue("resultScreenSubtitle")
+                        title = getPollDictionary(entity, "intermissionScreenTitle")
+                        subtitle = getPollDictionary(entity, "resultScreenSubtitle")
                     } else {
-                        title = entity.getDictionaryValue("intermissionScreenTitle")
-                        subtitle = entity.getDictionaryValue("intermissionScreenSubtitle")
+                        title = getPollDictionary(entity, "intermissionScreenTitle")
+                        subtitle = getPollDictionary(entity, "intermissionScreenSubtitle")
                     }
 
 
@@ -178,7 +178,7 @@ class QuizStateObserver(private val fragment: QuizFragment) : Observer<PollUiSta
                     } else {
                         quiz.bindQuestion(title = title, subtitle = subtitle)
 
-                        val attendance = quiz.viewModel.attendance
+                        val attendance = quiz.viewModel.getAttendance()
                         run {
                             val quiz_binding = quiz.binding as QuizBinding
                             quiz_binding.waitingInfo.setValues(
@@ -209,7 +209,7 @@ class QuizStateObserver(private val fragment: QuizFragment) : Observer<PollUiSta
                 pollState == PollUiState.Finished -> {
                     quiz.updatePageIndicator(null)
 
-                    val subtitle = entity.getDictionaryValue("endQuizSubtitle")
+                    val subtitle = getPollDictionary(entity, "endQuizSubtitle")
                     quiz.bindQuestion(entity.imageUrl, subtitle = subtitle)
 
                     val results = entity.winners
@@ -224,7 +224,7 @@ class QuizStateObserver(private val fragment: QuizFragment) : Observer<PollUiSta
                             item.winners?.map {
                                 WinnerItem(it)
                             }?.let { mappedItems ->
-                                mapped2 += mappedItems.toList()
+                                mapped2.addAll(mappedItems)
                             }
                         }
 
@@ -242,7 +242,7 @@ class QuizStateObserver(private val fragment: QuizFragment) : Observer<PollUiSta
                     val correct_answers =
                         quiz.viewModel.answers?.filter { it == AnswerState.CORRECT }?.size
 
-                    val title = entity.getDictionaryValue("endQuizTitle")?.getText()?.trim()
+                    val title = getPollDictionary(entity, "endQuizTitle")?.getText()?.trim()
                     // The title is added with a line break only when it is non-blank after
                     // trimming. Example: "Well done" with 3 correct out of 10 gives "Well done<br
                     // />" followed by results_overview filled with "3" and "10".
@@ -258,8 +258,7 @@ class QuizStateObserver(private val fragment: QuizFragment) : Observer<PollUiSta
                     val linkHandler = MultiAction(quiz, 3)
                     // An empty body leaves the text unset, and the view is hidden below.
                     if (body.isNotEmpty()) {
-                        TextViewBinding.setHtmlWithLinks(
-                            quiz_binding.questionTitle,
+                        quiz_binding.questionTitle.setHtmlWithLinks(
                             body,
                             linkHandler
                         )

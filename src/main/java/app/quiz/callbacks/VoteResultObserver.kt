@@ -25,9 +25,9 @@ class VoteResultObserver(private val fragment: QuizFragment) : Observer<PollResu
 
                 val quiz_binding = `binding` as QuizBinding
                 val quiz_viewModel = `viewModel`
-                val attendance = quiz_viewModel.attendance
+                val attendance = quiz_viewModel.getAttendance()
                 val waitingBinding = quiz_binding.waitingInfo.binding
-                val playersContainer = waitingBinding.playersContainer
+                val playersContainer = waitingBinding.section2
                 // Attendance is rebound only while the players container is visible (0 is
                 // View.VISIBLE), so a hidden panel is left untouched.
                 if (playersContainer.visibility == 0) {

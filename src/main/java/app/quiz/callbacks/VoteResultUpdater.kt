@@ -1,6 +1,6 @@
 package app.quiz.callbacks
 
-import app.polls.getOptionPercentage
+import app.ui3.getOptionPercentage
 import com.pridato.tv2.domain.entities.polls.PollQuestionEntity
 import com.pridato.tv2.domain.entities.polls.PollResultEntity
 import com.pridato.tv2.domain.entities.polls.PollVote

@@ -1,7 +1,10 @@
 package com.pridato.tv2.ui.quiz
 
-internal class PollUpdateErrorHandler<T>(private val viewModel: QuizViewModel) :
-    l6.e<T> {
+import app.logging.Timber
+import io.reactivex.rxjava3.functions.Consumer
+
+internal class PollUpdateErrorHandler<T : Any>(private val viewModel: QuizViewModel) :
+    Consumer<T> {
     override fun accept(value: T) {
         // Any value that is not a Throwable fails this cast.
         val error = value as Throwable
@@ -12,6 +15,6 @@ internal class PollUpdateErrorHandler<T>(private val viewModel: QuizViewModel) :
             viewModel.uiState.value = PollUiState.Finished
         }
 
-        ja.a_2.a.d("Listen to pollUpdate failed in QuizViewModel. ${error.message}")
+        Timber.e("Listen to pollUpdate failed in QuizViewModel. ${error.message}")
     }
 }

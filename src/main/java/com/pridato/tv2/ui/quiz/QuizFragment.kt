@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import app.quiz.callbacks.BaseFragment
+import app.host.BindingFragment
 import app.quiz.callbacks.NegativeClickListener
 import app.quiz.callbacks.PollEntityConsumer
 import app.quiz.callbacks.QuizFragmentArgs
@@ -27,31 +27,32 @@ import app.quiz.callbacks.QuizNavigateUpClickListener
 import app.quiz.callbacks.QuizStateObserver
 import app.quiz.callbacks.VoteResultObserver
 import app.host.Dismissible
-import app.util.ImageLoader
-import util.bindPollText
-import util.navigateSafely
+import app.util.loadImage
+import app.util.bindPollText
+import app.util.navigateIfActionExists
 import app.viewbinding.QuizBinding
-import items.ItemWrapper
-import adapter.RecyclerAdapter
+import app.quiz.items.PollOptionItem
+import listitems.ListItem
+import listitems.RecyclerAdapter
 import authui.edit.MultiCallbackAdapter
-import extensions.safeLet
-import extensions.setOnDebouncedClickListener
+import app.common.NullSafety
+import app.debounce.setOnDebouncedClickListener
 import app.tracking.TrackingController
 import analytics.events.InteractionEvent
 
 @AndroidEntryPoint
-class QuizFragment : BaseFragment<QuizViewModel, QuizBinding>(), Dismissible {
+class QuizFragment : BindingFragment<QuizBinding>(), Dismissible {
   private val navArgs by navArgs<QuizFragmentArgs>()
-  private val viewModel by viewModels<QuizViewModel>()
+  val viewModel by viewModels<QuizViewModel>()
 
   @Inject lateinit var snowplowTrackingController: TrackingController
 
-  private val adapter = RecyclerAdapter<ItemWrapper<out ViewBinding>>().apply {
+  val adapter = RecyclerAdapter<ListItem>().apply {
     setHasStableIds(true)
   }
-  private var pollType: PollSchemeEntity? = null
+  var pollScheme: PollSchemeEntity? = null
   private var timerDisposable: Disposable? = null
-  private var pollItems: ArrayList<Any>? = null
+  var pollItems: MutableList<PollOptionItem>? = null
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -75,8 +76,8 @@ class QuizFragment : BaseFragment<QuizViewModel, QuizBinding>(), Dismissible {
     super.onResume()
     val model = viewModel
     val pollId = navArgs.pollId
-    val disposable = model.pollRepository.pollDataSource.observePoll(pollId)
-      .subscribe(PollEntityConsumer(model), PollErrorConsumer(model))
+    val disposable = model.pollRepository.observeRunningPoll(pollId)
+      .subscribe(PollEntityConsumer(model), PollUpdateErrorHandler<Throwable>(model))
     model.disposables.add(disposable)
     model.database.reference
       .child("prod/polls/aggregated/$pollId")
@@ -101,7 +102,7 @@ class QuizFragment : BaseFragment<QuizViewModel, QuizBinding>(), Dismissible {
     super.onDestroy()
   }
 
-  override fun inflateBinding() = QuizBinding.inflate(layoutInflater)
+  override fun createBinding() = QuizBinding.inflate(layoutInflater)
 
   /**
    * Always reports true; leaving is done by handleBack, directly or through the dialog, so dismiss
@@ -155,7 +156,7 @@ class QuizFragment : BaseFragment<QuizViewModel, QuizBinding>(), Dismissible {
     } else {
       bundle.putBoolean("isNewsTab", false)
     }
-    controller.navigateSafely(2131361872, bundle)
+    controller.navigateIfActionExists(2131361872, bundle)
   }
 
   fun refreshContent() {
@@ -173,20 +174,20 @@ class QuizFragment : BaseFragment<QuizViewModel, QuizBinding>(), Dismissible {
 
   fun bindQuestion(
     imageUrl: String? = null,
-    titlePollText: PollDictionaryEntity? = null,
-    subtitlePollText: PollDictionaryEntity? = null
+    title: PollDictionaryEntity? = null,
+    subtitle: PollDictionaryEntity? = null
   ) {
     binding.questionImage.apply {
       // The passed image wins, then the poll's image; with neither the view is hidden.
       val imageLoaded = when {
         !imageUrl.isNullOrBlank() -> {
-          ImageLoader.loadImage(this, imageUrl)
+          loadImage(imageUrl)
           true
         }
         else -> {
           val poll = viewModel.uiState.value?.poll
           if (!poll?.imageUrl.isNullOrBlank()) {
-            ImageLoader.loadImage(this, poll?.imageUrl)
+            loadImage(poll?.imageUrl)
             true
           } else {
             false
@@ -196,8 +197,8 @@ class QuizFragment : BaseFragment<QuizViewModel, QuizBinding>(), Dismissible {
       visibility = if (imageLoaded) View.VISIBLE else View.GONE
     }
 
-    binding.questionTitle.bindPollText(titlePollText) { path -> navigateToPath(path) }
-    binding.questionSubtitle.bindPollText(subtitlePollText) { path -> navigateToPath(path) }
+    binding.questionTitle.bindPollText(title) { path -> navigateToPath(path) }
+    binding.questionSubtitle.bindPollText(subtitle) { path -> navigateToPath(path) }
   }
 
   fun clearItems() {
@@ -222,7 +223,7 @@ class QuizFragment : BaseFragment<QuizViewModel, QuizBinding>(), Dismissible {
       (poll.currentPage ?: 0) > 0
 
     if (poll != null && visible) {
-      safeLet(binding.questionsIndicator::setValues, poll.currentPage, poll.totalPages)
+      NullSafety.letBoth(binding.questionsIndicator::setValues, poll.currentPage, poll.totalPages)
     }
 
     binding.questionsIndicator.visibility =

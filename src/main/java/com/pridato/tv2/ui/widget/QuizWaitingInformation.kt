@@ -10,7 +10,7 @@ import app.viewbinding.SectionBinding
 
 class QuizWaitingInformation : LinearLayout {
 
-    private val binding =  SectionBinding.inflate(LayoutInflater.from(context), this)
+    val binding =  SectionBinding.inflate(LayoutInflater.from(context), this)
 
     constructor(context: Context) : super(context)
 
@@ -49,7 +49,7 @@ class QuizWaitingInformation : LinearLayout {
     }
 
     companion object {
-        private fun bindAttendance(binding: SectionBinding, attendance: Int?) {
+        fun bindAttendance(binding: SectionBinding, attendance: Int?) {
             // Show attendance if available, otherwise hide the container
             binding.section2.visibility = attendance?.let {
                 binding.subtitle.text = it.toString()

@@ -14,25 +14,33 @@ import app.favourites.FavouriteBottomBarMessageType
 import app.favourites.FavouriteBottomBarMessageViewHolder
 import app.favourites.FavouritesMessageDialog
 import app.favourites.FavouritesMessageDialogEntity
-import holder.BindingHolder
+import io.reactivex.rxjava3.disposables.Disposable
+import app.notifications.FavouriteAction
+import com.pridato.tv2.domain.entities.favourite.FavouriteEntity
 import app.logging.Timber
 
 @StabilityInferred(parameters = 0)
 abstract class FavouriteButton(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
     @JvmField
-    var viewModel: BindingHolder? = null
+    var viewModel: Disposable? = null
 
     @JvmField
     var activity: FragmentActivity? = null
 
     abstract fun toggle(button: MaterialButton)
 
-    abstract fun MaterialButton.setInitialState(
+    abstract fun setInitialState(
+        button: MaterialButton,
         favouriteType: FavouriteType,
         id: String,
         favouriteController: FavouriteController
     )
+
+    /** Flips the button at once and adds or removes the favourite (FavouriteAction). */
+    fun onFavouriteClicked(button: MaterialButton, entity: FavouriteEntity, favouriteController: FavouriteController) {
+        FavouriteAction(this, button, entity, favouriteController, 1).invoke()
+    }
 
     /**
      * Every handled path but the missing-fragment-manager one ends in toggle, which flips the

@@ -29,12 +29,13 @@ class FavouriteListButton constructor(
         button.isSelected = !button.isSelected
     }
 
-    override fun MaterialButton.setInitialState(
+    override fun setInitialState(
+        button: MaterialButton,
         favouriteType: FavouriteType,
         id: String,
         favouriteController: FavouriteController
     ) {
         // Selection starts as whether the controller already holds this type and id.
-        isSelected = favouriteController.containsFavourite(favouriteType, id)
+        button.isSelected = favouriteController.containsFavourite(favouriteType, id)
     }
 }

@@ -32,14 +32,15 @@ class FavouritePageButton constructor(
         updateIcon(button)
     }
 
-    override fun MaterialButton.setInitialState(
+    override fun setInitialState(
+        button: MaterialButton,
         favouriteType: FavouriteType,
         id: String,
         favouriteController: FavouriteController
     ) {
         // Selection must be set before updateIcon, which reads it.
-        isSelected = favouriteController.containsFavourite(favouriteType, id)
-        updateIcon(this)
+        button.isSelected = favouriteController.containsFavourite(favouriteType, id)
+        updateIcon(button)
     }
 
     companion object {

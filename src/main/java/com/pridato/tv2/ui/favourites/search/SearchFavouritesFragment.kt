@@ -8,27 +8,28 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.events.AnalyticsScreen
-import debounce.setOnDebouncedClickListener
-import favouritesui.BaseFragment
+import app.debounce.setOnDebouncedClickListener
+import app.host.BindingFragment
+import app.callbacks3.SearchResultsHandler
 import app.favourites.ui.SearchQueryListener
 import app.favourites.ui.TouchToClickListener
 import app.favourites.ui.TouchToClickListenerCopy
 import app.tracking.TrackingController
 import app.viewbinding.SearchBinding
 import kotlinx.coroutines.launch
+import listitems.ListItem
 import listitems.RecyclerAdapter
-import listitems.RecyclerItem
-import pagetracking.PageTracker
+import tracker.TrackingManager
 
-class SearchFavouritesFragment : BaseFragment<SearchBinding>() {
+class SearchFavouritesFragment : BindingFragment<SearchBinding>() {
 
   lateinit var snowplowTrackingController: TrackingController
-  private val viewModel: SearchFavouritesViewModel by viewModels()
+  val viewModel: SearchFavouritesViewModel by viewModels()
   /**
    * The adapter belongs to the fragment, so it outlives each view and is attached again in
    * onViewCreated.
    */
-  private val adapter = RecyclerAdapter<RecyclerItem>().apply { setHasStableIds(true) }
+  val adapter = RecyclerAdapter<ListItem>().apply { setHasStableIds(true) }
 
   override fun onDestroyView() {
     // The adapter is detached so it does not keep holding the destroyed RecyclerView.
@@ -39,7 +40,7 @@ class SearchFavouritesFragment : BaseFragment<SearchBinding>() {
   override fun onResume() {
     super.onResume()
     val page = AnalyticsScreen.SEARCH_FAVORITES
-    PageTracker.trackPage(this, presenter(), page)
+    TrackingManager.onScreenResumeTracking(this, analyticsTracker, page)
     snowplowTrackingController.trackScreen(page.screen)
   }
 
@@ -84,19 +85,11 @@ class SearchFavouritesFragment : BaseFragment<SearchBinding>() {
   }
 
   private fun handleState(newState: SearchFavouritesState) {
-    // Only Success changes the list, so Loading and Empty keep the items already shown.
-    when (newState) {
-      is SearchFavouritesState.Success -> {
-        adapter.items = newState.items
-      }
-
-      else -> {
-        // TODO handle other states
-      }
-    }
+    // Spinner, no-result text and rows for each state (SearchResultsHandler kind 1).
+    SearchResultsHandler(this, 1).invoke(newState)
   }
 
-  override fun inflateBinding(): SearchBinding {
+  override fun createBinding(): SearchBinding {
     return SearchBinding.inflate(layoutInflater)
   }
 }

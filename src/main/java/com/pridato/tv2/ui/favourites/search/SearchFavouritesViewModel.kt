@@ -1,31 +1,28 @@
 package com.pridato.tv2.ui.favourites.search
 
-import actions.CompletionActions
-import callables.ViewModelCallable
 import app.favourites.ui.CompetitionsErrorLogger
 import androidx.lifecycle.MutableLiveData
 import com.pridato.tv2.util.FavouriteController
-import mainscheduler.MainScheduler
-import observables.SourceObservable
-import repository.SearchRepository
-import schedulers.WorkSchedulers
-import searchmapping.SearchRequestMapper
-import app.callbacks3.SearchResultsHandler
-import session.SessionWatcher
-import subjects.Subject
-import tracker.AnalyticsTracker
+import app.inject.SearchFlowMapper
+import app.notifications.ProviderNonNullWrapper
+import app.resources.StringResolver
+import app.session.SessionStateWatcher
 import app.host.BaseViewModel
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class SearchFavouritesViewModel(
-    val repository: SearchRepository,
-    val analyticsTracker: AnalyticsTracker,
+    val repository: ProviderNonNullWrapper,
+    val context: StringResolver,
     val favouriteController: FavouriteController,
-    val sessionWatcher: SessionWatcher,
+    val sessionWatcher: SessionStateWatcher,
 ) : BaseViewModel() {
 
   val state = MutableLiveData<SearchFavouritesState>()
 
-  val searchQuery = Subject<String>()
+  val searchQuery: PublishSubject<String> = PublishSubject.create()
 
   /**
    * State reads Loading until the first results arrive.
@@ -34,11 +31,12 @@ class SearchFavouritesViewModel(
     state.value = SearchFavouritesState.Loading
 
     // Search results pipeline
-    val disposable = SourceObservable(ViewModelCallable(this, 1))
-      .transform(SearchRequestMapper(this))
-      .subscribeOn(WorkSchedulers.BACKGROUND)
-      .observeOn(MainScheduler.get())
-      .subscribe(SearchResultsHandler(this), CompetitionsErrorLogger, CompletionActions.NONE)
+    // Each query replaces the search still running for the previous one.
+    val disposable = searchQuery
+      .switchMap { query -> SearchFlowMapper(this).apply(query) as Observable<SearchFavouritesState> }
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe({ newState -> state.value = newState }, CompetitionsErrorLogger.INSTANCE)
 
     // The subscription is kept in disposables so it can be released with the others.
     disposables.add(disposable)
