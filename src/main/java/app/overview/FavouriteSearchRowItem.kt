@@ -55,7 +55,7 @@ internal data class FavouriteSearchRowItem(
                 }
                 it.isVisible = TextChecks.hasText(genderString)
             }
-            logo.loadImageWithOptions(entity.logoUrl, false, R.drawable.ic_liverpool_1994)
+            leftIcon.loadImageWithOptions(entity.logoUrl, false, R.drawable.ic_liverpool_1994)
             favouriteButton.activity = fragmentActivity
             val button: MaterialButton? = favouriteButton.findViewById(2131362020)
             // Without this child the button gets no initial state and no click handling.
