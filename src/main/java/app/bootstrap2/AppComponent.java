@@ -2,6 +2,15 @@ package app.bootstrap2;
 
 import android.content.Context;
 
+import androidx.room.Room;
+
+import app.assetsearch.AssetSearch;
+import app.assetsearch.AssetsByQueryUseCase;
+import app.assetsearch.ClientHolder;
+import app.assetsearch.RepositoryHolder;
+import app.assetsearch.ServiceHolder;
+import app.callbacks3.ReelsHistoryRepositoryImpl;
+import app.data.api.WatchHistoryDao;
 import app.host.EventEmitter;
 import app.host.FirebaseDefaultConfig;
 import app.host.TimeConstants;
@@ -11,6 +20,7 @@ import app.live.api.MatchApi;
 import app.live.api.MatchApiImpl;
 import app.matchdetails.GetMatchDetailsUrlUseCase;
 import app.prefs.AppPreferences;
+import app.reels.paging.ReelsCategoryCache;
 import app.session2.CrashlyticsTree;
 import appcontext.AppContextModule;
 import com.google.firebase.FirebaseApp;
@@ -19,12 +29,14 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.pridato.tv2.data.repository.RemoteConfigRepositoryImpl;
+import com.pridato.tv2.data.room.SportDatabase;
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 import java.util.Collections;
 import java.util.Set;
 import javax.inject.Provider;
 import performance.PerformanceRepository;
+import repository.ContentDiscoveryRepositoryImpl;
 import tracing.FirebaseTracer;
 
 /**
@@ -62,6 +74,22 @@ public final class AppComponent {
     public final Lazy<Object> contentDiscoveryRepositoryImplLazy;
     /** The reels playback source over the playback repository. */
     public final Lazy<Object> playServiceRepositoryImplLazy;
+    /** The app's Room database: the reels watch history (and the favourites' UI state). */
+    public final Lazy<SportDatabase> sportDatabaseLazy;
+    /** The reels watch history over that database. */
+    public final Lazy<WatchHistoryDao> watchHistoryRepositoryLazy;
+    /** The ids of the reels loaded in this session, shared by the reels paging sources. */
+    public final Lazy<Object> reelsCategoryCacheLazy;
+    /** The reels category search (paging over the content-discovery API, watch-history filter). */
+    public final Lazy<Object> reelsHistoryDaoImplLazy;
+    /** The content-discovery repository (curated reel lists). */
+    public final Lazy<Object> reelsUseCaseLazy;
+    /** The watch history, for saving opened reels. */
+    public final Lazy<Object> reelsUseCaseImplLazy;
+    /** The remote config, for the reel categories. */
+    public final Lazy<Object> reelsServiceLazy;
+    /** The watch history, for counting viewed reels. */
+    public final Lazy<Object> reelsServiceImplLazy;
 
     public AppComponent(AppContextModule appContextModule) {
         this.appContextModule = appContextModule;
@@ -90,6 +118,22 @@ public final class AppComponent {
                 braderixServicesLazy.get().createAssetsByQueryUseCase());
         this.playServiceRepositoryImplLazy = DoubleCheck.lazy((Provider<Object>) () ->
                 braderixServicesLazy.get().createPlaybackSource());
+        this.sportDatabaseLazy = DoubleCheck.lazy((Provider<SportDatabase>) () ->
+                Room.databaseBuilder(appContextModule.context, SportDatabase.class, "sport_database").build());
+        this.watchHistoryRepositoryLazy = DoubleCheck.lazy((Provider<WatchHistoryDao>) () ->
+                new ReelsHistoryRepositoryImpl(sportDatabaseLazy.get().sportDao()));
+        this.reelsCategoryCacheLazy = DoubleCheck.lazy((Provider<Object>) ReelsCategoryCache::new);
+        this.reelsHistoryDaoImplLazy = DoubleCheck.lazy((Provider<Object>) () -> new AssetSearch(
+                watchHistoryRepositoryLazy.get(),
+                createRemoteConfigRepository(),
+                (ReelsCategoryCache) reelsCategoryCacheLazy.get(),
+                (AssetsByQueryUseCase) contentDiscoveryRepositoryImplLazy.get()));
+        this.reelsUseCaseLazy = DoubleCheck.lazy((Provider<Object>) () ->
+                new RepositoryHolder(new ContentDiscoveryRepositoryImpl(braderixServicesLazy.get().getContentDiscoveryApi())));
+        this.reelsUseCaseImplLazy = DoubleCheck.lazy((Provider<Object>) () -> new ClientHolder(watchHistoryRepositoryLazy.get()));
+        this.reelsServiceLazy = DoubleCheck.lazy((Provider<Object>) () ->
+                new app.assetsearch.RemoteConfigHolder(createRemoteConfigRepository()));
+        this.reelsServiceImplLazy = DoubleCheck.lazy((Provider<Object>) () -> new ServiceHolder(watchHistoryRepositoryLazy.get()));
     }
 
     /**

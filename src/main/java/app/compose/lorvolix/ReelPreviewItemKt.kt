@@ -3,6 +3,7 @@ package app.compose.lorvolix
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -18,7 +19,7 @@ import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.Player
 import com.pridato.tv2.R
-import components.SponsorItem
+import lorvolix.ui.SponsorItem
 import app.ui.image.AsyncIconImage
 import app.lorvolix.LorvoLixEntity
 
@@ -30,8 +31,8 @@ fun ReelPreviewItem(
     muted: Boolean
 ) {
     // Portrait 9:16 frame, e.g. 360 dp wide gives 640 dp tall.
-    ReelPreviewItemScaffold(
-        data = data,
+    ReelPreview(
+        reelEntity = data,
         modifier = modifier
             .aspectRatio(9f / 16f)
             .background(colorResource(R.color.tabBackground))
@@ -71,11 +72,19 @@ fun ReelPreviewItem(
                         .align(Alignment.BottomStart)
                         .padding(8.dp),
                     fontSize = 12.sp,
-                    data = data
+                    entity = data
                 )
             }
         },
-        anchor = ReelPreviewItemDefaults.anchor,
-        isMuted = muted
+        loadingContent = ReelPreviewItemDefaults.anchor,
+        preview = false
     )
+}
+
+/**
+ * The slots a saved-reel preview uses by default: [anchor] is shown while the preview's player is
+ * not there yet, the same shimmering frame as the placeholder.
+ */
+object ReelPreviewItemDefaults {
+    val anchor: @Composable BoxScope.() -> Unit = { ReelPlaceholder() }
 }

@@ -32,7 +32,8 @@ class VideoGridContent(private val context: Context, private val gridState: Lazy
 
             // Indexing items, unlike peek, reports access to paging so pages near this position
             // get loaded; the item must already be non-null.
-            ReelPreviewItem(items[index]!!, isVisible = isVisible.value, isScrolling = gridState.isScrollInProgress, modifier = Modifier.animateItemPlacement().clickable {
+            // A preview plays only while it is visible and the grid is not scrolling.
+            ReelPreviewItem(items[index]!!, autoPlay = isVisible.value && !gridState.isScrollInProgress, muted = true, modifier = Modifier.animateItemPlacement().clickable {
                 // The tapped grid index is handed to the pager through SavedReels.
                 val intent = VideoPagerActivity.createIntent(context, ReelSource.SavedReels(index))
                 context.startActivity(intent)

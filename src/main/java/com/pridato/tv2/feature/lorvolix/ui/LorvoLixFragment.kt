@@ -82,6 +82,9 @@ import dialog.RemoteMessagePresenter
 import network.result.NetworkStatus
 import app.lorvolix.VideoOrientation
 import app.ui.screens.ReelBackground
+import app.compose.lorvolix.SavedReelsPage
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.pridato.tv2.feature.lorvolix.ui.savedReels.SavedReelsPageViewModel
 import app.ui.screens.ReelScreenContent
 import app.ui.screens.LorvoLixViewState
 
@@ -215,8 +218,8 @@ class LorvoLixFragment() : Fragment() {
         Box(
             modifier = Modifier.fillMaxSize()
         ) {
-            // The saved-reels category shows only a background, and swiping right from it goes
-            // back one category.
+            // The saved-reels category shows the grid of saved reels over the loading background,
+            // and swiping right from it goes back one category.
             if (state.isSavedReelsCategorySelected) {
                 SwipeableBox(
                     orientation = Orientation.Horizontal,
@@ -225,6 +228,7 @@ class LorvoLixFragment() : Fragment() {
                     }
                 ) {
                     ReelBackground()
+                    SavedReelsPage(Modifier.fillMaxSize(), viewModel<SavedReelsPageViewModel>())
                 }
             } else {
                 VideosGrid(
