@@ -14,7 +14,7 @@ class NegativeClickListener(
     override fun onClick(v: View?) {
         entity.onNegativeClick.invoke()
         with(dialog) {
-            snowplowTrackingController.trackUserAction(InteractionEvent.ReelsFeedbackActionClicked(false))
+            snowplowTracker.trackUserAction(InteractionEvent.ReelsFeedbackActionClicked(false))
             dismiss()
         }
     }

@@ -14,7 +14,7 @@ class PositiveClickListener(
     override fun onClick(v: View?) {
         entity.onPositiveClick.invoke()
         with(dialog) {
-            snowplowTrackingController.trackUserAction(InteractionEvent.ReelsFeedbackActionClicked(true))
+            snowplowTracker.trackUserAction(InteractionEvent.ReelsFeedbackActionClicked(true))
             dismiss()
         }
     }

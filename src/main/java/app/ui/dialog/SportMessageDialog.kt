@@ -19,7 +19,7 @@ class SportMessageDialog : BindingDialogFragment<RemoteMessageDialogBinding>() {
     /**
      * Must be assigned before any click or cancel, because both listeners and onCancel read it.
      */
-    lateinit var snowplowTrackingController: TrackingController
+    lateinit var snowplowTracker: TrackingController
     private lateinit var entity: SportMessageDialogEntity
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -60,7 +60,7 @@ class SportMessageDialog : BindingDialogFragment<RemoteMessageDialogBinding>() {
      */
     override fun onCancel(dialog: DialogInterface) {
         entity.onNegativeClick.invoke()
-        with(snowplowTrackingController) {
+        with(snowplowTracker) {
             trackUserAction(InteractionEvent.ReelsFeedbackActionClicked(false))
         }
         dismiss()

@@ -137,7 +137,7 @@ class LorvoLixFragment() : Fragment() {
                     )
                     val dialog = SportMessageDialog()
                     // The dialog tracks which button was pressed.
-                    dialog.snowplowTrackingController = snowplow
+                    dialog.snowplowTracker = snowplow
                     // The entity travels in the dialog arguments under this literal key.
                     dialog.arguments = bundleOf("ARGS_ENTITY_KEY" to sportMessageDialogEntity)
                     // Using childFragmentManager ties the dialog's lifetime to this fragment.
