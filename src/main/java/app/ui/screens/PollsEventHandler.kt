@@ -6,7 +6,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.navigation.fragment.findNavController
 import analytics.events.InteractionEvent
 import app.util.navigateTo
-import com.pridato.tv2.feature.lorvolix.ui.VideoOrientation
+import app.lorvolix.VideoOrientation
 import com.pridato.tv2.ui.polls.PollEvent
 import com.pridato.tv2.ui.polls.PollsFragment
 

@@ -19,7 +19,7 @@ class ReelIndexAction(
                 val page = value as Int
                 @Suppress("UNCHECKED_CAST")
                 val action = target as (LorvoLixAction) -> Unit
-                action(LorvoLixAction.ChangePage(page))
+                action(LorvoLixAction.VideoIndexChanged(page))
             }
 
             else -> {
