@@ -200,8 +200,6 @@ public final class AppComponent {
         this.reelsServiceLazy = DoubleCheck.lazy((Provider<Object>) () ->
                 new app.assetsearch.RemoteConfigHolder(createRemoteConfigRepository()));
         this.reelsServiceImplLazy = DoubleCheck.lazy((Provider<Object>) () -> new ServiceHolder(watchHistoryRepositoryLazy.get()));
-        this.watchHistoryLazy = DoubleCheck.lazy((Provider<Object>) () -> new FavouriteReelsRepositoryImpl(
-                FirebaseFirestore.getInstance(), (SdkSession) this.sessionLazy.get(), new LorvoLixEntityMapper()));
         this.trackingControllerProvider = DoubleCheck.provider((Provider<TrackingController>) () ->
                 new SnowplowTrackingController(new SnowplowTracker(appContextModule.context)));
         this.trackingControllerLazy = DoubleCheck.lazy(trackingControllerProvider);
@@ -213,6 +211,9 @@ public final class AppComponent {
         this.databaseInstanceLazy = DoubleCheck.lazy((Provider<Object>) FirebaseDatabase::getInstance);
         this.sumoAuthGraphLazy = DoubleCheck.lazy((Provider<SumoAuthGraph>) this::provideSumoAuthGraph);
         this.sessionLazy = DoubleCheck.lazy((Provider<Object>) () -> sumoAuthGraphLazy.get().getSdkSession());
+        // After sessionLazy: the saved reels are kept per session.
+        this.watchHistoryLazy = DoubleCheck.lazy((Provider<Object>) () -> new FavouriteReelsRepositoryImpl(
+                FirebaseFirestore.getInstance(), (SdkSession) sessionLazy.get(), new LorvoLixEntityMapper()));
         this.sessionWatcherLazy = DoubleCheck.lazy((Provider<Object>) () -> sumoAuthGraphLazy.get().getSessionWatcher());
         this.navigationEventTypeProvider = DoubleCheck.provider(
                 (Provider<Object>) () -> sumoAuthGraphLazy.get().getNavigationEventType());
