@@ -129,6 +129,8 @@ public final class AppComponent {
     public final Lazy<Object> reelsServiceImplLazy;
     /** The user's saved reels (Firestore, per session). */
     public final Lazy<Object> watchHistoryLazy;
+    /** The auth-UI API, for the reel page's log-in prompt. */
+    public final Lazy<Object> pollsSessionLazy;
     /** The one tracking controller: screen views and events go to the app's Snowplow tracker. */
     public final Provider<TrackingController> trackingControllerProvider;
     public final Lazy<TrackingController> trackingControllerLazy;
@@ -217,6 +219,7 @@ public final class AppComponent {
         this.sessionWatcherLazy = DoubleCheck.lazy((Provider<Object>) () -> sumoAuthGraphLazy.get().getSessionWatcher());
         this.navigationEventTypeProvider = DoubleCheck.provider(
                 (Provider<Object>) () -> sumoAuthGraphLazy.get().getNavigationEventType());
+        this.pollsSessionLazy = DoubleCheck.lazy(navigationEventTypeProvider);
         this.networkStatusApiProvider = DoubleCheck.provider((Provider<Object>) () -> sumoAuthGraphLazy.get().getNetworkStatus());
         this.firebaseAuthRepositoryLazy = DoubleCheck.lazy((Provider<Object>) () ->
                 provideFirebaseAuthRepository(createRemoteConfigRepository().getString(RemoteConfigKey.AUTHORIZATION_URL)));
