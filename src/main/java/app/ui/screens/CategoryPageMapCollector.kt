@@ -16,14 +16,14 @@ class CategoryPageMapCollector<T>(
     override suspend fun emit(value: T) {
         val pagingData = (value as PagingData<AssetInfoEntity>).map { asset ->
             LorvoLixEntity(
-                asset.id,
-                asset.title,
-                "",
-                3.0,
-                asset.description,
-                null,
-                asset.occurrenceTime,
-                asset.defaultImageUrl
+                videoId = asset.id,
+                title = asset.title,
+                playbackUrl = "",
+                rating = 3.0,
+                subtitle = asset.description,
+                mediaFormat = null,
+                occurrenceTime = asset.occurrenceTime,
+                previewImageUrl = asset.defaultImageUrl
             )
         }
         downstream.emit(pagingData as T)

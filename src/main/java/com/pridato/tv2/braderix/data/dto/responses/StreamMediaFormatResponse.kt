@@ -22,9 +22,8 @@ enum class StreamMediaFormatResponse {
 
     fun toEntity() = when (this) {
         HLS -> ReelMediaFormat.HLS
-        // MP4 streams map to ReelMediaFormat.DASH, like DASH itself.
-        DASH,
-        MP4 -> ReelMediaFormat.DASH
+        DASH -> ReelMediaFormat.DASH
+        MP4 -> ReelMediaFormat.MP4
         OTHER -> ReelMediaFormat.OTHER
     }
 }
