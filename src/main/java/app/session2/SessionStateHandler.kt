@@ -1,6 +1,6 @@
 package app.session2
 
-import app.polls.PollsAuthSuccess
+import app.callbacks3.TaskCallbacks
 import app.profile.state.SessionState
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.flow.FlowCollector
@@ -47,7 +47,7 @@ class SessionStateHandler(
                     authHandler.authenticator.login(token, session, header)
                         .subscribeOn(Schedulers.io())
                         .subscribe(
-                            PollsAuthSuccess(authHandler, 5),
+                            TaskCallbacks(authHandler, 5),
                             PollsReauthFailureHandler(authHandler)
                         )
 
