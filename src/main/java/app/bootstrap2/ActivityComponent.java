@@ -6,6 +6,12 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import java.util.HashMap;
+import java.util.Map;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import android.view.View;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.pridato.tv2.data.repository.RemoteConfigRepositoryImpl;
@@ -22,7 +28,6 @@ import app.obbetra.PushSubscriptionManager;
 import network.api.NetworkStatusApi;
 import app.prefs.AppPreferences;
 import dialog.RemoteMessagePresenter;
-import service.ServiceComponentBuilder;
 import app.session2.ForceUpdateHandler;
 import app.sport.SportRepository;
 import app.tracking.TrackingController;
@@ -54,12 +59,36 @@ public final class ActivityComponent extends ActivityComponentBase implements da
     }
 
     /**
-     * Each call pairs the class-name list with a new QuizPollHandler. FragmentComponent returns
+     * Each call pairs the class-name list with a new SingletonComponent.ViewModelBuilder. FragmentComponent returns
      * this same result, so fragments resolve view models against the activity's list.
      */
     @Override
     public final HiltViewModelFactories.HiltViewModelFactoryState getFactoryState() {
         return new HiltViewModelFactories.HiltViewModelFactoryState(getViewModelClassNames(), getSavedStateComponent());
+    }
+
+    /**
+     * hilt-android's default view-model factories ask for this: the view-model classes built here
+     * (all others go to the delegate factory) and a new view-model component builder.
+     */
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getSavedStateComponent());
+    }
+
+    /**
+     * The classes of getViewModelClassNames, loaded by the activity's class loader.
+     */
+    public final Map<Class<?>, Boolean> getViewModelKeys() {
+        Map<Class<?>, Boolean> keys = new HashMap<>();
+        for (String name : getViewModelClassNames()) {
+            try {
+                keys.put(Class.forName(name, false, activity.getClassLoader()), Boolean.TRUE);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("View model class missing: " + name, e);
+            }
+        }
+        return keys;
     }
 
     /**
@@ -142,8 +171,8 @@ public final class ActivityComponent extends ActivityComponentBase implements da
     }
 
     @Override
-    public final QuizPollHandler getSavedStateComponent() {
-        return new QuizPollHandler(appComponent, singletonComponent);
+    public final SingletonComponent.ViewModelBuilder getSavedStateComponent() {
+        return new SingletonComponent.ViewModelBuilder(appComponent, singletonComponent);
     }
 
     @Override
@@ -173,7 +202,19 @@ public final class ActivityComponent extends ActivityComponentBase implements da
     }
 
     @Override
-    public final ServiceComponentBuilder viewComponentBuilder() {
-        return new ServiceComponentBuilder(appComponent, singletonComponent, self);
+    public final ViewComponentBuilder viewComponentBuilder() {
+        // The app injects no views, so there is no view component to build.
+        return new ViewComponentBuilder() {
+            @Override
+            public ViewComponentBuilder view(View view) {
+                view.getClass();
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ViewComponent build() {
+                throw new IllegalStateException("No view of this app is injected");
+            }
+        };
     }
 }

@@ -2,6 +2,7 @@ package app.bootstrap2;
 
 import android.content.Context;
 
+import app.callbacks3.FirestoreInAppMessageRepository;
 import app.host.EventEmitter;
 import app.host.FirebaseDefaultConfig;
 import app.host.TimeConstants;
@@ -10,8 +11,13 @@ import app.config.RemoteConfigKey;
 import app.live.api.MatchApi;
 import app.live.api.MatchApiImpl;
 import app.matchdetails.GetMatchDetailsUrlUseCase;
+import app.notifications.ConfigRepositoryWrapper;
+import app.notifications.ValueHolder;
 import app.prefs.AppPreferences;
 import app.session2.CrashlyticsTree;
+import app.tracking.SnowplowTracker;
+import app.tracking.SnowplowTrackingController;
+import app.tracking.TrackingController;
 import app.authui.NavigationEventType;
 import app.callbacks3.FirebaseAuthRepository;
 import app.cookie.CookieWriter;
@@ -24,9 +30,6 @@ import app.session2.AuthHandler;
 import app.sumo.AuthSettings;
 import app.sumo.SumoAuthGraph;
 import app.sumo.api.SumoApi;
-import app.tracking.SnowplowTracker;
-import app.tracking.SnowplowTrackingController;
-import app.tracking.TrackingController;
 import app.user.mapper.EditPasswordResponseMapper;
 import app.user.mapper.GenderMapper;
 import app.user.mapper.GenderMapperHolder;
@@ -43,12 +46,15 @@ import session.ProcessForegroundKt;
 import appcontext.AppContextModule;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.pridato.tv2.data.repository.RemoteConfigRepositoryImpl;
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
+import dialog.RemoteMessagePresenter;
 import java.util.Collections;
 import java.util.Set;
 import javax.inject.Provider;
@@ -90,6 +96,16 @@ public final class AppComponent {
     public final Lazy<Object> contentDiscoveryRepositoryImplLazy;
     /** The reels playback source over the playback repository. */
     public final Lazy<Object> playServiceRepositoryImplLazy;
+    /** The one tracking controller: screen views and events go to the app's Snowplow tracker. */
+    public final Provider<TrackingController> trackingControllerProvider;
+    public final Lazy<TrackingController> trackingControllerLazy;
+    /**
+     * The in-app message presenter, one for the app: the Application loads the messages into it
+     * and the screens show them through it.
+     */
+    public final Provider<Object> remoteMessagePresenterProvider;
+    /** The realtime database (quiz and poll results). */
+    public final Lazy<Object> databaseInstanceLazy;
     /**
      * The log-in/session graph (session manager, Auth0 client, platform user session, SumoApi,
      * auth UI), configured by AuthSettings.
@@ -107,9 +123,6 @@ public final class AppComponent {
     public final Lazy<Object> firebaseAuthRepositoryLazy;
     /** Device sign-in to Firebase through the polls back end (remote-config authorization_polls_url). */
     public final Lazy<Object> pollsRepositoryLazy;
-    /** The app's tracking controller (Snowplow). */
-    public final Provider<Object> trackingControllerProvider;
-    public final Lazy<Object> trackingControllerLazy;
 
     public AppComponent(AppContextModule appContextModule) {
         this.appContextModule = appContextModule;
@@ -138,6 +151,15 @@ public final class AppComponent {
                 braderixServicesLazy.get().createAssetsByQueryUseCase());
         this.playServiceRepositoryImplLazy = DoubleCheck.lazy((Provider<Object>) () ->
                 braderixServicesLazy.get().createPlaybackSource());
+        this.trackingControllerProvider = DoubleCheck.provider((Provider<TrackingController>) () ->
+                new SnowplowTrackingController(new SnowplowTracker(appContextModule.context)));
+        this.trackingControllerLazy = DoubleCheck.lazy(trackingControllerProvider);
+        this.remoteMessagePresenterProvider = DoubleCheck.provider((Provider<Object>) () ->
+                new RemoteMessagePresenter(
+                        new ValueHolder(new FirestoreInAppMessageRepository(FirebaseFirestore.getInstance())),
+                        createPreferences(),
+                        appContextModule.context));
+        this.databaseInstanceLazy = DoubleCheck.lazy((Provider<Object>) FirebaseDatabase::getInstance);
         this.sumoAuthGraphLazy = DoubleCheck.lazy((Provider<SumoAuthGraph>) this::provideSumoAuthGraph);
         this.sessionLazy = DoubleCheck.lazy((Provider<Object>) () -> sumoAuthGraphLazy.get().getSdkSession());
         this.sessionWatcherLazy = DoubleCheck.lazy((Provider<Object>) () -> sumoAuthGraphLazy.get().getSessionWatcher());
@@ -148,9 +170,6 @@ public final class AppComponent {
                 provideFirebaseAuthRepository(createRemoteConfigRepository().getString(RemoteConfigKey.AUTHORIZATION_URL)));
         this.pollsRepositoryLazy = DoubleCheck.lazy((Provider<Object>) () ->
                 provideFirebaseAuthRepository(createRemoteConfigRepository().getString(RemoteConfigKey.AUTHORIZATION_POLLS_URL)));
-        this.trackingControllerProvider = DoubleCheck.provider((Provider<Object>) () ->
-                new SnowplowTrackingController(new SnowplowTracker(appContextModule.context)));
-        this.trackingControllerLazy = DoubleCheck.lazy(trackingControllerProvider);
     }
 
     /**
@@ -176,6 +195,16 @@ public final class AppComponent {
     /** A new repository per call, over the one app-wide FirebaseRemoteConfig. */
     public RemoteConfigRepositoryImpl createRemoteConfigRepository() {
         return new RemoteConfigRepositoryImpl(firebaseRemoteConfigProvider.get());
+    }
+
+    /** The web-tab settings over a new remote-config repository (one per call). */
+    public static ConfigRepositoryWrapper createConfigRepositoryWrapper(AppComponent component) {
+        return new ConfigRepositoryWrapper(component.createRemoteConfigRepository());
+    }
+
+    /** The same wrapper, for the web-view helper the activity component builds. */
+    public static ConfigRepositoryWrapper createRemoteConfigRepo(AppComponent component) {
+        return createConfigRepositoryWrapper(component);
     }
 
     private SumoAuthGraph provideSumoAuthGraph() {
@@ -222,7 +251,6 @@ public final class AppComponent {
                 (SettingsSource) component.firebaseAuthRepositoryLazy.get(),
                 new PollsEventAdapter((SettingsSource) component.pollsRepositoryLazy.get()),
                 (NavigationEventType) component.navigationEventTypeProvider.get(),
-                (TrackingController) component.trackingControllerProvider.get(),
                 new CookieWriter(component.createRemoteConfigRepository().getString(RemoteConfigKey.SERVER_URL_PROD)));
     }
 
