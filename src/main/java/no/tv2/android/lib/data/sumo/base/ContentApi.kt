@@ -7,7 +7,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
-import N5.m_2
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Response
 import no.tv2.android.lib.data.sumo.ChapterItem
 import no.tv2.android.lib.data.sumo.Epg
@@ -22,25 +22,25 @@ interface ContentApi {
   @GET("rest/live_channels?wrapped=true")
   fun getLiveChannels(
     @Query("asset_id") assetId: Long?,
-  ): m_2<LiveChannels>
+  ): Single<LiveChannels>
 
   @GET("rest/live_channels/{channelId}/epg")
-  fun getChannelEpg(@Path("channelId") channelId: Long): m_2<EpgChannel>
+  fun getChannelEpg(@Path("channelId") channelId: Long): Single<EpgChannel>
 
   /**
    * A null day drops the day parameter from the request.
    */
   @GET("rest/live_channels/epg")
-  fun getEpg(@Query("day") day: Int?): m_2<Epg>
+  fun getEpg(@Query("day") day: Int?): Single<Epg>
 
   /**
    * No path is given here, so each call supplies the full poll URL.
    */
   @GET
-  fun getLiveAdsPoll(@Url url: String): m_2<LiveAdsPollResponse>
+  fun getLiveAdsPoll(@Url url: String): Single<LiveAdsPollResponse>
 
   @GET("rest/assets/{assetId}/items?nofilter=true")
-  fun getPlaybackItems(@Path("assetId") assetId: Long): m_2<List<ChapterItem>>
+  fun getPlaybackItems(@Path("assetId") assetId: Long): Single<List<ChapterItem>>
 
   /**
    * The log data goes out form-encoded under the single field name payload.

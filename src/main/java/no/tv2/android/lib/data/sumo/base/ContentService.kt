@@ -1,17 +1,17 @@
 package no.tv2.android.lib.data.sumo.base
 
-import N5.m_2
+import io.reactivex.rxjava3.core.Single
 import android.net.Uri
 import java.time.OffsetDateTime
-import n5.a_2
+import dagger.Lazy
 import retrofit2.Response
 import no.tv2.android.lib.data.sumo.ChapterItem
 import no.tv2.android.lib.data.sumo.retryOnRetrofitNetworkError
 import no.tv2.android.lib.data.sumo.base.data.ProgressApi
 
 class ContentService(
-  private val sumoApiLazy: a_2<ContentApi>,
-  private val playerEventsApiLazy: a_2<PlayerEventsApi>,
+  private val sumoApiLazy: Lazy<ContentApi>,
+  private val playerEventsApiLazy: Lazy<PlayerEventsApi>,
 ) {
   /**
    * get() runs on every access rather than once at construction.
@@ -43,7 +43,7 @@ class ContentService(
       sumoApi.logPlayback(logUri, logData)
     }
 
-  fun getPlaybackItems(assetId: Long): m_2<List<ChapterItem>> =
+  fun getPlaybackItems(assetId: Long): Single<List<ChapterItem>> =
     sumoApi.getPlaybackItems(assetId)
 
   /**

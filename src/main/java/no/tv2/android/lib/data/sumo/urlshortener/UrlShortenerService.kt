@@ -1,6 +1,6 @@
 package no.tv2.android.lib.data.sumo.urlshortener
 
-import di.Provider
+import javax.inject.Provider
 import no.tv2.android.lib.data.sumo.ApiSumoNoRedirect
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody

@@ -1,8 +1,9 @@
 package no.tv2.android.lib.data.sumo.user.model
 
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import org.threeten.bp.OffsetDateTime
+import java.time.OffsetDateTime
 
 /**
  * Every property has a default, so kotlinx.serialization treats each as optional: a field absent
@@ -28,11 +29,11 @@ class LoginResponseSuccess : LoginResponse() {
     @SerialName("last_name") var lastName: String = ""
     var gender: Int? = null
     @SerialName("mobile_prefix") var mobilePrefix: String = ""
-    @SerialName("registration_date") var registrationDate: OffsetDateTime? = null
+    @SerialName("registration_date") @Contextual var registrationDate: OffsetDateTime? = null
     var city: String = ""
     var nick: String = ""
     @SerialName("email_status") var emailStatus: Int? = null
-    @SerialName("date_of_birth") var dateOfBirth: OffsetDateTime? = null
+    @SerialName("date_of_birth") @Contextual var dateOfBirth: OffsetDateTime? = null
     @SerialName("mobile_status") var mobileStatus: Int? = null
     @SerialName("mobile_number") var mobileNumber: String = ""
     @SerialName("profile_completeness") var profileCompleteness: Int? = null
