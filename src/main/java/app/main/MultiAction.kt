@@ -4,7 +4,7 @@ import app.obbetra.NotificationDialogItem
 import com.pridato.tv2.R
 import com.pridato.tv2.ui.main.MainActivity
 import com.pridato.tv2.ui.quiz.QuizFragment
-import app.disposables.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 class MultiAction(val target: Any, val kind: Int) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
@@ -15,13 +15,13 @@ class MultiAction(val target: Any, val kind: Int) : Function1<Any?, Unit> {
                 target as MainActivity
                 // getBadge returns null when no badge exists, so nothing happens then.
                 target.binding
-                    .navView.getBadge(R.id.navigation_bottom_betting)
+                    .navView.getBadge(R.id.navigation_more)
                     ?.isVisible = p1
             }
             1 -> {
                 // The throwable itself is ignored; any error just disposes target.
                 p1 as Throwable
-                target as b_2
+                target as Disposable
                 target.dispose()
             }
             2 -> {
