@@ -1,7 +1,11 @@
 package app.analytics
 
+import app.sumo.api.AnalyticsEvent
+
 /**
  * The auth library's analytics hook. It is optional: the auth screens and view models take it as
  * null when the app registers none. Members are added as their callers come into the build.
  */
-interface Analytics
+interface Analytics {
+    fun trackEvent(event: AnalyticsEvent)
+}

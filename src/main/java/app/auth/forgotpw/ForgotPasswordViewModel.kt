@@ -7,10 +7,12 @@ import app.auth.forgotpw.ForgotPasswordStatus.Idle
 import app.auth.forgotpw.ForgotPasswordStatus.Ready
 import app.auth.forgotpw.ForgotPasswordStatus.Success
 import app.device.Validators
-import app.belvaren.rxSingle
+import app.analytics.Analytics
+import app.resource.StringResourceFormatter
+import kotlinx.coroutines.rx3.rxSingle
 import app.sumo.api.AnalyticsEvent
 import app.sumo.api.SumoApi
-import app.sumo.api.UserDataResult
+import app.sumo.model.UserDataResult
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -42,7 +44,7 @@ class DefaultForgotPasswordViewModel(
                 // Any non-Success result sets only the error, so status stays Idle.
                 when (val result = authApi.getSubscription()) {
                     is UserDataResult.Success -> state.value =
-                        state.value?.copy(status = Ready, username = result.data.email)
+                        state.value?.copy(status = Ready, username = result.userInfo.email)
                     else -> state.value =
                         state.value?.copy(error = stringProviderApi.format(2132017365))
                 }
@@ -56,7 +58,7 @@ class DefaultForgotPasswordViewModel(
         // Blank is checked first so whitespace gets its own message, not the invalid-email one.
         val error = when {
             username.isBlank() -> stringProviderApi.format(2132017370)
-            validator.isInvalidEmail(username) -> stringProviderApi.format(2132017369)
+            Validators.invalidEmail(username) -> stringProviderApi.format(2132017369)
             else -> null
         }
 

@@ -1,0 +1,17 @@
+package app.sumo.api
+
+/**
+ * The auth library's tracked events.
+ */
+enum class AnalyticsEvent {
+    LOGIN_ABORTED,
+    LOGIN_SUCCESS,
+    TERMS_ABORTED,
+    CLICK_READ_TERMS,
+    CLICK_FORGOT_PASSWORD,
+    FORGOT_PASSWORD_ERROR,
+    FORGOT_PASSWORD_SUCCESS,
+    USER_EDIT_SUCCESS,
+    PARENTAL_VERIFICATION_ERROR,
+    PARENTAL_VERIFICATION_SUCCESS,
+}
