@@ -2,6 +2,18 @@ package app.bootstrap2;
 
 import android.content.Context;
 
+import androidx.room.Room;
+
+import app.assetsearch.AssetSearch;
+import app.assetsearch.AssetsByQueryUseCase;
+import app.assetsearch.ClientHolder;
+import app.assetsearch.RepositoryHolder;
+import app.assetsearch.ServiceHolder;
+import app.callbacks3.ReelsHistoryRepositoryImpl;
+import app.data.api.WatchHistoryDao;
+import app.lorvolix.LorvoLixEntityMapper;
+import favourites.data.FavouriteReelsRepositoryImpl;
+import sdk.SdkSession;
 import app.callbacks3.FirestoreInAppMessageRepository;
 import app.host.EventEmitter;
 import app.host.FirebaseDefaultConfig;
@@ -14,6 +26,7 @@ import app.matchdetails.GetMatchDetailsUrlUseCase;
 import app.notifications.ConfigRepositoryWrapper;
 import app.notifications.ValueHolder;
 import app.prefs.AppPreferences;
+import app.reels.paging.ReelsCategoryCache;
 import app.session2.CrashlyticsTree;
 import app.tracking.SnowplowTracker;
 import app.tracking.SnowplowTrackingController;
@@ -52,6 +65,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.pridato.tv2.data.repository.RemoteConfigRepositoryImpl;
+import com.pridato.tv2.data.room.SportDatabase;
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 import dialog.RemoteMessagePresenter;
@@ -59,6 +73,7 @@ import java.util.Collections;
 import java.util.Set;
 import javax.inject.Provider;
 import performance.PerformanceRepository;
+import repository.ContentDiscoveryRepositoryImpl;
 import tracing.FirebaseTracer;
 
 /**
@@ -96,6 +111,26 @@ public final class AppComponent {
     public final Lazy<Object> contentDiscoveryRepositoryImplLazy;
     /** The reels playback source over the playback repository. */
     public final Lazy<Object> playServiceRepositoryImplLazy;
+    /** The app's Room database: the reels watch history (and the favourites' UI state). */
+    public final Lazy<SportDatabase> sportDatabaseLazy;
+    /** The reels watch history over that database. */
+    public final Lazy<WatchHistoryDao> watchHistoryRepositoryLazy;
+    /** The ids of the reels loaded in this session, shared by the reels paging sources. */
+    public final Lazy<Object> reelsCategoryCacheLazy;
+    /** The reels category search (paging over the content-discovery API, watch-history filter). */
+    public final Lazy<Object> reelsHistoryDaoImplLazy;
+    /** The content-discovery repository (curated reel lists). */
+    public final Lazy<Object> reelsUseCaseLazy;
+    /** The watch history, for saving opened reels. */
+    public final Lazy<Object> reelsUseCaseImplLazy;
+    /** The remote config, for the reel categories. */
+    public final Lazy<Object> reelsServiceLazy;
+    /** The watch history, for counting viewed reels. */
+    public final Lazy<Object> reelsServiceImplLazy;
+    /** The user's saved reels (Firestore, per session). */
+    public final Lazy<Object> watchHistoryLazy;
+    /** The auth-UI API, for the reel page's log-in prompt. */
+    public final Lazy<Object> pollsSessionLazy;
     /** The one tracking controller: screen views and events go to the app's Snowplow tracker. */
     public final Provider<TrackingController> trackingControllerProvider;
     public final Lazy<TrackingController> trackingControllerLazy;
@@ -151,6 +186,22 @@ public final class AppComponent {
                 braderixServicesLazy.get().createAssetsByQueryUseCase());
         this.playServiceRepositoryImplLazy = DoubleCheck.lazy((Provider<Object>) () ->
                 braderixServicesLazy.get().createPlaybackSource());
+        this.sportDatabaseLazy = DoubleCheck.lazy((Provider<SportDatabase>) () ->
+                Room.databaseBuilder(appContextModule.context, SportDatabase.class, "sport_database").build());
+        this.watchHistoryRepositoryLazy = DoubleCheck.lazy((Provider<WatchHistoryDao>) () ->
+                new ReelsHistoryRepositoryImpl(sportDatabaseLazy.get().sportDao()));
+        this.reelsCategoryCacheLazy = DoubleCheck.lazy((Provider<Object>) ReelsCategoryCache::new);
+        this.reelsHistoryDaoImplLazy = DoubleCheck.lazy((Provider<Object>) () -> new AssetSearch(
+                watchHistoryRepositoryLazy.get(),
+                createRemoteConfigRepository(),
+                (ReelsCategoryCache) reelsCategoryCacheLazy.get(),
+                (AssetsByQueryUseCase) contentDiscoveryRepositoryImplLazy.get()));
+        this.reelsUseCaseLazy = DoubleCheck.lazy((Provider<Object>) () ->
+                new RepositoryHolder(new ContentDiscoveryRepositoryImpl(braderixServicesLazy.get().getContentDiscoveryApi())));
+        this.reelsUseCaseImplLazy = DoubleCheck.lazy((Provider<Object>) () -> new ClientHolder(watchHistoryRepositoryLazy.get()));
+        this.reelsServiceLazy = DoubleCheck.lazy((Provider<Object>) () ->
+                new app.assetsearch.RemoteConfigHolder(createRemoteConfigRepository()));
+        this.reelsServiceImplLazy = DoubleCheck.lazy((Provider<Object>) () -> new ServiceHolder(watchHistoryRepositoryLazy.get()));
         this.trackingControllerProvider = DoubleCheck.provider((Provider<TrackingController>) () ->
                 new SnowplowTrackingController(new SnowplowTracker(appContextModule.context)));
         this.trackingControllerLazy = DoubleCheck.lazy(trackingControllerProvider);
@@ -162,9 +213,13 @@ public final class AppComponent {
         this.databaseInstanceLazy = DoubleCheck.lazy((Provider<Object>) FirebaseDatabase::getInstance);
         this.sumoAuthGraphLazy = DoubleCheck.lazy((Provider<SumoAuthGraph>) this::provideSumoAuthGraph);
         this.sessionLazy = DoubleCheck.lazy((Provider<Object>) () -> sumoAuthGraphLazy.get().getSdkSession());
+        // After sessionLazy: the saved reels are kept per session.
+        this.watchHistoryLazy = DoubleCheck.lazy((Provider<Object>) () -> new FavouriteReelsRepositoryImpl(
+                FirebaseFirestore.getInstance(), (SdkSession) sessionLazy.get(), new LorvoLixEntityMapper()));
         this.sessionWatcherLazy = DoubleCheck.lazy((Provider<Object>) () -> sumoAuthGraphLazy.get().getSessionWatcher());
         this.navigationEventTypeProvider = DoubleCheck.provider(
                 (Provider<Object>) () -> sumoAuthGraphLazy.get().getNavigationEventType());
+        this.pollsSessionLazy = DoubleCheck.lazy(navigationEventTypeProvider);
         this.networkStatusApiProvider = DoubleCheck.provider((Provider<Object>) () -> sumoAuthGraphLazy.get().getNetworkStatus());
         this.firebaseAuthRepositoryLazy = DoubleCheck.lazy((Provider<Object>) () ->
                 provideFirebaseAuthRepository(createRemoteConfigRepository().getString(RemoteConfigKey.AUTHORIZATION_URL)));
