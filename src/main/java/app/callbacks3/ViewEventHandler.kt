@@ -31,11 +31,11 @@ class ViewEventHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
                 val webView = p as WebView
                 val fragment = target as VelveLiaFragment
                 fragment.webView = webView
-                fragment.tv2Snowplow.attachWebView(webView)
+                fragment.tracker.attachWebView(webView)
                 // Page scripts reach these objects as SportJSBridge and TV2JSBridge, so the names
                 // must match what the pages call.
-                webView.addJavascriptInterface(fragment.viewModel.sportJsBridge, "SportJSBridge")
-                webView.addJavascriptInterface(fragment.viewModel.tv2JsBridge, "TV2JSBridge")
+                webView.addJavascriptInterface(fragment.viewModel.teamRepository, "SportJSBridge")
+                webView.addJavascriptInterface(fragment.viewModel.matchRepository, "TV2JSBridge")
                 return Unit
             }
         }

@@ -77,7 +77,7 @@ class NavigationActionHandler(
 				fragment.run {
 					// loaded is set before the dismiss is dispatched and before navigating.
 					loaded = true
-					viewModel.dispatch(VelveLiaAction.Dismiss)
+					viewModel.setAction(VelveLiaAction.Dismiss)
 					findNavController().navigateIfActionExists(
 						R.id.action_nav_velveLiaFragment_to_favouritesFragment,
 						bundleOf(Pair("forceBackArrow", true))

@@ -7,8 +7,8 @@ class HelperStateCoroutine(
 ) {
      fun run() {
         // Without a subscription match, isSubscribed receives a null id.
-        fragment.pushEnabled.value = fragment.velveLiaHelper.isSubscribed(
-            fragment.viewModel.subscriptionMatch?.id)
+        fragment.pushEnabled.value = fragment.viewModel.subscriptionMatch?.id
+            ?.let { fragment.velveLiaHelper.isSubscribed(it) } ?: false
 
     }
 }

@@ -9,13 +9,13 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.hilt.Preconditions;
-import app.hilt.component.ComponentContextWrapper;
-import app.hilt.component.FragmentComponentManager;
-import app.hilt.context.HiltContexts;
-import app.hilt.internal.GeneratedComponentHolder;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import app.host.BaseFragment;
-import app.hilt.viewmodel.HiltViewModelFactories;
 
 import com.pridato.tv2.feature.webview.melmevo.ui.velvelia.VelveLiaFragment;
 
@@ -23,12 +23,12 @@ import com.pridato.tv2.feature.webview.melmevo.ui.velvelia.VelveLiaFragment;
  * Hilt base for VelveLiaFragment. It supplies a component-aware context and injects the fragment
  * once, on first attach.
  */
-public abstract class HiltVelveLiaFragmentBase extends BaseFragment implements GeneratedComponentHolder {
+public abstract class HiltVelveLiaFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
   public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock;
 
-  public ComponentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   public boolean isHiltContext;
 
@@ -52,7 +52,7 @@ public abstract class HiltVelveLiaFragmentBase extends BaseFragment implements G
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createForFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -86,15 +86,15 @@ public abstract class HiltVelveLiaFragmentBase extends BaseFragment implements G
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
     // Inflating through the wrapped context lets views created by this fragment reach its
     // component.
-    return result.cloneInContext(new ComponentContextWrapper(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   public final void ensureComponentContext() {
     // The wrapper and isHiltContext are computed once, from the first context seen, and never
     // refreshed.
     if (componentContext == null)  {
-      componentContext = new ComponentContextWrapper(super.getContext(), this);
-      isHiltContext = HiltContexts.isHiltContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

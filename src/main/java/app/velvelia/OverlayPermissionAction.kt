@@ -18,7 +18,7 @@ class OverlayPermissionAction(
         if (Settings.canDrawOverlays(context)) {
             // Only this branch records the click and starts the bubble. The else branch starts
             // nothing, and the dialog stays shown until something sets the flag false.
-            fragment.tv2Snowplow.trackUserAction(InteractionEvent.LivescoreFloatingBubbleClicked)
+            fragment.tracker.trackUserAction(InteractionEvent.LivescoreFloatingBubbleClicked)
             LivescoreBubbleService.Starter.start(context, uiState.idForPush)
         } else {
             showForegroundPermissionDialog.value = true

@@ -17,8 +17,7 @@ class RefreshSubscriptionAction : Function0<Unit> {
         }
         // pushEnabled is recomputed from idForPush on every call, whether or not a subscription
         // match exists.
-        fragment.pushEnabled.value = fragment.velveLiaHelper.isSubscribed(
-                (uiState.idForPush)
-            )
+        fragment.pushEnabled.value = uiState.idForPush
+            ?.let { fragment.velveLiaHelper.isSubscribed(it) } ?: false
     }
 }

@@ -15,7 +15,7 @@ class StartBubbleAction(
     override fun invoke() {
         // Used from the permission dialog: it records the click, starts the bubble for idForPush,
         // and only then hides the dialog.
-        fragment.tv2Snowplow.trackUserAction(InteractionEvent.LivescoreFloatingBubbleOpenPermissionClicked)
+        fragment.tracker.trackUserAction(InteractionEvent.LivescoreFloatingBubbleOpenPermissionClicked)
         LivescoreBubbleService.Starter.start(context, uiState.idForPush)
         showForegroundPermissionDialog.value = false
     }

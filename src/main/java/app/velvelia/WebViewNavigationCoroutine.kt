@@ -14,8 +14,8 @@ class WebViewNavigationCoroutine(
         } else {
             val url = uiState.baseUrl ?: return
             // Nothing happens when the web view reports no URL or already shows this one.
-            if (fragment.webViewState.url() != null && fragment.webViewState.url() != url) {
-                fragment.navigator.navigate(url)
+            if (fragment.webViewState.lastLoadedUrl != null && fragment.webViewState.lastLoadedUrl != url) {
+                fragment.navigator.loadUrl(url)
             }
         }
     }

@@ -11,7 +11,7 @@ class ShareClickListener(private val fragment: TransferCenterFragment) : View.On
             // Makes sure the view model has been created
             fragment.viewModel
             val state = fragment.webViewState
-            val url = state.url
+            val url = state.lastLoadedUrl
             val intent = Intent(Intent.ACTION_SEND).apply {
                 type = "text/plain"
                 // The current page URL is sent as both the subject and the body text.

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import app.webview.TvWebViewClient
 import app.webview.WebViewHelper
 import com.pridato.tv2.feature.webview.melmevo.ui.transferCenter.TransferCenterFragment
-import databinding.ChampionsLeagueBinding
+import databinding.ChampionsLeagueBettingBinding
 
 class TransferCenterWebViewClient(
     private val fragment: TransferCenterFragment,
@@ -20,9 +20,9 @@ class TransferCenterWebViewClient(
     override fun onPageFinished(view: WebView, url: String?) {
         super.onPageFinished(view, url)
         if (fragment.hasBinding()) {
-            val binding = fragment.binding!! as ChampionsLeagueBinding
+            val binding = fragment.binding!! as ChampionsLeagueBettingBinding
             binding.appbar.visibility =
-                if (fragment.isUrlChanged && webHelper.isEnabled) View.VISIBLE else View.GONE
+                if (fragment.isUrlChanged && webHelper.isAppUrl(url)) View.VISIBLE else View.GONE
         }
     }
 
@@ -33,7 +33,7 @@ class TransferCenterWebViewClient(
     override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
         if (fragment.hasBinding()) {
-            val binding = fragment.binding!! as ChampionsLeagueBinding
+            val binding = fragment.binding!! as ChampionsLeagueBettingBinding
             binding.appbar.visibility = if (fragment.isUrlChanged) View.VISIBLE else View.GONE
         }
     }

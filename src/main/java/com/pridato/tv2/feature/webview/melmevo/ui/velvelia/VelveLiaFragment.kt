@@ -1,7 +1,7 @@
 package com.pridato.tv2.feature.webview.melmevo.ui.velvelia
 
 import analytics.events.AnalyticsScreen
-import analytics.TrackScreen
+import analytics.events.TrackScreen
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -33,7 +33,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.LocalContentColor
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedButton
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -55,12 +55,23 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.pridato.tv2.R
 import dagger.hilt.android.AndroidEntryPoint
+import app.velvelia.HiltVelveLiaFragmentBase
+import app.velvelia.OverlayPermissionAction
+import app.velvelia.RefreshSubscriptionAction
+import app.velvelia.SetVelveLiaHelperCoroutine
+import app.velvelia.SnapshotFlowCoroutine
+import app.velvelia.SportTypeSelectAction
+import app.velvelia.StartBubbleAction
+import app.velvelia.VelveLiaHelperCoroutine
+import app.velvelia.ViewActionHandler
+import app.velvelia.WebViewNavigationCoroutine
+import app.callbacks3.ViewEventHandler
+import app.favourites.NavigationActionHandler
 import compose.state.HandleEffects
 import app.host.EventSubscriptionRepository
 import app.host.RemoteMessageHost
@@ -68,22 +79,20 @@ import app.host.Refreshable
 import java.time.LocalDate
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import velvelia.VelveLiaChromeClient
+import app.webview.FullscreenVideoChromeClient
 import app.velvelia.VelveLiaScriptCallback
 import app.velvelia.VelveLiaViewState
 import app.velvelia.VelveLiaWebViewClient
 import app.velvelia.SportChips
 import app.livematch.MatchDialogHost
 import app.navigation2.ChromeClient
-import navigation.LoadingState
-import navigation.rememberNavigator
-import navigation.rememberWebViewState
+import app.navigation2.rememberWebViewNavigator
+import app.navigation2.rememberWebViewState
 import app.navigation2.WebViewNavigator
 import app.navigation2.WebViewState
-import app.onboarding.OnboardingActionHandler
 import app.theme.ExtendedTheme
 import app.tracking.TrackingController
-import webtools.rememberWebViewHolder
+import app.webview.rememberWebViewHolder
 import app.webview.ScopedCallback
 import app.webview.WebViewHelper
 import app.webview.WebViewHolder
@@ -92,46 +101,53 @@ import webview.MelmevoWebView
 
 @AndroidEntryPoint
 class VelveLiaFragment :
-    Fragment(),
+    HiltVelveLiaFragmentBase(),
     Refreshable,
     VelveLiaScriptCallback {
 
     @Inject
     lateinit var webHelper: WebViewHelper
-    private lateinit var navigator: WebViewNavigator
-    private var webView: WebView? = null
-    private var loaded = false
-    private val viewModel: VelveLiaViewModel by viewModels()
+    internal lateinit var navigator: WebViewNavigator
+    internal var webView: WebView? = null
+    internal var loaded = false
+    internal val viewModel: VelveLiaViewModel by viewModels()
     private lateinit var scrollController: WebViewHolder
     /**
      * Compose state, so the push icon redraws when the subscription changes.
      */
-    private val pushEnabled = mutableStateOf(false)
+    internal val pushEnabled = mutableStateOf(false)
     @Inject
     lateinit var tracker: TrackingController
     private lateinit var chromeClient: ChromeClient
     private lateinit var backCallback: OnBackPressedCallback
-    private lateinit var velveLiaHelper: EventSubscriptionRepository
-    private lateinit var webViewState: WebViewState
+    internal lateinit var velveLiaHelper: EventSubscriptionRepository
+    internal lateinit var webViewState: WebViewState
 
     /**
      * The page reports sub-page navigation so the view model can update its state.
      */
     override fun onUrlChanged(url: String) {
-        viewModel.handleAction(VelveLiaAction.OpenVelveLiaSubPage(url))
+        viewModel.setAction(VelveLiaAction.OpenVelveLiaSubPage(url))
     }
 
     /**
      * When a URL fails, the event id is used to open match details instead.
      */
     override fun onUrlError(eventId: String) {
-        viewModel.handleAction(VelveLiaAction.OpenMatchDetailsFromPush(eventId))
+        viewModel.setAction(VelveLiaAction.OpenMatchDetailsFromPush(eventId))
     }
 
     fun openPage() {
-        // Does nothing while baseUrl is null. JavaScript is always enabled for the live center
-        // page.
-        viewModel.uiState.value.baseUrl?.let { navigator.navigateTo(it, enableJs = true) }
+        // Does nothing while baseUrl is null.
+        viewModel.uiState.value.baseUrl?.let { navigator.loadUrl(it) }
+    }
+
+    /**
+     * Opens a live-centre sub-page asked for by the view model (a link from another tab or a match
+     * from a push), once the page has loaded.
+     */
+    suspend fun handleVelveLiaEffect(effect: VelveLiaEffect.ForceLoadSubPage) {
+        SubPageNavigationCoroutine(this, effect).run()
     }
 
     /**
@@ -174,23 +190,10 @@ class VelveLiaFragment :
         // The host activity must implement EventSubscriptionRepository; any other activity makes
         // the cast null and the !! throws here.
         velveLiaHelper = (activity2 as? EventSubscriptionRepository)!!
-        lifecycleScope.launch {
-            viewModel.helper.collect {
-                // backCallback.isEnabled acts as a gate: false until the first onResume and again
-                // after back has left the web history, so helper emissions only reload the page
-                // while the screen is active.
-                if (backCallback.isEnabled) openPage()
-            }
-        }
-        lifecycleScope.launch {
-            viewModel.sendMessageFlow.collect {
-                // Same gate as above. Refreshes the push icon state only while the back callback
-                // is enabled.
-                if (backCallback.isEnabled) {
-                    pushEnabled.value = velveLiaHelper.isSubscribed(viewModel.uiState.value.idForPush)
-                }
-            }
-        }
+        // While resumed: the push icon follows the subscriptions, and the page gets the session
+        // token on every login change.
+        lifecycleScope.launch { VelveLiaHelperCoroutine(this@VelveLiaFragment).run() }
+        lifecycleScope.launch { SetVelveLiaHelperCoroutine(this@VelveLiaFragment)() }
     }
 
     override fun onCreateView(
@@ -206,11 +209,11 @@ class VelveLiaFragment :
                 // return the same instances on recomposition, so reassigning them each time keeps
                 // the same objects.
                 webViewState = rememberWebViewState()
-                navigator = rememberNavigator()
+                navigator = rememberWebViewNavigator()
                 scrollController = rememberWebViewHolder()
-                chromeClient = remember { VelveLiaChromeClient(requireActivity()) }
+                chromeClient = remember { FullscreenVideoChromeClient(requireActivity()) }
                 val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-                ExtendedTheme(false) { VelveLiaScreen(uiState, InstanceRegistry()) }
+                ExtendedTheme(false) { VelveLiaScreen(uiState) }
             }
         }
     }
@@ -236,7 +239,7 @@ class VelveLiaFragment :
                 .size(24.dp)
                 .clickable(
                     interactionSource = mutableInteractionSource,
-                    indication = rememberRipple(radius = 24.dp, bounded = false),
+                    indication = ripple(radius = 24.dp, bounded = false),
                     onClick = onClick,
                 ),
             tint = MaterialTheme.colors.onBackground,
@@ -283,31 +286,9 @@ class VelveLiaFragment :
     ) {
         // Remembered so the WebView keeps one client across recompositions.
         val client = remember { VelveLiaWebViewClient(this, webHelper) }
-        // Restarts whenever baseUrl changes. The viewState used for sportTypes is the one captured
-        // at that restart, not later updates.
+        // Restarts whenever baseUrl changes (a new sport was picked) and loads the new page.
         LaunchedEffect(viewState.baseUrl) {
-            viewModel.webViewNavigationState.collect { navigationState ->
-                tracker.track(navigationState.toScreen())
-                // The index page view is tracked only when the first enabled sport type is at
-                // position 0. If none is enabled, indexOfFirst gives -1 and nothing extra is
-                // tracked.
-                if (viewState.sportTypes.indexOfFirst { it.enabled } == 0) {
-                    tracker.track(navigationState.toIndexPageView())
-                }
-            }
-        }
-        LaunchedEffect(webViewState.currentUrl()) {
-            snapshotFlow { webViewState.loadingState }
-                .collect { loadingState ->
-                    val progress = (loadingState as? LoadingState.Loading)?.progress
-                    // Only a fully loaded page (progress exactly 1.0) registers the script
-                    // callback and sends the launch message. snapshotFlow drops repeated equal
-                    // states, and the effect restarts per URL, so this runs once per loaded URL.
-                    if (progress == 1.0f) {
-                        viewModel.setVelveLiaJavascriptCallback(this@VelveLiaFragment)
-                        viewModel.sendLaunchMessage()
-                    }
-                }
+            WebViewNavigationCoroutine(this@VelveLiaFragment, viewState).run()
         }
         TrackScreen(AnalyticsScreen.VELVELIA.screen)
         // Previews get a gray placeholder because a real WebView cannot render in inspection mode.
@@ -316,16 +297,17 @@ class VelveLiaFragment :
         } else {
             // Nothing is shown until baseUrl is known.
             viewState.baseUrl?.let {
+                // The created WebView is kept in webView and gets the tracker and both JS bridges.
                 MelmevoWebView(
-                    state = webViewState,
-                    initData = InitData(url = it, host = "VelveLia"),
+                    webViewState = webViewState,
+                    initData = InitData(url = it, parentPageName = "VelveLia"),
                     modifier = modifier,
-                    headerTheme = viewState.selectedSportType,
-                    onCreated = ScopedCallback { page -> webView = page },
+                    key = VelveLiaFragment::class,
+                    onWVCreate = ScopedCallback(ViewEventHandler(this, 3), 0),
                     client = client,
                     chromeClient = chromeClient,
-                    state2 = navigator,
-                    webViewHolder = scrollController,
+                    navigator = navigator,
+                    stateHolder = scrollController,
                 )
             }
         }
@@ -335,30 +317,22 @@ class VelveLiaFragment :
     fun Header(
         navigator: WebViewNavigator,
         viewState: VelveLiaViewState,
-        registry: InstanceRegistry,
     ) {
         val showDialog = remember { mutableStateOf(false) }
         val mContext = LocalContext.current
         // The reminders dialog needs an event id. With idForPush null it stays hidden even if
         // showDialog is true.
         if (showDialog.value && viewState.idForPush != null) {
-            MatchDialogHost(
-                playPause = {
+            MatchDialogHost.showDialog(
+                onCancel = {
                     showDialog.value = false
                 },
-                startBubble = {
-                    showDialog.value = false
-                    RemindersPopupAction.openEventReminder(
-                        subscribed = pushEnabled.value,
-                        mContext = mContext,
-                        bubbleEnabled = viewState.shouldShowRemindersOptions,
-                    )
-                },
+                onGoToSettings = StartBubbleAction(mContext, showDialog, this, viewState),
             )
         }
         // Re-reads the subscription from the repository on every recomposition of the header, so
         // the push icon follows subscriptions changed elsewhere.
-        pushEnabled.value = velveLiaHelper.isSubscribed(viewState.idForPush)
+        pushEnabled.value = viewState.idForPush?.let { velveLiaHelper.isSubscribed(it) } ?: false
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -390,14 +364,9 @@ class VelveLiaFragment :
                                 contentDescription = "Floating bubble button",
                                 modifier = Modifier
                                     .size(48.dp)
-                                    .clickable {
-                                        RemindersPopupAction.requestReminders(
-                                            showDialog = showDialog,
-                                            mfragmentManager = this@VelveLiaFragment,
-                                            mContext = mContext,
-                                            bubbleEnabled = viewState.shouldShowRemindersOptions,
-                                        )
-                                    }
+                                    .clickable(
+                                        onClick = OverlayPermissionAction(mContext, showDialog, this@VelveLiaFragment, viewState),
+                                    )
                                     .padding(8.dp),
                                 tint = MaterialTheme.colors.onBackground,
                             )
@@ -413,14 +382,10 @@ class VelveLiaFragment :
                                 contentDescription = "push indicator",
                                 modifier = Modifier
                                     .size(48.dp)
-                                    .clickable {
-                                        // subscribeOrShowRemindersDialog must be set before the
-                                        // icon is tapped; a null value makes the !! throw.
-                                        RemindersPopupAction.subscribeOrShowRemindersDialog!!.invoke(
-                                            viewState,
-                                            this@VelveLiaFragment,
-                                        )
-                                    }
+                                    .clickable(
+                                        // Toggles the push alerts for the match or team shown.
+                                        onClick = RefreshSubscriptionAction(this@VelveLiaFragment, viewState),
+                                    )
                                     .padding(10.dp),
                                 tint = MaterialTheme.colors.onBackground,
                             )
@@ -460,8 +425,8 @@ class VelveLiaFragment :
                         contentDescription = "favourites",
                         modifier = Modifier.clickable(
                             interactionSource = mutableInteractionSource,
-                            indication = rememberRipple(radius = 24.dp, bounded = false),
-                            onClick = { (activity as? OnboardingActionHandler)?.showOnboarding() },
+                            indication = ripple(radius = 24.dp, bounded = false),
+                            onClick = { NavigationActionHandler(this@VelveLiaFragment, 5).invoke() },
                         ),
                     )
                 }
@@ -472,20 +437,16 @@ class VelveLiaFragment :
     @Composable
     fun VelveLiaScreen(
         viewState: VelveLiaViewState,
-        registry: InstanceRegistry,
     ) {
         val showSports = remember { mutableStateOf(true) }
-        // snapshotFlow emits the current value first, so SetVelveLiaHelper is sent once when the
-        // screen enters composition. It is sent again each time showSports changes value.
+        // The sport chips are turned off while a newly picked sport loads, and on again once a
+        // page has finished loading.
         LaunchedEffect(Unit) {
-            snapshotFlow { showSports.value }
-                .collect {
-                    viewModel.sendMessage(VelveLiaAction.SetVelveLiaHelper)
-                }
+            SnapshotFlowCoroutine(this@VelveLiaFragment, showSports).run()
         }
-        // Every effect from the view model reloads the base URL.
-        HandleEffects(viewModel.effects) {
-            openPage()
+        // A sub-page asked for by the view model is opened once the page has loaded.
+        HandleEffects(viewModel.effects) { effect ->
+            ViewActionHandler(this@VelveLiaFragment, 0).invoke(null, effect)
         }
         Column(
             modifier = Modifier
@@ -493,18 +454,14 @@ class VelveLiaFragment :
                 .fillMaxSize(),
             verticalArrangement = Arrangement.Top,
         ) {
-            Header(navigator, viewState, registry)
+            Header(navigator, viewState)
             // Sport chips appear only on the root page, matching the header's root mode.
             if (!navigator.canGoBack()) {
                 SportChips(
-                    sportTypes = viewState.sportTypes,
+                    sports = viewState.sportTypes,
                     selectedSportType = viewState.selectedSportType,
-                    selectSportType = {
-                        viewModel.sendMessage(VelveLiaAction.SportTypeSelect(it.velveLiaSportType))
-                        showSports.value = viewState.canEnableSportSpecificContent(it.velveLiaSportType.sportType)
-                    },
-                    modifier = null,
-                    enable = showSports.value,
+                    onSportSelected = SportTypeSelectAction(viewState, showSports, this@VelveLiaFragment),
+                    isEnabled = showSports.value,
                 )
             }
             WebContent(viewState = viewState)
