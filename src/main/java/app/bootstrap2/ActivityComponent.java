@@ -126,10 +126,7 @@ public final class ActivityComponent extends ActivityComponentBase implements da
         // the values assigned to the fields above.
         AppPreferences preferences = appComponent1.createPreferences();
         RemoteConfigRepositoryImpl remoteConfigRepository = appComponent1.createRemoteConfigRepository();
-        // null check on the module that supplies the sport repository
-        appComponent1.sportRepositoryModule.getClass();
-        // The repository is built directly from remote config. The module is only null-checked,
-        // never asked for it.
+        // The repository is built directly from remote config.
         SportRepository sportRepository = new SportRepository(remoteConfigRepository);
         mainActivity.sportSelectorHelper = new SportTypeResolver(preferences, sportRepository);
         mainActivity.authHandler = AppComponent.createSessionGraph(appComponent1);

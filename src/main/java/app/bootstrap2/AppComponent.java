@@ -2,6 +2,7 @@ package app.bootstrap2;
 
 import android.content.Context;
 
+import app.callbacks3.FavouritesRepositoryImpl;
 import app.callbacks3.FirestoreInAppMessageRepository;
 import app.host.EventEmitter;
 import app.host.FirebaseDefaultConfig;
@@ -23,6 +24,9 @@ import app.callbacks3.FirebaseAuthRepository;
 import app.cookie.CookieWriter;
 import app.data.api.SettingsSource;
 import app.notifications.PollsEventAdapter;
+import app.notifications.ProviderNonNullWrapper;
+import app.remote.api.UserApi;
+import com.pridato.tv2.util.FavouriteController;
 import app.remote.api.AuthApi;
 import app.resources2.ContextStringProvider;
 import app.session.SessionStateWatcher;
@@ -123,6 +127,11 @@ public final class AppComponent {
     public final Lazy<Object> firebaseAuthRepositoryLazy;
     /** Device sign-in to Firebase through the polls back end (remote-config authorization_polls_url). */
     public final Lazy<Object> pollsRepositoryLazy;
+    /** The favourites back end (the sports API's /user and /search), at the setting server_url_prod. */
+    public final Provider<Object> favouritesRepositoryProvider;
+    /** The signed-in user's favourite teams and tournaments, one list for the app. */
+    public final Provider<Object> favouriteControllerProvider;
+    public final Lazy<Object> favouritesApiRetrofitLazy;
 
     public AppComponent(AppContextModule appContextModule) {
         this.appContextModule = appContextModule;
@@ -170,6 +179,14 @@ public final class AppComponent {
                 provideFirebaseAuthRepository(createRemoteConfigRepository().getString(RemoteConfigKey.AUTHORIZATION_URL)));
         this.pollsRepositoryLazy = DoubleCheck.lazy((Provider<Object>) () ->
                 provideFirebaseAuthRepository(createRemoteConfigRepository().getString(RemoteConfigKey.AUTHORIZATION_POLLS_URL)));
+        this.favouritesRepositoryProvider = DoubleCheck.provider((Provider<Object>) () ->
+                provideFavouritesRepository(createRemoteConfigRepository().getString(RemoteConfigKey.SERVER_URL_PROD)));
+        this.favouriteControllerProvider = DoubleCheck.provider((Provider<Object>) () ->
+                new FavouriteController(
+                        (SessionStateWatcher) sessionWatcherLazy.get(),
+                        createProviderNonNullWrapper(this),
+                        createSessionGraph(this)));
+        this.favouritesApiRetrofitLazy = DoubleCheck.lazy(favouriteControllerProvider);
     }
 
     /**
@@ -234,6 +251,22 @@ public final class AppComponent {
         return new FirebaseAuthRepository(api, FirebaseAuth.getInstance());
     }
 
+    /** The favourites repository over the back end's user API at baseUrl. */
+    private FavouritesRepositoryImpl provideFavouritesRepository(String baseUrl) {
+        UserApi api = new Retrofit.Builder()
+                .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
+                .addConverterFactory(KotlinSerializationConverterFactory.create(
+                        new JsonCodec().getJson(), MediaType.get("application/json")))
+                .build()
+                .create(UserApi.class);
+        return new FavouritesRepositoryImpl(api);
+    }
+
+    /** The favourites repository behind a provider that refuses null. */
+    public static ProviderNonNullWrapper createProviderNonNullWrapper(AppComponent component) {
+        return new ProviderNonNullWrapper(component.favouritesRepositoryProvider);
+    }
+
     /** The log-in graph's platform session, as the host's view models and JS bridges read it. */
     public SumoApi getAuthSession() {
         return sumoAuthGraphLazy.get().getSumoApi();
@@ -251,6 +284,7 @@ public final class AppComponent {
                 (SettingsSource) component.firebaseAuthRepositoryLazy.get(),
                 new PollsEventAdapter((SettingsSource) component.pollsRepositoryLazy.get()),
                 (NavigationEventType) component.navigationEventTypeProvider.get(),
+                component.trackingControllerProvider.get(),
                 new CookieWriter(component.createRemoteConfigRepository().getString(RemoteConfigKey.SERVER_URL_PROD)));
     }
 

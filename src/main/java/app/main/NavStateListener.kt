@@ -18,14 +18,14 @@ class NavStateListener(val activity: MainActivity) : NavController.OnDestination
             val layoutController = activity.layoutController
             if (layoutController != null) {
                 val navId = destination.id
-                // Enabled gives Visible only on the status bar destination and Empty elsewhere;
-                // disabled always gives Hidden, whatever the destination.
+                // Enabled shows the banner (Content) only on the status bar destination and none
+                // (Empty) elsewhere; disabled always hides it (Idle), whatever the destination.
                 if (layoutController.isEnabled()) {
                     val state =
-                        if (navId == R.id.navigation_statusbar_fragment) UiState.Visible else UiState.Empty
+                        if (navId == R.id.navigation_statusbar_fragment) UiState.Content else UiState.Empty
                     layoutController.state.postValue(state)
                 } else {
-                    layoutController.state.postValue(UiState.Hidden)
+                    layoutController.state.postValue(UiState.Idle)
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.view.Gravity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
 import app.callbacks2.CallbackRunnable
 import app.host.NavigationEvent
 import app.main.ToolbarClickListener
@@ -15,8 +16,8 @@ import kotlinx.coroutines.launch
 /**
  * Applies each UiState to the toolbar, app bar and banner of the helper's binding.
  */
-class BannerStateObserver(private val parentFragment: FeedbackBannerHelper) : Function1<UiState, Unit> {
-    override fun invoke(state: UiState) {
+class BannerStateObserver(private val parentFragment: FeedbackBannerHelper) : Observer<UiState> {
+    override fun onChanged(state: UiState) {
         val originBinding = parentFragment.binding
         val activity = parentFragment.activity
         val scope = parentFragment.coroutineScope
@@ -28,28 +29,28 @@ class BannerStateObserver(private val parentFragment: FeedbackBannerHelper) : Fu
             UiState.Loading -> {
                 // The offset listener is detached first so it cannot show the collapsed icon while
                 // loading. The tip is shown in its place.
-                originBinding.appBarLayout.removeOnOffsetChangedListener(parentFragment.appBarListener.value)
-                originBinding.feedbackBanner.isGone = true
-                originBinding.collapsedToolbarIcon.isGone = true
-                originBinding.collapsedToolbarTip.isVisible = true
+                originBinding.appBar.removeOnOffsetChangedListener(parentFragment.appBarListener.value)
+                originBinding.composeView.isGone = true
+                originBinding.image.isGone = true
+                originBinding.title.isVisible = true
                 originBinding.collapsingToolbar.title = ""
-                (originBinding.toolbarContent.layoutParams as? Toolbar.LayoutParams)?.gravity =
+                (originBinding.content.layoutParams as? Toolbar.LayoutParams)?.gravity =
                     Gravity.START
-                originBinding.appBarLayout.setExpanded(false, true)
+                originBinding.appBar.setExpanded(false, true)
                 // The delayed runnable runs on the main thread 3000 ms later, while the Refresh
                 // event below is emitted right away.
                 Handler(activity.mainLooper).postDelayed(CallbackRunnable(5, parentFragment, originBinding), 3000L)
                 scope.launch { parentFragment.repository.emit(NavigationEvent.Refresh) }
             }
 
-            UiState.Empty -> {
+            UiState.Content -> {
                 // The same lazy listener instance is removed in Loading and hideBanner, so the add
                 // and remove calls always pair up.
-                originBinding.appBarLayout.addOnOffsetChangedListener(parentFragment.appBarListener.value)
+                originBinding.appBar.addOnOffsetChangedListener(parentFragment.appBarListener.value)
 
                 originBinding.toolbar.let {
                     activity.setSupportActionBar(it)
-                    originBinding.appBarLayout.setExpanded(true)
+                    originBinding.appBar.setExpanded(true)
                     it.setOnClickListener(ToolbarClickListener(originBinding, 1))
                 }
 
@@ -59,18 +60,18 @@ class BannerStateObserver(private val parentFragment: FeedbackBannerHelper) : Fu
                     it.title = activity.getString(R.string.action_no_sessions)
                 }
                 // The banner buttons call back into the helper, which posts Failed or Loading.
-                originBinding.feedbackBanner.setContent {
+                originBinding.composeView.setContent {
                     ConfirmDialogContent({ parentFragment.onReportProblem() }, { parentFragment.onOpenSettings() })
                 }
             }
 
-            UiState.Ready -> {
+            UiState.Empty -> {
                 parentFragment.resetToolbar(originBinding)
             }
 
             // The toolbar is set as action bar again after hideBanner cleared it, then Home is
             // emitted.
-            UiState.Failed -> {
+            UiState.Error -> {
                 parentFragment.hideBanner(originBinding)
                 activity.setSupportActionBar(originBinding.toolbar)
                 scope.launch { parentFragment.repository.emit(NavigationEvent.Home) }

@@ -85,6 +85,7 @@ import app.injection.InjectedActivity
 import app.main.MainInitObserversCollector
 import mainscreen.MainStateCallback
 import app.main.SessionStateListener
+import app.main.SessionStateReference
 import app.main.PairClickHandler
 import app.main.DismissClickListener
 import app.main.TabClickListener
@@ -475,7 +476,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
             this.setupBottomNavigation(fragmentContainer.id)
             val eventEmitter2 = this.eventEmitter
             val lifecycleScope = lifecycleScope
-            val shouldShowReelFeedbackBanner = this.viewModel::shouldShowReelFeedbackBanner
+            val shouldShowReelFeedbackBanner = SessionStateReference(this.viewModel)
             val tracking = this.snowplowTracking()
             val feedbackBannerHelper = FeedbackBannerHelper(
                 toolbarBinding,
