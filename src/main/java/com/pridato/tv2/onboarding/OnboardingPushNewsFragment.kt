@@ -9,7 +9,7 @@ import com.pridato.tv2.analytics.AppAnalyticsScreen as AnalyticsScreen
 import app.debounce.setOnDebouncedClickListener
 import app.onboarding.HiltOnboardingPushNewsFragment
 import app.tracking.TrackingController
-import app.ui.util.logScreenView
+import tracker.TrackingManager
 import javax.inject.Inject
 
 class OnboardingPushNewsFragment : HiltOnboardingPushNewsFragment<ViewBinding>() {
@@ -24,9 +24,9 @@ class OnboardingPushNewsFragment : HiltOnboardingPushNewsFragment<ViewBinding>()
 
     override fun onResume() {
         super.onResume()
-        // On every resume the screen is reported both to screenLogger and to the tracking
+        // On every resume the screen is reported both to Firebase Analytics and to the tracking
         // controller.
-        logScreenView(this, screenLogger, AnalyticsScreen.ONBOARDING_PUSH_NOTIFICATIONS)
+        TrackingManager.onScreenResumeTracking(this, analyticsTracker, AnalyticsScreen.ONBOARDING_PUSH_NOTIFICATIONS)
         snowplowTrackingController.trackScreen(AnalyticsScreen.ONBOARDING_PUSH_NOTIFICATIONS.screen)
     }
 
