@@ -3,6 +3,9 @@ package app.bootstrap2;
 import android.content.Context;
 
 import app.callbacks3.FavouritesRepositoryImpl;
+import app.callbacks3.PollRepository;
+import app.polls.PollDocumentParser;
+import app.polls.PollVoteParser;
 import app.callbacks3.FirestoreInAppMessageRepository;
 import app.host.EventEmitter;
 import app.host.FirebaseDefaultConfig;
@@ -260,6 +263,11 @@ public final class AppComponent {
                 .build()
                 .create(UserApi.class);
         return new FavouritesRepositoryImpl(api);
+    }
+
+    /** The polls and quiz votes in Firestore (a new repository per call, over the one store). */
+    public static PollRepository pollRepository(AppComponent component) {
+        return new PollRepository(FirebaseFirestore.getInstance(), new PollDocumentParser(), new PollVoteParser());
     }
 
     /** The favourites repository behind a provider that refuses null. */
