@@ -24,7 +24,7 @@ class DestinationChangedHandler(val activity: MainActivity) : NavController.OnDe
             id == R.id.navigation_my_teams_fragment
 
         if (destination.isMyTeamsFragment()) {
-            activity.snowplowTracker.trackEvent(RedirectScreen.FantasyTabRedirect.instance)
+            activity.snowplowTrackingController.trackUserAction(RedirectScreen.FantasyTabRedirect)
         }
 
         activity.binding.fabBiathlonWc.isSelected =
@@ -39,9 +39,9 @@ class DestinationChangedHandler(val activity: MainActivity) : NavController.OnDe
         // Only one of the two containers follows the tools destination, chosen by the selected
         // bottom tab; any other tab leaves both unchanged.
         when (activity.viewModel.tabRepository.selectedTab.x()) {
-            BottomMainTab.NEWS -> activity.binding.handball2024Container.isSelected =
+            BottomMainTab.HANDBALL_EURO2024 -> activity.binding.handball2024Container.isSelected =
                 destination.id == R.id.navigation_tools_fragment
-            BottomMainTab.BETTING -> activity.binding.ballonDorContainer.isSelected =
+            BottomMainTab.BALLON_DOR -> activity.binding.ballonDorContainer.isSelected =
                 destination.id == R.id.navigation_tools_fragment
             else -> { }
         }
@@ -62,9 +62,9 @@ class DestinationChangedHandler(val activity: MainActivity) : NavController.OnDe
             // tab check appears in both branches.
             if (activity.viewModel.viewType == 2131689475) {
                 when (activity.viewModel.tabRepository.selectedTab.x()) {
-                    BottomMainTab.NEWS -> activity.binding.handball2024Container.visibility =
+                    BottomMainTab.HANDBALL_EURO2024 -> activity.binding.handball2024Container.visibility =
                         View.GONE
-                    BottomMainTab.BETTING -> activity.binding.ballonDorContainer.visibility =
+                    BottomMainTab.BALLON_DOR -> activity.binding.ballonDorContainer.visibility =
                         View.GONE
                     else -> { }
                 }
@@ -79,9 +79,9 @@ class DestinationChangedHandler(val activity: MainActivity) : NavController.OnDe
                 activity.binding.clBettingContainer.visibility = View.VISIBLE
             if (activity.viewModel.viewType == 2131689475) {
                 when (activity.viewModel.tabRepository.selectedTab.x()) {
-                    BottomMainTab.NEWS -> activity.binding.handball2024Container.visibility =
+                    BottomMainTab.HANDBALL_EURO2024 -> activity.binding.handball2024Container.visibility =
                         View.VISIBLE
-                    BottomMainTab.BETTING -> activity.binding.ballonDorContainer.visibility =
+                    BottomMainTab.BALLON_DOR -> activity.binding.ballonDorContainer.visibility =
                         View.VISIBLE
                     else -> { }
                 }

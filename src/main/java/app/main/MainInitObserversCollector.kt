@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.host.NavigationEvent
 import app.analytics.LoginReason
-import analytics.events.FantasyTabRedirect
+import analytics.events.RedirectScreen
 import android.content.Intent
 import com.pridato.tv2.R
 import com.pridato.tv2.ui.main.MainActivity
@@ -12,8 +12,8 @@ import com.pridato.tv2.ui.modal.SportModalWebActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import app.logging.Timber
-import Z4.m_2
-import c5.b_2
+import com.snowplowanalytics.snowplow.event.SelfDescribing
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 import java.util.HashMap
 
 class MainInitObserversCollector(private val activity: MainActivity) {
@@ -41,13 +41,13 @@ class MainInitObserversCollector(private val activity: MainActivity) {
             private suspend fun handleEvent(it: NavigationEvent) {
                 when (it) {
                     is NavigationEvent.Retry -> {
-                        // Resets navigation to the graph's start. If navController is null, only
-                        // the bottom tab is reselected.
-                        activity.navController?.setGraph(R.navigation.main_navigation_graph)
+                        // Resets the current tab's navigation to the live graph's start, then
+                        // selects the live tab. If navController is null, only the tab is selected.
+                        activity.navController?.setGraph(R.navigation.nav_graph_live)
                         activity.binding.navView.selectedItemId = R.id.navigation_live
                     }
                     is NavigationEvent.Dismiss -> {
-                        activity.snowplowTracker.trackUserAction(FantasyTabRedirect.instance)
+                        activity.snowplowTrackingController.trackUserAction(RedirectScreen.FantasyTabRedirect)
                         activity.binding.navView.selectedItemId =
                             R.id.navigation_fantasyleague
                     }
@@ -101,28 +101,28 @@ class MainInitObserversCollector(private val activity: MainActivity) {
                     motive = motive
                 )
                 with(activity) {
-                    val event = m_2(
+                    val event = SelfDescribing(
                         "iglu:no.tv2/tv2_login_impression/jsonschema/1-0-0",
                         HashMap<String, Any>()
                     )
                     // The login reason travels with the impression rather than as a separate
                     // tracked event.
-                    event.a.add(loginReason.toSchemaEvent())
+                    event.entities.add(loginReason.toSchemaEvent())
                     // Event specification entity sent along with the impression
                     val specification = HashMap<String, Any>()
                     specification["id"] = "<event-specification-id>"
                     specification["name"] = "Acme login impression"
                     specification["data_product_id"] = "<data-product-id>"
                     specification["data_product_name"] = "ACME.EXAMPLE Login"
-                    event.a.add(
-                        b_2(
+                    event.entities.add(
+                        SelfDescribingJson(
                             "iglu:com.snowplowanalytics.snowplow/event_specification/jsonschema/1-0-2",
                             specification
                         )
                     )
                     // The impression is tracked before the portal opens, so it is recorded even
                     // when the login is abandoned.
-                    snowplowTracker.track(event)
+                    snowplowTrackingController.trackSelfDescribing(event)
                     // invokeOnCompletion fires however the login job ends, including failure or
                     // cancellation, so MatchSubscriptionTask must cope with a login that did not
                     // succeed.

@@ -7,7 +7,7 @@ import com.pridato.tv2.ui.main.MainActivity
 
 class PairClickHandler(val activity: MainActivity, val pair: Pair<*, *>) : View.OnClickListener {
     override fun onClick(view: View?) {
-        activity.snowplowTracker.trackEvent(pair.second as AnalyticsEvent)
+        activity.snowplowTrackingController.trackUserAction(pair.second as AnalyticsEvent)
 
         // pair.second must be an AnalyticsEvent; any other value throws ClassCastException before
         // the tab switch.

@@ -9,7 +9,7 @@ class TabClickListener(val activity: MainActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Tracked before the tab switch, so it fires even if the selection is rejected.
-        activity.snowplowTracker.trackEvent(InteractionEvent.TabCLBettingSelected.instance)
+        activity.snowplowTrackingController.trackUserAction(InteractionEvent.TabCLBettingSelected)
 
         activity.binding.navView.selectedItemId = R.id.navigation_betting
     }

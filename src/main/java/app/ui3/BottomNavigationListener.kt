@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 class BottomNavigationListener(
     private val fragmentManager: FragmentManager,
     private val graphIdToTagMap: SparseArray<String>,
-    private val selectedItemTag: Ref.ObjectRef<String>,
+    private val selectedItemTag: Ref.ObjectRef<String?>,
     private val currentTabDelegate: MutableLiveData<Tab?>,
     private val firstFragmentTag: String,
     private val isOnFirstFragment: Ref.BooleanRef,

@@ -3,6 +3,7 @@ package app.webview
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import app.compose.lorvolix.PlayerDisposer
 import com.pridato.tv2.feature.lorvolix.ui.savedReels.ReelPreviewItemViewModel
@@ -12,7 +13,12 @@ import com.pridato.tv2.ui.main.MainActivity
  * kind 0 configures a WebView, 1 swaps MainActivity's NavController, and any other value builds a
  * PlayerDisposer; argument and target must have the types each branch casts to.
  */
-public class ScopedCallback(public val target: Any, public val kind: Int) : (Any?) -> Any? {
+public class ScopedCallback(public val target: Any, public val kind: Int) : (Any?) -> Any?, Observer<NavController?> {
+    /** As an observer (kind 1): each new NavController of MainActivity's current tab. */
+    override fun onChanged(value: NavController?) {
+        if (value != null) invoke(value)
+    }
+
     @Suppress("UNCHECKED_CAST")
     override fun invoke(argument: Any?): Any? {
         return when (kind) {

@@ -84,6 +84,8 @@ import app.main.DynamicLinkCallback
 import app.injection.InjectedActivity
 import app.main.MainInitObserversCollector
 import mainscreen.MainStateCallback
+import app.main.DestinationChangedHandler
+import app.main.NavStateListener
 import app.main.SessionStateListener
 import app.main.SessionStateReference
 import app.main.PairClickHandler
@@ -127,13 +129,19 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
 
     private var pendingPushLinkUri: Uri? = null
 
-    private var navController: NavController? = null
+    var navController: NavController? = null
 
     private var lastMenuResId: Int? = null
 
-    private var layoutController: FeedbackBannerHelper? = null
+    var layoutController: FeedbackBannerHelper? = null
 
-    private val viewModel: MainViewModel by viewModels()
+    /** Keeps the bottom extras in step with the current tab's destination. */
+    val destinationChangedListener = DestinationChangedHandler(this)
+
+    /** Shows or hides the reel-feedback banner per destination. */
+    val destinationTrackingListener = NavStateListener(this)
+
+    val viewModel: MainViewModel by viewModels()
 
     override fun applyOverrideConfiguration(overrideConfiguration: Configuration) {
         super.applyOverrideConfiguration(overrideConfiguration)
@@ -536,11 +544,11 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
         this.pushEventSubscriptionHandler().container = null
         val favouriteControl = this.favouriteController()
         favouriteControl.favourites.clear()
-        favouriteControl.lock.release()
+        favouriteControl.lock.dispose()
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
     }
@@ -571,7 +579,9 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
                 if (binding.navView.selectedItemId == 2131362495) {
                     val childFragment =
                         findNavHostChildFragment(this@MainActivity.supportFragmentManager)
-                    runOnUiThread(AppStartRunnable(childFragment, 2))
+                    if (childFragment != null) {
+                        runOnUiThread(AppStartRunnable(childFragment, 2))
+                    }
                 }
             }
         }
@@ -661,7 +671,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
     /**
      * CYCLING and TOUR_DE_FRANCE share an icon. Any type not listed gets the default icon.
      */
-    private fun updateMenuIcon() {
+    fun updateMenuIcon() {
         val menu = binding.navView.menu
         val item = menu.findItem(2131362493)
         if (item != null) {
@@ -699,7 +709,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
      * The menu is re-inflated, and every extra bottom view hidden, only when the menu resource
      * differs from the last one used. The view for the current menu is shown again on every call.
      */
-    private fun updateBottomMenu() {
+    fun updateBottomMenu() {
         val menuResId = this.viewModel.bottomMenuRes()
         val lastMenuRes = this.lastMenuResId
         if (lastMenuRes == null || lastMenuRes != menuResId) {
@@ -819,7 +829,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
         val focusIndex = currentTabOpenDelegate.value?.index ?: 0
 
         val itemTags = SparseArray<String>()
-        val liveNavController = MutableLiveData<NavController>()
+        val liveNavController = MutableLiveData<NavController?>()
         val focusNavGraphId = Ref.IntRef()
         for ((index, graphResId) in bottomMenuGraphs.withIndex()) {
             val tag = "bottomNavigation#$index"
