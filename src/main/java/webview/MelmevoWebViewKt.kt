@@ -61,7 +61,7 @@ fun MelmevoWebView(
     client: TvWebViewClient? = null,
     chromeClient: ChromeClient = remember { ChromeClient() },
     navigator: WebViewNavigator,
-    onWVCreate: (WebView) -> Unit,
+    onWVCreate: (WebView) -> Any?,
     viewModel: MelmevoWebViewViewModel = hiltViewModel(),
     swipeEnable: Boolean = true,
     stateHolder: WebViewHolder = rememberWebViewHolder()
@@ -109,7 +109,7 @@ fun MelmevoWebView(
             navigator = navigator,
             config = viewModel.performanceRepository,
             modifier = modifier,
-            onNavigation = onWVCreate,
+            onNavigation = { onWVCreate(it) },
             requestInterceptor = chromeClient,
             webViewHolder = stateHolder,
             savedState = savedState,

@@ -27,7 +27,7 @@ public class SheetActionListener(
                 // A detached or removing fragment would throw IllegalStateException from
                 // startActivity, so the share is skipped then.
                 if (f.isDetached || f.isRemoving) return
-                val url = f.webViewState.currentUrl()
+                val url = f.webViewState.lastLoadedUrl
                 val shareIntent = Intent(Intent.ACTION_SEND).apply {
                     type = "text/plain"
                     putExtra(Intent.EXTRA_SUBJECT, url)

@@ -29,7 +29,7 @@ class WebViewClientEuro(private val fragment: WebEuro2024Fragment, webHelper: We
         if (fragment.hasBinding()) {
             val binding = fragment.binding as ChampionsLeagueBettingBinding
             binding.appbar.visibility =
-                if (fragment.isAwayFromRoot() && pageState().isMainPage) View.VISIBLE else View.GONE
+                if (fragment.isAwayFromRoot() && webHelper.isAppUrl(url)) View.VISIBLE else View.GONE
         }
     }
 
@@ -52,14 +52,14 @@ class WebViewClientEuro(private val fragment: WebEuro2024Fragment, webHelper: We
     ): Boolean {
         // A null request or URL falls through to the default handling.
         return request?.url?.let { url ->
-            (fragment.viewModelDelegate.value as WebEuro2024ViewModel).run {
+            fragment.viewModel.run {
                 when {
 
                     // This is a substring match, so any URL containing this text anywhere is
                     // intercepted.
                     url.toString().contains("tv2.no/livesport") -> {
                         fragment.lifecycleScope.launch {
-                            fragment.eventEmitter.emit(NavigationEvent.NavigateToVelveLiaPage(url.toString()))
+                            fragment.eventTracker.emit(NavigationEvent.NavigateToVelveLiaPage(url.toString()))
                         }
                         // Returning true stops the web view loading the URL. The emit runs later
                         // on the fragment's lifecycle scope.

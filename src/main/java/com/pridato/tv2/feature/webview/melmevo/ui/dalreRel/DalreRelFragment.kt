@@ -110,7 +110,7 @@ class DalreRelFragment : BaseDalreRelFragment(), Dismissible, Refreshable {
         val webViewClient = remember {
             DalreRelWebViewClient(this, webHelper)
         }
-        TrackScreen(screen = AnalyticsScreen.FANTASY_ELITESERIEN.screen)
+        TrackScreen(screenName = AnalyticsScreen.FANTASY_ELITESERIEN.screen)
         MelmevoWebView(
             webViewState = webViewState,
             initData = InitData(

@@ -1,15 +1,15 @@
 package com.pridato.tv2.feature.webview.melmevo.ui.euro2024
 
 import analytics.events.AnalyticsScreen
-import analytics.TrackScreen
+import analytics.events.TrackScreen
+import analytics.PageTracker
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import androidx.viewbinding.ViewBinding
-import callbacks.CallbackTarget
+import app.navigation2.HardwareLayerExtra
 import com.pridato.tv2.R
 import databinding.ChampionsLeagueBettingBinding
 import app.host.Dismissible
@@ -18,12 +18,11 @@ import app.host.Refreshable
 import app.obbetra.SheetActionListener
 import app.navigation2.WebViewNavigator
 import app.navigation2.WebViewState
-import navigation.rememberWebViewNavigator
-import navigation.rememberWebViewState
+import app.navigation2.rememberWebViewNavigator
+import app.navigation2.rememberWebViewState
 import melmevo.WebFragment
 import app.webview.melmevo.WebNavigatorClickListener
 import app.webview.melmevo.WebViewClientEuro
-import tracking.logScreenView
 import app.webview.FullscreenVideoChromeClient
 import app.webview.ScopedCallback
 import app.webview.WebViewHelper
@@ -35,7 +34,7 @@ import webview.MelmevoWebView
  * start page the host handles it.
  */
 class WebEuro2024Fragment : WebFragment(), Dismissible, Refreshable {
-    private val viewModel by viewModels<WebEuro2024ViewModel>()
+    internal val viewModel by viewModels<WebEuro2024ViewModel>()
 
     lateinit var webHelper: WebViewHelper
     lateinit var chromeClient: FullscreenVideoChromeClient
@@ -56,24 +55,25 @@ class WebEuro2024Fragment : WebFragment(), Dismissible, Refreshable {
     lateinit var webViewNavigator: WebViewNavigator
     lateinit var webViewState: WebViewState
 
-    override fun createViewBinding(): ViewBinding = ChampionsLeagueBettingBinding.inflate(layoutInflater)
+    override fun createBinding(): ChampionsLeagueBettingBinding = ChampionsLeagueBettingBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        with((viewBinding!! as ChampionsLeagueBettingBinding).toolbar) {
+        with(binding!!.toolbar) {
             setBackgroundColor(ContextCompat.getColor(context, R.color.background))
             navigationIcon = ContextCompat.getDrawable(context, R.drawable.ic_arrow_back)
             setNavigationOnClickListener(WebNavigatorClickListener(this@WebEuro2024Fragment, 0))
         }
 
-        with((viewBinding!! as ChampionsLeagueBettingBinding).actionButton) {
+        with(binding!!.actionButton) {
             setOnClickListener(SheetActionListener(this@WebEuro2024Fragment, 1))
         }
 
-        rootUrl = viewModel.urlHelper.withAppMode(viewModel.config.repository.startUrl())
+        // EURO2024_HOME_URL, exposed as AppConfig.primaryColor.
+        rootUrl = viewModel.urlHelper.withAppMode(viewModel.config.repository.primaryColor)
 
-        with((viewBinding!! as ChampionsLeagueBettingBinding).composeView) {
+        with(binding!!.composeView) {
             setContent {
                 WebEuro2024Content()
             }
@@ -122,18 +122,18 @@ class WebEuro2024Fragment : WebFragment(), Dismissible, Refreshable {
                 rootUrl,
                 "WebEuro2024"
             ),
-            screenClass = WebEuro2024Fragment::class,
+            key = WebEuro2024Fragment::class,
             client = webViewClient,
             chromeClient = chromeClient,
             navigator = webViewNavigator,
-            onCreated = ScopedCallback(CallbackTarget(1), 0)
+            onWVCreate = ScopedCallback(HardwareLayerExtra(), 0)
         )
     }
 
     override fun onResume() {
         super.onResume()
 
-        logScreenView(screenTracker(), AnalyticsScreen.EURO_2024)
+        PageTracker.track(this, remoteMessageDialogHandler, AnalyticsScreen.EURO_2024)
 
         if (pendingReload) {
             // Cleared first so each dismiss causes exactly one reload.
@@ -146,8 +146,8 @@ class WebEuro2024Fragment : WebFragment(), Dismissible, Refreshable {
     fun isAwayFromRoot(): Boolean {
         // A null URL is compared as an empty string. Only the part before the first "?" counts, so
         // "page?x=1" matches "page".
-        val currentStrippedUrl = webViewState.currentUrl.orEmpty().split("?").first()
-        val rootStrippedUrl = viewModel.urlHelper.withAppMode(viewModel.config.repository.startUrl()).split("?").first()
+        val currentStrippedUrl = webViewState.lastLoadedUrl.orEmpty().split("?").first()
+        val rootStrippedUrl = viewModel.urlHelper.withAppMode(viewModel.config.repository.primaryColor).split("?").first()
 
         return currentStrippedUrl != rootStrippedUrl
     }
