@@ -59,6 +59,12 @@ import java.util.Collections;
 import java.util.Set;
 import javax.inject.Provider;
 import performance.PerformanceRepository;
+import app.callbacks3.FavouritesRepositoryImpl;
+import app.callbacks3.PollRepository;
+import app.notifications.ProviderNonNullWrapper;
+import app.polls.PollDocumentParser;
+import app.polls.PollVoteParser;
+import com.pridato.tv2.util.FavouriteController;
 import tracing.FirebaseTracer;
 
 /**
@@ -123,6 +129,13 @@ public final class AppComponent {
     public final Lazy<Object> firebaseAuthRepositoryLazy;
     /** Device sign-in to Firebase through the polls back end (remote-config authorization_polls_url). */
     public final Lazy<Object> pollsRepositoryLazy;
+    /** The polls in Firestore: active/historical lists, running quiz, votes, seen/attended flags. */
+    public final Provider<PollRepository> pollRepositoryProvider;
+    /** The favourites back end (search, the user's teams and tournaments), at new_server_url_prod. */
+    public final Provider<Object> favouritesRepositoryProvider;
+    /** The user's favourites, one for the app: MainActivity keeps it in sync, the screens read it. */
+    public final Provider<Object> favouriteControllerProvider;
+    public final Lazy<Object> favouritesApiRetrofitLazy;
 
     public AppComponent(AppContextModule appContextModule) {
         this.appContextModule = appContextModule;
@@ -170,6 +183,13 @@ public final class AppComponent {
                 provideFirebaseAuthRepository(createRemoteConfigRepository().getString(RemoteConfigKey.AUTHORIZATION_URL)));
         this.pollsRepositoryLazy = DoubleCheck.lazy((Provider<Object>) () ->
                 provideFirebaseAuthRepository(createRemoteConfigRepository().getString(RemoteConfigKey.AUTHORIZATION_POLLS_URL)));
+        this.pollRepositoryProvider = DoubleCheck.provider((Provider<PollRepository>) () ->
+                new PollRepository(FirebaseFirestore.getInstance(), new PollDocumentParser(), new PollVoteParser()));
+        this.favouritesRepositoryProvider = DoubleCheck.provider((Provider<Object>) () ->
+                FavouritesRepositoryImpl.create(createRemoteConfigRepository().getString(RemoteConfigKey.NEW_SERVER_URL_PROD)));
+        this.favouriteControllerProvider = DoubleCheck.provider((Provider<Object>) () -> new FavouriteController(
+                (SessionStateWatcher) sessionWatcherLazy.get(), createProviderNonNullWrapper(this), createAuthHandler(this)));
+        this.favouritesApiRetrofitLazy = DoubleCheck.lazy(favouriteControllerProvider);
     }
 
     /**
@@ -258,5 +278,15 @@ public final class AppComponent {
     /** The same AuthHandler, for the view models that take one. */
     public static AuthHandler createAuthHandler(AppComponent component) {
         return createSessionGraph(component);
+    }
+
+    /** The Firestore poll data source the poll and quiz view models read. */
+    public static PollRepository pollRepository(AppComponent component) {
+        return component.pollRepositoryProvider.get();
+    }
+
+    /** The favourites back end behind a provider that never hands out null. */
+    public static ProviderNonNullWrapper createProviderNonNullWrapper(AppComponent component) {
+        return new ProviderNonNullWrapper(component.favouritesRepositoryProvider);
     }
 }

@@ -5,6 +5,11 @@ import com.pridato.tv2.domain.responses.FavTeamAndTournamentsResponse.Companion.
 import app.remote.api.UserApi
 import app.data.api.FavouriteRepository
 import app.logging.Timber
+import jsoncodec.JsonCodec
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 class FavouritesRepositoryImpl(val api: UserApi) :
     FavouriteRepository {
@@ -38,5 +43,22 @@ class FavouritesRepositoryImpl(val api: UserApi) :
 
     override suspend fun clearFavourites(userId: String, favouriteId: String) {
         api.removeTournament(userId, favouriteId)
+    }
+
+    companion object {
+        /**
+         * The repository over the favourites back end at [baseUrl] (remote config
+         * new_server_url_prod). UserApi's paths start with "/", so any path of the base URL is
+         * dropped.
+         */
+        @JvmStatic
+        fun create(baseUrl: String): FavouritesRepositoryImpl {
+            val retrofit = Retrofit.Builder()
+                .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
+                .client(OkHttpClient())
+                .addConverterFactory(JsonCodec().json.asConverterFactory("application/json".toMediaType()))
+                .build()
+            return FavouritesRepositoryImpl(retrofit.create(UserApi::class.java))
+        }
     }
 }
