@@ -2,13 +2,14 @@ package app.callbacks3
 
 import com.pridato.tv2.domain.entities.favourite.FavouriteEntity
 import com.pridato.tv2.ui.quiz.QuizFragment
+import io.reactivex.rxjava3.core.CompletableEmitter
 
 class ResultDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
-                val self = target as q6.b_2.a_2
-                self.a()
+                val self = target as CompletableEmitter
+                self.onComplete()
                 return Unit
             }
             1 -> {

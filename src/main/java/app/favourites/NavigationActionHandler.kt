@@ -40,7 +40,7 @@ class NavigationActionHandler(
 			1 -> {
 				val repository = myActivity as FavouriteReelsRepositoryImpl
 				// Every call builds a new paging source and looks up SumoApi again.
-				val sumoApi = repository.serviceLocator.get(SumoApi::class.java)
+				val sumoApi = repository.serviceLocator.getLibrary(SumoApi::class.java)
 				FavouriteReelsPagingSource(
 					repository.firestore,
 					sumoApi,

@@ -28,9 +28,9 @@ internal const val FAVOURITE_REELS_COLLECTION_NAME = "reels"
 internal const val TIMESTAMP_FIELD_KEY = "timestamp"
 
 internal class FavouriteReelsRepositoryImpl(
-    private val firestore: FirebaseFirestore,
-    private val serviceLocator: SdkSession,
-    private val lorvoLixEntityMapper: LorvoLixEntityMapper
+    val firestore: FirebaseFirestore,
+    val serviceLocator: SdkSession,
+    val lorvoLixEntityMapper: LorvoLixEntityMapper
 ) : FavouriteReelsRepository {
 
     override fun hasFavourites(): Flow<Boolean> {
