@@ -165,7 +165,9 @@ public final class AppComponent {
     public final Lazy<Object> firebaseAuthRepositoryLazy;
     /** Device sign-in to Firebase through the polls back end (remote-config authorization_polls_url). */
     public final Lazy<Object> pollsRepositoryLazy;
-    /** The favourites back end (the sports API's /user and /search), at the setting server_url_prod. */
+    /** The polls in Firestore: active/historical lists, running quiz, votes, seen/attended flags. */
+    public final Provider<PollRepository> pollRepositoryProvider;
+    /** The favourites back end (the sports API's /user and /search), at the setting new_server_url_prod. */
     public final Provider<Object> favouritesRepositoryProvider;
     /** The signed-in user's favourite teams and tournaments, one list for the app. */
     public final Provider<Object> favouriteControllerProvider;
@@ -237,8 +239,10 @@ public final class AppComponent {
                 provideFirebaseAuthRepository(createRemoteConfigRepository().getString(RemoteConfigKey.AUTHORIZATION_URL)));
         this.pollsRepositoryLazy = DoubleCheck.lazy((Provider<Object>) () ->
                 provideFirebaseAuthRepository(createRemoteConfigRepository().getString(RemoteConfigKey.AUTHORIZATION_POLLS_URL)));
+        this.pollRepositoryProvider = DoubleCheck.provider((Provider<PollRepository>) () ->
+                new PollRepository(FirebaseFirestore.getInstance(), new PollDocumentParser(), new PollVoteParser()));
         this.favouritesRepositoryProvider = DoubleCheck.provider((Provider<Object>) () ->
-                provideFavouritesRepository(createRemoteConfigRepository().getString(RemoteConfigKey.SERVER_URL_PROD)));
+                FavouritesRepositoryImpl.create(createRemoteConfigRepository().getString(RemoteConfigKey.NEW_SERVER_URL_PROD)));
         this.favouriteControllerProvider = DoubleCheck.provider((Provider<Object>) () ->
                 new FavouriteController(
                         (SessionStateWatcher) sessionWatcherLazy.get(),
@@ -309,27 +313,6 @@ public final class AppComponent {
         return new FirebaseAuthRepository(api, FirebaseAuth.getInstance());
     }
 
-    /** The favourites repository over the back end's user API at baseUrl. */
-    private FavouritesRepositoryImpl provideFavouritesRepository(String baseUrl) {
-        UserApi api = new Retrofit.Builder()
-                .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
-                .addConverterFactory(KotlinSerializationConverterFactory.create(
-                        new JsonCodec().getJson(), MediaType.get("application/json")))
-                .build()
-                .create(UserApi.class);
-        return new FavouritesRepositoryImpl(api);
-    }
-
-    /** The polls and quiz votes in Firestore (a new repository per call, over the one store). */
-    public static PollRepository pollRepository(AppComponent component) {
-        return new PollRepository(FirebaseFirestore.getInstance(), new PollDocumentParser(), new PollVoteParser());
-    }
-
-    /** The favourites repository behind a provider that refuses null. */
-    public static ProviderNonNullWrapper createProviderNonNullWrapper(AppComponent component) {
-        return new ProviderNonNullWrapper(component.favouritesRepositoryProvider);
-    }
-
     /** The log-in graph's platform session, as the host's view models and JS bridges read it. */
     public SumoApi getAuthSession() {
         return sumoAuthGraphLazy.get().getSumoApi();
@@ -354,5 +337,15 @@ public final class AppComponent {
     /** The same AuthHandler, for the view models that take one. */
     public static AuthHandler createAuthHandler(AppComponent component) {
         return createSessionGraph(component);
+    }
+
+    /** The Firestore poll data source the poll and quiz view models read. */
+    public static PollRepository pollRepository(AppComponent component) {
+        return component.pollRepositoryProvider.get();
+    }
+
+    /** The favourites back end behind a provider that never hands out null. */
+    public static ProviderNonNullWrapper createProviderNonNullWrapper(AppComponent component) {
+        return new ProviderNonNullWrapper(component.favouritesRepositoryProvider);
     }
 }
