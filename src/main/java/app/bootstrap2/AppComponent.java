@@ -41,7 +41,6 @@ import app.cookie.CookieWriter;
 import app.data.api.SettingsSource;
 import app.notifications.PollsEventAdapter;
 import app.notifications.ProviderNonNullWrapper;
-import app.remote.api.UserApi;
 import com.pridato.tv2.util.FavouriteController;
 import app.remote.api.AuthApi;
 import app.resources2.ContextStringProvider;
