@@ -1,33 +1,23 @@
 package app.callbacks2
 
-import android.animation.Animator
-import androidx.core.os.CancellationSignal
-import androidx.fragment.app.DefaultSpecialEffectsController
-import androidx.fragment.app.SpecialEffectsController
-import app.push.FirestoreHolder
+import app.callbacks3.FirebasePushRepository
 import app.callbacks3.TopicSubscriptionCanceller
 import app.callbacks3.TopicsSnapshotListener
-import com.google.firebase.appcheck.interop.InteropAppCheckTokenProvider
-import com.google.firebase.database.android.AndroidAppCheckTokenProvider
-import com.google.firebase.database.core.TokenProvider
-import com.google.firebase.inject.Deferred
-import com.google.firebase.inject.Provider
-import java.util.concurrent.ExecutorService
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
 
 /**
  * As with the other adapters, each method reinterprets target and argument, so one instance serves
- * exactly one role.
+ * exactly one role. (The role the app uses; the fused library roles are left out.)
  */
-class DeviceEventSubscriber(val target: Any?, val argument: Any?) :
-    Deferred.DeferredHandler<InteropAppCheckTokenProvider>, i6.m_2,
-    CancellationSignal.OnCancelListener, w0.a_2.a_3 {
+class DeviceEventSubscriber(val target: Any?, val argument: Any?) : ObservableOnSubscribe<List<String>> {
 
     /**
      * Listens on prod/fcm/device_data/<deviceUuid>/push_event. The collection path is fixed to
      * prod.
      */
-    override fun a(emitter: s6.d.a_2) {
-        val holder = target as FirestoreHolder
+    override fun subscribe(emitter: ObservableEmitter<List<String>>) {
+        val holder = target as FirebasePushRepository
         val deviceUuid = argument as String
         val snapshotListener = holder.firestore
             .collection("prod/fcm/device_data")
@@ -37,22 +27,6 @@ class DeviceEventSubscriber(val target: Any?, val argument: Any?) :
 
         // The registration is handed to the emitter inside a canceller. Nothing else here keeps a
         // handle to remove the snapshot listener.
-        emitter.c(TopicSubscriptionCanceller(snapshotListener))
-    }
-
-    override fun execute(): Any? {
-        return (target as u0.i).c.g(argument as o0.d)
-    }
-
-    override fun handle(provider: Provider<InteropAppCheckTokenProvider>) {
-        AndroidAppCheckTokenProvider.d(
-            target as ExecutorService,
-            argument as TokenProvider.TokenChangeListener,
-            provider
-        )
-    }
-
-    override fun onCancel() {
-        DefaultSpecialEffectsController.e(target as Animator, argument as SpecialEffectsController.Operation)
+        emitter.setCancellable(TopicSubscriptionCanceller(snapshotListener))
     }
 }

@@ -1,8 +1,8 @@
 package app.callbacks3
 
-import app.callbacks.ViewModelTaskRunner
 import app.callbacks2.DeviceEventSubscriber
 import app.data.api.ScheduleRepository
+import app.logging.Timber
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -18,7 +18,7 @@ class FirebasePushRepository(
     val auth: FirebaseAuth
 ) : ScheduleRepository {
 
-    override fun getTeamSchedule(teamId: String) =
+    override fun getTeamSchedule(teamId: String): Observable<List<String>> =
         Observable.create(SubscriptionSnackbar(this, teamId))
 
     override fun getFixtures(
@@ -29,10 +29,23 @@ class FirebasePushRepository(
         return Completable.create(TopicEventDeleter(this, deviceUuid, topicId, 0))
     }
 
-    override fun getFixtureList() =
-        Single.create(ViewModelTaskRunner(this, 2))
+    /**
+     * The FCM token. Without a signed-in Firebase user the Single errors and messaging is never
+     * asked for a token. (ViewModelTaskRunner holds the same role fused with others it cannot yet
+     * be built without.)
+     */
+    override fun getFixtureList(): Single<String> =
+        Single.create { emitter ->
+            if (auth.currentUser != null) {
+                messaging.token
+                    .addOnSuccessListener { token -> emitter.onSuccess(token) }
+                    .addOnFailureListener { error -> emitter.tryOnError(error) }
+            } else {
+                emitter.tryOnError(Error("getFirebaseInstanceId user is not authorized in Firebase"))
+            }
+        }
 
-    override fun getTeamInfo(fixtureId: String) =
+    override fun getTeamInfo(fixtureId: String): Observable<List<String>> =
         Observable.create(DeviceEventSubscriber(this, fixtureId))
 
     override fun getFixturesByDate(
@@ -52,7 +65,7 @@ class FirebasePushRepository(
         ) + subscriptionFields(subscriptionTypeName, deviceUuid, firebaseToken)
         // This log runs when the method is called, not when the Completable is subscribed, so it
         // appears even if the write never happens or fails.
-        ja.a_2.a.a("subscribed to event push topicId: $topicId")
+        Timber.d("subscribed to event push topicId: $topicId")
         return Completable.create(TopicEventRecordWriter(this, deviceUuid, topicId, documentMap))
     }
 
@@ -63,7 +76,7 @@ class FirebasePushRepository(
         // This document map carries only the registration token; the device id reaches the writer
         // separately.
         val documentMap = hashMapOf("registrationToken" to firebaseToken)
-        ja.a_2.a.a("registerNewToken for deviced: $deviceUuid")
+        Timber.d("registerNewToken for deviced: $deviceUuid")
         return Completable.create(DeviceRecordWriter(this, deviceUuid, documentMap))
     }
 
@@ -79,7 +92,7 @@ class FirebasePushRepository(
             "_type" to "participant_push_subscription",
             "participantId" to participantId
         ) + subscriptionFields(subscriptionTypeName, deviceUuid, firebaseToken)
-        ja.a_2.a.a("subscribed to participant push topicId: $topicId")
+        Timber.d("subscribed to participant push topicId: $topicId")
         return Completable.create(ParticipantRecordWriter(this, deviceUuid, topicId, documentMap))
     }
 

@@ -6,58 +6,66 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.media3.common.util.ListenerSet
-import androidx.media3.exoplayer.analytics.AnalyticsListener
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.provider.Settings
 import androidx.viewbinding.ViewBindings
-import app.actions.SubscriptionAction
-import app.extensions.setOnDebouncedClickListener
-import app.notifications.MatchSubscriptionNotifier
-import app.notifications.NotificationSnackbar
+import app.debounce.setOnDebouncedClickListener
+import app.obbetra.DefaultSnackbar
+import app.obbetra.PushSubscriptionManager
+import app.ui.screens.SubscriptionSheetAction
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import io.reactivex.rxjava3.functions.Action
 import com.google.android.material.button.MaterialButton
 import com.pridato.tv2.R
 import com.pridato.tv2.domain.entities.EventSubscriptionMatchData
 
 /**
- * Three callbacks share the captured values: a push participant subscription,
- * an analytics listener event and the subscription snackbar.
+ * Three callbacks share the captured values: a push participant subscription, the subscription
+ * snackbar and the "settings" button of the notifications-disabled dialog. (The fused
+ * player-analytics role is left out.)
  */
 class SubscriptionSnackbar(
     private val first: Any?,
     private val second: Any?,
-) : i6.m_2<Any?>, ListenerSet.Event<AnalyticsListener>, l6.a_2 {
+) : ObservableOnSubscribe<List<String>>, Action, DialogInterface.OnClickListener {
 
     /**
      * Listens to the device's push_participant collection, and the canceller handed to the emitter
      * removes the listener.
      */
-    override fun a(emitter: s6.d.a_2<Any?>) {
-        val owner = first as FcmRepository
+    override fun subscribe(emitter: ObservableEmitter<List<String>>) {
+        val owner = first as FirebasePushRepository
         val deviceUuid = second as String
         val registration = owner.firestore.collection("prod/fcm/device_data").document(deviceUuid)
-            .collection("push_participant").addSnapshotListener(ParticipantSnapshotListener(emitter))
-        emitter.c(ParticipantListenerCanceller(registration))
+            .collection("push_participant").addSnapshotListener(TeamTopicsSnapshotListener(emitter))
+        emitter.setCancellable(TopicSubscriptionCanceller(registration))
     }
 
     /**
-     * In this role, first must be the event time and second the exception.
+     * In this role, second is the dialog's context: the app's notification settings open, where
+     * notifications or the goal channel can be turned back on.
      */
-    override fun invoke(listener: AnalyticsListener) {
-        val exception = second as Exception
-        DefaultAnalyticsCollector.L(first as AnalyticsListener.EventTime, exception, listener)
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        val context = second as Context
+        val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+        context.startActivity(intent)
     }
 
     override fun run() {
-        val owner = first as MatchSubscriptionNotifier
+        val owner = first as PushSubscriptionManager
         val payload = second as EventSubscriptionMatchData
         // Without a root view there is nothing to anchor the snackbar to, so nothing is shown.
         val rootView = owner.rootView ?: return
 
         val message = owner.stringResolver.getString(R.string.notification_subscribed)
 
-        val subscriptionTitle = owner.subscriptionMessage(payload)
+        val subscriptionTitle = owner.getSubscriptionTitle(payload)
 
-        val onClickListener = SubscriptionAction(1, owner, payload)
+        val onClickListener = SubscriptionSheetAction(1, owner, payload)
 
         val layoutInflater = LayoutInflater.from(rootView.context)
         // The view is inflated without a parent and left unattached, and the snackbar takes it as
@@ -89,7 +97,7 @@ class SubscriptionSnackbar(
             )
         } else {
             // The layout root must be a FrameLayout, or this cast throws ClassCastException.
-            val snackbar = NotificationSnackbar(rootView, view as FrameLayout)
+            val snackbar = DefaultSnackbar(rootView, view as FrameLayout)
             val snackbarView = snackbar.view
             val layoutParams = snackbarView.layoutParams as? ConstraintLayout.LayoutParams
             // Anchoring to the bottom of the root view only applies when the params are

@@ -1,6 +1,7 @@
 package app.notifications
 
-import app.functions.Supplier
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Supplier
 import app.push.EventSubscriptionEntity
 import java.util.Date
 
@@ -11,12 +12,12 @@ internal class MatchSubscribeSupplier(
     private val firebaseToken: String,
     private val notificationType: EventSubscriptionEntity,
     private val matchStart: Date
-) : Supplier<Any> {
+) : Supplier<Completable> {
     /**
      * Deferred until get runs. Sends the type's remoteName and matchStart with the device, topic
      * and token.
      */
-    override fun get(): Any {
+    override fun get(): Completable {
         return manager.subscriptionApi.getFixturesByDate(
             deviceId, topicId, firebaseToken,
             notificationType.remoteName, matchStart

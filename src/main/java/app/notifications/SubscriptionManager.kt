@@ -3,7 +3,7 @@ package app.notifications
 import app.data.api.ScheduleRepository
 import app.push.EventSubscriptionEntity
 import auth.SubscriptionTokenStore
-import app.subscriptions.Completable
+import io.reactivex.rxjava3.core.Completable
 import com.pridato.tv2.domain.entities.SubscriptionType
 import java.util.Date
 
@@ -26,7 +26,7 @@ class SubscriptionManager(
         // The when is exhaustive over MATCH and TEAM. Only match subscriptions use the date, and
         // notificationTypes may be null.
         return when (subscriptionType) {
-            SubscriptionType.MATCH -> Completable(
+            SubscriptionType.MATCH -> Completable.create(
                 MatchEventNotificationTask(
                     notificationTypes,
                     id,
@@ -36,7 +36,7 @@ class SubscriptionManager(
                     date
                 )
             )
-            SubscriptionType.TEAM -> Completable(
+            SubscriptionType.TEAM -> Completable.create(
                 ParticipantNotificationTask(
                     notificationTypes,
                     id,
@@ -61,12 +61,12 @@ class SubscriptionManager(
         return when (subscriptionType) {
             // Match events go to MatchEventSubscriptionTask and team topics to
             // NotificationTopicTask, each sharing this manager.
-            SubscriptionType.MATCH -> Completable(
+            SubscriptionType.MATCH -> Completable.create(
                 MatchEventSubscriptionTask(
                     events, id, this, deviceId, firebaseToken
                 )
             )
-            SubscriptionType.TEAM -> Completable(
+            SubscriptionType.TEAM -> Completable.create(
                 NotificationTopicTask(
                     events, id, this, deviceId, firebaseToken
                 )

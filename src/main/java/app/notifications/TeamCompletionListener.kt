@@ -1,22 +1,21 @@
 package app.notifications
 
 import app.push.EventSubscriptionEntity
-import app.subscriptions.Completable
-import app.tasks.TaskCompletionListener
-import app.tasks.TaskResult
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.functions.Action
 import kotlin.jvm.internal.Ref
 
-// Completes the emitter once a result has arrived for every notification type.
+// Completes the emitter once every notification type has been written.
 internal class TeamCompletionListener(
     private val successCount: Ref.IntRef,
     private val notificationTypes: List<EventSubscriptionEntity>,
-    private val completable: Completable.CompletableCallback
-) : TaskCompletionListener {
+    private val completable: CompletableEmitter
+) : Action {
     /**
-     * Counts every result, success or failure. Completes only when the count equals the list size,
-     * so an empty list never completes here.
+     * Runs once per successful write (a failed one errors the emitter instead). Completes only when
+     * the count equals the list size, so an empty list never completes here.
      */
-    override fun onResult(taskResult: TaskResult) {
+    override fun run() {
         successCount.element += 1
         if (successCount.element == notificationTypes.size) {
             completable.onComplete()

@@ -3,8 +3,9 @@ package app.notifications
 import app.data.api.SettingsSource
 
 /**
- * Only stores the settings source and exposes no members.
+ * Holds the device's Firebase sign-in source; its isSyncNeeded tells whether the device is signed
+ * in (a Firebase user exists), which the push manager checks before any push call.
  */
 class TopicHolder(
-    private val topicRepository: SettingsSource
+    val session: SettingsSource
 )

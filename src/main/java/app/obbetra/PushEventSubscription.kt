@@ -6,4 +6,4 @@ import app.push.EventSubscriptionEntity
  * The id is taken from the second "_" part of a topic, and the list holds one event type per
  * topic.
  */
-data class PushEventSubscription(val id: String, val subscriptionTypePushes: List<EventSubscriptionEntity>)
+data class PushEventSubscription(val subscriptionId: String, val subscriptionTypes: List<EventSubscriptionEntity>)

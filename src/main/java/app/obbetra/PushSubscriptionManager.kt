@@ -8,8 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentManager
-import app.alerts.SubscribeCompletedAction
-import app.errors.SubscribeErrorHandler
+import app.callbacks3.SubscriptionSnackbar
 import app.prefs.PreferenceStorage
 import app.resources.StringResolver
 import app.notifications.SubscriptionManager
@@ -17,6 +16,7 @@ import app.notifications.TopicHolder
 import app.notifications.TopicListMerger
 import app.push.EventSubscriptionEntity
 import app.session2.AuthHandler
+import app.session2.AuthStatus
 import app.session2.NotificationsHelper
 import app.util.StringChecks
 import app.webview.TokenRegistrar
@@ -24,26 +24,27 @@ import network.api.NetworkStatusApi
 import com.pridato.tv2.domain.entities.EventSubscriptionMatchData
 import com.pridato.tv2.domain.entities.SubscriptionType
 import io.reactivex.rxjava3.core.Observable
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import app.logging.a_2
+import app.logging.Timber
+import com.pridato.tv2.R
 
 class PushSubscriptionManager(
-    private val settings: PreferenceStorage,
-    private val pushRepository: SubscriptionManager,
+    val settings: PreferenceStorage,
+    val pushRepository: SubscriptionManager,
     private val authState: TopicHolder,
     private val notificationsHelper: NotificationsHelper,
     private val firebaseMessaging: AuthHandler,
     private val networkStateApi: NetworkStatusApi,
-    private val stringResolver: StringResolver
+    val stringResolver: StringResolver
 ) {
     /**
      * Starts as an empty list, so isSubscribed returns false until the topics have been loaded.
      */
-    private val subscriptionsSubject: BehaviorSubject<List<PushEventSubscription>> =
+    val subscriptionsSubject: BehaviorSubject<List<PushEventSubscription>> =
         BehaviorSubject.createDefault(listOf())
 
     var instanceId: String? = null
@@ -90,22 +91,22 @@ class PushSubscriptionManager(
             return false
         }
 
-        if (!authState.session.isAuthenticated()) {
+        if (!authState.session.isSyncNeeded) {
             // Retry subscribing once authentication succeeds
             initialize(RetrySubscriptionAction(this, eventSubscriptionMatchData, context))
             return true
         }
 
-        a_2.a.a("Push change with data $eventSubscriptionMatchData")
+        Timber.d("Push change with data $eventSubscriptionMatchData")
         // Toggles the subscription: an existing one is removed together with its known event
         // types, otherwise one is added using the saved selected type ids.
         instanceId?.let { instanceId ->
             if (isSubscribed(eventSubscriptionMatchData.id)) {
-                pushRepository.removeSubscription(
-                    settings.getDeviceToken(),
+                pushRepository.createUnsubscription(
+                    settings.deviceToken,
                     eventSubscriptionMatchData.id,
                     instanceId,
-                    subscriptionsSubject.value.orEmpty().firstOrNull { it.id == eventSubscriptionMatchData.id }?.subscriptionTypePushes?.map { it.id }
+                    subscriptionsSubject.value.orEmpty().firstOrNull { it.subscriptionId == eventSubscriptionMatchData.id }?.subscriptionTypes?.map { it.id.toString() }
                         ?: listOf(),
                     eventSubscriptionMatchData.subscriptionType
                 )
@@ -116,9 +117,9 @@ class PushSubscriptionManager(
                     .also { disposables += it }
             } else {
                 // Marks notifications as allowed before the add request is sent.
-                settings.setNotificationsAllowed(true)
-                pushRepository.addSubscription(
-                    settings.getDeviceToken(),
+                settings.pushForGoalsEnabled = true
+                pushRepository.createSubscription(
+                    settings.deviceToken,
                     eventSubscriptionMatchData.id,
                     instanceId,
                     settings.getSelectedEventTypeIds().map { EventSubscriptionEntity.fromId(it) },
@@ -126,8 +127,8 @@ class PushSubscriptionManager(
                     eventSubscriptionMatchData.date
                 )
                     .subscribe(
-                        SubscribeCompletedAction(this, eventSubscriptionMatchData),
-                        SubscribeErrorHandler(this, eventSubscriptionMatchData)
+                        SubscriptionSnackbar(this, eventSubscriptionMatchData),
+                        SubscriptionFailureHandler(this, eventSubscriptionMatchData)
                     )
                     .also { disposables += it }
             }
@@ -159,7 +160,7 @@ class PushSubscriptionManager(
 
     fun getSubscriptionTitle(data: EventSubscriptionMatchData): String {
         return when (data.subscriptionType) {
-            SubscriptionType.MATCH -> stringResolver.getFormattedString(
+            SubscriptionType.MATCH -> stringResolver.getString(
                     R.string.l_vs_l,
                     data.homeTeamName,
                     data.awayTeamName ?: ""
@@ -181,16 +182,16 @@ class PushSubscriptionManager(
             return
         }
 
-        when (authState.session.isAuthenticated()) {
+        when (authState.session.isSyncNeeded) {
             true -> {
                 // instanceId is stored even if invalid. The token is registered only for a valid
                 // id, but callback runs in both cases.
-                instanceIdSubscription = pushRepository.api.getInstanceId()
+                instanceIdSubscription = pushRepository.subscriptionApi.getFixtureList()
                     .subscribe({ instanceId ->
                         this.instanceId = instanceId
                         if (StringChecks.isValid(instanceId)) {
                             disposables +=
-                                    pushRepository.api.registerToken(settings.getDeviceToken(), instanceId)
+                                    pushRepository.subscriptionApi.getLeagueStandings(settings.deviceToken, instanceId)
                                             .subscribe(
                                                     TokenRegistrar(),
                                                     ThrowableLogger
@@ -199,21 +200,21 @@ class PushSubscriptionManager(
 
                         callback?.invoke()
 
-                        a_2.a.a("PushHandler succeed init $instanceId")
+                        Timber.d("PushHandler succeed init $instanceId")
                         // Disposes itself after the single result so the field does not keep a
                         // finished stream.
                         instanceIdSubscription?.dispose()
                     }, { error ->
-                        a_2.a.k("PushHandler getInstanceId failed ${error.message}")
+                        Timber.w("PushHandler getInstanceId failed ${error.message}")
                         instanceIdSubscription?.dispose()
                     })
             }
             false -> {
                 // Requests auth. On success it runs initialize again without this callback and
                 // then refreshes the Firebase token.
-                firebaseMessaging.authenticate()
-                retrySubscription = firebaseMessaging.authStatusSubject.subscribe({ success ->
-                    if (success) {
+                firebaseMessaging.reauthorizeFirebaseToken()
+                retrySubscription = firebaseMessaging.authStatusSubject.subscribe({ status ->
+                    if (status == AuthStatus.AUTHORIZED) {
                         initialize()
                         firebaseMessaging.reauthorizeFirebaseToken()
                     }
@@ -227,7 +228,7 @@ class PushSubscriptionManager(
      */
     fun isSubscribed(id: String): Boolean {
         // A missing value counts as not subscribed.
-        return subscriptionsSubject.value?.any { it.id == id } ?: false
+        return subscriptionsSubject.value?.any { it.subscriptionId == id } ?: false
     }
 
     /**
@@ -235,7 +236,7 @@ class PushSubscriptionManager(
      */
     fun listenToTopics() {
         // Defers until setup completes and then calls itself again.
-        if (!authState.session.isAuthenticated() || instanceId == null) {
+        if (!authState.session.isSyncNeeded || instanceId == null) {
             // Retry fetching push subscriptions on push setup completion
             initialize {
                 listenToTopics()
@@ -247,13 +248,16 @@ class PushSubscriptionManager(
         // subscriptionsSubject.
         topicsSubscription?.dispose()
 
-        val deviceToken = settings.getDeviceToken()
-        val api = pushRepository.api
+        val deviceToken = settings.deviceToken
+        val api = pushRepository.subscriptionApi
         // combineLatest emits only after both team and match topics have emitted once, and again
         // on every later update of either.
-        topicsSubscription = Observable.combineLatest(api.getTeamTopics(deviceToken), api.getMatchTopics(deviceToken), TopicListMerger)
-            .subscribe({ subscriptions ->
-                a_2.a.a("startListeningOnTopics success")
+        topicsSubscription = Observable.combineLatest(api.getTeamSchedule(deviceToken), api.getTeamInfo(deviceToken), TopicListMerger)
+            .subscribe({ merged ->
+                Timber.d("startListeningOnTopics success")
+                // TopicListMerger joins the two topic-id lists.
+                @Suppress("UNCHECKED_CAST")
+                val subscriptions = merged as List<String>
 
                 // The id is the second "_"-separated part of a topic, the last character is the event type id
                 subscriptions
@@ -286,7 +290,7 @@ class PushSubscriptionManager(
      */
     object TopicsErrorLogger : Consumer<Throwable> {
         override fun accept(error: Throwable) {
-            a_2.a.d("startListeningOnTopics onError ${error.message}")
+            Timber.e("startListeningOnTopics onError ${error.message}")
         }
     }
 
@@ -296,7 +300,7 @@ class PushSubscriptionManager(
         @JvmStatic
         fun showChangeFailure(owner: PushSubscriptionManager, eventId: String) {
             // The toast appears only when rootView is set; otherwise the failure is only logged.
-            a_2.a.a("Failed to change subscription(turning on = ${!owner.isSubscribed(eventId)}) to match $eventId from ${owner.settings.getDeviceToken()}")
+            Timber.d("Failed to change subscription(turning on = ${!owner.isSubscribed(eventId)}) to match $eventId from ${owner.settings.deviceToken}")
             owner.rootView?.context?.let { context ->
                 Toast.makeText(context, R.string.unable_to_subscribe_for_match, Toast.LENGTH_SHORT).show()
             }

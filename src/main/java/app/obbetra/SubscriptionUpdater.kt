@@ -2,6 +2,7 @@ package app.obbetra
 
 import app.push.EventSubscriptionEntity
 import com.pridato.tv2.domain.entities.SubscriptionType
+import io.reactivex.rxjava3.core.Completable
 import java.util.Date
 
 public class SubscriptionUpdater(
@@ -23,10 +24,10 @@ public class SubscriptionUpdater(
         // Removing before adding keeps exactly one entry per match id.
         sub.removeAll { it.subscriptionId == id }
         sub.add(
-            MatchSubscription(subscriptionId = id, subscriptionTypes = e),
+            PushEventSubscription(subscriptionId = id, subscriptionTypes = e),
         )
         val date = Date(matchStart)
-        val token = handler.token
+        val token = handler.instanceId
         if (token != null) {
             val newTypes = sub.find { it.subscriptionId == id }?.subscriptionTypes ?: emptyList()
             val oldTypes = handler.subscriptionsSubject.getValue()
@@ -34,24 +35,23 @@ public class SubscriptionUpdater(
             // When the selection is unchanged, no request is sent and the subject is left as it
             // was.
             if (oldTypes != newTypes) {
-                val userId = handler.accountProvider.getUserId()
-                val api = handler.subscriptionApi
+                val userId = handler.settings.deviceToken
+                val api = handler.pushRepository
                 // Subscribe to the added event types, then unsubscribe from the removed ones
-                val subscribe = api.subscribe(userId, id, token, newTypes - oldTypes, subscriptionType, date)
+                val subscribe = api.createSubscription(userId, id, token, newTypes - oldTypes, subscriptionType, date)
                 // For example, old [GOAL, KICKOFF] and new [GOAL, RED_CARD] subscribe RED_CARD and
                 // unsubscribe only KICKOFF's id.
-                val removedIds = (oldTypes - newTypes).map { it.id }
-                val concat = q6.e(
-                    listOf<i6.b_2>(subscribe, api.unsubscribe(userId, id, token, removedIds, subscriptionType)),
+                val removedIds = (oldTypes - newTypes).map { it.id.toString() }
+                val concat = Completable.concat(
+                    listOf<Completable>(subscribe, api.createUnsubscription(userId, id, token, removedIds, subscriptionType)),
                 )
-                val observer = p6.d(n6.a_2.e) { handler.subscriptionsSubject.onNext(sub) }
-                concat.a(observer)
-                handler.subscriptionDisposable = observer
+                val observer = concat.subscribe { handler.subscriptionsSubject.onNext(sub) }
+                handler.pendingSubscription = observer
             }
         } else {
             // Without a token nothing is sent and the new list is not published; only a token
             // request is made.
-            handler.requestToken(null)
+            handler.initialize(null)
         }
     }
 }

@@ -51,6 +51,8 @@ class AppPreferences(
 
     override var lastInAppReviewShownTimestamp: Long by LongPrefDelegate(prefsLazy)
 
+    override var rateDialogShown: Boolean by BooleanPrefDelegate(prefsLazy, "pref_rate_dialog_shown", false)
+
     override var shouldShowDebugUrlInputOnNews: Boolean by BooleanPrefDelegate(
         prefsLazy,
         "key_should_show_debug_url_input_on_news",

@@ -40,6 +40,9 @@ interface PreferenceStorage {
     val shouldShowMoreMenuShowcaseBanner: Boolean
     fun hideMoreMenuShowcaseBanner()
 
+    /** Whether the settings screen's "rate the app" dialog has been shown once. */
+    var rateDialogShown: Boolean
+
     val sportType: SportType?
         get() = selectedSportType
 

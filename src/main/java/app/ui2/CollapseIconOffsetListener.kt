@@ -8,6 +8,6 @@ class CollapseIconOffsetListener(
 ) : AppBarOffsetListener() {
     override fun onStateChanged(state: AppBarOffsetListener.State) {
         // The icon shows only while fully collapsed. Every other state hides it.
-        parentFragment.binding.collapsedToolbarIcon.isVisible = state == AppBarOffsetListener.State.COLLAPSED
+        parentFragment.binding.image.isVisible = state == AppBarOffsetListener.State.COLLAPSED
     }
 }

@@ -2,7 +2,7 @@ package app.ui2
 
 import analytics.events.InteractionEvent
 import androidx.lifecycle.viewModelScope
-import app.settings.actions.LogOutCoroutine
+import app.settings.actions.logOut
 import com.pridato.tv2.MelmevoApplication
 import com.pridato.tv2.ui.settings.SettingsFragment
 import kotlinx.coroutines.launch
@@ -20,9 +20,9 @@ fun dialogClickActions(target: Any, index: Int): () -> Unit {
             val target = target as SettingsFragment
             target.snowplowTrackingController.trackUserAction(InteractionEvent.SettingsButtonClicked("Sign out"))
             val viewModel = target.viewModel
-            viewModel.viewModelScope.launch(block = LogOutCoroutine(viewModel, null))
+            viewModel.viewModelScope.launch { viewModel.logOut() }
             // The auth sign-out runs only while the fragment has an activity.
-            target.activity?.let { target.authUIApi.authService.get().signOut(it) }
+            target.activity?.let { target.navController.authService.get().signOut(it) }
         }
     }
 }

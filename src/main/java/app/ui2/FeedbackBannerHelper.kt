@@ -27,10 +27,10 @@ class FeedbackBannerHelper(
     val state get() = stateHolder.value
 
     fun hideBanner(binding: CoordinatorBinding) {
-        binding.appBarLayout.removeOnOffsetChangedListener(appBarListener.value)
+        binding.appBar.removeOnOffsetChangedListener(appBarListener.value)
         resetToolbar(binding)
         // Zero height leaves the app bar taking no space.
-        binding.appBarLayout.layoutParams.height = 0
+        binding.appBar.layoutParams.height = 0
         // Drops every observer bound to the activity, so later posts no longer update the banner.
         state.removeObservers(activity)
     }
@@ -53,7 +53,7 @@ class FeedbackBannerHelper(
     fun onReportProblem() {
         analytics.trackUserAction(InteractionEvent.ReelsFeedbackBanner(true))
         // postValue delivers on the main thread even when called from elsewhere.
-        state.postValue(UiState.Failed)
+        state.postValue(UiState.Error)
     }
 
     fun onOpenSettings() {

@@ -19,7 +19,7 @@ fun settingsCallbacks(ctx: Any, index: Int): () -> Unit {
             val ctx = ctx as SettingsFragment
             ctx.activity?.let {
                 ctx.snowplowTrackingController.trackUserAction(InteractionEvent.SettingsButtonClicked("Sign In/Register"))
-                ctx.authUIApi.openPortalLogin(it)
+                ctx.navController.openPortalLogin(it)
             } }
     }
 }

@@ -8,7 +8,7 @@ import analytics.events.InteractionEvent
  */
 fun surveyCallbacks(ctx: Any, index: Int): () -> Unit {
     when(index) {
-        0 -> return { (ctx as FeedbackBannerHelper).analytics.trackUserAction(InteractionEvent.ReelsFeedbackBanner(true)); ctx.state.postValue(UiState.Failed) }
+        0 -> return { (ctx as FeedbackBannerHelper).analytics.trackUserAction(InteractionEvent.ReelsFeedbackBanner(true)); ctx.state.postValue(UiState.Error) }
         else -> return { (ctx as AlertDialog).dismiss() }
     }
 }

@@ -4,7 +4,7 @@ import com.pridato.tv2.ui.settings.SettingsViewModel
 import app.logging.Timber
 import io.reactivex.rxjava3.functions.Consumer
 
-class ChatPushErrorHandler<T>(
+class ChatPushErrorHandler<T : Any>(
     private val viewModel: SettingsViewModel,
     private val wasSubscribed: Boolean
 ) : Consumer<T> {

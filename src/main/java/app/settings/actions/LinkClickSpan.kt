@@ -19,7 +19,7 @@ internal class LinkClickSpan(private val fragment: SettingsFragment) : Clickable
         val viewModel = fragment.viewModel
         // An empty link URL makes the click do nothing.
         val toNormalizedLinkUrl =
-            viewModel.remoteConfigRepository.getLinkUrl().ifEmpty { null }
+            viewModel.remoteConfigRepository.privacyUrl.ifEmpty { null }
                 ?: return
         val context: Context = fragment.requireContext()
 

@@ -11,7 +11,7 @@ import com.pridato.tv2.ui.settings.SettingsViewModel
 internal class LoginResultHandler(
     private val viewModel: SettingsViewModel,
     fragmentActivity: FragmentActivity,
-) : Function1<Any, Unit> {
+) : lambdas.Function1<Any?, Any?> {
 
     private val activity: Activity = fragmentActivity
     private val requestCode = 70
@@ -19,11 +19,12 @@ internal class LoginResultHandler(
     /**
      * Any other status is ignored. A p1 that is not an UpdateInfo throws ClassCastException.
      */
-    override fun invoke(p1: Any) {
+    override fun invoke(p1: Any?): Any? {
         val e = p1 as AppUpdateInfo
 
         if (e.updateAvailability() == 3) {
             viewModel.configFetcher.startUpdateFlowForResult(e, 1, activity, requestCode)
         }
+        return Unit
     }
 }

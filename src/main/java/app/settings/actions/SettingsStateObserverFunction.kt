@@ -5,8 +5,8 @@ import android.webkit.WebView
 import analytics.events.ViewEvent
 import app.debounce.setOnDebouncedClickListener
 import app.host.BindingFragment
-import app.ui2.DialogClickActions
-import app.ui2.SettingsCallbacks
+import app.ui2.dialogClickActions
+import app.ui2.settingsCallbacks
 import app.viewbinding.SettingsFragmentBinding
 import com.pridato.tv2.R
 import com.pridato.tv2.feature.webview.melmevo.ui.generic.GenericWebFragment
@@ -15,7 +15,7 @@ import com.pridato.tv2.ui.settings.SettingsFragment
 
 /** Kind 0 renders the settings state; any other kind sets up a generic web view. */
 internal class SettingsStateObserverFunction(
-    private val fragment: BindingFragment,
+    private val fragment: BindingFragment<*>,
     private val kind: Int,
 ) : (Any) -> Unit {
     /**
@@ -37,7 +37,7 @@ internal class SettingsStateObserverFunction(
                     b.textviewAuthSubtitle.visibility = View.GONE
                     b.buttonAuth.setText(R.string.settings_btn_manage_account)
                     b.buttonAuth.setOnDebouncedClickListener(
-                        DialogClickActions(f, 3),
+                        action = dialogClickActions(f, 3),
                     )
                     b.containerManageAccount.visibility = View.VISIBLE
                 } ?: run {
@@ -45,7 +45,7 @@ internal class SettingsStateObserverFunction(
                     b.textviewAuthSubtitle.visibility = View.VISIBLE
                     b.buttonAuth.setText(R.string.settings_btn_auth)
                     b.buttonAuth.setOnDebouncedClickListener(
-                        SettingsCallbacks(f, 2),
+                        action = settingsCallbacks(f, 2),
                     )
                     b.containerManageAccount.visibility = View.GONE
                 }
@@ -76,7 +76,7 @@ internal class SettingsStateObserverFunction(
                 }
 
                 // notifyDataSetChanged redraws the whole feedback list on each render.
-                f.adapter.setItems(state.feedbackItems)
+                f.adapter.items = state.feedbackItems
                 f.adapter.notifyDataSetChanged()
             }
             else -> {

@@ -7,23 +7,17 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
-import com.google.android.material.snackbar.BaseTransientBottomBar
-import com.google.firebase.database.connection.ConnectionTokenProvider
 import com.pridato.tv2.domain.entities.EventSubscriptionMatchData
-import java.util.concurrent.ScheduledExecutorService
 import app.obbetra.CustomSnackbar
 import app.obbetra.PushSubscriptionManager
-import obbetra.SnackbarContent
+import app.obbetra.SecondarySnackbar
+import io.reactivex.rxjava3.functions.Action
 
 /**
- * Serves two roles. getToken reads a and b as token provider and executor, and run reads them as
- * subscription manager and match data, so passing the wrong pair fails with ClassCastException.
+ * run reads a and b as subscription manager and match data, so passing the wrong pair fails with
+ * ClassCastException. (The role the app uses; the fused database token-provider role is left out.)
  */
-class a_2(@JvmField val a: Any?, @JvmField val b: Any?) : ConnectionTokenProvider, l6.a_2 {
-
-    override fun getToken(forceRefresh: Boolean, callback: ConnectionTokenProvider.GetTokenCallback) {
-        Context.a(a as TokenProvider, b as ScheduledExecutorService, forceRefresh, callback)
-    }
+class a_2(@JvmField val a: Any?, @JvmField val b: Any?) : Action {
 
     // Shows a snackbar for the subscribed match at the bottom of the handler's root view.
     override fun run() {
@@ -31,8 +25,8 @@ class a_2(@JvmField val a: Any?, @JvmField val b: Any?) : ConnectionTokenProvide
         val matchData = b as EventSubscriptionMatchData
         // With no root view there is nothing to anchor the snackbar to, so nothing is shown.
         val rootView: ConstraintLayout = handler.rootView ?: return
-        val title = handler.stringProvider.getString(2132017801)
-        val message = handler.createMessage(matchData)
+        val title = handler.stringResolver.getString(2132017801)
+        val message = handler.getSubscriptionTitle(matchData)
         val view = LayoutInflater.from(rootView.context).inflate(2131558753, null, false)
         // Holds the id currently being checked, so the exception names the first required child
         // the inflated layout lacks.
@@ -45,7 +39,7 @@ class a_2(@JvmField val a: Any?, @JvmField val b: Any?) : ConnectionTokenProvide
                 val titleView = ViewBindings.findChildViewById<TextView>(view, 2131362786)
                 if (titleView != null) {
                     val content = view as FrameLayout
-                    val snackbar: BaseTransientBottomBar<SnackbarContent> = CustomSnackbar(rootView, content)
+                    val snackbar: CustomSnackbar = SecondarySnackbar(rootView, content)
                     val snackbarView = snackbar.view
                     val layoutParams = snackbarView.layoutParams as? ConstraintLayout.LayoutParams
                     // Anchors the bar to the root's bottom edge only when its params are

@@ -13,5 +13,5 @@ internal class DebugConfigurationViewModel(
 	 * Re-exposes the injected storage as AppPreferences, which is what the fragment reads and
 	 * writes.
 	 */
-	val debugSettings: AppPreferences = debugSettings
+	val debugSettings: AppPreferences = debugSettings as AppPreferences
 }

@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import app.debounce.setOnDebouncedClickListener
-import app.logging.Logger
+import app.logging.Timber
 import app.overview.FavouriteDelegateAction
 import app.host.ColoredUnderlineSpan
 import app.authui.NavigationEventType
@@ -37,14 +37,16 @@ import app.settings.actions.StoreLinkAction
 import app.settings.actions.ViewBindingFragment
 import parentalcontrol.FunctionSuccessListener
 import app.ui.screens.SettingsItemAction
-import app.ui2.SurveyCallbacks
+import app.ui2.surveyCallbacks
 import app.viewbinding.SettingsFragmentBinding
 import app.tracking.TrackingController
 import analytics.events.AnalyticsScreen
 import analytics.events.InteractionEvent
-import app.lorvolix.PageTracker
-import app.ui.base.RecyclerItem
-import app.ui.base.RecyclerAdapter
+import tracker.TrackingManager
+import listitems.ListItem
+import listitems.RecyclerAdapter
+import app.settings.actions.FeedbackItemClickListener
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.pridato.tv2.R
 import kotlinx.coroutines.launch
 
@@ -67,7 +69,7 @@ class SettingsFragment : ViewBindingFragment<SettingsFragmentBinding>() {
      * Stable ids must be set before the adapter is attached at the recyclerView assignment below,
      * because RecyclerView throws if this changes while observers are registered.
      */
-    internal val adapter = RecyclerAdapter<RecyclerItem>().apply {
+    internal val adapter = RecyclerAdapter<ListItem>().apply {
         setHasStableIds(true)
     }
 
@@ -77,23 +79,23 @@ class SettingsFragment : ViewBindingFragment<SettingsFragmentBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         // Back leaves the settings screen.
-        binding.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
-        binding.textviewAppInfoPrivacyPolicy.setOnDebouncedClickListener(
-            SettingsItemAction(
+        binding!!.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
+        binding!!.textviewAppInfoPrivacyPolicy.setOnDebouncedClickListener(
+            action = SettingsItemAction(
                 this,
                 1
-            )
+            )::invoke
         )
-        binding.buttonUpdateVersion.setOnDebouncedClickListener(
-            FavouriteDelegateAction(
+        binding!!.buttonUpdateVersion.setOnDebouncedClickListener(
+            action = FavouriteDelegateAction(
                 this,
                 3
-            )
+            )::invoke
         )
 
-        adapter.itemClickListener = androidx.media3.exoplayer.offline.h(this)
+        adapter.listener = FeedbackItemClickListener(this)
 
-        with(binding) {
+        with(binding!!) {
             switchPushNews.setOnCheckedChangeListener(
                 AutoLoginSwitchListener(this@SettingsFragment)
             )
@@ -107,7 +109,7 @@ class SettingsFragment : ViewBindingFragment<SettingsFragmentBinding>() {
                 PersonalizedSwitchListener(this@SettingsFragment)
             )
             buttonTba.setOnDebouncedClickListener(
-                FragmentClickAction(this@SettingsFragment, 3)
+                action = FragmentClickAction(this@SettingsFragment, 3)::invoke
             )
         }
 
@@ -132,9 +134,9 @@ class SettingsFragment : ViewBindingFragment<SettingsFragmentBinding>() {
             }
         }
 
-        // The dialog is built and shown on every view creation while isReviewPending is false.
-        // clearSelection runs only after show().
-        if (!sharedPreferenceStorage.isReviewPending) {
+        // The dialog is built and shown on every view creation while rateDialogShown is false.
+        // The flag is set only after show().
+        if (!sharedPreferenceStorage.rateDialogShown) {
             val dialogView = View.inflate(context, R.layout.dialog_custom, null)
             val dialogPositiveButton = dialogView.findViewById<Button>(R.id.positive_button)
             val dialogNegativeButton = dialogView.findViewById<Button>(R.id.negative_button)
@@ -144,14 +146,14 @@ class SettingsFragment : ViewBindingFragment<SettingsFragmentBinding>() {
                     .create()
             }
             dialogPositiveButton.setOnDebouncedClickListener(
-                StoreLinkAction(alertDialog, this))
+                action = StoreLinkAction(alertDialog, this))
             dialogNegativeButton.setOnDebouncedClickListener(
-                SurveyCallbacks(alertDialog, 1))
+                action = surveyCallbacks(alertDialog, 1))
 
             alertDialog.show()
-            sharedPreferenceStorage.clearSelection()
+            sharedPreferenceStorage.rateDialogShown = true
         }
-        binding.recyclerView.adapter = adapter
+        binding!!.recyclerView.adapter = adapter
 
         val clickableSpan = LinkClickSpan(this)
         val color = ContextCompat.getColor(
@@ -179,10 +181,10 @@ class SettingsFragment : ViewBindingFragment<SettingsFragmentBinding>() {
         // plus the space puts the link at offset 6.
         builder.append(privacyPolicy)
 
-        binding.textviewAppInfo.text = builder
+        binding!!.textviewAppInfo.text = builder
 
         // Make link clickable
-        binding.textviewAppInfo.movementMethod = LinkMovementMethod.getInstance()
+        binding!!.textviewAppInfo.movementMethod = LinkMovementMethod.getInstance()
     }
 
     /**
@@ -197,16 +199,16 @@ class SettingsFragment : ViewBindingFragment<SettingsFragmentBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 70 is handled, and it is logged only when the result is not RESULT_OK.
         if (requestCode == 70 && resultCode != Activity.RESULT_OK) {
-            Logger.d("Failed to update app! Result code from updateManager: $resultCode")
+            Timber.d("Failed to update app! Result code from updateManager: $resultCode")
         }
     }
 
     override fun onResume() {
         super.onResume()
-        PageTracker.trackPage(
-            fragment = this,
-            remoteMessagePresenter = remoteMessagePresenter(),
-            screen = AnalyticsScreen.SETTINGS
+        TrackingManager.onScreenResumeTracking(
+            this,
+            FirebaseAnalytics.getInstance(requireContext()),
+            AnalyticsScreen.SETTINGS
         )
 
         snowplowTrackingController.trackScreen(AnalyticsScreen.SETTINGS.screen)
@@ -250,7 +252,7 @@ class SettingsFragment : ViewBindingFragment<SettingsFragmentBinding>() {
             intent.data = Uri.parse(uri)
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            Logger.d("There are no email clients are installed on this device.")
+            Timber.d("There are no email clients are installed on this device.")
         }
     }
 

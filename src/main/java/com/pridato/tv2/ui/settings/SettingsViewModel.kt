@@ -3,19 +3,18 @@ package com.pridato.tv2.ui.settings
 import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.account.UserAccount
+import app.sumo.api.SumoApi
 import com.google.android.play.core.appupdate.AppUpdateManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.notifications.TopicSubscriptionFactory
 import app.prefs.AppPreferences
 import app.prefs.PreferenceStorage
 import app.profile.state.SessionState
-import app.remoteconfig.RemoteConfigKey
-import app.repository.RemoteConfigRepository
+import app.config.RemoteConfigKey
 import app.session.SessionStateWatcher
 import app.settings.actions.SettingsViewState
 import app.state.SettingsViewStateHandler
-import app.ui.listeners.SettingsViewStateCallback
+import parentalcontrol.FunctionSuccessListener
 import app.feedback.FeedbackItem
 import com.pridato.tv2.R
 import com.pridato.tv2.data.repository.RemoteConfigRepositoryImpl
@@ -33,11 +32,11 @@ class SettingsViewModel (
     val configFetcher: AppUpdateManager,
     remoteConfigRepository: RemoteConfigRepositoryImpl,
     val sessionWatcher: SessionStateWatcher,
-    val userSession: UserAccount
+    val userSession: SumoApi
 ): ViewModel() {
 
     val preferences: PreferenceStorage = preferences
-    val remoteConfigRepository: RemoteConfigRepository = remoteConfigRepository
+    val remoteConfigRepository: RemoteConfigRepositoryImpl = remoteConfigRepository
     internal val disposables = CompositeDisposable()
     internal val uiState = MutableLiveData<SettingsViewState>()
 
@@ -46,7 +45,8 @@ class SettingsViewModel (
         // These fixed strings feed both the view state and the feedback email suffix.
         val versionCode = "11479"
         val versionName = "7.14.0"
-        val userId = userSession.userId
+        // The session's user id; empty (no user) counts as unknown.
+        val userId = userSession.getUserId().ifEmpty { null }
         val isSubscribedForPushNews: Boolean = preferences.pushForNewsEnabled
         val isSubscribedForPushGoals: Boolean = preferences.pushForGoalsEnabled
         val isSubscribedForPushChat: Boolean = preferences.pushForChatEnabled
@@ -59,11 +59,11 @@ class SettingsViewModel (
             remoteConfigRepository.getString(RemoteConfigKey.FEEDBACK_EMAIL_SUBJECT)
         val feedbackEmail = remoteConfigRepository.getString(RemoteConfigKey.FEEDBACK_EMAIL)
         // When there is no sessionManager, the session counts as Offline.
-        val authState = sessionWatcher.sessionManager?.currentState ?: SessionState.Offline
+        val authState = sessionWatcher.pinFlow?.currentState ?: SessionState.Offline
         // The session id is included only when logged in. Otherwise the "User ID:" line is left
         // empty.
         val feedbackUserId = if (authState is SessionState.LoggedIn) {
-            userSession.sessionId ?: ""
+            userSession.getSessionId() ?: ""
         } else ""
 
         val sdkVersion = Build.VERSION.SDK_INT
@@ -125,7 +125,7 @@ class SettingsViewModel (
         // Registered after uiState holds its initial value, so a callback that reads the state
         // finds it populated.
         configFetcher.appUpdateInfo.addOnSuccessListener(
-            SettingsViewStateCallback(SettingsViewStateHandler(this, 1))
+            FunctionSuccessListener(SettingsViewStateHandler(this, 1))
         )
     }
 
@@ -134,7 +134,7 @@ class SettingsViewModel (
      * thread.
      */
     fun updateUserId() {
-        uiState.value = uiState.value?.copy(loggedInUsername = userSession.userId)
+        uiState.value = uiState.value?.copy(loggedInUsername = userSession.getUserId().ifEmpty { null })
     }
 
     /**

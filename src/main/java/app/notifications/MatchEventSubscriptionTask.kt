@@ -1,0 +1,34 @@
+package app.notifications
+
+import app.notifications.MatchEventNotificationTask.Companion.EVENT_PREFIX
+import app.notifications.MatchEventNotificationTask.Companion.topicId
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableOnSubscribe
+import kotlin.jvm.internal.Ref
+
+/**
+ * Unsubscribes a device from a match: deletes the push_event document of each given type id.
+ * Completes once every one is deleted; the first failed delete errors it.
+ */
+internal class MatchEventSubscriptionTask(
+    private val events: List<String>?,
+    private val id: String,
+    private val manager: SubscriptionManager,
+    private val deviceId: String,
+    private val firebaseToken: String
+) : CompletableOnSubscribe {
+
+    override fun subscribe(emitter: CompletableEmitter) {
+        val typeIds = events.orEmpty()
+        if (typeIds.isEmpty()) {
+            emitter.onComplete()
+            return
+        }
+        val listener = NotificationCompletionRunnable(Ref.IntRef(), typeIds, emitter)
+        typeIds.forEach { typeId ->
+            manager.subscriptionApi
+                .getFixtures(deviceId, topicId(EVENT_PREFIX, id, typeId), firebaseToken)
+                .subscribe(listener) { emitter.tryOnError(it) }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.notifications
+
+import app.notifications.MatchEventNotificationTask.Companion.PARTICIPANT_PREFIX
+import app.notifications.MatchEventNotificationTask.Companion.topicId
+import app.push.EventSubscriptionEntity
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableOnSubscribe
+import kotlin.jvm.internal.Ref
+
+/**
+ * Subscribes a device to a team: one push_participant document per incident type, under the topic
+ * id "participant_<teamId>_<typeId>". Completes once every type is written; the first failed write
+ * errors it.
+ */
+internal class ParticipantNotificationTask(
+    private val notificationTypes: List<EventSubscriptionEntity>?,
+    private val id: String,
+    private val manager: SubscriptionManager,
+    private val deviceId: String,
+    private val firebaseToken: String
+) : CompletableOnSubscribe {
+
+    override fun subscribe(emitter: CompletableEmitter) {
+        val types = notificationTypes.orEmpty()
+        if (types.isEmpty()) {
+            emitter.onComplete()
+            return
+        }
+        val listener = TeamCompletionListener(Ref.IntRef(), types, emitter)
+        types.forEach { type ->
+            val topicId = topicId(PARTICIPANT_PREFIX, id, type.id.toString())
+            manager.subscriptionApi
+                .getLeagueTable(type.remoteName, id, deviceId, topicId, firebaseToken)
+                .subscribe(listener) { emitter.tryOnError(it) }
+        }
+    }
+}
