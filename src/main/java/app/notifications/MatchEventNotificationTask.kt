@@ -4,6 +4,7 @@ import app.push.EventSubscriptionEntity
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableEmitter
 import io.reactivex.rxjava3.core.CompletableOnSubscribe
+import io.reactivex.rxjava3.functions.Action
 import java.util.Date
 import kotlin.jvm.internal.Ref
 
@@ -24,15 +25,9 @@ internal class MatchEventNotificationTask(
 
     override fun subscribe(emitter: CompletableEmitter) {
         val types = notificationTypes.orEmpty()
-        if (types.isEmpty()) {
-            emitter.onComplete()
-            return
-        }
-        val listener = MatchCompletionListener(Ref.IntRef(), types, emitter)
-        types.forEach { type ->
+        emitter.completeEach(types, MatchCompletionListener(Ref.IntRef(), types, emitter)) { type ->
             val topicId = topicId(EVENT_PREFIX, id, type.id.toString())
             Completable.defer(MatchSubscribeSupplier(manager, deviceId, topicId, firebaseToken, type, matchStart))
-                .subscribe(listener) { emitter.tryOnError(it) }
         }
     }
 
@@ -43,4 +38,16 @@ internal class MatchEventNotificationTask(
         /** "<prefix>_<matchOrTeamId>_<typeId>"; the type id is a single digit. */
         fun topicId(prefix: String, id: String, typeId: String): String = "${prefix}_${id}_$typeId"
     }
+}
+
+/**
+ * Runs one write per item, each counted by [listener] (which completes the emitter when all have
+ * succeeded); the first failed write errors the emitter. No items: completes at once.
+ */
+internal fun <T> CompletableEmitter.completeEach(items: List<T>, listener: Action, write: (T) -> Completable) {
+    if (items.isEmpty()) {
+        onComplete()
+        return
+    }
+    items.forEach { item -> write(item).subscribe(listener) { tryOnError(it) } }
 }

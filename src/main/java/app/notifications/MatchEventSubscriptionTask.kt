@@ -20,15 +20,8 @@ internal class MatchEventSubscriptionTask(
 
     override fun subscribe(emitter: CompletableEmitter) {
         val typeIds = events.orEmpty()
-        if (typeIds.isEmpty()) {
-            emitter.onComplete()
-            return
-        }
-        val listener = NotificationCompletionRunnable(Ref.IntRef(), typeIds, emitter)
-        typeIds.forEach { typeId ->
-            manager.subscriptionApi
-                .getFixtures(deviceId, topicId(EVENT_PREFIX, id, typeId), firebaseToken)
-                .subscribe(listener) { emitter.tryOnError(it) }
+        emitter.completeEach(typeIds, NotificationCompletionRunnable(Ref.IntRef(), typeIds, emitter)) { typeId ->
+            manager.subscriptionApi.getFixtures(deviceId, topicId(EVENT_PREFIX, id, typeId), firebaseToken)
         }
     }
 }

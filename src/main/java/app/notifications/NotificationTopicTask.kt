@@ -21,14 +21,8 @@ internal class NotificationTopicTask(
 
     override fun subscribe(emitter: CompletableEmitter) {
         val typeIds = events.orEmpty()
-        if (typeIds.isEmpty()) {
-            emitter.onComplete()
-            return
-        }
-        val listener = NotificationCompletionRunnable(Ref.IntRef(), typeIds, emitter)
-        typeIds.forEach { typeId ->
+        emitter.completeEach(typeIds, NotificationCompletionRunnable(Ref.IntRef(), typeIds, emitter)) { typeId ->
             Completable.defer(TopicSubscribeSupplier(manager, deviceId, topicId(PARTICIPANT_PREFIX, id, typeId), firebaseToken))
-                .subscribe(listener) { emitter.tryOnError(it) }
         }
     }
 }

@@ -22,16 +22,9 @@ internal class ParticipantNotificationTask(
 
     override fun subscribe(emitter: CompletableEmitter) {
         val types = notificationTypes.orEmpty()
-        if (types.isEmpty()) {
-            emitter.onComplete()
-            return
-        }
-        val listener = TeamCompletionListener(Ref.IntRef(), types, emitter)
-        types.forEach { type ->
+        emitter.completeEach(types, TeamCompletionListener(Ref.IntRef(), types, emitter)) { type ->
             val topicId = topicId(PARTICIPANT_PREFIX, id, type.id.toString())
-            manager.subscriptionApi
-                .getLeagueTable(type.remoteName, id, deviceId, topicId, firebaseToken)
-                .subscribe(listener) { emitter.tryOnError(it) }
+            manager.subscriptionApi.getLeagueTable(type.remoteName, id, deviceId, topicId, firebaseToken)
         }
     }
 }
