@@ -1,6 +1,29 @@
 package app.bootstrap2;
 
 import android.content.Context;
+import android.app.Service;
+import app.cms.CmsFrontApi;
+import app.newsfeed.NewsFeedRepository;
+import app.newsfeed.NewsFeedSource;
+import com.pridato.tv2.MelmevoApplication;
+import com.pridato.tv2.R;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import kotlinx.coroutines.CoroutineScopeKt;
+import app.callbacks3.ChatRepository;
+import app.callbacks3.FirestoreNewsBannerRepositoryImpl;
+import app.webview.WebViewCache;
+import app.callbacks3.FirebasePushRepository;
+import app.notifications.SubscriptionManager;
+import app.notifications.TopicHolder;
+import app.obbetra.PushSubscriptionManager;
+import app.resources.StringResolver;
+import app.session2.NotificationsHelper;
+import auth.SubscriptionTokenStore;
+import network.api.NetworkStatusApi;
 
 import app.callbacks3.FavouritesRepositoryImpl;
 import app.callbacks3.PollRepository;
@@ -87,7 +110,7 @@ import tracing.FirebaseTracer;
  * memoised providers, and factory methods for what is built anew per request. Activity, fragment,
  * view-model and service components read their dependencies from here.
  */
-public final class AppComponent {
+public final class AppComponent extends ApplicationInjectorBase {
     public final AppContextModule appContextModule;
     /** The same module; the view-model and service components read the context through it. */
     public final AppContextModule contextHolder;
@@ -171,6 +194,21 @@ public final class AppComponent {
     /** The signed-in user's favourite teams and tournaments, one list for the app. */
     public final Provider<Object> favouriteControllerProvider;
     public final Lazy<Object> favouritesApiRetrofitLazy;
+    /**
+     * The match push subscriptions (the back end's schedule API and the device's FCM topics), one
+     * for the app: the main screen, the modal web screen and the match-alert sheet share it.
+     */
+    public final Provider<Object> pushSubscriptionManagerProvider;
+    /** The same push subscription manager, for the main view model. */
+    public final Lazy<Object> firebaseRemoteConfigLazy;
+    /** The active chats (Firestore prod/chat/active), for the main screen's and More menu's badge. */
+    public final Lazy<Object> firestoreApiLazy;
+    /** The bottom-tab variant over the remote config, for the event web tab and the main view model. */
+    public final Lazy<Object> remoteConfigHolderLazy;
+    /** The news tab's banner (Firestore), for the news view model. */
+    public final Lazy<Object> firestoreDataSourceLazy;
+    /** The web pages' cache settings over the remote config, for the web view model. */
+    public final Lazy<Object> reelsHistoryDaoLazy;
 
     public AppComponent(AppContextModule appContextModule) {
         this.appContextModule = appContextModule;
@@ -248,6 +286,27 @@ public final class AppComponent {
                         createProviderNonNullWrapper(this),
                         createSessionGraph(this)));
         this.favouritesApiRetrofitLazy = DoubleCheck.lazy(favouriteControllerProvider);
+        this.pushSubscriptionManagerProvider = DoubleCheck.provider((Provider<Object>) () -> {
+            Context context = appContextModule.context;
+            FirebaseMessaging messaging = (FirebaseMessaging) firebaseMessagingProvider.get();
+            return new PushSubscriptionManager(
+                    createPreferences(),
+                    new SubscriptionManager(
+                            new FirebasePushRepository(FirebaseFirestore.getInstance(), messaging, FirebaseAuth.getInstance()),
+                            new SubscriptionTokenStore(messaging)),
+                    new TopicHolder((SettingsSource) firebaseAuthRepositoryLazy.get()),
+                    new NotificationsHelper(context),
+                    createSessionGraph(this),
+                    (NetworkStatusApi) networkStatusApiProvider.get(),
+                    new StringResolver(context));
+        });
+        this.firebaseRemoteConfigLazy = DoubleCheck.lazy(pushSubscriptionManagerProvider);
+        this.firestoreApiLazy = DoubleCheck.lazy((Provider<Object>) () -> new ChatRepository(FirebaseFirestore.getInstance()));
+        this.remoteConfigHolderLazy = DoubleCheck.lazy((Provider<Object>) () ->
+                new app.notifications.RemoteConfigHolder(createRemoteConfigRepository()));
+        this.firestoreDataSourceLazy = DoubleCheck.lazy((Provider<Object>) () ->
+                new FirestoreNewsBannerRepositoryImpl(FirebaseFirestore.getInstance()));
+        this.reelsHistoryDaoLazy = DoubleCheck.lazy((Provider<Object>) () -> new WebViewCache(createRemoteConfigRepository()));
     }
 
     /**
@@ -346,5 +405,65 @@ public final class AppComponent {
     /** The favourites back end behind a provider that never hands out null. */
     public static ProviderNonNullWrapper createProviderNonNullWrapper(AppComponent component) {
         return new ProviderNonNullWrapper(component.favouritesRepositoryProvider);
+    }
+
+    /** Sets the Application's fields: the start-up work in MelmevoApplication.onCreate reads them. */
+    @Override
+    public void inject(MelmevoApplication application) {
+        application.firebaseRemoteConfig = firebaseRemoteConfigProvider.get();
+        application.applicationScope = CoroutineScopeKt.MainScope();
+        application.preferenceStorage = createPreferences();
+        application.crashlyticsTree = crashlyticsTreeProvider.get();
+        application.networkStateApi = (NetworkStatusApi) networkStatusApiProvider.get();
+        application.pushEventSubscriptionHandler = (PushSubscriptionManager) pushSubscriptionManagerProvider.get();
+        application.remoteMessageDialogHandler = (RemoteMessagePresenter) remoteMessagePresenterProvider.get();
+        application.dataSource = (SdkSession) sessionLazy.get();
+        application.performanceRepository = performanceRepositoryProvider.get();
+        application.tv2Snowplow = trackingControllerProvider.get();
+        application.eventEmitter = (EventEmitter) eventEmitterProvider.get();
+    }
+
+    /** The home-screen widgets' news feed: the news site's CMS front page. */
+    @Override
+    public NewsFeedSource newsFeedSource() {
+        CmsFrontApi api = new Retrofit.Builder()
+                .baseUrl(appContextModule.context.getString(R.string.index_url))
+                .addConverterFactory(KotlinSerializationConverterFactory.create(
+                        new JsonCodec().getJson(), MediaType.get("application/json")))
+                .build()
+                .create(CmsFrontApi.class);
+        return new NewsFeedRepository(api);
+    }
+
+    /** Each activity-retained scope gets its own SingletonComponent over this component. */
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilder() {
+            @Override
+            public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+                return this;
+            }
+
+            @Override
+            public ActivityRetainedComponent build() {
+                return new SingletonComponent(AppComponent.this);
+            }
+        };
+    }
+
+    /** Services (the live-score bubble, push messaging) are injected by a ServiceInjector. */
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceComponentBuilder() {
+            @Override
+            public ServiceComponentBuilder service(Service service) {
+                return this;
+            }
+
+            @Override
+            public ServiceComponent build() {
+                return new ServiceInjector(AppComponent.this);
+            }
+        };
     }
 }

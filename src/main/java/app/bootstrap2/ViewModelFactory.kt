@@ -11,7 +11,7 @@ import app.assetsearch.ServiceHolder
 import app.assetsearch.SourceHolder
 import app.authui.NavigationEventType
 import app.data.api.ConfigProvider
-import app.data.api.SessionProvider
+import app.domain.repository.ChatSource
 import app.data.api.SettingsSource
 import app.host.EventEmitter
 import app.host.SportTypeResolver
@@ -41,7 +41,6 @@ import app.viewstate.ViewStateHolder
 import app.webview.ExternalLinkHandler
 import app.webview.WebViewCache
 import app.webview.WebViewHelper
-import appclient.ClientFactory
 import dagger.hilt.android.internal.Contexts
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import auth.SubscriptionTokenStore
@@ -81,7 +80,11 @@ import favourites.data.FavouriteReelsRepository
 import javax.inject.Provider
 import pollview.PollViewMapper
 import dagger.internal.Preconditions
-import preferences.PreferenceAccessor
+import appevents.AppEventDispatcher
+import chat.ChatRepository
+import moremenu.FavoriteMenuHandler
+import repositories.PollRepository
+import repositories.ChatSource as ActiveChatsSource
 import reelsaving.SavedReelsManager
 import sdk.SdkSession
 import app.sport.SportRepository
@@ -99,11 +102,11 @@ class ViewModelFactory(val component: AppComponent, retainedComponent: Singleton
      * argument. The cast to T is unchecked, so a wrong index compiles and runs here and only fails
      * with ClassCastException where the caller uses the result.
      */
-    val championsLeagueBettingProvider = SwitchingProvider<ChampionsLeagueBettingViewModel>(component, this, 0)
+    internal val championsLeagueBettingProvider = SwitchingProvider<ChampionsLeagueBettingViewModel>(component, this, 0)
 
     val chatProvider = SwitchingProvider<ChatViewModel>(component, this, 1)
 
-    val debugConfigurationProvider = SwitchingProvider<DebugConfigurationViewModel>(component, this, 2)
+    internal val debugConfigurationProvider = SwitchingProvider<DebugConfigurationViewModel>(component, this, 2)
 
     val dynamicWebTabProvider = SwitchingProvider<DynamicWebTabViewModel>(component, this, 3)
 
@@ -320,7 +323,7 @@ class ViewModelFactory(val component: AppComponent, retainedComponent: Singleton
                         component.createPreferences(),
                         AppComponent.pollRepository(component),
                         TokenRefreshFailureListener(
-                            component.firestoreApiLazy.get() as SessionProvider
+                            component.firestoreApiLazy.get() as ChatSource
                         ),
                         AppComponent.createAuthHandler(component),
                         component.firebaseRemoteConfigLazy.get() as PushSubscriptionManager,
@@ -356,13 +359,13 @@ class ViewModelFactory(val component: AppComponent, retainedComponent: Singleton
                     MoreMenuViewModel(
                         component.sessionWatcherLazy.get() as SessionStateWatcher,
                         component.createRemoteConfigRepository(),
-                        AppComponent.pollRepository(component),
-                        component.createPreferences(),
-                        component.getAuthSession(),
-                        TokenRefreshFailureListener(
-                            component.firestoreApiLazy.get() as SessionProvider
+                        PollRepository(AppComponent.pollRepository(component), component.createPreferences()),
+                        ChatRepository(),
+                        AppEventDispatcher(component.eventEmitterLazy.get() as EventEmitter),
+                        ActiveChatsSource(
+                            ActiveChatsSource.ChatService(component.firestoreApiLazy.get() as ChatSource)
                         ),
-                        PreferenceAccessor(
+                        FavoriteMenuHandler(
                             factory.component.createPreferences()
                         ),
                         component.trackingControllerLazy.get() as TrackingController

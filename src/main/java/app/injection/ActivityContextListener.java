@@ -4,7 +4,11 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
+import com.pridato.tv2.ui.launch.LauncherActivity;
+import com.pridato.tv2.ui.main.MainActivity;
 import com.pridato.tv2.ui.modal.SportModalWebActivity;
+
+import main.MainInjector;
 
 public final class ActivityContextListener implements OnContextAvailableListener {
 
@@ -20,8 +24,15 @@ public final class ActivityContextListener implements OnContextAvailableListener
     // runs only once.
     if (!activity.injected) {
       activity.injected = true;
-      ((ActivityInjector) activity.generatedComponent())
-          .injectActivity((SportModalWebActivity) activity);
+      // Each activity on this base is injected through its own injector method.
+      Object component = activity.generatedComponent();
+      if (activity instanceof MainActivity) {
+        ((MainInjector) component).injectMainActivity((MainActivity) activity);
+      } else if (activity instanceof LauncherActivity) {
+        ((MainInjector) component).injectLauncherActivity((LauncherActivity) activity);
+      } else {
+        ((ActivityInjector) component).injectActivity((SportModalWebActivity) activity);
+      }
     }
   }
 }

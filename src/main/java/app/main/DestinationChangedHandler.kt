@@ -38,7 +38,7 @@ class DestinationChangedHandler(val activity: MainActivity) : NavController.OnDe
 
         // Only one of the two containers follows the tools destination, chosen by the selected
         // bottom tab; any other tab leaves both unchanged.
-        when (activity.viewModel.tabRepository.selectedTab.x()) {
+        when (activity.viewModel.bottomMainTab()) {
             BottomMainTab.HANDBALL_EURO2024 -> activity.binding.handball2024Container.isSelected =
                 destination.id == R.id.navigation_tools_fragment
             BottomMainTab.BALLON_DOR -> activity.binding.ballonDorContainer.isSelected =
@@ -52,16 +52,16 @@ class DestinationChangedHandler(val activity: MainActivity) : NavController.OnDe
             // Stats and settings hide the nav bar plus the single extra control matching viewType;
             // every other destination shows them again.
             activity.binding.navView.visibility = View.GONE
-            if (activity.viewModel.viewType == 2131689473)
+            if (activity.viewModel.bottomMenuRes() == 2131689473)
                 activity.binding.fabBiathlonWc.visibility = View.GONE
-            if (activity.viewModel.viewType == 2131689476)
+            if (activity.viewModel.bottomMenuRes() == 2131689476)
                 activity.binding.fabEuro2024.visibility = View.GONE
-            if (activity.viewModel.viewType == 2131689474)
+            if (activity.viewModel.bottomMenuRes() == 2131689474)
                 activity.binding.clBettingContainer.visibility = View.GONE
             // For this viewType the extra control also depends on the selected tab, so the same
             // tab check appears in both branches.
-            if (activity.viewModel.viewType == 2131689475) {
-                when (activity.viewModel.tabRepository.selectedTab.x()) {
+            if (activity.viewModel.bottomMenuRes() == 2131689475) {
+                when (activity.viewModel.bottomMainTab()) {
                     BottomMainTab.HANDBALL_EURO2024 -> activity.binding.handball2024Container.visibility =
                         View.GONE
                     BottomMainTab.BALLON_DOR -> activity.binding.ballonDorContainer.visibility =
@@ -71,14 +71,14 @@ class DestinationChangedHandler(val activity: MainActivity) : NavController.OnDe
             }
         } else {
             activity.binding.navView.visibility = View.VISIBLE
-            if (activity.viewModel.viewType == 2131689473)
+            if (activity.viewModel.bottomMenuRes() == 2131689473)
                 activity.binding.fabBiathlonWc.visibility = View.VISIBLE
-            if (activity.viewModel.viewType == 2131689476)
+            if (activity.viewModel.bottomMenuRes() == 2131689476)
                 activity.binding.fabEuro2024.visibility = View.VISIBLE
-            if (activity.viewModel.viewType == 2131689474)
+            if (activity.viewModel.bottomMenuRes() == 2131689474)
                 activity.binding.clBettingContainer.visibility = View.VISIBLE
-            if (activity.viewModel.viewType == 2131689475) {
-                when (activity.viewModel.tabRepository.selectedTab.x()) {
+            if (activity.viewModel.bottomMenuRes() == 2131689475) {
+                when (activity.viewModel.bottomMainTab()) {
                     BottomMainTab.HANDBALL_EURO2024 -> activity.binding.handball2024Container.visibility =
                         View.VISIBLE
                     BottomMainTab.BALLON_DOR -> activity.binding.ballonDorContainer.visibility =

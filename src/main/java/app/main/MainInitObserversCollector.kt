@@ -78,7 +78,7 @@ class MainInitObserversCollector(private val activity: MainActivity) {
                     NavigationEvent.Back -> {
                         // The news tab is selected only when the top menu is main_top_menu. Every
                         // other menu just logs and does nothing.
-                        when (activity.viewModel.menuRes()) {
+                        when (activity.viewModel.bottomMenuRes()) {
                             R.menu.main_top_menu -> {
                                 activity.binding.navView.selectedItemId =
                                     R.id.navigation_news

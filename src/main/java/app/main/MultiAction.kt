@@ -4,9 +4,12 @@ import app.obbetra.NotificationDialogItem
 import com.pridato.tv2.R
 import com.pridato.tv2.ui.main.MainActivity
 import com.pridato.tv2.ui.quiz.QuizFragment
+import androidx.lifecycle.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 
-class MultiAction(val target: Any, val kind: Int) : Function1<Any?, Unit> {
+class MultiAction(val target: Any, val kind: Int) : Function1<Any?, Unit>, Observer<Any?> {
+    override fun onChanged(value: Any?) = invoke(value)
+
     override fun invoke(p1: Any?) {
         // kind decides how target and p1 are cast; a mismatched pair throws ClassCastException.
         when(kind) {

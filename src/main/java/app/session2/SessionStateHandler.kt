@@ -52,7 +52,7 @@ class SessionStateHandler(
                         )
 
                 authHandler.pollsReauthDisposable = disposable
-                authHandler.snowplowTrackingController.setSessionId(authHandler.sumoApi.getSessionId())
+                authHandler.snowplowTrackingController.setAppUser(authHandler.sumoApi.getSessionId())
             }
 
             val isLoggedIn = sessionState is SessionState.LoggedIn

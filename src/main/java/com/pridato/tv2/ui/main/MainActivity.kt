@@ -83,12 +83,13 @@ import app.velvelia.VelveLiaScriptCallback
 import app.main.DynamicLinkCallback
 import app.injection.InjectedActivity
 import app.main.MainInitObserversCollector
-import mainscreen.MainStateCallback
+import app.main.MultiAction
 import app.main.DestinationChangedHandler
 import app.main.NavStateListener
 import app.main.SessionStateListener
 import app.main.SessionStateReference
 import app.main.PairClickHandler
+import app.main.PushLinkRunnable
 import app.main.DismissClickListener
 import app.main.TabClickListener
 import app.main.FragmentOrWebViewAction
@@ -274,7 +275,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
     }
 
     override fun isMatchSubscribed(eventSubscriptionMatchData: EventSubscriptionMatchData): Boolean {
-        return pushEventSubscriptionHandler().isMatchSubscribed(
+        return pushEventSubscriptionHandler().subscribe(
             eventSubscriptionMatchData,
             this
         )
@@ -285,7 +286,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
      * its subscription ids.
      */
     override fun observeSubscribedTeams(): Flow<List<String>> {
-        val subscribedEvents = pushEventSubscriptionHandler().subscribedEvents
+        val subscribedEvents = pushEventSubscriptionHandler().subscriptionsSubject
             .toFlowable(BackpressureStrategy.LATEST)
             .asFlow()
         return subscribedEvents.map {
@@ -314,7 +315,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
             this.activity.setSupportActionBar(binding.toolbar)
         }
 
-        this.viewModel.tracker.trackFeedbackBannerClicked()
+        this.snowplowTrackingController.trackUserAction(InteractionEvent.ReelsFeedbackBanner(true))
 
         // The banner opens the reel-feedback survey.
         val parse = Uri.parse(remoteConfig.supportEmail)
@@ -408,12 +409,12 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
         // landscape is reported.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-        this.viewModel.stateEvents.observe(this, MainStateCallback(this, 0))
+        this.viewModel.stateEvents.observe(this, MultiAction(this, 0))
 
         val viewModel = this.viewModel
         // Kept in the view model's disposables, so it is tied to the view model rather than to
         // this activity instance.
-        val userUpdatesSubscription = viewModel.userRepository.userUpdates
+        val userUpdatesSubscription = viewModel.authHandler.authStatusSubject
             .subscribe(UserUpdateConsumer(viewModel), MainViewModel.ErrorLogger)
         viewModel.disposables.add(userUpdatesSubscription)
         viewModel.viewModelScope.launch { SessionStateListener(viewModel)(this) }
@@ -504,7 +505,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
             favoriteControl.container = contentContainer
             val push = this.pushEventSubscriptionHandler()
             val fwManagerMain = this.supportFragmentManager
-            push.container = contentContainer
+            push.rootView = contentContainer
             push.fragmentManager = fwManagerMain
         } else {
             val mainView = layoutInflater.inflate(2131559122, null, false)
@@ -517,7 +518,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
             favoriteControl2.container = mainContainer
             val push2 = this.pushEventSubscriptionHandler()
             val fwManagerMain2 = this.supportFragmentManager
-            push2.container = mainContainer
+            push2.rootView = mainContainer
             push2.fragmentManager = fwManagerMain2
         }
         // Runs after the bottom navigation is set up, because intent handling selects tabs and
@@ -541,7 +542,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
      * activity is destroyed.
      */
     override fun onDestroy() {
-        this.pushEventSubscriptionHandler().container = null
+        this.pushEventSubscriptionHandler().rootView = null
         val favouriteControl = this.favouriteController()
         favouriteControl.favourites.clear()
         favouriteControl.lock.dispose()
@@ -702,7 +703,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
 
         // With a delay of 0 the task still runs on a later pass of the main looper, after the tab
         // selection above has been handled.
-        binding.navView.postDelayed(androidx.media3.common.util.e(4, this, uri), 0L)
+        binding.navView.postDelayed(PushLinkRunnable(this, uri), 0L)
     }
 
     /**
@@ -744,7 +745,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
 
         if (menuResId == 2131689475) {
             // For this menu only BALLON_DOR has a view to show; any other tab shows nothing extra.
-            val tuple = when (this.viewModel.settingsRepository.settings.bottomMainTab()) {
+            val tuple = when (this.viewModel.bottomMainTab()) {
                 BottomMainTab.BALLON_DOR -> Pair(binding.ballonDorContainer, InteractionEvent.TabBallonDorSelected)
                 else -> null
             }

@@ -1,25 +1,25 @@
 package com.pridato.tv2.ui.main
 
 import com.pridato.tv2.domain.entities.ChatEntity
-import l6.b_2
+import io.reactivex.rxjava3.functions.BiFunction
 
 class UnseenCountCombiner(
     private val viewModel: MainViewModel,
     private val isFilterEnabled: () -> Boolean
-) : b_2<Int, List<ChatEntity>, Boolean> {
+) : BiFunction<Int, List<ChatEntity>, Boolean> {
 
-    override fun a(unseenPollsCount: Int, activeChats: List<ChatEntity>): Boolean {
+    override fun apply(unseenPollsCount: Int, activeChats: List<ChatEntity>): Boolean {
         // Read once so the overwrite and the count below see the same setting.
         val filterEnabled = isFilterEnabled()
         // Keep only stored channel ids that still belong to an active chat
-        viewModel.preferences.favouriteTags = viewModel.preferences.favouriteTags.filter { activeChats.any { chat -> chat.channelId == it } }
-        val prefUpdatedFavouriteTags = viewModel.preferences.favouriteTags
+        viewModel.preferences.displayedChatsIds = viewModel.preferences.displayedChatsIds.filter { activeChats.any { chat -> chat.channelId == it } }
+        val prefUpdatedFavouriteTags = viewModel.preferences.displayedChatsIds
 
         viewModel.activeChats = activeChats
 
         // With the filter on, every active channel is stored and the count is forced to 0.
         if (filterEnabled) {
-            viewModel.preferences.favouriteTags = activeChats.map { it.channelId }
+            viewModel.preferences.displayedChatsIds = activeChats.map { it.channelId }
         }
 
         // Count active chats whose channel id is not stored yet
