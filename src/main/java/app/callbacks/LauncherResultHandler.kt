@@ -13,11 +13,11 @@ import com.pridato.tv2.ui.launch.LauncherActivity
 
 /** The launcher's onboarding-result callback and a Function1 as success listener (fused library roles left out). */
 class LauncherResultHandler(val target: Any) :
-    ActivityResultCallback<Any?>,
+    ActivityResultCallback<ActivityResult>,
     OnSuccessListener<Any?> {
 
-    override fun onActivityResult(result: Any?) {
-        val activityResult = result as ActivityResult
+    override fun onActivityResult(result: ActivityResult) {
+        val activityResult = result
         // Code 10 opens the main screen and closes the launcher, 11 retries push registration with
         // the launcher still open, and any other code only closes it.
         if (activityResult.resultCode == 10) {
