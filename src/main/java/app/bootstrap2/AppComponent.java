@@ -171,6 +171,10 @@ public final class AppComponent {
     /** The signed-in user's favourite teams and tournaments, one list for the app. */
     public final Provider<Object> favouriteControllerProvider;
     public final Lazy<Object> favouritesApiRetrofitLazy;
+    /** The bottom-tab variant (BOTTOM_MAIN_TAB_VARIANT) for the event web tab and the main screen. */
+    public final Lazy<Object> remoteConfigHolderLazy;
+    /** The News tab's banner configuration in Firestore (prod/app/news-banner-config). */
+    public final Lazy<Object> firestoreDataSourceLazy;
 
     public AppComponent(AppContextModule appContextModule) {
         this.appContextModule = appContextModule;
@@ -248,6 +252,10 @@ public final class AppComponent {
                         createProviderNonNullWrapper(this),
                         createSessionGraph(this)));
         this.favouritesApiRetrofitLazy = DoubleCheck.lazy(favouriteControllerProvider);
+        this.remoteConfigHolderLazy = DoubleCheck.lazy((Provider<Object>) () ->
+                new app.notifications.RemoteConfigHolder(createRemoteConfigRepository()));
+        this.firestoreDataSourceLazy = DoubleCheck.lazy((Provider<Object>) () ->
+                new app.callbacks3.FirestoreNewsBannerRepositoryImpl(FirebaseFirestore.getInstance()));
     }
 
     /**

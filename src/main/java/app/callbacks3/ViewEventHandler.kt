@@ -9,12 +9,12 @@ class ViewEventHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
         val p = p0
         when (kind) {
             0 -> {
-                val self = target as q6.b_2.a_2
-                self.a()
+                val self = target as io.reactivex.rxjava3.core.CompletableEmitter
+                self.onComplete()
                 return Unit
             }
             1 -> {
-                (target as P5.b_2).dispose()
+                (target as io.reactivex.rxjava3.disposables.Disposable).dispose()
                 return Unit
             }
             2 -> {

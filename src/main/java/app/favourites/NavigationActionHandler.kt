@@ -1,7 +1,7 @@
 package app.favourites
 
 import app.melmevo.bridge.BridgeEvent
-import app.tv2.analytics.Tv2LoginReason
+import app.analytics.LoginReason
 import app.util.navigateIfActionExists
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
@@ -50,7 +50,7 @@ class NavigationActionHandler(
 			// open the login portal for a login triggered from the bridge
 			2 -> {
 				val event = myActivity as BridgeEvent.OnLoginTriggered
-				val loginReason = Tv2LoginReason(event.title, event.message, event.source, event.url)
+				val loginReason = LoginReason(event.action, event.category, event.identifier, event.motive)
 				SportModalWebAction.OpenLogInPortal(loginReason)
 			}
 			// close the video pager
@@ -63,7 +63,7 @@ class NavigationActionHandler(
 				val activity = myActivity as GenericWebFragment
 				activity.webViewNavigator.apply {
 					// Web history is used up before the screen itself is left.
-					if (canGoBack) {
+					if (canGoBack()) {
 						goBack()
 					} else {
 						activity.findNavController().navigateUp()

@@ -19,7 +19,7 @@ class OverlayPermissionAction(
             // Only this branch records the click and starts the bubble. The else branch starts
             // nothing, and the dialog stays shown until something sets the flag false.
             fragment.tracker.trackUserAction(InteractionEvent.LivescoreFloatingBubbleClicked)
-            LivescoreBubbleService.Starter.start(context, uiState.idForPush)
+            LivescoreBubbleService.Starter.start(context, uiState.idForPush!!)
         } else {
             showForegroundPermissionDialog.value = true
         }

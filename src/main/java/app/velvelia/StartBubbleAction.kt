@@ -16,7 +16,7 @@ class StartBubbleAction(
         // Used from the permission dialog: it records the click, starts the bubble for idForPush,
         // and only then hides the dialog.
         fragment.tracker.trackUserAction(InteractionEvent.LivescoreFloatingBubbleOpenPermissionClicked)
-        LivescoreBubbleService.Starter.start(context, uiState.idForPush)
+        LivescoreBubbleService.Starter.start(context, uiState.idForPush!!)
         showForegroundPermissionDialog.value = false
     }
 }

@@ -30,7 +30,7 @@ class VelveLiaWebViewClient(
             // from loading this URL itself.
             fvm.viewModelScope.launch {
                 HandleUrlInterceptionCoroutine(fvm)
-                    .run()
+                    .invoke()
             }
             return true
         }

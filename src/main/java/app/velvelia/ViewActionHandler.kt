@@ -5,6 +5,7 @@ import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import com.pridato.tv2.feature.webview.melmevo.ui.velvelia.VelveLiaEffect
 import com.pridato.tv2.feature.webview.melmevo.ui.velvelia.VelveLiaFragment
+import com.pridato.tv2.R
 import com.pridato.tv2.ui.widget.QuizQuestionIndicator
 import kotlinx.coroutines.launch
 
@@ -35,7 +36,7 @@ class ViewActionHandler(
                 (target as QuizQuestionIndicator).apply {
                     // The first call inflates totalQuestions items. Later calls only update
                     // activation, so a changed totalQuestions neither adds nor removes views.
-                    if (!isActive) {
+                    if (!active) {
                         for (index in 0 until totalQuestions) {
                             // With lastCompletedIndex 2 and totalQuestions 5, items 0 and 1 are
                             // activated.
@@ -45,7 +46,7 @@ class ViewActionHandler(
                             view.isActivated = isActive
                             addView(view)
                         }
-                        isActive = true
+                        active = true
                     } else {
                         children.forEachIndexed { idx, view ->
                             view.isActivated = idx < lastCompletedIndex

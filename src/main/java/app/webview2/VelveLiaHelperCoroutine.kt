@@ -13,7 +13,7 @@ class VelveLiaHelperCoroutine(private val fragment: DynamicWebTabFragment) {
         // Collection is cancelled when the fragment leaves RESUMED and restarted, with a fresh
         // fetchSubscriptions(), on resume.
         fragment.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            fragment.velveLiaHelper.fetchSubscriptions().collectLatest { str ->
+            fragment.activityListener.fetchSubscriptions().collectLatest { str ->
                 delay(200L)
                 fragment.webView?.setTokenAndReload(str, fragment.lifecycleScope)
             }

@@ -3,7 +3,7 @@ package app.webview2
 import android.graphics.Bitmap
 import android.view.View
 import android.webkit.WebView
-import app.databinding.ChampionsLeagueBinding
+import databinding.ChampionsLeagueBettingBinding
 import app.webview.TvWebViewClient
 import app.webview.WebViewHelper
 import com.pridato.tv2.feature.webview.melmevo.ui.dynamic.DynamicWebTabFragment
@@ -14,16 +14,16 @@ class VelveLiaWebViewClient(
 ) : TvWebViewClient(webHelper, false) {
 
     /**
-     * At page finish, the bar also needs shouldShowAppBar(). This can hide a bar that
+     * At page finish, the bar also needs an app-mode URL. This can hide a bar that
      * onPageStarted showed.
      */
     override fun onPageFinished(webView: WebView, str: String?) {
         super.onPageFinished(webView, str)
         // Page callbacks can arrive while the binding is unavailable. The cast throws if the
-        // binding is not a ChampionsLeagueBinding.
-        if (fragment.isBindingAvailable()) {
-            (fragment.binding as ChampionsLeagueBinding).appbar.visibility =
-                if (fragment.isOnDifferentPage() && getWebHelper().shouldShowAppBar()) View.VISIBLE else View.GONE
+        // binding is not a ChampionsLeagueBettingBinding.
+        if (fragment.hasBinding()) {
+            (fragment.binding as ChampionsLeagueBettingBinding).appbar.visibility =
+                if (fragment.isOnDifferentPage() && webHelper.isAppUrl(str)) View.VISIBLE else View.GONE
         }
     }
 
@@ -32,8 +32,8 @@ class VelveLiaWebViewClient(
      */
     override fun onPageStarted(webView: WebView, str: String?, bitmap: Bitmap?) {
         super.onPageStarted(webView, str, bitmap)
-        if (fragment.isBindingAvailable()) {
-            (fragment.binding as ChampionsLeagueBinding).appbar.visibility =
+        if (fragment.hasBinding()) {
+            (fragment.binding as ChampionsLeagueBettingBinding).appbar.visibility =
                 if (fragment.isOnDifferentPage()) View.VISIBLE else View.GONE
         }
     }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
-import analytics.TrackScreen
+import analytics.events.TrackScreen
 import app.callbacks3.MultiActionCallback
 import com.pridato.tv2.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -19,16 +19,18 @@ import app.host.Dismissible
 import app.host.EventSubscriptionRepository
 import app.host.Refreshable
 import javax.inject.Inject
-import pagetracking.PageTracker
+import analytics.PageTracker
 import app.tracking.TrackingController
 import webview.InitData
 import webview.MelmevoWebView
 import app.navigation2.WebViewNavigator
 import app.navigation2.WebViewState
-import webnavigation.rememberNavigator
-import webnavigation.rememberWebViewState
+import app.navigation2.rememberWebViewNavigator
+import app.navigation2.rememberWebViewState
 import webtab.BaseBindingFragment
 import app.webview2.VelveLiaWebViewClient
+import app.webview2.VelveLiaHelperCoroutine
+import app.host.NavigationEvent
 import app.webview.FullscreenVideoChromeClient
 import app.webview.ScopedCallback
 import app.webview.WebViewHelper
@@ -44,6 +46,13 @@ class DynamicWebTabFragment : BaseBindingFragment<ChampionsLeagueBettingBinding>
 
     @Inject
     lateinit var tv2Snowplow: TrackingController
+
+    /** The name the fragment component injects the tracker under. */
+    var snowplowTracker: TrackingController
+        get() = tv2Snowplow
+        set(value) {
+            tv2Snowplow = value
+        }
     val viewModel: DynamicWebTabViewModel by viewModels()
 
     @Inject
@@ -71,7 +80,7 @@ class DynamicWebTabFragment : BaseBindingFragment<ChampionsLeagueBettingBinding>
         if (isOnDifferentPage()) {
             hasBackAction = true
             when {
-                webViewNavigator.canGoBack -> webViewNavigator.navigateBack()
+                webViewNavigator.canGoBack() -> webViewNavigator.goBack()
                 else                       -> navigateToRootUrl()
             }
         }
@@ -84,7 +93,7 @@ class DynamicWebTabFragment : BaseBindingFragment<ChampionsLeagueBettingBinding>
 
     override fun onResume() {
         super.onResume()
-        PageTracker.trackScreenView(this, analyticsTracker, viewModel.getTabScreen())
+        PageTracker.track(this, remoteMessageDialogHandler, viewModel.getTabScreen())
         tv2Snowplow.trackScreen(viewModel.getTabScreen().screen)
         if (reloadOnResume) {
             // Cleared before loading, so one request reloads the root URL once, not on every
@@ -123,7 +132,7 @@ class DynamicWebTabFragment : BaseBindingFragment<ChampionsLeagueBettingBinding>
         // lifecycleScope belongs to the fragment, not its view, so this is cancelled only when the
         // fragment is destroyed.
         lifecycleScope.launch {
-            initVelveLiaJsCoroutine(this@DynamicWebTabFragment)
+            VelveLiaHelperCoroutine(this@DynamicWebTabFragment)()
         }
     }
 
@@ -131,7 +140,7 @@ class DynamicWebTabFragment : BaseBindingFragment<ChampionsLeagueBettingBinding>
     fun Content() {
         // These lateinit fields are only assigned during composition. Calling isDismissible,
         // refresh or navigateToRootUrl before that throws UninitializedPropertyAccessException.
-        webViewNavigator = rememberNavigator()
+        webViewNavigator = rememberWebViewNavigator()
         webViewState = rememberWebViewState()
         // remember keeps one client across recompositions.
         val velveLiaClient =
@@ -140,13 +149,13 @@ class DynamicWebTabFragment : BaseBindingFragment<ChampionsLeagueBettingBinding>
         TrackScreen(viewModel.getTabScreen().screen)
 
         MelmevoWebView(
-            state = webViewState,
+            webViewState = webViewState,
             initData = InitData(rootUrl, viewModel.getTabScreen().screen),
-            fragmentClass = DynamicWebTabFragment::class,
+            key = DynamicWebTabFragment::class,
             client = velveLiaClient,
-            webChromeClient = chromeClient,
+            chromeClient = chromeClient,
             navigator = webViewNavigator,
-            callback = ScopedCallback(MultiActionCallback(this@DynamicWebTabFragment))
+            onWVCreate = ScopedCallback(MultiActionCallback(this@DynamicWebTabFragment, 2), 0)
         )
     }
 
@@ -157,12 +166,20 @@ class DynamicWebTabFragment : BaseBindingFragment<ChampionsLeagueBettingBinding>
         // A null URL, before any page has loaded, counts as a different page. This compares
         // against a freshly built root URL rather than rootUrl, so getRootUrl must return the same
         // string on every call.
-        return (webViewState.url ?: "") != viewModel.getRootUrl()
+        return (webViewState.lastLoadedUrl ?: "") != viewModel.getRootUrl()
     }
 
     fun navigateToRootUrl() {
         webViewNavigator.loadUrl(rootUrl)
     }
 
-    override fun createViewBinding() = ChampionsLeagueBettingBinding.inflate(layoutInflater)
+    /**
+     * Hands the app-bar logo's tap to the host as the betting action: the same NavigationEvent.Back
+     * that a betting link in the live centre raises.
+     */
+    private fun EventSubscriptionRepository.emit(event: BettingActionEvent) {
+        lifecycleScope.launch { viewModel.eventEmitter.emit(NavigationEvent.Back) }
+    }
+
+    override fun createBinding() = ChampionsLeagueBettingBinding.inflate(layoutInflater)
 }

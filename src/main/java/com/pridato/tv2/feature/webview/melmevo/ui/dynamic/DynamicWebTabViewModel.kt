@@ -29,6 +29,10 @@ class DynamicWebTabViewModel @Inject constructor(
     val eventEmitter: EventEmitter
 ) : BaseViewModel() {
 
+    /** The bridge the tab's WebView set-up adds as window.TV2JSBridge. */
+    val jsBridge: PartnerJSBridge
+        get() = analytics
+
     init {
         // Launched once per ViewModel instance and cancelled when the ViewModel is cleared.
         viewModelScope.launch {

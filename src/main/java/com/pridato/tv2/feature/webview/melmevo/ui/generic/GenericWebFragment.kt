@@ -64,7 +64,7 @@ class GenericWebFragment : BaseFragment<GenericWebBinding>(), Dismissible {
     lateinit var snowplowTracker: TrackingController
 
     private lateinit var rootUrl: String
-    private lateinit var webViewNavigator: WebViewNavigator
+    internal lateinit var webViewNavigator: WebViewNavigator
     private lateinit var webViewState: WebViewState
 
     override fun onResume() {

@@ -153,7 +153,7 @@ class VelveLiaFragment :
     /**
      * Null when there is no web view, no URL yet, or no date parameter.
      */
-    private fun currentDate() = (webViewState.webView.value as WebView?)?.url?.let {
+    internal fun currentDate() = (webViewState.webView.value as WebView?)?.url?.let {
         Uri.parse(it).getQueryParameter("date")
     }
 
