@@ -16,17 +16,10 @@ class AppStartRunnable(
 
     /**
      * kind picks the branch, and target must have the type that branch casts to, or run throws
-     * ClassCastException.
+     * ClassCastException. (The roles the app uses; the fused library role is left out.)
      */
     override fun run() {
         when (kind) {
-            0 -> {
-                val callback = target as Owner.Callback
-                val owner = callback.owner
-                val depotStatus = owner.scheduler
-                val callback2 = owner.Task()
-                (depotStatus as Scheduler).schedule(callback2)
-            }
             1 -> {
                 val app = target as Context
                 val prefs = PreferenceManager.getDefaultSharedPreferences(app)

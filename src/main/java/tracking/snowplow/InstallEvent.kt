@@ -1,6 +1,8 @@
 package tracking.snowplow
 
-class InstallEvent : SchemaEvent() {
+import com.snowplowanalytics.snowplow.event.AbstractSelfDescribing
+
+class InstallEvent : AbstractSelfDescribing() {
     /**
      * Carries no data fields; the schema alone identifies the event.
      */
