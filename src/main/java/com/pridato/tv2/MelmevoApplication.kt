@@ -1,6 +1,7 @@
 package com.pridato.tv2
 
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.bootstrap.AppStartRunnable
 import app.bootstrap2.AppLifecycleObserver
 import app.bootstrap2.GeneratedApplication
 import app.callbacks3.ResultCallbackAdapter
@@ -47,7 +48,8 @@ class MelmevoApplication : GeneratedApplication(), TrackingControllerProvider {
     val session: SdkSession
         get() = dataSource
 
-    override fun getTrackingController(): TrackingController = tv2Snowplow
+    override val trackingController: TrackingController
+        get() = tv2Snowplow
 
     /**
      * When the network is inactive this only logs, and remote config and topic listening are
@@ -88,6 +90,8 @@ class MelmevoApplication : GeneratedApplication(), TrackingControllerProvider {
         FirebaseApp.initializeApp(this)
         FirebaseFirestore.setLoggingEnabled(false)
         super.onCreate()
+        // First start only: the install event goes to the tracker that injection has just made.
+        AppStartRunnable(this, 1).run()
         // Plants the Crashlytics tree into the logger
         Timber.plant(crashlyticsTree)
         ProcessLifecycleOwner.get().lifecycle

@@ -104,6 +104,11 @@ import app.logging.Timber
 
 class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRepository {
 
+    companion object {
+        /** Read by AppStartRunnable's dialog step; its value is not used. */
+        const val DEFAULT_FLAG = 0
+    }
+
     lateinit var sharedPreferences: PreferenceStorage
 
     lateinit var remoteConfig: AppConfig
