@@ -1,7 +1,7 @@
 package app.livematch
 
 import androidx.compose.runtime.MutableState
-import app.ui3.NavHostFragmentFinder
+import app.ui3.findNavHostChildFragment
 import com.pridato.tv2.feature.webview.melmevo.ui.velvelia.VelveLiaFragment
 import com.pridato.tv2.network.domain.entity.LiveMatchEntity
 import com.pridato.tv2.ui.chat.ChatFragment
@@ -41,7 +41,7 @@ class ActionLambda(
         }
         1 -> {
             val activity = target as MainActivity
-            val fragment = NavHostFragmentFinder.currentFragment(activity.supportFragmentManager)
+            val fragment = findNavHostChildFragment(activity.supportFragmentManager)
             // True only while the chat screen is the current destination and resumed.
             fragment is ChatFragment && fragment.isResumed
         }
