@@ -80,6 +80,7 @@ import java.util.Set;
 import javax.inject.Provider;
 import performance.PerformanceRepository;
 import repository.ContentDiscoveryRepositoryImpl;
+import remote.ReelsRemoteDataSource;
 import tracing.FirebaseTracer;
 
 /**
@@ -171,6 +172,8 @@ public final class AppComponent {
     /** The signed-in user's favourite teams and tournaments, one list for the app. */
     public final Provider<Object> favouriteControllerProvider;
     public final Lazy<Object> favouritesApiRetrofitLazy;
+    /** The reels screen's remote settings, refreshed on resume (remote.ReelsRemoteDataSource). */
+    public final Lazy<Object> reelsRemoteDataSourceLazy;
 
     public AppComponent(AppContextModule appContextModule) {
         this.appContextModule = appContextModule;
@@ -248,6 +251,8 @@ public final class AppComponent {
                         createProviderNonNullWrapper(this),
                         createSessionGraph(this)));
         this.favouritesApiRetrofitLazy = DoubleCheck.lazy(favouriteControllerProvider);
+        this.reelsRemoteDataSourceLazy = DoubleCheck.lazy((Provider<Object>) () ->
+                new ReelsRemoteDataSource(firebaseRemoteConfigProvider.get()));
     }
 
     /**

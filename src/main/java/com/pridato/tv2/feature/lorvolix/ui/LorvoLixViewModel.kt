@@ -27,6 +27,7 @@ import reelscreen.ScreenInitializedEffect
 import reelscreen.SeekDirection
 import app.ui.screens.CategoriesLoadCollector
 import app.ui.screens.LorvoLixViewState
+import remote.ReelsRemoteDataSource
 import app.viewstate.ViewStateHolder
 import app.sumo.api.SumoApi
 import app.logging.Timber
@@ -48,7 +49,7 @@ class LorvoLixViewModel(
     val appConfig: AppPreferences,
     val getTypeOfActions: RemoteConfigHolder,
     private val viewModelSettings: SavedReelsManager,
-    private val reelsDataSource: SumoApi,
+    private val reelsDataSource: ReelsRemoteDataSource,
     private val inAppReviewHelper: ViewStateHolder,
     private val getReelsViewedCountUseCase: ServiceHolder,
     val snowplow: TrackingController,
@@ -92,8 +93,13 @@ class LorvoLixViewModel(
                 }
                 sendTrackingEvent(TrackingEvent.SoundToggled(isMuted = !action.enabled))
             }
-            // The categories come from remote config (REELS_TYPE_OF_ACTIONS_ORDERED).
-            LorvoLixAction.Refresh -> flow(CategoriesLoadCollector(this)).collect()
+            LorvoLixAction.Refresh -> {
+                viewModelScope.launch {
+                    reelsDataSource.refresh()
+                    // The categories come from remote config (REELS_TYPE_OF_ACTIONS_ORDERED).
+                    flow(CategoriesLoadCollector(this@LorvoLixViewModel)).collect()
+                }
+            }
             LorvoLixAction.Init -> {
                 sendTrackingEvent(TrackingEvent.Viewed(currentQuery = getCurrentQuery(), videoCount = viewedCount))
                 setEffect { ScreenInitializedEffect() }
@@ -152,6 +158,11 @@ class LorvoLixViewModel(
                 copy(lastVideoIndex = action.index)
             }
             is LorvoLixAction.Paused -> {
+                if (action.isPaused) {
+                    viewModelScope.launch {
+                        reelsDataSource.pause()
+                    }
+                }
                 setEffect { PlaybackPausedEffect(action.isPaused) }
             }
 
@@ -234,6 +245,13 @@ class LorvoLixViewModel(
     }
 
     fun trackReelsEvent(event: ReelsEvent) {
+        // Every seek also pauses the data source, whatever its direction.
+        if (event is ReelsEvent.Seek) {
+            viewModelScope.launch {
+                reelsDataSource.pause()
+            }
+        }
+
         @Suppress("UNUSED_VARIABLE")
         val unusedCategory = getCategoryAt(currentState.selectedCategoryIndex)
 

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import reelsaving.SavedReelsManager
+import remote.ReelsRemoteDataSource
 
 // The reels screen's view model, built from the app component as the view-model factory builds it.
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +43,7 @@ class LorvoLixViewModelTest {
             component.createPreferences(),
             component.reelsServiceLazy.get() as RemoteConfigHolder,
             SavedReelsManager(component.watchHistoryLazy.get() as FavouriteReelsRepository, component.getAuthSession()),
-            component.getAuthSession(),
+            component.reelsRemoteDataSourceLazy.get() as ReelsRemoteDataSource,
             ViewStateHolder(component.createPreferences()),
             component.reelsServiceImplLazy.get() as ServiceHolder,
             component.trackingControllerLazy.get(),
