@@ -1,7 +1,7 @@
 package com.pridato.tv2.feature.lorvolix.ui
 
 import app.lorvolix.LorvoLixEntity
-import reelui.ReelDirection
+import reelscreen.SeekDirection as ReelDirection
 
 sealed class LorvoLixEvent {
     data class VideoPlay(val item: LorvoLixEntity) : LorvoLixEvent()

@@ -1,7 +1,7 @@
 package com.pridato.tv2.feature.lorvolix.ui
 
 import androidx.compose.ui.input.key.KeyEvent
-import keyhandling.handleVolumeKey
+import lorvolix.ui.handleVolumeKey
 import app.ui.screens.LorvoLixViewState
 
 class LorvoLixKeyHandler(

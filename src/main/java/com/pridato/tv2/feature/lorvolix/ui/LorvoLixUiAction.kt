@@ -1,8 +1,8 @@
 package com.pridato.tv2.feature.lorvolix.ui
 
 import android.app.Activity
-import mvi.ViewAction
-import mvi.ViewEvent
+import r2.ViewAction
+import r2.MultiTouchAction as ViewEvent
 import app.lorvolix.LorvoLixEntity
 
 /**

@@ -15,6 +15,6 @@ class PlayerReleaseEffect(
      */
     fun run() {
         playerState.value?.release()
-        viewModel.setAction(LorvoLixAction.LoadReel(reelEntity = reelEntity))
+        viewModel.setAction(LorvoLixAction.LoadReel(lorvoLixEntity = reelEntity))
     }
 }
