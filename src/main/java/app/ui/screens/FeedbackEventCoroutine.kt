@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package app.ui.screens
 
 import app.host.NavigationEvent
@@ -5,5 +7,5 @@ import com.pridato.tv2.feature.lorvolix.ui.LorvoLixFragment
 
 private suspend fun FeedbackEventCoroutine(fragment: LorvoLixFragment) {
     // Only emits the Home event; whoever collects the emitter performs the navigation.
-    fragment.eventEmitter.events(NavigationEvent.Home)
+    fragment.playbackController.emit(NavigationEvent.Home)
 }

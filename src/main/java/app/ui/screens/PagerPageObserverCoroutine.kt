@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package app.ui.screens
 
 import androidx.compose.foundation.pager.PagerState
@@ -5,6 +7,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import com.pridato.tv2.feature.lorvolix.ui.LorvoLixFragment
+import app.logging.Timber
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.math.abs
@@ -21,7 +24,7 @@ private suspend fun PagerPageObserverCoroutine(
     snapshotFlow { (pagerState).currentPageOffsetFraction }.collect { fraction ->
         // Only react once the pager has (almost) settled on a page
         if (abs(fraction) < 0.1 && pageState.intValue != pagerState.currentPage) {
-            ja.a_2.a.a("Reel set page ${pagerState.currentPage}")
+            Timber.d("Reel set page ${pagerState.currentPage}")
             pageState.intValue = pagerState.currentPage
             // Earlier delay coroutines launched here are not cancelled, so they keep running
             // alongside this one.

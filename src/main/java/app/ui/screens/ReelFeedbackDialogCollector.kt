@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package app.ui.screens
 
 import app.host.NavigationEvent
@@ -9,7 +11,7 @@ class ReelFeedbackDialogCollector(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Each invocation emits exactly one Refresh event, whatever the scope.
-        fragment.eventEmitter.emit(
+        fragment.playbackController.emit(
             NavigationEvent.Refresh
         )
     }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package app.ui.screens
 
 import androidx.compose.runtime.MutableState
@@ -11,7 +13,7 @@ internal suspend fun RemoteConfigDelayCoroutine(
     // The loading indicator stays hidden for cacheDuration milliseconds, then shows again.
     loadingVisible.value = false
     with(fragment) {
-        val duration = remoteConfigRepository.cacheDuration
+        val duration = settings.cacheDuration
         delay(duration)
         loadingVisible.value = true
     }

@@ -11,6 +11,6 @@ class ViewModelInitCollector(
      * The paging data is ignored; any emission just clears the loading flag.
      */
     override suspend fun invoke(pagingData: PagingData<Any>) {
-        viewModel.state.value = (viewModel.getState() as LorvoLixViewState).copy(isLoading = false)
+        viewModel.updateState { copy(isLoading = false) }
     }
 }

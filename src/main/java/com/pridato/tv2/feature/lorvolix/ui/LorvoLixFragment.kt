@@ -164,7 +164,7 @@ class LorvoLixFragment() : Fragment() {
     }
 
     @Composable
-    private fun ReelScreen() {
+    fun ReelScreen() {
         val state by viewModel.uiState.collectAsStateWithLifecycle()
 
         TrackScreen(screenName = AnalyticsScreen.VIDEO_REELS.screen)
