@@ -1,6 +1,6 @@
 package lorvolix.ui
 
-import model.VideoOrientation
+import app.lorvolix.VideoOrientation
 
 /**
  * Orientation listener that ignores every value it receives.

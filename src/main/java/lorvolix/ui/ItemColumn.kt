@@ -11,9 +11,9 @@ import allera.clickableWithSource
 @Composable
 fun ItemColumn(
     modifier: Modifier = Modifier,
-    onSponsorClick: () -> Unit = DefaultSponsorClick(),
-    onSoundToggle: () -> Unit = DefaultSoundToggleClick(0),
-    onReelClick: () -> Unit = DefaultReelClick(),
+    onSponsorClick: () -> Unit = {},
+    onSoundToggle: () -> Unit = {},
+    onReelClick: () -> Unit = {},
 ) {
     Column(
         modifier = modifier,
@@ -25,6 +25,6 @@ fun ItemColumn(
         val iconModifier = modifier
         PreviewSponsorIcon(iconModifier.clickableWithSource(onSponsorClick), false)
         ReelIcon(iconModifier.clickableWithSource(onReelClick))
-        SoundToggle(iconModifier.clickableWithSource(onSoundToggle), false)
+        SoundToggle(false, iconModifier.clickableWithSource(onSoundToggle))
     }
 }
