@@ -57,6 +57,10 @@ class LorvoLixPageViewModel(
                 playbackJob?.let { job -> job.cancel() }
                 // Keeps the favourite flag of the loaded reel in sync with the repository
                 playbackJob = viewModelScope.launch {
+                    // The favourites list is kept per session: signed out (no session id) there is
+                    // none to read, and the flag stays false, as in the other version's
+                    // FavouriteObserver (favourite state only when logged in).
+                    if (userSession.getSessionId() == null) return@launch
                     favoriteReelsRepository.isFavourite(videoId).collect { isFavourite ->
                         updateState { (this as LorvoLixPageViewState).copy(isFavourite = isFavourite) }
                     }
