@@ -103,6 +103,7 @@ import java.util.Set;
 import javax.inject.Provider;
 import performance.PerformanceRepository;
 import repository.ContentDiscoveryRepositoryImpl;
+import remote.ReelsRemoteDataSource;
 import tracing.FirebaseTracer;
 
 /**
@@ -209,6 +210,8 @@ public final class AppComponent extends ApplicationInjectorBase {
     public final Lazy<Object> firestoreDataSourceLazy;
     /** The web pages' cache settings over the remote config, for the web view model. */
     public final Lazy<Object> reelsHistoryDaoLazy;
+    /** The reels screen's remote settings, refreshed on resume (remote.ReelsRemoteDataSource). */
+    public final Lazy<Object> reelsRemoteDataSourceLazy;
 
     public AppComponent(AppContextModule appContextModule) {
         this.appContextModule = appContextModule;
@@ -307,6 +310,8 @@ public final class AppComponent extends ApplicationInjectorBase {
         this.firestoreDataSourceLazy = DoubleCheck.lazy((Provider<Object>) () ->
                 new FirestoreNewsBannerRepositoryImpl(FirebaseFirestore.getInstance()));
         this.reelsHistoryDaoLazy = DoubleCheck.lazy((Provider<Object>) () -> new WebViewCache(createRemoteConfigRepository()));
+        this.reelsRemoteDataSourceLazy = DoubleCheck.lazy((Provider<Object>) () ->
+                new ReelsRemoteDataSource(firebaseRemoteConfigProvider.get()));
     }
 
     /**
