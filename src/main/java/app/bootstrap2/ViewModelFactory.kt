@@ -86,6 +86,7 @@ import moremenu.FavoriteMenuHandler
 import repositories.PollRepository
 import repositories.ChatSource as ActiveChatsSource
 import reelsaving.SavedReelsManager
+import remote.ReelsRemoteDataSource
 import sdk.SdkSession
 import app.sport.SportRepository
 import tracing.Tracer
@@ -532,7 +533,7 @@ class ViewModelFactory(val component: AppComponent, retainedComponent: Singleton
                             factory.component.watchHistoryLazy.get() as FavouriteReelsRepository,
                             factory.component.getAuthSession()
                         ),
-                        component.getAuthSession(),
+                        component.reelsRemoteDataSourceLazy.get() as ReelsRemoteDataSource,
                         ViewStateHolder(factory.component.createPreferences()),
                         component.reelsServiceImplLazy.get() as ServiceHolder,
                         component.trackingControllerLazy.get() as TrackingController
