@@ -28,7 +28,7 @@ class MainInitObserversCollector(private val activity: MainActivity) {
         }
 
     private class LifecycleEventsCollector(private val activity: MainActivity) {
-        suspend operator fun invoke(scope: CoroutineScope) =
+        suspend operator fun invoke(scope: CoroutineScope): Nothing =
             activity.eventEmitter.events.collect(SessionEventEmitter(activity))
 
         private class SessionEventEmitter(private val activity: MainActivity) :
@@ -73,7 +73,7 @@ class MainInitObserversCollector(private val activity: MainActivity) {
                     }
                     is NavigationEvent.OpenSignInPortal -> it.openPortalSigninAndNavigate()
                     is NavigationEvent.NavigateToVelveLiaPage -> {
-                        activity.dispatchPendingEvent(customPageUid = it.subPage)
+                        activity.openVelveLia(url = it.subPage)
                     }
                     NavigationEvent.Back -> {
                         // The news tab is selected only when the top menu is main_top_menu. Every
@@ -124,14 +124,11 @@ class MainInitObserversCollector(private val activity: MainActivity) {
                     // when the login is abandoned.
                     snowplowTrackingController.trackSelfDescribing(event)
                     // invokeOnCompletion fires however the login job ends, including failure or
-                    // cancellation, so MatchSubscriptionTask must cope with a login that did not
+                    // cancellation, so PlayerEffect must cope with a login that did not
                     // succeed.
-                    authHandler.authUiApi.openPortalLogin(activity).invokeOnCompletion(
-                        MatchSubscriptionTask(
-                            activity = activity,
-                            loginReason = loginReason
-                        )
-                    )
+                    authHandler.authUIApi.openPortalLogin(activity).invokeOnCompletion {
+                        PlayerEffect(0, activity, loginReason)(it)
+                    }
                 }
             }
         }

@@ -4,12 +4,12 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.profile.state.SessionState
-import app.tv2.analytics.Tv2LoginReason
-import app.tv2.analytics.Tv2Placeholder
+import app.analytics.AnalyticsPlaceholder
+import app.analytics.LoginReason
 import app.zenravel.PlayerListenerDisposable
 import com.pridato.tv2.feature.lorvolix.ui.items.PlayerEventListener
 import com.pridato.tv2.ui.main.MainActivity
-import misc.MiscUtils
+import app.tracking.buildLoginSuccessEvent
 
 class PlayerEffect(
     val kind: Int,
@@ -21,15 +21,14 @@ class PlayerEffect(
         // kind 0 handles a login result; any other kind attaches a player listener and returns its
         // disposable.
         if (kind == 0) {
-            p1 as Throwable
+            p1 as Throwable?
             target as MainActivity
-            argument as Tv2LoginReason
-            val session = target.authHandler.sessionStore.session
-            // A missing session counts as LoggedOut, so only a confirmed LoggedIn state is tracked
-            // as a login success.
-            val sessionState = session?.currentState() ?: SessionState.LoggedOut
+            argument as LoginReason
+            val session = target.authHandler.sessionWatcher
+            // Only a confirmed LoggedIn state is tracked as a login success.
+            val sessionState = session.currentState()
             if (sessionState is SessionState.LoggedIn) {
-                target.snowplowTracker.trackLoginEvent(MiscUtils.buildLoginSuccessEvent(Tv2Placeholder(), argument))
+                target.snowplowTrackingController.trackSelfDescribing(buildLoginSuccessEvent(AnalyticsPlaceholder(), argument))
             }
         } else {
             p1 as DisposableEffectScope

@@ -158,7 +158,7 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
         return SessionStateFlow(authHandler.sessionWatcher.sessionState(), authHandler)
     }
 
-    private fun openVelveLia(eventId: String? = null, url: String? = null) {
+    fun openVelveLia(eventId: String? = null, url: String? = null) {
         // Pending values are cleared first so a call with nulls also drops anything parked by an
         // earlier call.
         this.pendingEventId = null
