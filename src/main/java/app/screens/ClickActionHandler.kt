@@ -25,9 +25,9 @@ class ClickActionHandler(
                 val navigator = fragment.navigator
                 // Prefers the chat's own back stack and falls back to the nav controller when it
                 // cannot go back.
-                if (navigator.canNavigateBack()) {
+                if (navigator.canGoBack()) {
                     val navigator2 = fragment.navigator
-                    navigator2.navigateBack()
+                    navigator2.goBack()
                 } else {
                     fragment.findNavController().navigateUp()
                 }

@@ -2,7 +2,7 @@ package com.pridato.tv2.ui.chat
 
 import app.screens.ClickActionHandler
 import analytics.events.AnalyticsScreen
-import analytics.TrackScreen
+import analytics.events.TrackScreen
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -43,14 +43,14 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.navigation2.WebViewNavigator
 import app.navigation2.WebViewState
-import navigation.rememberWebViewState
+import app.navigation2.rememberWebViewState
 import app.theme.ExtendedTheme
 import app.theme.ThemeColors
-import tracking.trackScreen
+import tracker.TrackingManager
 import app.screens.WebViewConfigurator
 import app.webview.ScopedCallback
 import app.webview.WebViewHolder
-import webcontrol.rememberWebViewHolder
+import app.webview.rememberWebViewHolder
 import webview.InitData
 import webview.MelmevoWebView
 
@@ -65,7 +65,7 @@ class ChatFragment : ScreenFragment(), Refreshable, Dismissible {
     lateinit var navigator: WebViewNavigator
     lateinit var scrollController: WebViewHolder
 
-    override val isDismissible: Boolean = false
+    override fun isDismissible(): Boolean = false
     /**
      * Goes back in the web history when possible; otherwise it scrolls to the top. If the WebView
      * is null, nothing happens.
@@ -87,7 +87,7 @@ class ChatFragment : ScreenFragment(), Refreshable, Dismissible {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        var url = viewModel.repository.getStoreUrl()
+        var url = viewModel.repository.storeUrl
         // The extra is removed after being read, so a recreated view opens the default chat
         // instead of the pushed one.
         activity?.intent?.extras?.getString("chatId")?.let { chatId ->
@@ -103,10 +103,8 @@ class ChatFragment : ScreenFragment(), Refreshable, Dismissible {
         return ComposeView(requireContext()).apply {
             setContent {
                 ExtendedTheme(false) {
-                    Column {
-                        ChatTopBar()
-                        ChatContent()
-                    }
+                    // Sets the navigator, then lays out ChatTopBar and ChatContent.
+                    ChatScreenContent(this@ChatFragment)()
                 }
             }
         }
@@ -127,16 +125,16 @@ class ChatFragment : ScreenFragment(), Refreshable, Dismissible {
 
         MelmevoWebView(
             modifier = Modifier.fillMaxSize(),
-            screenClass = ChatFragment::class,
+            key = ChatFragment::class,
             webViewState = state,
             initData = InitData(
                 url = rootUrl,
-                screenName = "Chat",
+                parentPageName = "Chat",
             ),
-            callback = ScopedCallback(WebViewConfigurator()),
+            onWVCreate = ScopedCallback(WebViewConfigurator(), 0),
             navigator = navigator,
-            pullToRefreshEnabled = false,
-            scrollController = controller,
+            swipeEnable = false,
+            stateHolder = controller,
         )
     }
 
@@ -158,7 +156,7 @@ class ChatFragment : ScreenFragment(), Refreshable, Dismissible {
                     .size(24.dp)
                     .clickable(
                         interactionSource = interactionSource,
-                        indication = rememberRipple(
+                        indication = ripple(
                             bounded = false,
                             radius = 24.dp,
                         ),
@@ -179,7 +177,7 @@ class ChatFragment : ScreenFragment(), Refreshable, Dismissible {
 
     override fun onResume() {
         super.onResume()
-        trackScreen(this, tracker, AnalyticsScreen.CHAT)
+        TrackingManager.onScreenResumeTracking(this, analyticsTracker, AnalyticsScreen.CHAT)
         (activity as? RemoteMessageHost)?.refreshContent()
     }
 
@@ -188,7 +186,7 @@ class ChatFragment : ScreenFragment(), Refreshable, Dismissible {
         // used.
         if (isAdded) {
             with(navigator) {
-                scope.launch {
+                coroutineScope.launch {
                     reload()
                 }
             }
