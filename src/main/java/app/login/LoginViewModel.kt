@@ -2,7 +2,7 @@ package app.login
 
 import androidx.lifecycle.LiveData
 import app.editpassword.PasswordEditState
-import app.editpassword.SaveResultObserver
+import app.error.UserError
 import app.sumo.api.DisposableViewModel
 
 /**
@@ -10,10 +10,10 @@ import app.sumo.api.DisposableViewModel
  */
 abstract class LoginViewModel : DisposableViewModel() {
 
-    abstract fun handleEvent(event: SaveResultObserver)
+    abstract fun handleEvent(event: (UserError) -> Unit)
 
     abstract val viewPasswordEditState: LiveData<PasswordEditState>
-    abstract fun setCredentials(credentials: CredentialsInput)
+    abstract fun setCredentials(credentials: CredentialsInput?)
     abstract fun clearErrors()
     abstract fun validateInput(inputPart1Login: String, showInlineErrors: Boolean, forceShowErrors: Boolean): Boolean
     abstract fun submitLogin(inputPart1Login: String, showInlineErrors: Boolean, forceShowErrors: Boolean): Boolean

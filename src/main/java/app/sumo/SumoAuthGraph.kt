@@ -24,6 +24,7 @@ import app.factory2.NetworkMonitor
 import app.factory2.NetworkReader
 import app.factory2.NetworkStatusProvider
 import app.info.AppInfoProvider
+import app.inject.AuthComponent
 import app.pin.contract.PinFlow
 import app.plugin.core.SimpleApiRegistry
 import app.session.SessionStateWatcher
@@ -68,6 +69,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import net.melbetec.PersistentCookieJar
 import network.api.NetworkStatusApi
+import no.tv2.android.lib.auth.presentation.login.portal.PortalLoginCoordinator
 import no.tv2.android.lib.auth.presentation.login.portal.PortalLoginCoordinatorFactory
 import no.tv2.android.lib.data.sumo.SumoDataApi
 import no.tv2.android.lib.data.sumo.products.ProductsService
@@ -234,6 +236,21 @@ class SumoAuthGraph @JvmOverloads constructor(
         auth0Client,
     )
 
+    /** The auth library's component: SumoAuthActivity and its screens read it through [authComponent]. */
+    internal val authUiComponent: AuthComponent = AuthComponent.create(
+        appContext,
+        channelApi,
+        null,
+        null,
+        errorMessageApi,
+        sumoApi,
+        auth0Client,
+        stringResourceFormatter,
+        requestConfiguration,
+        navigationEventType,
+        { PortalLoginCoordinator(auth0Client, userController, sessionManager) },
+    ).also { authComponent = it }
+
     /** The SDK session: foreground restores/refreshes the session, background stops the refresh. */
     val sdkSession = SdkSession().also {
         it.internalSessionManager = sessionManager
@@ -252,7 +269,17 @@ class SumoAuthGraph @JvmOverloads constructor(
         registry.addLifecycles(networkController, userController, profilesController)
     }
 
-    private companion object {
-        const val AUTH0_STORAGE = "com.auth0.authentication.storage"
+    companion object {
+        private const val AUTH0_STORAGE = "com.auth0.authentication.storage"
+
+        /**
+         * The auth library's component of the graph built last. Static so that SumoAuthActivity,
+         * which the system creates, can reach it; reading it before the graph exists throws.
+         */
+        @Volatile
+        private var authComponent: AuthComponent? = null
+
+        internal fun authComponent(): AuthComponent =
+            authComponent ?: throw IllegalStateException("The log-in graph is not built yet")
     }
 }

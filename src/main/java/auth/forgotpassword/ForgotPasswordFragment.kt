@@ -22,17 +22,18 @@ import app.authui.ForgotPasswordEvent
 import app.channel.ResultState
 import com.google.android.material.snackbar.Snackbar
 import app.ui.binding.ButtonTextBinding
-import extensions.addBackPressCallback
-import forgotpw.ForgotPasswordViewModel
-import forgotpw.ForgotPasswordViewResult
-import forgotpw.ForgotPasswordViewState
-import injection.Injector
+import app.debounce.addBackPressCallback
+import app.auth.forgotpw.BaseViewModel as ForgotPasswordViewModel
+import app.auth.forgotpw.ForgotPasswordStatus as ForgotPasswordViewResult
+import app.auth.forgotpw.ForgotPasswordState as ForgotPasswordViewState
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import no.tv2.android.lib.commonui.Tv2TextView
-import presentation.AuthPresentationApi
+import app.auth.viewmodel.AuthViewModelFactory as AuthPresentationApi
 import spans.applyBoldSpan
 import tracking.ScreenTracker
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
+import com.pridato.tv2.R
 
 /**
  * Password-reset screen. Its outcome reaches other screens only through ForgotPasswordEvent sent
@@ -53,21 +54,21 @@ class ForgotPasswordFragment : Fragment(), ConfirmableFragment, AuthScreen {
     lateinit var forgotPasswordViewModel: ForgotPasswordViewModel
     private var binding: ButtonTextBinding? = null
 
-    override fun getTitleRes(): Int = R.string.profile_forgot_password
+    override val toolbarTitleResId: Int = R.string.profile_forgot_password
 
-    override fun getIconRes(): Int = R.drawable.ic_close_32dp
+    override val homeIconResId: Int = R.drawable.ic_close_32dp
 
     override fun onConfirmClicked() {
     }
 
-    override fun isSkippable(): Boolean = true
+    override val shouldShowCloseIcon: Boolean = true
 
-    override fun isBackEnabled(): Boolean = true
+    override val isHomeIconVisible: Boolean = true
 
     override fun onAttach(context: Context) {
         // Injection has to come first because the ViewModelProvider call below needs
         // viewModelFactory.
-        Injector.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
         // Scoped to the activity, so every fragment of that activity shares this same
         // AuthNavViewModel instance.
@@ -80,16 +81,16 @@ class ForgotPasswordFragment : Fragment(), ConfirmableFragment, AuthScreen {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Relies on authPresentationApi, which is injected in onAttach and so is already set here.
-        forgotPasswordViewModel = authPresentationApi.getViewModel(this)
+        forgotPasswordViewModel = authPresentationApi.getPinViewModel(this)
         // This is null when there are no arguments or no email entry, and it is passed on
         // unchanged.
-        forgotPasswordViewModel.setEmail(arguments?.getString(ARG_USER_EMAIL))
+        forgotPasswordViewModel.setup(arguments?.getString(ARG_USER_EMAIL))
         // Back press is reported as PendingState to the navigation view model instead of being
         // handled here.
         addBackPressCallback({
-            authViewModel.send(
+            authViewModel.sendEvent(
                 ForgotPasswordEvent(
-                    resultState = ResultState.PendingState
+                    state = ResultState.PendingState
                 )
             )
         }, this)
@@ -161,7 +162,7 @@ class ForgotPasswordFragment : Fragment(), ConfirmableFragment, AuthScreen {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        forgotPasswordViewModel.viewState().observe(this) { state ->
+        forgotPasswordViewModel.observeState().observe(this) { state ->
             observePasswordViewState(state)
         }
     }
@@ -183,41 +184,41 @@ class ForgotPasswordFragment : Fragment(), ConfirmableFragment, AuthScreen {
         // The listener is replaced on every state, so a click resets the password for the email in
         // the latest state.
         binding!!.button.setOnClickListener {
-            forgotPasswordViewModel.resetPassword(
-                state.email
+            forgotPasswordViewModel.onSubmit(
+                state.username
             )
         }
 
         // FINISHED forwards the from-user-edit flag and the result email. requireArguments throws
         // if the fragment has no arguments.
-        when (val passwordViewResult = state.result) {
-            is ForgotPasswordViewResult.FORGOT_PW_FINISHED -> authViewModel.send(
+        when (val passwordViewResult = state.status) {
+            is ForgotPasswordViewResult.Success -> authViewModel.sendEvent(
                 ForgotPasswordEvent(
-                    resultState = ResultState.CancelledState,
+                    state = ResultState.CancelledState,
                     requireArguments().getBoolean(ARG_FROM_USER_EDIT),
-                    passwordViewResult.email
+                    passwordViewResult.username
                 )
             )
 
-            ForgotPasswordViewResult.Pending -> {
+            ForgotPasswordViewResult.Ready -> {
                 // Progress bar and button are toggled together, so the button can't be clicked
                 // while a request is loading.
                 binding!!.progressBar.visibility = View.GONE
                 binding!!.button.isEnabled = true
             }
 
-            ForgotPasswordViewResult.Loading -> {
+            ForgotPasswordViewResult.Idle -> {
                 binding!!.progressBar.visibility = View.VISIBLE
                 binding!!.button.isEnabled = false
             }
         }
 
         // An empty email leaves the info text as set by the layout.
-        if (state.email.isNotEmpty()) {
-            binding!!.authuiPasswordForgotEmailInfo.apply {
+        if (state.username.isNotEmpty()) {
+            binding!!.textView.apply {
                 // The email is both the format argument and the substring that gets bolded.
-                val message = context.getString(R.string.login_forgot_password_text, state.email)
-                text = applyBoldSpan(message, state.email)
+                val message = context.getString(R.string.login_forgot_password_text, state.username)
+                text = applyBoldSpan(message, state.username)
             }
         }
     }

@@ -3,8 +3,7 @@ package app.user.edit
 import androidx.lifecycle.LiveData
 import app.editform.EditFormUiState
 import app.sumo.api.DisposableViewModel
-import auth.usecases.LoginResponseMappingLambda
-import authui.edit.LifecycleLaunchLambda
+import app.error.UserError
 import java.time.LocalDate
 import no.tv2.android.lib.data.sumo.user.model.Gender
 import session.entities.UserInfo
@@ -20,8 +19,8 @@ abstract class UserEditViewModel : DisposableViewModel() {
     abstract fun getDateOfBirth(): LocalDate
     abstract fun setDateOfBirth(dateOfBirth: LocalDate)
     abstract fun setGender(gender: Gender)
-    abstract fun setTargetingSettings(targeting: LoginResponseMappingLambda)
-    abstract fun setCommunicationConsent(communication: LifecycleLaunchLambda)
+    abstract fun setTargetingSettings(targeting: (UserError) -> Unit)
+    abstract fun setCommunicationConsent(communication: (UserError) -> Unit)
 
     /**
      * Each update takes a value and two flags and returns a Boolean; their meaning is left to the
