@@ -7,19 +7,19 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * rootView and leftWebView are both WebView, so swapped arguments compile; getRoot returns
+ * rootView and rightWebView are both WebView, so swapped arguments compile; getRoot returns
  * rootView.
  */
 public final class WebViewPairBinding implements ViewBinding {
     @NonNull
     public final WebView rootView;
     @NonNull
-    public final WebView leftWebView;
+    public final WebView rightWebView;
 
     public WebViewPairBinding(@NonNull WebView rootView,
-                               @NonNull WebView leftWebView) {
+                               @NonNull WebView rightWebView) {
         this.rootView = rootView;
-        this.leftWebView = leftWebView;
+        this.rightWebView = rightWebView;
     }
 
     @NonNull

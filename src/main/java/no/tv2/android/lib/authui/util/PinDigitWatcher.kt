@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.core.view.children
 import no.tv2.android.lib.commontoolkit.extensions.hideKeyboard
-import th.p_2
 
 internal class PinDigitWatcher(
     private val text : EditText,
@@ -22,7 +21,7 @@ internal class PinDigitWatcher(
      */
     override fun afterTextChanged(editable: Editable?) {
         if (editable != null && editable.length > 1) {
-            text.setText(p_2.e1(editable).toString())
+            text.setText(editable.last().toString())
             text.setSelection(1)
         }
         // Fields one to three pass focus rightwards; the fourth hides the keyboard on every field

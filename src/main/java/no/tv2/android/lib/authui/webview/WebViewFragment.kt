@@ -16,15 +16,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import authui.back.BackPressCallback
-import component.AuthUiComponent
+import app.sumo.SumoAuthGraph
 import config.RequestConfiguration
 import app.device.DeviceInfo2
 import app.channel.ChannelApi
 import app.channel.ResultState
 import gate.AbstractPinGate
 import kotlinx.coroutines.flow.FlowCollector
-import no.tv2.android.lib.authui.AuthUiPlugin
-import no.tv2.android.lib.authui.R
+import com.pridato.tv2.R
 import app.authui.AuthScreen
 import app.authui.AuthUiEvent
 import app.authui.ConfirmableFragment
@@ -45,8 +44,8 @@ private class WebViewUrlCollector(
 internal class WebViewFragment : Fragment(), AuthScreen, ConfirmableFragment {
 
     private lateinit var webViewModel: AbstractPinGate
-    override val titleResId: Int = 0
-    override val layoutResId: Int = 2131230845
+    override val toolbarTitleResId: Int = 0
+    override val homeIconResId: Int = 2131230845
     var binding: WebViewPairBinding? = null
     private var webViewWhitelistEnabled: Boolean = false
     private var webViewPurchaseRedirect: String? = null
@@ -57,16 +56,16 @@ internal class WebViewFragment : Fragment(), AuthScreen, ConfirmableFragment {
     private lateinit var requestConfiguration: RequestConfiguration
     private lateinit var authPresentationApi: AuthViewModelFactory
     private lateinit var deviceInfo: DeviceInfo2
-    private lateinit var authUIEventsApi: ChannelApi
+    internal lateinit var authUIEventsApi: ChannelApi
 
     override fun onAttach(context: Context) {
-        val component = AuthUiPlugin.component as AuthUiComponent
+        val component = SumoAuthGraph.authComponent()
         requestConfiguration = component.requestConfiguration
         authPresentationApi = component.authPresentationApi
         deviceInfo = DeviceInfo2(
-            deviceInfo = component.deviceProperties
+            component.context
         )
-        authUIEventsApi = component.authUIEventsApi
+        authUIEventsApi = component.eventApi
 
         super.onAttach(context)
 
@@ -84,7 +83,7 @@ internal class WebViewFragment : Fragment(), AuthScreen, ConfirmableFragment {
         super.onCreate(savedInstanceState)
 
         webViewModel = authPresentationApi
-            .getWebViewModel(this)
+            .getPinGate(this)
         webViewWhitelistEnabled = requireArguments().getBoolean("webview_whitelist_enabled", true)
         webViewPurchaseRedirect = requireArguments().getString("webview_purchase_redirect")
 
@@ -147,7 +146,7 @@ internal class WebViewFragment : Fragment(), AuthScreen, ConfirmableFragment {
                     } else {
                         ResultState.CancelledState
                     }
-                    authUIEventsApi.channel.send(
+                    authUIEventsApi.channel.addListener(
                         AuthUiEvent(result = resultState)
                     )
                     activity?.finish()
@@ -231,9 +230,9 @@ internal class WebViewFragment : Fragment(), AuthScreen, ConfirmableFragment {
         binding?.rightWebView?.onResume()
     }
 
-    override val isLoadingEnabled: Boolean = false
+    override val shouldShowCloseIcon: Boolean = false
 
-    override fun isBackNavigationEnabled(): Boolean = true
+    override val isHomeIconVisible: Boolean = true
 
     companion object {
         fun newInstance(

@@ -4,19 +4,20 @@ import android.content.Context
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
-import component.AuthUiComponent
+import app.sumo.SumoAuthGraph
 import dagger.android.DispatchingAndroidInjector
-import fragmentinjection.HasDispatchingFragmentInjector
-import no.tv2.android.lib.authui.AuthUiPlugin
+import dagger.android.HasAndroidInjector as HasDispatchingFragmentInjector
 
 class WebviewActivity : AppCompatActivity(), HasDispatchingFragmentInjector {
 
-    override lateinit var dispatchingAndroidFragmentInjector: DispatchingAndroidInjector<Any>
+    lateinit var dispatchingAndroidFragmentInjector: DispatchingAndroidInjector<Any>
+
+    override fun androidInjector(): DispatchingAndroidInjector<Any> = dispatchingAndroidFragmentInjector
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(newBase)
         dispatchingAndroidFragmentInjector =
-            (AuthUiPlugin.component as AuthUiComponent).fragmentInjector()
+            SumoAuthGraph.authComponent().androidInjector()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
