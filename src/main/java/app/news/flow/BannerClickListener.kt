@@ -9,7 +9,7 @@ class BannerClickListener(private val fragment: NewsFragment, private val banner
 
     override fun onClick(v: View?) {
         val name = banner.name
-        fragment.tv2Snowplow.trackUserAction(InteractionEvent.BannerClicked(name))
+        fragment.imageLoader.trackUserAction(InteractionEvent.NewsBannerClicked(name))
         (banner.extraData["url"] as String?)?.also { url ->
             fragment.webViewNavigator.loadUrl(url)
         }

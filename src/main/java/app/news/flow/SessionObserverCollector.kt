@@ -11,7 +11,7 @@ class SessionObserverCollector(private val fragment: NewsFragment) {
             // The emitted value is ignored; each emission redraws the header from the current web
             // view state.
             fragment.viewModel.sessionWatcher.observeProfileState().collect {
-                fragment.updateUserHeader(fragment.webViewState.currentState())
+                fragment.updateUserHeader(fragment.webViewState.lastLoadedUrl)
             }
         }
     }
