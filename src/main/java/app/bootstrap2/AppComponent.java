@@ -175,6 +175,8 @@ public final class AppComponent {
     public final Lazy<Object> remoteConfigHolderLazy;
     /** The News tab's banner configuration in Firestore (prod/app/news-banner-config). */
     public final Lazy<Object> firestoreDataSourceLazy;
+    /** The web screens' saved WebView states (MelmevoWebView), one cache for the app. */
+    public final Lazy<Object> reelsHistoryDaoLazy;
 
     public AppComponent(AppContextModule appContextModule) {
         this.appContextModule = appContextModule;
@@ -256,6 +258,8 @@ public final class AppComponent {
                 new app.notifications.RemoteConfigHolder(createRemoteConfigRepository()));
         this.firestoreDataSourceLazy = DoubleCheck.lazy((Provider<Object>) () ->
                 new app.callbacks3.FirestoreNewsBannerRepositoryImpl(FirebaseFirestore.getInstance()));
+        this.reelsHistoryDaoLazy = DoubleCheck.lazy((Provider<Object>) () ->
+                new app.webview.WebViewCache(createRemoteConfigRepository()));
     }
 
     /**

@@ -45,14 +45,11 @@ class DynamicWebTabFragment : BaseBindingFragment<ChampionsLeagueBettingBinding>
     lateinit var chromeClient: FullscreenVideoChromeClient
 
     @Inject
-    lateinit var tv2Snowplow: TrackingController
+    lateinit var snowplowTracker: TrackingController
 
-    /** The name the fragment component injects the tracker under. */
-    var snowplowTracker: TrackingController
-        get() = tv2Snowplow
-        set(value) {
-            tv2Snowplow = value
-        }
+    /** The name the WebView set-up (MultiActionCallback) reads the tracker under. */
+    val tv2Snowplow: TrackingController
+        get() = snowplowTracker
     val viewModel: DynamicWebTabViewModel by viewModels()
 
     @Inject
