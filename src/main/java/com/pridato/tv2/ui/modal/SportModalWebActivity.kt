@@ -85,7 +85,7 @@ class SportModalWebActivity : InjectedActivity(), EventSubscriptionRepository {
 
     // Emits the ids of the current push subscriptions whenever they change.
     override fun observeSubscribedTeams(): Flow<List<String>> {
-        return pushEventSubscriptionHandler.subscribedEvents
+        return pushEventSubscriptionHandler.subscriptionsSubject
             .toFlowable(BackpressureStrategy.LATEST)
             .asFlow()
             .map { subscriptions -> subscriptions.map { it.subscriptionId } }
