@@ -12,7 +12,13 @@ import holders.BindingHolder
  */
 class LeagueAdapter<H : BindingHolder<ViewBinding>> : RecyclerView.Adapter<H>() {
 
-    val items: MutableList<LeagueItem> = mutableListOf()
+    private val rows: MutableList<LeagueItem> = mutableListOf()
+
+    /** The rows shown; setting it replaces them all. */
+    var items: List<LeagueItem>
+        get() = rows
+        @JvmName("replaceItems")
+        set(value) = setItems(value)
 
     var clickListener: LeagueClickListener? = null
         set(value) {
@@ -20,32 +26,52 @@ class LeagueAdapter<H : BindingHolder<ViewBinding>> : RecyclerView.Adapter<H>() 
             notifyDataSetChanged()
         }
 
+    /** The same listener, under the names some screens use. */
+    var listener: LeagueClickListener?
+        get() = clickListener
+        set(value) {
+            clickListener = value
+        }
+
+    var itemClickListener: LeagueClickListener?
+        get() = clickListener
+        set(value) {
+            clickListener = value
+        }
+
     fun setItems(newItems: List<LeagueItem>) {
-        items.clear()
-        items.addAll(newItems)
+        val copy = newItems.toList()
+        rows.clear()
+        rows.addAll(copy)
         notifyDataSetChanged()
+    }
+
+    /** Shows [section]'s rows, and from now on whatever it is updated with. */
+    fun set(section: LeagueSection) {
+        section.adapter = this
+        setItems(section.items)
     }
 
     fun clear() {
-        items.clear()
+        rows.clear()
         notifyDataSetChanged()
     }
 
-    override fun getItemCount(): Int = items.size
+    override fun getItemCount(): Int = rows.size
 
-    override fun getItemId(position: Int): Long = items[position].id
+    override fun getItemId(position: Int): Long = rows[position].id
 
-    override fun getItemViewType(position: Int): Int = items[position].layoutId
+    override fun getItemViewType(position: Int): Int = rows[position].layoutId
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): H {
         val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
-        val item = items.first { it.layoutId == viewType }
+        val item = rows.first { it.layoutId == viewType }
         @Suppress("UNCHECKED_CAST")
         return BindingHolder(item.initializeBinding(view)) as H
     }
 
     override fun onBindViewHolder(holder: H, position: Int) {
-        val item = items[position]
+        val item = rows[position]
         val listener = clickListener
         item.bind(holder.binding, listener)
         holder.itemView.setOnClickListener { listener?.onItemClicked(item) }

@@ -16,9 +16,9 @@ abstract class BindingFragment<Binding : ViewBinding> : BaseFragment() {
     abstract fun createBinding(): Binding
 
     /**
-     * Final, so binding is always set before the view is returned.
+     * Sets binding before the view is returned; a screen that overrides it calls super for its view.
      */
-    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val created = createBinding()
         viewBinding = created
         return created.root

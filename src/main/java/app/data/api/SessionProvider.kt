@@ -1,10 +1,11 @@
 package app.data.api
 
-import app.stream.DataStream
+import app.profile.state.SessionState
+import kotlinx.coroutines.flow.Flow
 
 /**
- * The session is exposed as a DataStream rather than a single value.
+ * The session is exposed as a flow of session states rather than a single value.
  */
 interface SessionProvider {
-    fun getSessionFlow(): DataStream
+    fun getSessionFlow(): Flow<SessionState>
 }

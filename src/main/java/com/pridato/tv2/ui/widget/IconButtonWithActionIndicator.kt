@@ -153,6 +153,19 @@ class IconButtonWithActionIndicator @JvmOverloads constructor(context: Context, 
         setActionIndicator(ActionIndicatorType.EXPAND)
     }
 
+    /** Hides the arrow (a button that opens no list or screen). */
+    fun hideActionIndicator()
+    {
+        findViewById<ImageView>(R.id.navigation_arrow)?.visibility = View.GONE
+    }
+
+    /** Shows the arrow again, pointing down (the button opens a list). */
+    fun updateIndicator()
+    {
+        findViewById<ImageView>(R.id.navigation_arrow)?.visibility = View.VISIBLE
+        setActionIndicator(ActionIndicatorType.EXPAND)
+    }
+
     companion object {
         private const val DEFAULT_INDEX = 0
     }

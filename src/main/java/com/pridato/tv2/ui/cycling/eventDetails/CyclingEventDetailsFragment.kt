@@ -15,7 +15,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 
-import base.BaseBindingFragment
+import base.TypedBindingFragment as BaseBindingFragment
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -32,7 +32,7 @@ import eventdetails.CyclingEventDetailsFragmentArgs
 import eventdetails.CyclingEventDetailsViewModel
 import eventdetails.LiveDataObserver
 
-import kg.f_2
+import observers.ResultObserver
 
 class CyclingEventDetailsFragment : BaseBindingFragment<FragmentCyclingEventDetailsBinding>() {
     val args: CyclingEventDetailsFragmentArgs by navArgs()
@@ -99,9 +99,9 @@ class CyclingEventDetailsFragment : BaseBindingFragment<FragmentCyclingEventDeta
         viewModel.loadState.observe(viewLifecycleOwner, LiveDataObserver(this))
         // Subscribes to the stage and keeps the subscription in the view model's disposables
         val stageSingle = viewModel.cyclingStageUseCase.repository.getTournamentStage(args.tournamentStageId)
-        val observer = f_2(StageResultConsumer(viewModel), ErrorConsumer)
-        stageSingle.b(observer)
-        viewModel.disposables.b(observer)
+        val observer = ResultObserver(StageResultConsumer(viewModel), ErrorConsumer)
+        stageSingle.subscribe(observer)
+        viewModel.disposables.add(observer)
     }
 
     companion object {

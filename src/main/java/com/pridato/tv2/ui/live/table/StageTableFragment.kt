@@ -26,7 +26,7 @@ class StageTableFragment : BaseBindingFragment<jc.StageTableBinding>() {
 	private val section = LeagueSection()
 	private val adapter = LeagueAdapter<LeagueItem>().apply { set(section) }
 
-	private var popupWindow: ListPopupWindow? = null
+	internal var popupWindow: ListPopupWindow? = null
 
 	override fun createBinding() = jc.StageTableBinding.inflate(layoutInflater)
 

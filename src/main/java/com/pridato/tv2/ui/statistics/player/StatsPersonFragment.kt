@@ -17,7 +17,6 @@ import ke.PlayerStatsArgs
 import ke.PlayerStatsViewModel
 import ke.StatsObserver
 import m2.TournamentStatsCallback
-import n6.RxExtensions
 import nc.RemoteConfig
 import qc.NavigationHelper
 import rd.ErrorConsumer
@@ -56,7 +55,7 @@ class StatsPersonFragment : BaseBindingFragment<FragmentStatsPersonBinding>() {
         // Called on every resume, including when returning to this screen, not only when it is
         // first created.
         NavigationHelper.openPlayerProfile(this,
-                getAnalyticsTracker(),
+                analyticsTracker(),
                 getAnalyticsConfig()
                 , AppAnalyticsScreen.PLAYER_PROFILE)
     }
@@ -70,13 +69,11 @@ class StatsPersonFragment : BaseBindingFragment<FragmentStatsPersonBinding>() {
         val tournamentStageId = args.tournamentStageId
         // Both requests start together; neither waits for the other, so their results may arrive
         // in any order.
-        RxExtensions.addTo(
-            statsViewModel.disposables,
+        statsViewModel.disposables.add(
             statsViewModel.repository.api.getPerson(participantId)
                 .subscribe(ParticipantsCallback(statsViewModel, 0), ErrorConsumer.INSTANCE)
         )
-        RxExtensions.addTo(
-            statsViewModel.disposables,
+        statsViewModel.disposables.add(
             statsViewModel.repository.api.getPersonTournaments(participantId)
                 .subscribe(TournamentStatsCallback(statsViewModel, participantId, tournamentStageId), ResultConsumer.INSTANCE)
         )

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import base.BaseBindingFragment
+import base.TypedBindingFragment as BaseBindingFragment
 import com.pridato.tv2.R
 import com.pridato.tv2.analytics.AppAnalyticsEvent
 import com.pridato.tv2.analytics.AppAnalyticsEventParam
@@ -15,6 +15,8 @@ import eventsummary.CyclingEventSummaryViewModel
 import eventsummary.TickMapper
 import eventupdates.EventUpdateFunction
 import holders.ViewModelHolder
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.internal.functions.Functions
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
@@ -28,7 +30,7 @@ import radio.RadioUIApi
 class CyclingEventSummaryFragment : BaseBindingFragment<FragmentCyclingEventSummaryBinding>() {
 
     @Inject
-    lateinit var radioUIApi: RadioUIApi
+    var radioUIApi: RadioUIApi = RadioUIApi()
 
     private val args: CyclingEventSummaryFragmentArgs by navArgs()
 
@@ -93,19 +95,18 @@ class CyclingEventSummaryFragment : BaseBindingFragment<FragmentCyclingEventSumm
         val updateState = Ref.ObjectRef<Any?>()
 
         // A 30-second polling tick merged with the view model's update stream
-        viewModel.disposables.b(
-                dg.j_2.p(
+        viewModel.disposables.add(
+                Observable.merge(
                         listOf(
-                                dg.j_2.l(0L, 30_000L, TimeUnit.MILLISECONDS).o(TickMapper.INSTANCE),
-                                viewModel.updates.o(UpdateMapper.INSTANCE)
+                                Observable.interval(0L, 30_000L, TimeUnit.MILLISECONDS).map(TickMapper.INSTANCE),
+                                viewModel.updates.map(UpdateMapper.INSTANCE)
                         )
                 )
-                        .j(EventUpdateFunction(updateState, viewModel, eventId))
-                        .r(
+                        .switchMap(EventUpdateFunction(updateState, viewModel, eventId))
+                        .subscribe(
                                 EventUpdateConsumer(viewModel, startRadioCall, updateState),
                                 ViewModelHolder(viewModel),
-                                ig.a_2.c,
-                                ig.a_2.d
+                                Functions.EMPTY_ACTION
                         )
         )
     }
@@ -114,7 +115,7 @@ class CyclingEventSummaryFragment : BaseBindingFragment<FragmentCyclingEventSumm
         super.onPause()
         // This pairs with onResume, which adds a new subscription to viewModel.disposables on
         // every resume, so polling and updates run only while the fragment is resumed.
-        viewModel.disposables.c()
+        viewModel.disposables.clear()
     }
 
     companion object {

@@ -1,0 +1,20 @@
+package bf
+
+import base.TypedBindingFragment
+import androidx.viewbinding.ViewBinding
+
+/**
+ * The binding fragment of the native live and statistics screens of this spelling: a screen
+ * builds its binding in createBinding(), createViewBinding() or inflateBinding().
+ */
+abstract class BaseBindingFragment<B : ViewBinding> : TypedBindingFragment<B>() {
+
+    override fun createViewBinding(): B = inflateBinding()
+
+    /** Called by createViewBinding() unless the screen overrides one of the other hooks. */
+    open fun inflateBinding(): B =
+        throw IllegalStateException("${javaClass.simpleName} overrides none of its binding hooks")
+
+    /** What the screen's analytics report as its screen class. */
+    fun getAnalyticsConfig(): String = javaClass.simpleName
+}
