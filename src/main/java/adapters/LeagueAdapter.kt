@@ -33,6 +33,12 @@ class LeagueAdapter<H : BindingHolder<ViewBinding>> : RecyclerView.Adapter<H>() 
             clickListener = value
         }
 
+    var onItemClickListener: LeagueClickListener?
+        get() = clickListener
+        set(value) {
+            clickListener = value
+        }
+
     var itemClickListener: LeagueClickListener?
         get() = clickListener
         set(value) {

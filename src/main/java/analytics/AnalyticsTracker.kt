@@ -24,6 +24,9 @@ class AnalyticsTracker(private val analytics: FirebaseAnalytics) {
         analytics.logEvent(event.event, bundle)
     }
 
+    /** The same as trackEvent. */
+    fun logEvent(event: AnalyticsEvent, vararg params: Pair<AnalyticsParam, Any?>) = trackEvent(event, *params)
+
     /** Logs that [screen] is shown, with the class of the screen that shows it. */
     fun trackScreen(screen: AnalyticsScreen, screenClass: String) {
         val bundle = Bundle()

@@ -1,5 +1,6 @@
 package base
 
+import analytics.AnalyticsTracker
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.host.BindingFragment
@@ -14,4 +15,16 @@ abstract class BaseBindingFragment : BindingFragment<ViewBinding>() {
     val viewModelFactory: ViewModelProvider.Factory = ViewModelProvider.NewInstanceFactory()
 
     fun viewModelFactory(): ViewModelProvider.Factory = viewModelFactory
+
+    /** The screens' analytics events, logged to the app's analytics instance. */
+    val analytics: AnalyticsTracker get() = AnalyticsTracker(analyticsTracker)
+
+    /** What the screen's analytics report as its screen class. */
+    val screenTracker: String get() = javaClass.simpleName
+
+    override fun createBinding(): ViewBinding = createViewBinding()
+
+    /** Called by createBinding() unless the screen overrides that one instead. */
+    open fun createViewBinding(): ViewBinding =
+        throw IllegalStateException("${javaClass.simpleName} overrides neither createBinding() nor createViewBinding()")
 }

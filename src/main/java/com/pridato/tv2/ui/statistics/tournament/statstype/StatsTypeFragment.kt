@@ -23,7 +23,7 @@ import listadapter.LeagueAdapter
 import listadapter.LeagueItem
 import loaders.TournamentStageConsumer
 import observers.StatsTypeObserver
-import playerstats.PlayerStatsArgs
+import ke.PlayerStatsArgs
 import statstype.StatsTypeArgs
 import statstype.StatsTypeErrorConsumer
 import statstype.StatsTypeTitles
@@ -37,7 +37,7 @@ class StatsTypeFragment : BaseBindingFragment() {
     private var filterPopup: ListPopupWindow? = null
 
     @Inject
-    lateinit var remoteConfig: RemoteConfig
+    var remoteConfig: RemoteConfig = RemoteConfig()
 
     /**
      * Assigned in onViewCreated. onResume reads it and always runs after that, but any read before
@@ -141,9 +141,8 @@ class StatsTypeFragment : BaseBindingFragment() {
             tournamentStageId,
             statsType)
         // Loads the tournament stage and keeps the subscription with the view model's disposables
-        n6.r2_2.y(
-            statsViewModel.disposables,
-            statsViewModel.repository.service.getTournamentStage(tournamentStageId).n(
+        statsViewModel.disposables.add(
+            statsViewModel.repository.service.getTournamentStage(tournamentStageId).subscribe(
                 TournamentStageConsumer(statsViewModel, tournamentStageId),
                 StatsTypeErrorConsumer(statsViewModel, 1)
             )
