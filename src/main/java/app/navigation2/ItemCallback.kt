@@ -10,7 +10,7 @@ class ItemCallback(private val target: Any, private val kind: Int) : () -> Unit 
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
         when (kind) {
-            1 -> (target as PollItem).loadVotes()
+            1 -> (target as PollItem<*>).loadVotes()
             else -> (target as () -> Unit).invoke()
         }
     }

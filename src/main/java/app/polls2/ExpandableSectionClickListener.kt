@@ -1,6 +1,7 @@
 package app.polls2
 
 import app.viewbinding.CardListBinding
+import com.pridato.tv2.R
 
 import android.view.View
 

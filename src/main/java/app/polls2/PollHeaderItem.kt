@@ -11,19 +11,26 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import app.listener.PollListener
+import polls.PollListener
 import app.notifications.PollVotesConsumer
 import app.poll.item.PollQuestionItem
 import app.poll.list.SectionItem
 import app.poll.list.WinnerItem
-import app.ui.image.bindPollText
-import app.ui.image.loadImage
-import app.ui.image.loadImageWithOptions
-import app.util.getPollColor
+import app.util.bindPollText
+import app.util.loadImage
+import app.util.loadImageWithOptions
+import app.ui3.getPollColor
 import app.viewbinding.CardListBinding
 import com.pridato.tv2.R
 import com.pridato.tv2.domain.entities.polls.PollEntity
 import com.pridato.tv2.ui.widget.TopCropImageView
+import com.xwray.groupie.Group
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.Item
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 
 /**
  * Card for one poll: header images, title, attendance, an expandable list of winners followed by
@@ -32,12 +39,12 @@ import com.pridato.tv2.ui.widget.TopCropImageView
 class PollHeaderItem(
     private val pollEntity: PollEntity,
     private val pollCallback: PollListener,
-) : m5.a_2<CardListBinding>() {
+) : BindableItem<CardListBinding>() {
 
     private var binding: CardListBinding? = null
-    private val adapter = l5.e<m5.b_2<ViewBinding>>()
-    private val disposables = j6.a_2()
-    private val entries: ArrayList<l5.d> = arrayListOf()
+    private val adapter = GroupAdapter<GroupieViewHolder<ViewBinding>>()
+    private val disposables = CompositeDisposable()
+    internal val entries: ArrayList<Group> = arrayListOf()
 
     init {
         adapter.setHasStableIds(true)
@@ -65,15 +72,15 @@ class PollHeaderItem(
      * Derived from the id hash only, so every item for the same poll id returns the same value;
      * the adapter uses stable ids (see init).
      */
-    override fun k(): Long {
+    override fun getId(): Long {
         return hashCode().toLong()
     }
 
-    override fun l(): Int {
+    override fun getLayout(): Int {
         return R.layout.card_list
     }
 
-    override fun m(other: l5.i<*>): Boolean {
+    override fun isSameAs(other: Item<*>): Boolean {
         return (other as? PollHeaderItem)?.pollEntity == pollEntity
     }
 
@@ -81,21 +88,21 @@ class PollHeaderItem(
      * Puts the card back to its collapsed state (list hidden and detached, label reset) so a
      * reused view starts collapsed.
      */
-    override fun n(viewHolder: m5.b_2<CardListBinding>) {
+    override fun unbind(viewHolder: GroupieViewHolder<CardListBinding>) {
         // Runs first so the vote request registered in o() is disposed together with the binding
         // being released.
         disposables.dispose()
-        viewHolder.d.apply {
+        viewHolder.binding.apply {
             list.adapter = null
             list.visibility = View.GONE
             label.text = label.context.getString(R.string.show_winners)
             label.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrow_down_simple, 0, 0, 0)
         }
         binding = null
-        super.n(viewHolder)
+        super.unbind(viewHolder)
     }
 
-    override fun o(binding: CardListBinding) {
+    override fun bind(binding: CardListBinding, position: Int) {
         this.binding = binding
 
         pollEntity.run {
@@ -128,7 +135,7 @@ class PollHeaderItem(
             (binding.label.paintFlags or Paint.UNDERLINE_TEXT_FLAG).apply {
                 binding.label.paintFlags = this
             }
-            binding.label.setOnClickListener(PollHeaderClickListener(binding))
+            binding.label.setOnClickListener(ExpandableSectionClickListener(binding))
 
             binding.list.run {
                 // Disabling change animations means refreshing a row in place does not cross-fade
@@ -146,7 +153,7 @@ class PollHeaderItem(
             entries.apply {
                 clear()
                 addAll(winners.orEmpty().flatMap { winner ->
-                    buildList<l5.d> {
+                    buildList<Group> {
                         // A section header is added only for winners with a group name; a null
                         // winners list adds no rows.
                         winner.groupName?.let { grouping ->
@@ -159,25 +166,25 @@ class PollHeaderItem(
                 })
             }
 
-            entries.addAll(buildList<l5.d> {
+            entries.addAll(buildList<Group> {
                 add(SectionItem(this@PollHeaderItem.binding?.root?.context?.getString(R.string.questions)))
                 questions?.forEach { question ->
                     add(PollQuestionItem(question, imageUrl, pollCallback))
                 }
             })
-            adapter.g(entries)
+            adapter.update(entries)
 
             // Loads the votes of this device for the poll
             val repository = pollCallback.pollRepository()
             // Requested on every bind; the observer is added to disposables so n() can dispose it.
-            val votes = repository.api.getVotes(id, pollCallback.deviceId(), pollCallback.userId())
-            val observer = p6.e(PollVotesConsumer(this@PollHeaderItem), PollVotesErrorHandler)
-            votes.a(observer)
-            disposables.b(observer)
+            val votes = repository.fetchPollQuestions(id, pollCallback.deviceId(), pollCallback.userId())
+            val observer = ConsumerSingleObserver(PollVotesConsumer(this@PollHeaderItem), VotesErrorHandler)
+            votes.subscribe(observer)
+            disposables.add(observer)
         }
     }
 
-    override fun p(view: View): CardListBinding {
+    override fun initializeViewBinding(view: View): CardListBinding {
         // id always holds the last view looked up, so the exception below names the first missing
         // one.
         var id = R.id.label

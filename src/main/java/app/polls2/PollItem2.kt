@@ -2,15 +2,15 @@ package app.polls2
 
 import android.view.View
 
-import app.callbacks3.ViewEventHandler
-import app.logging.AppLogger
-import app.polls.PollCallback
+import com.pridato.tv2.R
+import app.logging.Timber
+import polls.PollListener as PollCallback
 import app.polls.PollListener
 import app.recycler.RecyclerItem
 import app.ui.screens.PlayerUrlLambda
-import app.util.ImageLoader
-import app.ui3.PollUtils
-import app.util.TextViewBinding
+import app.util.loadImageWithOptions
+import app.ui3.getPollColor
+import app.util.bindPollText
 import app.viewbinding.CardItemBinding
 import app.viewholder.BindingItem
 import app.viewholder.BindingViewHolder
@@ -84,30 +84,28 @@ class PollItem2(
         binding?.pollImage?.visibility = if (hasIconUrl) View.VISIBLE else View.GONE
 
         binding?.pollBackground?.run {
-            ImageLoader.loadImageWithOptions(
-                this,
+            loadImageWithOptions(
                 pollEntity.schemaEntity?.backgroundUrl,
                 true,
                 2131230854
             )
         }
-        val background = PollUtils.getPollColor(pollEntity, viewBinding.root.context)
+        val background = getPollColor(pollEntity, viewBinding.root.context)
         binding?.container?.setBackgroundColor(background)
         binding?.pollLogo?.run {
-            ImageLoader.loadImageWithOptions(
-                this, pollEntity.schemaEntity?.logoUrl, true, R.drawable.bn_app_icon
+            loadImageWithOptions(
+                pollEntity.schemaEntity?.logoUrl, true, R.drawable.bn_app_icon
             )
         }
 
         // bind attendance and related text
         updateAttendance()
         binding?.run {
-            TextViewBinding.bindPollText(
-                pollQuestion, pollEntity.title,
-                ViewEventHandler(this@PollItem2, 2)
-            )
-            TextViewBinding.bindPollText(
-                pollSubText, pollEntity.subTitle, PlayerUrlLambda(this@PollItem2, 1)
+            pollQuestion.bindPollText(
+                pollEntity.title
+            ) { pollCallback.onUrlChanged(it) }
+            pollSubText.bindPollText(
+                pollEntity.subTitle, PlayerUrlLambda(this@PollItem2, 1)
             )
         }
         binding?.radioButton?.setOnClickListener(PollItemClickListener(this))
@@ -124,11 +122,11 @@ class PollItem2(
 
     private val attendanceListener = object : ValueEventListener {
         override fun onCancelled(error: DatabaseError) {
-            AppLogger.d("startListeningForVoteResults onCancelled")
+            Timber.d("startListeningForVoteResults onCancelled")
         }
 
         override fun onDataChange(snapshot: DataSnapshot) {
-            AppLogger.d("startListeningForVoteResults onDataChange")
+            Timber.d("startListeningForVoteResults onDataChange")
             // A snapshot that is not a map, or an attendance value that is missing or not a
             // number, keeps the previous attendance.
             val map = snapshot.value as? HashMap<*, *> ?: return

@@ -3,17 +3,20 @@ package app.polls2
 import analytics.events.InteractionEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.callbacks2.PollCallback
+import polls.PollListener as PollCallback
 import app.poll.item.PollFooterItem
 import app.poll.item.PollMenOfTheMatchOptionVoteItem
 import app.poll.item.PollTeamSwitchItem
-import app.ui3.PollUtils
+import app.ui3.getExtensionValue
+import app.ui3.getOptionPercentage
 import app.util.collections.merge
 import app.viewbinding.PollItemBinding
 import com.pridato.tv2.domain.entities.polls.PollEntity
 import com.pridato.tv2.domain.entities.polls.PollOptionEntity
 import com.pridato.tv2.domain.entities.polls.PollVote
 import com.xwray.groupie.viewbinding.GroupieViewHolder
+import android.view.View
+import com.pridato.tv2.R
 
 /**
  * Custom implementation of the Men of the Match poll.
@@ -21,13 +24,17 @@ import com.xwray.groupie.viewbinding.GroupieViewHolder
  * instead of showing the list of all options for both teams.
  */
 data class PollMenOfTheMatchItem(
-    private val pollEntity: PollEntity,
-    private val pollCallback: PollCallback
-) : PollItem(pollEntity, pollCallback) {
+    override val pollEntity: PollEntity,
+    override val pollCallback: PollCallback
+) : PollItem<PollItemBinding>(pollEntity, pollCallback) {
 
     private var previousPoll : PollEntity? = null
     private var teamHeaderItem: PollTeamSwitchItem? = null
     private var questionIndex = 0
+
+    override fun getLayoutId() = R.layout.poll_item
+
+    override fun createBinding(view: View): PollItemBinding = PollItemBinding.bind(view)
     private var pendingOption: PollMenOfTheMatchOptionVoteItem? = null
     /**
      * An answer whose optionId is empty is a blank vote; it clears the pick for the other team's
@@ -70,8 +77,8 @@ data class PollMenOfTheMatchItem(
         bindFooter(binding)
 
         pollEntity.apply {
-            val homeText = PollUtils.getExtensionValue(this, "homeTeamShortName") as? String ?: ""
-            val awayText = PollUtils.getExtensionValue(this, "awayTeamShortName") as? String ?: ""
+            val homeText = getExtensionValue(this, "homeTeamShortName") as? String ?: ""
+            val awayText = getExtensionValue(this, "awayTeamShortName") as? String ?: ""
 
             val teams = listOf(homeText, awayText)
             // The switch must exist before clearAndRefresh, because refreshContent puts it at the
@@ -122,7 +129,7 @@ data class PollMenOfTheMatchItem(
                     itemVote.userChosen = isVoted(itemVote.option)
                     itemVote.isVotingResult = true
                     val percentage = pollResult?.let { result ->
-                        PollUtils.getOptionPercentage(
+                        getOptionPercentage(
                             result,
                             itemVote.option.questionId,
                             itemVote.option.id
@@ -190,7 +197,7 @@ data class PollMenOfTheMatchItem(
                 option,
                 (answers.isNotEmpty() && this.pollResult != null) || isFinished(),
                 isVoted(option),
-                this.pollResult?.let { PollUtils.getOptionPercentage(it, option.questionId, option.id) },
+                this.pollResult?.let { getOptionPercentage(it, option.questionId, option.id) },
                 ranking,
                 teamShortName,
                 isFinished()
@@ -297,8 +304,6 @@ data class PollMenOfTheMatchItem(
         return pollEntity.questions?.get(playerFromResult.teamIndex)?.options?.firstOrNull { it.title?.getText() == playerFromResult.fullName }
     }
 
-    override fun getPollCallback(): PollCallback = pollCallback
-    override fun getPollEntity() = pollEntity
 
 
     private fun submitVote(option: PollMenOfTheMatchOptionVoteItem) {
@@ -392,7 +397,7 @@ data class PollMenOfTheMatchItem(
         pollId = pollEntity.id,
         questionId = option.option.questionId,
         optionId = option.option.id,
-        userId = pollCallback.getUserId()
+        deviceId = pollCallback.deviceId()
     )
 
     /**

@@ -3,11 +3,11 @@ package app.polls2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import app.callbacks2.ItemClickAdapter
+import android.view.View
 import app.poll.item.PollHeaderItem
 import app.poll.item.PollMultiOptionItem
 import app.poll.item.PollRadioOptionItem
-import app.polls.PollCallback
+import polls.PollListener as PollCallback
 import app.recycler.RecyclerGroup
 import app.recycler.RecyclerItem
 import app.viewbinding.PollMultiGroupBinding
@@ -17,14 +17,15 @@ import analytics.events.InteractionEvent
 import com.pridato.tv2.domain.entities.polls.PollEntity
 import com.pridato.tv2.domain.entities.polls.PollType
 import com.pridato.tv2.domain.entities.polls.PollVote
+import com.pridato.tv2.R
 
 /**
  * Poll item showing several questions in a nested list.
  */
 data class PollMultiGroupItem(
-    private val pollEntity: PollEntity,
-    private val pollCallback: PollCallback
-) : PollItem(pollEntity, pollCallback) {
+    override val pollEntity: PollEntity,
+    override val pollCallback: PollCallback
+) : PollItem<PollMultiGroupBinding>(pollEntity, pollCallback) {
 
     // whether the selections have been sent to the server
     private var hasSentVote = false
@@ -33,10 +34,14 @@ data class PollMultiGroupItem(
      * Assigned only in rebuildItems; reading it before the first rebuild throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var summaryItem: PollRadioOptionItem
+    internal lateinit var summaryItem: PollRadioOptionItem
 
     // keep track of the poll bound to this item to detect changes
     private var boundPoll: PollEntity? = null
+
+    override fun getLayoutId() = R.layout.poll_multi_group
+
+    override fun createBinding(view: View): PollMultiGroupBinding = PollMultiGroupBinding.bind(view)
 
     override val callback: PollCallback
         get() = pollCallback
@@ -87,7 +92,7 @@ data class PollMultiGroupItem(
      * For example, 3 questions with 3 answers and no vote sent gives true. If questions is null,
      * the sizes never match, so the result is false.
      */
-    private fun allQuestionsAnswered() =
+    internal fun allQuestionsAnswered() =
         pollEntity.questions?.size == answers.size && !hasSentVote
 
     fun submitVote() {
@@ -114,7 +119,7 @@ data class PollMultiGroupItem(
                 PollMultiOptionItem(
                     question, answers, hasSentVote, isFinished,
                     PollOptionSelectHandler(this),
-                    isQuiz = pollEntity.type == PollType.SIMPLE_QUIZ,
+                    isVertical = pollEntity.type == PollType.SIMPLE_QUIZ,
                     pollId = pollEntity.id
                 )
             )
@@ -140,18 +145,18 @@ data class PollMultiGroupItem(
 
     override fun equals(other: Any?): Boolean {
         // Equality means the same poll entity, through isSameItem.
-        return (other as? PollItem)?.isSameItem(other) ?: false
+        return (other as? PollItem<*>)?.isSameItem(other) ?: false
     }
 
     override fun getItemId(): Long = hashCode().toLong()
 
     override fun isSameItem(other: RecyclerItem<*>): Boolean {
-        return (other as? PollItem)?.poll == pollEntity
+        return (other as? PollItem<*>)?.poll == pollEntity
     }
 
     override fun bindView(viewBinding: PollMultiGroupBinding) {
         binding = viewBinding
-        adapter.listener = ItemClickAdapter(this)
+        adapter.setOnItemClickListener { item, _ -> if (item is PollRadioOptionItem) submitVote() }
         binding?.recyclerView?.run {
             // Without change animations, updating a sub-item in place does not cross-fade.
             if (itemAnimator is SimpleItemAnimator) {
@@ -179,7 +184,7 @@ data class PollMultiGroupItem(
         startListeningForResults()
     }
 
-    override fun onVotesLoaded(votes: MutableList<PollVote>) {
+    override fun onVotesLoaded(votes: List<PollVote>) {
         // Votes from the server mark the poll as sent and clear the pending login prompt.
         if (votes.isNotEmpty()) {
             // votes found, show

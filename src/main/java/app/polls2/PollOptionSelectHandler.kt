@@ -19,7 +19,7 @@ internal class PollOptionSelectHandler(private val owner: PollMultiGroupItem) : 
                     pollId = owner.pollEntity.id,
                     questionId = option.questionId,
                     optionId = option.id,
-                    userId = owner.pollCallback.getUserId()
+                    deviceId = owner.pollCallback.deviceId()
                 )
             )
             owner.summaryItem?.apply {

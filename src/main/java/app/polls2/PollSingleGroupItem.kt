@@ -2,17 +2,19 @@ package app.polls2
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.callbacks.MultiEventListener
-import analytics.events.PollVoteChanged
-import analytics.events.PollVoted
-import app.listener.PollListener
+import android.view.View
+import analytics.events.InteractionEvent.PollVoteChanged
+import analytics.events.InteractionEvent.PollVoted
+import polls.PollListener
 import app.poll.item.PollSingleOptionVoteItem
-import app.util.getOptionPercentage
+import app.ui3.getOptionPercentage
 import app.viewbinding.SingleGroupBinding
 import com.pridato.tv2.domain.entities.polls.PollEntity
 import com.pridato.tv2.domain.entities.polls.PollOptionEntity
 import com.pridato.tv2.domain.entities.polls.PollStatusType
 import com.pridato.tv2.domain.entities.polls.PollVote
+import com.pridato.tv2.R
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 
 /**
  * Single-question poll: only the first question and its options are shown.
@@ -20,13 +22,17 @@ import com.pridato.tv2.domain.entities.polls.PollVote
 data class PollSingleGroupItem(
     override val pollEntity: PollEntity,
     override val pollCallback: PollListener,
-) : PollItem(pollEntity, pollCallback) {
+) : PollItem<SingleGroupBinding>(pollEntity, pollCallback) {
     var pendingSelection: PollSingleOptionVoteItem? = null
     var lastPollEntity: PollEntity? = null
 
-    override fun o(binding: SingleGroupBinding) {
+    override fun getLayoutId() = R.layout.single_group
+
+    override fun createBinding(view: View): SingleGroupBinding = SingleGroupBinding.bind(view)
+
+    override fun bind(binding: SingleGroupBinding) {
         this.binding = binding
-        adapter.b = MultiEventListener(this)
+        adapter.setOnItemClickListener { item, _ -> if (item is PollSingleOptionVoteItem) selectOption(item) }
         binding.list.run {
             if (itemAnimator is SimpleItemAnimator) {
                 (itemAnimator as SimpleItemAnimator).run {
@@ -63,11 +69,11 @@ data class PollSingleGroupItem(
                     val option = voteOption
                     userChosen = isVoted(option)
                     shouldShowAnswersPercentage = true
-                    percentageOfAnswers = pollResult?.getOptionPercentage(option.questionId, option.id)
+                    percentageOfAnswers = pollResult?.let { getOptionPercentage(it, option.questionId, option.id) }
                 }
             }
             adapter.apply {
-                g(subItems)
+                update(subItems)
                 notifyDataSetChanged()
             }
         }
@@ -86,7 +92,7 @@ data class PollSingleGroupItem(
         // Answers are cleared first, so every option in this rebuild is created unchosen.
         answers.clear()
         subItems.clear()
-        adapter.g(subItems)
+        adapter.update(subItems)
         // A non-null questions list must hold at least one entry; get(0) throws on an empty list.
         pollEntity.questions?.get(0)?.run {
             options?.map {
@@ -94,7 +100,7 @@ data class PollSingleGroupItem(
                 val chosen = isVoted(it)
                 val percentage = when {
                     // Null when there is no pollResult; 0.0 when results are not yet shown.
-                    hasResultsToShow -> pollResult?.getOptionPercentage(it.questionId, it.id)
+                    hasResultsToShow -> pollResult?.let { result -> getOptionPercentage(result, it.questionId, it.id) }
                     else -> 0.0
                 }
                 val poll = pollEntity.pollStatusType == PollStatusType.FINISHED
@@ -104,15 +110,15 @@ data class PollSingleGroupItem(
                     subItems.addAll(this)
                 }
             }
-            adapter.g(subItems)
+            adapter.update(subItems)
         }
     }
 
-    override fun n(viewHolder: m5.b_2<SingleGroupBinding>) {
+    override fun unbind(viewHolder: GroupieViewHolder<SingleGroupBinding>) {
         binding = null
         stopListeningForResults()
-        viewHolder.d.list.adapter = null
-        super.n(viewHolder)
+        viewHolder.binding.list.adapter = null
+        super.unbind(viewHolder)
     }
 
     /**

@@ -9,6 +9,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.pridato.tv2.R;
 
 import com.pridato.tv2.ui.widget.TopCropImageView;
 
@@ -44,6 +47,22 @@ public final class CardItemBinding implements ViewBinding {
     @NonNull
     public final TextView title;
 
+    /** The poll cards' names for the background, picture, logo and question (the same views). */
+    @NonNull
+    public final TopCropImageView pollBackground;
+
+    @NonNull
+    public final AppCompatImageView pollImage;
+
+    @NonNull
+    public final AppCompatImageView pollLogo;
+
+    @NonNull
+    public final TextView pollQuestion;
+
+    @NonNull
+    public final TextView pollSubText;
+
     /**
      * Parameter order differs from field order, so arguments must be matched by position;
      * topCropImageView is stored in image.
@@ -62,6 +81,53 @@ public final class CardItemBinding implements ViewBinding {
         this.title = title;
         this.subtitle = subtitle;
         this.detail = detail;
+        this.pollBackground = topCropImageView;
+        this.pollImage = icon;
+        this.pollLogo = badge;
+        this.pollQuestion = title;
+        this.pollSubText = subtitle;
+    }
+
+    /** Binds a quiz card (layout card_item): each view is looked up by its id. */
+    @NonNull
+    public static CardItemBinding bind(@NonNull View rootView) {
+        int id = R.id.radio_button;
+        RadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
+        if (radioButton != null) {
+            id = R.id.poll_background;
+            TopCropImageView background = ViewBindings.findChildViewById(rootView, id);
+            if (background != null) {
+                id = R.id.poll_container;
+                ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
+                if (container != null) {
+                    id = R.id.poll_image;
+                    AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
+                    if (image != null) {
+                        id = R.id.poll_logo;
+                        AppCompatImageView logo = ViewBindings.findChildViewById(rootView, id);
+                        if (logo != null) {
+                            id = R.id.poll_question;
+                            TextView question = ViewBindings.findChildViewById(rootView, id);
+                            if (question != null) {
+                                id = R.id.poll_subtitle;
+                                TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+                                if (subtitle != null) {
+                                    id = R.id.poll_attendance;
+                                    TextView attendance = ViewBindings.findChildViewById(rootView, id);
+                                    if (attendance != null) {
+                                        return new CardItemBinding((CardView) rootView, radioButton,
+                                                background, container, image, logo, question, subtitle,
+                                                attendance);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException(
+                "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     @Override

@@ -43,6 +43,23 @@ public final class CardListBinding implements ViewBinding {
     @NonNull
     public final TextView label;
 
+    /** The poll cards' names for the background, picture, logo and question (the same views). */
+    @NonNull
+    public final TopCropImageView pollBackground;
+
+    @NonNull
+    public final AppCompatImageView pollImage;
+
+    @NonNull
+    public final AppCompatImageView pollLogo;
+
+    @NonNull
+    public final TextView pollQuestion;
+
+    /** The finished quiz card's name for its winners/questions list (the same view as list). */
+    @NonNull
+    public final RecyclerView winnersList;
+
     /**
      * Parameter order differs from field order, so arguments must be matched by position;
      * topCropImageView is stored in image.
@@ -60,6 +77,11 @@ public final class CardListBinding implements ViewBinding {
         this.title = title;
         this.subtitle = subtitle;
         this.list = list;
+        this.pollBackground = topCropImageView;
+        this.pollImage = icon;
+        this.pollLogo = badge;
+        this.pollQuestion = title;
+        this.winnersList = list;
     }
 
     @Override

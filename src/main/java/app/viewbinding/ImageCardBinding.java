@@ -28,6 +28,13 @@ public final class ImageCardBinding implements ViewBinding {
     @NonNull
     public final TextView title;
 
+    /** The quiz question card's names for the picture and the question text (the same views). */
+    @NonNull
+    public final AppCompatImageView questionImage;
+
+    @NonNull
+    public final TextView questionTitle;
+
     /**
      * Constructor order is rootView, image, title, icon, subtitle, which differs from field order;
      * arguments are matched by position.
@@ -39,6 +46,8 @@ public final class ImageCardBinding implements ViewBinding {
         this.title = title;
         this.icon = icon;
         this.subtitle = subtitle;
+        this.questionImage = icon;
+        this.questionTitle = subtitle;
     }
 
     @Override

@@ -35,6 +35,16 @@ public final class ProgressLayoutBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
+    /** The poll rows' names for the tick, the percentage text and the bar (the same views). */
+    @NonNull
+    public final AppCompatImageView optionChosen;
+
+    @NonNull
+    public final TextView optionPercentage;
+
+    @NonNull
+    public final ProgressBar optionProgress;
+
     public ProgressLayoutBinding(@NonNull FrameLayout rootView,
             @NonNull ConstraintLayout container, @NonNull AppCompatImageView icon,
             @NonNull TextView caption, @NonNull ProgressBar progress, @NonNull TextView counter) {
@@ -44,6 +54,9 @@ public final class ProgressLayoutBinding implements ViewBinding {
         this.caption = caption;
         this.progress = progress;
         this.counter = counter;
+        this.optionChosen = icon;
+        this.optionPercentage = caption;
+        this.optionProgress = progress;
     }
 
     /**

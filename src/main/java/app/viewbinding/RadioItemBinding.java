@@ -25,6 +25,10 @@ public final class RadioItemBinding implements ViewBinding {
     @NonNull
     public final FrameLayout selectionFrame;
 
+    /** The poll option row's name for the tick (the same view as iconImage). */
+    @NonNull
+    public final AppCompatImageView optionChosen;
+
     /**
      * rootView and selectionFrame are both FrameLayout and adjacent, so swapping them compiles and
      * getRoot then returns the inner frame. The other parameters differ in type.
@@ -40,6 +44,7 @@ public final class RadioItemBinding implements ViewBinding {
         this.radioButton = radioButton;
         this.iconImage = iconImage;
         this.labelText = labelText;
+        this.optionChosen = iconImage;
     }
 
     @Override

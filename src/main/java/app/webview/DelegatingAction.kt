@@ -13,7 +13,7 @@ public class DelegatingAction(public val target: Any, public val kind: Int) : ()
         return when (kind) {
             0 -> (target as ExternalLinkHandler).remoteConfig.secondaryColor
             1 -> {
-                val item = target as PollItem
+                val item = target as PollItem<*>
                 item.state().repository().submit(item.state().pollId(), item.state().optionId(), ItemCallback(item, 1))
                 Unit
             }

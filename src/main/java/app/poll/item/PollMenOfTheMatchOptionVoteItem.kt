@@ -1,5 +1,7 @@
 package app.poll.item
 
+import com.pridato.tv2.R
+
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
@@ -15,15 +17,19 @@ import com.pridato.tv2.domain.entities.polls.PollOptionEntity
  */
 class PollMenOfTheMatchOptionVoteItem(
     private val voteOption: PollOptionEntity,
-    private var isVotingResult: Boolean,
-    private var userChosen: Boolean,
+    var isVotingResult: Boolean,
+    var userChosen: Boolean,
     percentageOfAnswers: Double?,
     private val rankingIndex: Int?,
     private val teamName: String?,
     private val isPollFinished: Boolean,
 ) : BindableItem<ProgressLayoutBinding>() {
 
-    private var percentageOfAnswers: Number? = percentageOfAnswers
+    var percentageOfAnswers: Number? = percentageOfAnswers
+
+    /** The player this row shows. */
+    val option: PollOptionEntity
+        get() = voteOption
 
     /**
      * Highlighted when both a rank and a team are present, or when the poll has finished. This
@@ -105,9 +111,9 @@ class PollMenOfTheMatchOptionVoteItem(
 
                 // The animation starts from the bar's current value, which unbind resets to 0.
                 val animation = ProgressBarAnimation(
-                    progress = optionProgress,
-                    from = optionProgress.progress,
-                    to = value,
+                    progressBar = optionProgress,
+                    fromProgress = optionProgress.progress,
+                    toProgress = value,
                 )
                 animation.duration = 300
 

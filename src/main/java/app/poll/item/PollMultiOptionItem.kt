@@ -1,5 +1,7 @@
 package app.poll.item
 
+import com.pridato.tv2.R
+
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -23,9 +25,9 @@ import com.pridato.tv2.domain.entities.polls.PollVote
  */
 class PollMultiOptionItem(
     val optionsGroup: PollQuestionEntity,
-    private var votes: List<PollVote>,
-    private var areVotesSubmitted: Boolean,
-    private var isPollFinished: Boolean,
+    var votes: List<PollVote>,
+    var areVotesSubmitted: Boolean,
+    var isPollFinished: Boolean,
     val submitVote: (PollOptionEntity) -> Unit,
     val isVertical: Boolean,
     val pollId: String,

@@ -1,5 +1,7 @@
 package app.poll.item
 
+import com.pridato.tv2.R
+
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RadioButton
@@ -10,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import app.adapter.AdapterItem
 import app.bindable.BindableItem
 import app.bindable.BindingHolder
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.viewbinding.RadioItemBinding
 import com.pridato.tv2.domain.entities.polls.PollOptionEntity
 

@@ -1,7 +1,9 @@
 package app.poll.item
 
+import com.pridato.tv2.R
+
 import android.view.ViewGroup
-import app.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.state.ItemStateBox
 import com.pridato.tv2.domain.entities.polls.PollOptionEntity
 

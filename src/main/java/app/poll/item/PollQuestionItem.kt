@@ -1,5 +1,7 @@
 package app.poll.item
 
+import com.pridato.tv2.R
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -7,9 +9,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import app.poll.PollCallback
+import polls.PollListener as PollCallback
 import app.recycler.viewbinding.ViewBindingItem
-import app.util.ImageLoader
+import app.util.loadImage
 import app.util.bindPollText
 import app.viewbinding.ImageCardBinding
 import com.pridato.tv2.domain.entities.polls.PollQuestionEntity
@@ -31,16 +33,16 @@ class PollQuestionItem(
     override fun bindViewBinding(binding: ViewBinding) {
         val cardBinding = binding as ImageCardBinding
 
-        cardBinding.questionTitle.bindPollText(questionEntity.title, pollCallback)
+        cardBinding.questionTitle.bindPollText(questionEntity.title, pollCallback::onUrlClicked)
 
         // Load the question's own image, or the fallback image when it has none
         cardBinding.questionImage.apply {
             // A blank URL counts as missing, so "" or spaces fall through to the fallback.
             val isImageLoaded = if(!questionEntity.imageUrl.isNullOrBlank()) {
-                ImageLoader.loadImage(this, questionEntity.imageUrl)
+                loadImage(questionEntity.imageUrl)
                 true
             } else if (!fallbackImageUrl.isNullOrBlank()) {
-                ImageLoader.loadImage(this, fallbackImageUrl)
+                loadImage(fallbackImageUrl)
                 true
             } else false
 

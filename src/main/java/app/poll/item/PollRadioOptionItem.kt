@@ -1,5 +1,7 @@
 package app.poll.item
 
+import com.pridato.tv2.R
+
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
@@ -22,6 +24,22 @@ class PollRadioOptionItem(
 ) : ViewBindingItem() {
 
     override val layoutRes: Int = R.layout.radio_card
+
+    /** The send row of a poll of several questions: enabled once every question has an answer. */
+    var isEnterable: Boolean
+        get() = enabled
+        set(value) { enabled = value }
+
+    /** The answers were sent. */
+    var isEntered: Boolean
+        get() = correct
+        set(value) { correct = value }
+
+    /** The poll is over. */
+    var isSelected: Boolean
+        get() = selected
+        @JvmName("setIsSelected")
+        set(value) { selected = value }
 
     override fun bindViewBinding(binding: ViewBinding) {
         val radioCardBinding = binding as RadioCardBinding

@@ -1,5 +1,7 @@
 package app.poll.item
 
+import com.pridato.tv2.R
+
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
@@ -36,7 +38,7 @@ class PollSingleOptionVoteItem(
      * Reset the reused views to hidden and empty before super.bind runs, so nothing from the row's
      * previous option stays visible.
      */
-    override fun bind(holder: RecyclerItem) {
+    override fun bind(holder: ViewBindingHolder) {
         val binding = (holder as ViewBindingHolder).binding as ProgressLayoutBinding
 
         binding.optionChosen.visibility = View.GONE

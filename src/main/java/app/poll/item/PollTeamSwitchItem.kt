@@ -1,5 +1,7 @@
 package app.poll.item
 
+import com.pridato.tv2.R
+
 import android.view.View
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
@@ -39,7 +41,7 @@ class PollTeamSwitchItem(
                 setButtonTitles(buttonTitles)
                 // Registers this item, so a tap updates homeTeamSelected before the listener hears
                 // of it.
-                setOnClickListener(this@PollTeamSwitchItem)
+                onClickListener = this@PollTeamSwitchItem
             }
         } else {
             segmentedButtonBinding.segmentedButton.visibility = View.GONE

@@ -1,6 +1,6 @@
 package com.pridato.tv2.ui.polls
 
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import items.EmptyPollsItem
 import app.logging.Timber
 

@@ -1,28 +1,28 @@
 package com.pridato.tv2.ui.polls
 
-import auth.DeviceAuthorizer
+import app.session2.AuthHandler
 import app.host.BaseViewModel
 import base.NavigationCommand
-import base.TimersConfig
+import app.host.TimeConstants
 import consent.CommunicationConsent2
-import device.DeviceIdentityProvider
+import app.prefs.AppPreferences
 import event.Event
 import items.EmptyPollsItem
 import app.polls2.PollGroupToggleItem
 import app.polls2.PollHeaderItem
-import app.polls2.PollItem
+import app.polls2.PollItem2
 import app.polls2.PollMenOfTheMatchItem
 import app.polls2.PollMultiGroupItem
 import app.polls2.PollSingleGroupItem
 import polls.PollListener
 import polls.QuizStatus
-import polls.UserAccessPolicy
-import profile.ProfileState
-import repository.PollRepository
+import pollview.PollViewMapper
+import app.profile.state.SessionState
+import app.callbacks3.PollRepository
 import app.notifications.PollsEventAdapter
 import app.polls.PollResultMapper
-import session.UserSession
-import tracking.PollsTracker
+import sdk.SdkSession
+import app.tracking.TrackingController
 import user.UserProfile
 import com.google.firebase.database.FirebaseDatabase
 import com.pridato.tv2.domain.entities.polls.PollEntity
@@ -30,26 +30,27 @@ import com.pridato.tv2.domain.entities.polls.PollType
 import com.xwray.groupie.ExpandableGroup
 import com.xwray.groupie.Group
 import com.xwray.groupie.viewbinding.BindableItem
-import io.reactivex.Observable
-import io.reactivex.functions.BiFunction
-import io.reactivex.rxkotlin.plusAssign
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.sumo.api.SumoApi
 import app.logging.Timber
 import androidx.lifecycle.MutableLiveData
 
 class PollsViewModel(
         override val database: FirebaseDatabase,
         override val pollRepository: PollRepository,
-        private val quizPolicy: UserAccessPolicy,
-        private val userIdProvider: DeviceIdentityProvider,
-        override val timersConfig: TimersConfig,
-        override val tv2snowplow: PollsTracker,
+        private val quizPolicy: PollViewMapper,
+        private val userIdProvider: AppPreferences,
+        override val timersConfig: TimeConstants,
+        override val tv2snowplow: TrackingController,
         private val pollsEventAdapter: PollsEventAdapter,
-        session: UserSession,
-        private val deviceAuthorizer: DeviceAuthorizer
+        session: SdkSession,
+        private val deviceAuthorizer: AuthHandler
 ) : BaseViewModel(), PollListener {
 
-    private val userProfile: UserProfile = session.get(UserProfile::class.java)
+    private val userProfile: UserProfile = UserProfile(session.getLibrary(SumoApi::class.java))
 
     val events = MutableLiveData<Event<PollEvent>>()
 
@@ -66,7 +67,7 @@ class PollsViewModel(
      * Stays Loading until both poll sources have emitted once.
      */
     val state: MutableLiveData<PollsState> = MutableLiveData<PollsState>(PollsState.Loading)
-    private val navigationEvents = MutableLiveData<NavigationCommand>()
+    val navigationEvents = MutableLiveData<NavigationCommand>()
 
     override val userName: String
         get() = userProfile.name
@@ -76,7 +77,11 @@ class PollsViewModel(
     }
 
     override val sessionToken: String
-        get() = deviceAuthorizer.token
+        get() = deviceAuthorizer.prefs.deviceToken
+
+    override fun userId(): String? = userProfile.id
+
+    override fun getAccessToken(): String? = deviceAuthorizer.safeGetAuthHeader()
 
     /**
      * Returns true once AuthorizationFailed has been emitted because the user is not logged in,
@@ -84,27 +89,27 @@ class PollsViewModel(
      */
     override fun handleUnauthorized(): Boolean {
         // Without a stored profile the user counts as logged out
-        val profile = deviceAuthorizer.profileStore.currentProfile
-        if ((profile?.state ?: ProfileState.LoggedOut) !is ProfileState.LoggedIn) {
+        val profile = deviceAuthorizer.sessionWatcher.currentState()
+        if (profile !is SessionState.LoggedIn) {
             events.setValue(Event(PollEvent.AuthorizationFailed))
             return true
         }
         return false
     }
 
-    override fun onQuizClicked(poll: PollEntity, item: PollItem) {
+    override fun onQuizClicked(poll: PollEntity, item: PollItem2) {
         val isAuthorised = CommunicationConsent2.canEnter(userProfile.name)
         // Attendance is only submitted when the poll allows entry. The click event is sent only
         // after the submission succeeds; a failure is just logged.
         if (item.pollEntity.canEnterQuiz(isAuthorised)) {
-            disposables.add(pollRepository.submitQuizAttendance(poll.id, userIdProvider.deviceUniqueGuid, userProfile.name, deviceAuthorizer.token)
+            disposables.add(pollRepository.markAttended(poll.id, userIdProvider.deviceUniqueGuid, userId())
                 .subscribe({ events.setValue(Event(PollEvent.OnQuizClicked(poll.id, item))) }, { f: Throwable -> Timber.e(f, "Exception in submitQuizAttendance action") }))
         }
     }
 
     fun loadPolls() {
-        val activeSource = pollRepository.pollsSource.activePolls().subscribeOn(Schedulers.io())
-        val historicalSource = pollRepository.pollsSource.historicalPolls().subscribeOn(Schedulers.io())
+        val activeSource = pollRepository.observeActivePolls().subscribeOn(Schedulers.io())
+        val historicalSource = pollRepository.observePolls().subscribeOn(Schedulers.io())
 
         // combineLatest waits for both sources to emit, then rebuilds the whole state on every
         // emission from either. The work runs on the io scheduler, hence postValue below.
@@ -169,7 +174,7 @@ class PollsViewModel(
             PollType.QUIZ -> {
                 // Quizzes are shown differently while active and once finished
                 when (quizStatus) {
-                    QuizStatus.ACTIVE -> PollItem(poll, this)
+                    QuizStatus.ACTIVE -> PollItem2(poll, this)
 
                     QuizStatus.FINISHED -> PollHeaderItem(poll, this)
                 }
@@ -180,8 +185,8 @@ class PollsViewModel(
     }
 
     override fun onCleared() {
-        // The repository's subscriptions are disposed of before the base class cleanup.
-        pollRepository.disposables.dispose()
+        // The subscriptions to the repository are dropped before the base class cleanup.
+        disposables.clear()
 
         super.onCleared()
     }
