@@ -146,4 +146,9 @@ sealed class InteractionEvent(
         description = "Vote changed",
         source = pollTypeName
     )
+    /** A quiz was opened from the polls list. */
+    data object PollOpened : InteractionEvent(
+        description = "Poll opened",
+        source = null,
+    )
 }

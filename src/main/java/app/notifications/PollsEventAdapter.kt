@@ -10,6 +10,9 @@ import io.reactivex.rxjava3.core.Completable
 class PollsEventAdapter(
     private val authRepository: SettingsSource
 ) {
+    /** The device is signed in for polls (Firebase auth has a user). */
+    fun isAuthorized(): Boolean = !authRepository.isSyncNeeded
+
     fun login(deviceToken: String, sessionId: String?, authHeader: String?): Completable =
         if (!sessionId.isNullOrEmpty() && !authHeader.isNullOrEmpty()) {
             authRepository.getStream(deviceToken, authHeader)

@@ -23,6 +23,10 @@ public final class RecyclerToolbarBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
+    /** The polls screen's name for the frame that covers the list while it loads (contentFrame). */
+    @NonNull
+    public final FrameLayout loading;
+
     /**
      * recyclerView precedes toolbar here, the reverse of the field order. The types differ, so a
      * swap fails to compile. Only references are kept; nothing is inflated.
@@ -36,6 +40,7 @@ public final class RecyclerToolbarBinding implements ViewBinding {
         this.contentFrame = contentFrame;
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
+        this.loading = contentFrame;
     }
 
     @Override

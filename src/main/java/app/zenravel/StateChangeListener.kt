@@ -40,7 +40,7 @@ class StateChangeListener(
                             (binding!! as RecyclerToolbarBinding).loading.visibility = View.VISIBLE
                         }
 
-                        is PollsState.UpdateState -> {
+                        is PollsState.Update -> {
                             (binding!! as RecyclerToolbarBinding).loading.visibility = View.GONE
                             // Active polls come first, then historical ones. Either may be null,
                             // and if both are null an empty list is submitted.
@@ -49,10 +49,10 @@ class StateChangeListener(
                             adapter.submitList(items)
                         }
 
-                        is PollsState.Error -> {
+                        is PollsState.Empty -> {
                             (binding!! as RecyclerToolbarBinding).loading.visibility = View.GONE
                             // On error, the whole list is replaced by the single error item.
-                            adapter.submitList(listOf(state.item))
+                            adapter.submitList(listOf(state.emptyPlaceholder))
                         }
                     }
                 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.navigation.fragment.findNavController
 import analytics.events.InteractionEvent
-import app.util.navigateTo
+import app.util.navigateIfActionExists
 import app.lorvolix.VideoOrientation
 import com.pridato.tv2.ui.polls.PollEvent
 import com.pridato.tv2.ui.polls.PollsFragment
@@ -38,7 +38,7 @@ class PollsEventHandler(
                 val event = value as PollEvent
                 val fragment = target as PollsFragment
                 when (event) {
-                    is PollEvent.LoginRequired -> {
+                    is PollEvent.AuthorizationFailed -> {
                         val activity = fragment.activity
                         // Login is opened only while the fragment has an activity; otherwise the
                         // event is ignored.
@@ -47,7 +47,7 @@ class PollsEventHandler(
                         }
                     }
 
-                    is PollEvent.OpenPoll -> {
+                    is PollEvent.OnQuizClicked -> {
                         // Tracking runs before the pollId check, so it is recorded even when the
                         // null check below throws.
                         fragment.snowplowTrackingController.trackUserAction(InteractionEvent.PollOpened)
@@ -68,13 +68,13 @@ class PollsEventHandler(
                         if (navArguments.containsKey("pollId")) {
                             bundle.putString("pollId", navArguments["pollId"] as String)
                         }
-                        controller.navigateTo(2131361870, bundle)
+                        controller.navigateIfActionExists(2131361870, bundle)
                     }
 
-                    is PollEvent.OpenPath -> {
+                    is PollEvent.OnUrlClicked -> {
                         val controller = fragment.findNavController()
                         val arguments = HashMap<String, Any?>()
-                        arguments["path"] = event.path
+                        arguments["path"] = event.url
                         // Paths opened from polls always have isNewsTab set to false.
                         arguments["isNewsTab"] = false
                         val navArguments = HashMap<String, Any?>()
@@ -92,7 +92,7 @@ class PollsEventHandler(
                         } else {
                             bundle.putBoolean("isNewsTab", false)
                         }
-                        controller.navigateTo(2131361871, bundle)
+                        controller.navigateIfActionExists(2131361871, bundle)
                     }
                 }
             }

@@ -30,7 +30,7 @@ class ReelIndexAction(
                 // polls are skipped.
                 for (i in 0 until size) {
                     val item = SectionLookup.getItem(i, adapter.sections)
-                    val pollItem = item as? PollItem
+                    val pollItem = item as? PollItem<*>
                     pollItem?.update()
                 }
             }

@@ -29,12 +29,14 @@ import items.PageTracker
 import java.util.concurrent.TimeUnit
 import list.ItemAdapter
 import app.main.ToolbarClickListener
-import polls.BindingFragment
-import render.PollsStateRenderer
-import screens.logScreenView
+import app.host.BindingFragment
+import app.zenravel.StateChangeListener
+import tracker.TrackingManager
+import base.NavigationCommand
 import app.logging.Timber
 import app.tracking.TrackingController
 import app.notifications.PollsEventAdapter
+import app.authui.NavigationEventType
 
 /**
  * Displays the polls list.
@@ -42,19 +44,23 @@ import app.notifications.PollsEventAdapter
 class PollsFragment : BindingFragment<RecyclerToolbarBinding>(), Refreshable {
     lateinit var authHandler: AuthHandler
     lateinit var snowplowTrackingController: TrackingController
+    /** The log-in screens (set by FragmentComponent under this name). */
+    lateinit var viewModelFactory: NavigationEventType
+    val authUIApi: NavigationEventType
+        get() = viewModelFactory
     val viewModel: PollsViewModel by viewModels()
     /**
      * Stable ids must be set before the adapter is attached. RecyclerView rejects the change once
      * observers are registered.
      */
-    private val adapter = ItemAdapter<PageTracker<ViewBinding>>().apply { setHasStableIds(true) }
+    val adapter = ItemAdapter<PageTracker<ViewBinding>>().apply { setHasStableIds(true) }
     /**
      * Holds subscriptions made in onResume; onPause clears them.
      */
     private val disposables = CompositeDisposable()
 
     override fun refresh() {
-        if (isEmpty()) binding.recyclerView.scrollToPosition(0)
+        if (hasBinding()) binding.recyclerView.scrollToPosition(0)
     }
 
     override fun onDestroyView() {
@@ -70,9 +76,9 @@ class PollsFragment : BindingFragment<RecyclerToolbarBinding>(), Refreshable {
         // Re-posts the current UpdateState with its lists and the historical flag. Any other state
         // is replaced by null. postValue delivers later on the main thread.
         viewModel.state.let { state ->
-            val currentState = state.value as? PollsState.UpdateState
-            val expandHistorical = (state.value as? PollsState.UpdateState)?.historicalPolls?.flag ?: false
-            state.postValue(currentState?.let { PollsState.UpdateState(it.activePolls, it.historicalPolls, expandHistorical) })
+            val currentState = state.value as? PollsState.Update
+            val expandHistorical = (state.value as? PollsState.Update)?.isExpanded ?: false
+            state.postValue(currentState?.let { PollsState.Update(it.activePolls, it.historicalPolls, expandHistorical) })
         }
         super.onPause()
     }
@@ -86,15 +92,15 @@ class PollsFragment : BindingFragment<RecyclerToolbarBinding>(), Refreshable {
         val authorizer = model.authorizer
         // If the session is authorized, load now. Otherwise reauthorize first and load on success;
         // failures go to AuthorizationErrorConsumer.
-        if (authorizer.session.isAuthorized()) {
+        if (authorizer.isAuthorized()) {
             model.loadPolls()
         } else {
             Timber.d("FirebaseAuth need to re-authorize device")
             model.disposables.add(
-                authorizer.reauthorize(model.deviceSettings.deviceId(), model.userSettings.userId(), model.tokenProvider.token())
+                authorizer.login(model.deviceToken(), model.userId(), model.getAccessToken())
                     .subscribeOn(Schedulers.trampoline())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ model.loadPolls() }, AuthorizationErrorConsumer(model))
+                    .subscribe({ model.loadPolls() }, AuthFailureHandler(model))
             )
         }
         // The interval is in milliseconds and the first tick waits one full interval. For example,
@@ -104,11 +110,11 @@ class PollsFragment : BindingFragment<RecyclerToolbarBinding>(), Refreshable {
         model.disposables += Observable.interval(autoUpdateInterval, autoUpdateInterval, TimeUnit.MILLISECONDS, Schedulers.computation())
             .timeInterval(TimeUnit.MILLISECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(PollsEventAdapter(model), { })
+            .subscribe({ model.navigationEvents.value = NavigationCommand.RefreshItems }, { })
         // The same screen is reported both to the analytics tracker and to the tracking
         // controller.
         val screen = AnalyticsScreen.POLL_ACTIVE
-        logScreenView(this, analyticsTracker(), screen)
+        TrackingManager.onScreenResumeTracking(this, analyticsTracker, screen)
         snowplowTrackingController.trackScreen(screen.screen)
         (activity as? RemoteMessageHost)?.dismissCurrent()
     }
@@ -118,17 +124,17 @@ class PollsFragment : BindingFragment<RecyclerToolbarBinding>(), Refreshable {
 
         // setup toolbar
         binding.toolbar.setNavigationOnClickListener(
-            ToolbarClickListener(this)
+            ToolbarClickListener(this, 2)
         )
 
         // handle changes to PollsState
-        viewModel.state.observe(viewLifecycleOwner, PollsStateRenderer(this))
+        viewModel.state.observe(viewLifecycleOwner) { StateChangeListener(this, 2)(it) }
 
         // handle internal events
-        viewModel.events.observe(viewLifecycleOwner, EventObserver(PollsEventHandler(this)))
+        viewModel.events.observe(viewLifecycleOwner, EventObserver { PollsEventHandler(this, 2)(it) })
 
         // handle navigation events
-        viewModel.navigationEvents.observe(viewLifecycleOwner, ReelIndexAction(this))
+        viewModel.navigationEvents.observe(viewLifecycleOwner) { ReelIndexAction(this, 1)(it) }
 
         // disable the default item change animations
         (binding.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false

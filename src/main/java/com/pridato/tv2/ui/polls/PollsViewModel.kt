@@ -83,6 +83,18 @@ class PollsViewModel(
 
     override fun getAccessToken(): String? = deviceAuthorizer.safeGetAuthHeader()
 
+    /** Signs the device in for polls (the screen does so before loading when it is not). */
+    val authorizer: PollsEventAdapter
+        get() = pollsEventAdapter
+
+    /** This device's token, under which its votes and its polls sign-in are kept. */
+    fun deviceToken(): String = userIdProvider.deviceToken
+
+    /** A tap on a card of the list: a quiz card joins the quiz; other cards handle their own taps. */
+    fun onItemClicked(item: Any?) {
+        if (item is PollItem2) onQuizClicked(item.pollEntity, item)
+    }
+
     /**
      * Returns true once AuthorizationFailed has been emitted because the user is not logged in,
      * and false when the user is logged in.
