@@ -51,6 +51,6 @@ class RemoteConfigActivatedAction(private val application: MelmevoApplication) :
      */
     override fun invoke(it: Boolean?) {
         Timber.d("Fetched new settings from firebase remote config, and activated them")
-        MainScope().launch(block = RemoteConfigFetchCoroutine(application))
+        MainScope().launch { RemoteConfigFetchCoroutine(application)() }
     }
 }

@@ -7,23 +7,18 @@ import com.pridato.tv2.feature.webview.melmevo.ui.dynamic.DynamicWebTabFragment
 import com.pridato.tv2.ui.news.NewsFragment
 
 /**
- * Kind 0 forwards a String, kind 1 toggles the news banner, and any other kind sets up a WebView.
+ * Kind 1 toggles the news banner, and any other kind sets up a WebView. (Kind 0, the fused FCM
+ * token role, is left out.)
  */
 class MultiActionCallback(private val owner: Any, private val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            0 -> {
-                val event = p1 as String?
-                val emitter = owner as i6.r_2
-                (emitter as t6.a_2.a_3).b(event)
-            }
-
             1 -> {
                 val visible = p1 as Boolean
                 val newsFragment = owner as NewsFragment
                 val binding = (newsFragment.binding!! as HeaderBinding).itemBinding
                 // GONE rather than INVISIBLE, so the hidden banner takes no layout space.
-                binding.bannerContent.visibility = if (visible) View.VISIBLE else View.GONE
+                binding.contentLayout.visibility = if (visible) View.VISIBLE else View.GONE
             }
 
             else -> {

@@ -2,7 +2,7 @@ package app.main
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import app.authapi.AuthDialogFragment
+import androidx.fragment.app.DialogFragment
 import app.viewbinding.CoordinatorBinding
 import com.pridato.tv2.R
 import com.pridato.tv2.ui.main.MainActivity
@@ -12,7 +12,7 @@ class ToolbarClickListener(val target: Any, val kind: Int) : View.OnClickListene
 
     override fun onClick(v: View?) {
         // 0 switches MainActivity's tab, 1 expands the app bar, 2 navigates up from polls,
-        // anything else dismisses the auth dialog.
+        // anything else dismisses a dialog (the auth dialog).
         if (kind == 0) {
             target as MainActivity
             target.binding.navView.selectedItemId = R.id.navigation_bottom_tipping
@@ -23,7 +23,7 @@ class ToolbarClickListener(val target: Any, val kind: Int) : View.OnClickListene
             target as PollsFragment
             target.findNavController().navigateUp()
         } else {
-            target as AuthDialogFragment
+            target as DialogFragment
             target.dismiss()
         }
     }

@@ -5,15 +5,15 @@ import android.content.Context
 import android.view.LayoutInflater
 import app.viewbinding.SingleButtonBinding
 import com.google.android.material.button.MaterialButton
-import com.pridato.tv2.feature.lorvolix.ui.LorvoLixAction
 import com.pridato.tv2.ui.settings.SettingsFragment
 import update.AppUpdateInfoCallback
 
 // kind selects which of the actions this instance runs
 class FavouriteDelegateAction(val payload: Any, val kind: Int) : () -> Any {
     /**
-     * payload must match kind: a Context for 0, callbacks for 1 and 2, a SettingsFragment
-     * otherwise. A mismatch throws ClassCastException.
+     * payload must match kind: a Context for 0, a callback for 2, a SettingsFragment otherwise
+     * (kind 1, another version's reels dismiss with no caller, is left out). A mismatch throws
+     * ClassCastException.
      */
     override fun invoke(): Any {
         val result: Any = when (kind) {
@@ -22,9 +22,6 @@ class FavouriteDelegateAction(val payload: Any, val kind: Int) : () -> Any {
                 val view = LayoutInflater.from(payload as Context).inflate(2131558769, null, false)
                     ?: throw NullPointerException("rootView")
                 SingleButtonBinding(view as MaterialButton)
-            }
-            1 -> {
-                (payload as (LorvoLixAction) -> Unit).invoke(LorvoLixAction.Dismiss)
             }
             2 -> {
                 (payload as () -> Unit).invoke()

@@ -60,7 +60,7 @@ public class PrefsLazyFactory(@JvmField val receiver: Any, @JvmField val kind: I
                 val fragment: VelveLiaFragment = captured as VelveLiaFragment
                 val velveLiaViewModel = fragment.viewModel
                 val navigateAction: VelveLiaAction.NavigateToFavourites = VelveLiaAction.NavigateToFavourites
-                velveLiaViewModel.onAction(navigateAction)
+                velveLiaViewModel.setAction(navigateAction)
                 return Unit
             }
         }

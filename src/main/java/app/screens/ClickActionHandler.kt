@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package app.screens
 
 import androidx.lifecycle.lifecycleScope
@@ -35,7 +37,7 @@ class ClickActionHandler(
             }
             1 -> {
                 val fragment = (target as LorvoLixFragment)
-                fragment.lifecycleScope.launch(block = FeedbackEventCoroutine(fragment, null))
+                fragment.lifecycleScope.launch { FeedbackEventCoroutine(fragment) }
                 Unit
             }
             2 -> {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class SportModalWebViewModel(
-    private val stateRepository: SportJSBridge,
+    val stateRepository: SportJSBridge,
     internal val eventRepository: PartnerJSBridge
 ) : BaseComposeViewModel<SportModalWebViewState, SportModalBaseState, SportModalWebAction>() {
     init {
