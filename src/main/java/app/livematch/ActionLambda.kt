@@ -51,6 +51,6 @@ class ActionLambda(
             // Returns Unit so every kind yields a value.
             Unit
         }
-        else -> (target as VelveLiaFragment).webViewState.pageState.value
+        else -> (target as VelveLiaFragment).webViewState.loadingState.value
     }
 }
