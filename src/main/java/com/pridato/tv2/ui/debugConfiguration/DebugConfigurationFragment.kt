@@ -1,35 +1,45 @@
 package com.pridato.tv2.ui.debugConfiguration
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Button
+import android.widget.Toast
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import app.authui.NavigationEventType
 import app.debounce.setOnDebouncedClickListener
 import app.host.EventEmitter
-import app.ui.listeners.MatchSubscription
-import app.ui.listeners.MultiClickListener
-import app.viewbinding.SettingsBinding
+import app.host.BindingFragment
+import app.host.NavigationEvent
+import app.ui.listeners.TripleClickListener
+import app.util.navigateIfActionExists
+import app.viewbinding.FragmentDebugConfigurationBinding
 import com.pridato.tv2.R
+import com.pridato.tv2.domain.entities.favourite.SportType
+import com.pridato.tv2.feature.lorvolix.ui.videopager.ReelSource
+import com.pridato.tv2.feature.lorvolix.ui.videopager.VideoPagerActivity
+import com.pridato.tv2.ui.main.MainActivity
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 internal class DebugConfigurationFragment :
-    MatchSubscription() {
+    BindingFragment<FragmentDebugConfigurationBinding>() {
 
 	val viewModel: DebugConfigurationViewModel by viewModels()
 	@Inject
-	lateinit var viewModelFactory: EventEmitter.Factory
+	lateinit var viewModelFactory: EventEmitter
 	@Inject
 	lateinit var tracker: NavigationEventType
-	/**
-	 * Throws if read while no binding is set, so use it only between view creation and view
-	 * destruction.
-	 */
-	val binding get() = _binding!! as SettingsBinding
+	/** The log-in screens (PrefsLazyFactory kind 1 starts the log-in through it). */
+	val authUIApi: NavigationEventType
+		get() = tracker
 
-	override fun createBinding() = SettingsBinding.inflate(layoutInflater)
+	override fun createBinding() = FragmentDebugConfigurationBinding.inflate(layoutInflater)
 
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -39,29 +49,29 @@ internal class DebugConfigurationFragment :
 		binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
 		// Set the state of the Switch from the stored debug setting
-		binding.enableSwitch.isChecked = viewModel.debugSettings.isOnboardingShown
+		binding.enableSwitch.isChecked = viewModel.debugSettings.shouldShowDebugUrlInputOnNews
 
 		// Set a listener for when the Switch's state changes
 		binding.enableSwitch.setOnCheckedChangeListener { _, isChecked ->
-			viewModel.debugSettings.isOnboardingShown = isChecked
+			viewModel.debugSettings.shouldShowDebugUrlInputOnNews = isChecked
 		}
 
 		binding.openLorvoLix.setOnDebouncedClickListener {
-			viewModelFactory.handleOnboardingAction()
+			findNavController().navigateIfActionExists(R.id.navigation_debug_config_to_appBuildInfo, null)
 		}
 
 		binding.openVelveLia.setOnDebouncedClickListener {
-			viewModelFactory.handlePushOnboardingAction()
+			findNavController().navigateIfActionExists(R.id.navigation_debug_config_to_notifications, null)
 		}
 
 		binding.lorvoLixPush.setOnDebouncedClickListener {
-			tracker.trackDeferredActionAvailability()
+			openReel(binding.inputText.text.toString())
 		}
 
 		// Each match-details button sends a fixed id and slug pair together with the clicked view.
 		binding.matchDetailsPushFootball.setOnDebouncedClickListener {
-			tracker.openEventAction(
-				it,
+			openEventAction(
+				binding.matchDetailsPushFootball,
 				mapOf(
 					"id" to "62c0bbe1-eff1-492c-ad43-7bd433b600cb",
 					"slug" to "tottenham-vs-nottingham"
@@ -70,8 +80,8 @@ internal class DebugConfigurationFragment :
 		}
 
 		binding.matchDetailsPushHandball.setOnDebouncedClickListener {
-			tracker.openEventAction(
-				it,
+			openEventAction(
+				binding.matchDetailsPushHandball,
 				mapOf(
 					"id" to "218544dc-9aef-4b35-83dc-7c3804fc6c23",
 					"slug" to "glassverket-vs-kjelsas"
@@ -80,8 +90,8 @@ internal class DebugConfigurationFragment :
 		}
 
 		binding.matchDetailsPushHockey.setOnDebouncedClickListener {
-			tracker.openEventAction(
-				it,
+			openEventAction(
+				binding.matchDetailsPushHockey,
 				mapOf(
 					"id" to "6b6c24ba-459d-4b3d-95d5-38c9e5008e17",
 					"slug" to "finland-vs-sveits"
@@ -90,16 +100,16 @@ internal class DebugConfigurationFragment :
 		}
 
 		binding.authLogoutAndClear.setOnDebouncedClickListener {
-			tracker.logoutAndClear()
+			activity?.let { tracker.authService.get().signOut(it) }
 		}
 
 
 		// This is a plain listener, not a debounced one, so that all the quick repeated taps a
-		// triple click needs reach MultiClickListener.
+		// triple click needs reach TripleClickListener.
 		binding.ninthButton.setOnClickListener(
-			(object : MultiClickListener() {
+			(object : TripleClickListener() {
 				override fun onTripleClick(v: View) {
-					tracker.debugAction()
+					lifecycleScope.launch { viewModelFactory.emit(NavigationEvent.Dismiss) }
 				}
 
 			})
@@ -141,7 +151,7 @@ internal class DebugConfigurationFragment :
 			binding.sortSpinner.adapter = adapter
 			// The stored value is selected before the listener is attached. getPosition returns -1
 			// when that value is not in the array.
-			binding.sortSpinner.setSelection(adapter.getPosition(viewModel.debugSettings.storedLanguage))
+			binding.sortSpinner.setSelection(adapter.getPosition(viewModel.debugSettings.selectedSportType.analyticsId))
 			binding.sortSpinner.onItemSelectedListener = object :
 				AdapterView.OnItemSelectedListener {
 				override fun onItemSelected(
@@ -150,8 +160,8 @@ internal class DebugConfigurationFragment :
 					position: Int,
 					id: Long
 				) {
-					// The selected array entry is forwarded as text.
-					tracker.setLocal(adapter.getItem(position).toString())
+					// The selected array entry is stored as the sport type of that name.
+					viewModel.debugSettings.setSportType(SportType.fromAnalyticsValue(adapter.getItem(position).toString()))
 				}
 
 				override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -161,18 +171,38 @@ internal class DebugConfigurationFragment :
 	}
 
 	/**
-	 * This is a member extension, so every link button shares one handler that sends its link with
-	 * source "Debug".
+	 * This is a member extension, so every link button shares one handler: a link that
+	 * ExternalLinkHandler handles opens in its app, any other only shows a toast.
 	 */
 	fun Button.openLink(until: String) {
 		setOnDebouncedClickListener {
-			tracker.debugMediaAction(
-				until,
-				mapOf(
-					"source" to "Debug",
-				)
-			)
+			val uri = Uri.parse(until)
+			if (viewModel.flags.shouldHandle(uri)) {
+				viewModel.flags.openExternal(uri)
+			} else {
+				Toast.makeText(requireContext(), "This deep link is not supported", Toast.LENGTH_SHORT).show()
+			}
 		}
+	}
+
+	/** Opens the reel with this id in the video pager; an empty id opens nothing. */
+	private fun openReel(reelId: String) {
+		if (reelId.isNotEmpty()) {
+			startActivity(VideoPagerActivity.createIntent(requireContext(), ReelSource.Predefined(listOf(reelId), reelId)))
+		}
+	}
+
+	/**
+	 * Opens the match page as a match push does: MainActivity with the event id and, as title, the
+	 * slug. CLEAR_TOP reuses a MainActivity already in the task.
+	 */
+	private fun openEventAction(button: View, event: Map<String, String>) {
+		val intent = Intent(button.context, MainActivity::class.java)
+		intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+		intent.action = Intent.ACTION_VIEW
+		intent.putExtra("eventId", event["id"])
+		intent.putExtra("title", event["slug"])
+		startActivity(intent)
 	}
 
 }
