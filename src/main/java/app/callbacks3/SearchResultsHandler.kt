@@ -10,7 +10,8 @@ import io.reactivex.rxjava3.core.CompletableEmitter
 
 /**
  * One class serves several owners. Kind picks the branch and fixes how owner and value are cast,
- * so a mismatched pair fails with ClassCastException.
+ * so a mismatched pair fails with ClassCastException. (The fused library role of the other kinds is
+ * left out; no kind but 0 and 1 is built.)
  */
 class SearchResultsHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
@@ -58,12 +59,7 @@ class SearchResultsHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                 }
                 return Unit
             }
-            else -> {
-                // Any kind other than 0 or 1 treats value as a callback and returns that call's
-                // result instead of Unit.
-                val callback = value as (Any?) -> Any?
-                return m7.b_2.a_2.a(owner as m7.b_2.a_2, callback)
-            }
         }
+        return Unit
     }
 }

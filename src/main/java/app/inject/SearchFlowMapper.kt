@@ -1,27 +1,23 @@
 package app.inject
 
-import android.view.View
-import authstate.AuthState
 import com.pridato.tv2.ui.favourites.search.SearchFavouritesState
 import com.pridato.tv2.ui.favourites.search.SearchFavouritesViewModel
-import com.pridato.tv2.ui.polls.PollsFragment
-import app.viewbinding.RecyclerToolbarBinding
 import app.favourites.ui.FetchCompetitionsContinuation
 import app.favourites.ui.SearchResultsMapper
-import auth.fenlaro.ui.FenlaRoFragment
-import pollauth.PollListener
-import recycler.itemAt
 import kotlin.coroutines.EmptyCoroutineContext
 import com.pridato.tv2.domain.entities.favourite.FavouriteEntity
-import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import kotlinx.coroutines.rx3.rxSingle
 import listitems.ListItem
 
-class SearchFlowMapper constructor(private val target: Any) : dagger.android.a_2, Function<Any?, Any>, Consumer<Any?> {
+/**
+ * Maps a search query to the search screen's states (the role the app uses; the fused polls
+ * auth-state observer of another version and the fused injector role have no caller and are left out).
+ */
+class SearchFlowMapper constructor(private val target: Any) : Function<Any, Any> {
 
 
-	override fun apply(o: Any?): Any {
+	override fun apply(o: Any): Any {
 		val input = o as String
 		val viewModel = target as SearchFavouritesViewModel
 		if (viewModel.state.value != null) {
@@ -40,31 +36,4 @@ class SearchFlowMapper constructor(private val target: Any) : dagger.android.a_2
 		return single.toObservable()
 	}
 
-
-	override fun accept(t: Any?) {
-		val authState = t as AuthState
-		val fragment = target as PollsFragment
-		if (authState == AuthState.AUTHORIZED) {
-			val adapter = fragment.adapter
-			val numItems = adapter.items.size
-			for (i in 0 until numItems) {
-				val item = itemAt(i, adapter.items)
-				(item as? PollListener)?.let { pollListener ->
-					pollListener.onAuthorized()
-				}
-			}
-		}
-		val progress = (fragment.binding!! as RecyclerToolbarBinding).loading
-		progress.visibility =
-			if (authState == AuthState.AUTH_IN_PROGRESS) View.VISIBLE else View.GONE
-	}
-
-
-	override fun c(fenlaRoFragment: Any?) {
-		val fragment = fenlaRoFragment as FenlaRoFragment
-		val fragmentComponent = target as FragmentComponent
-		fragment.authPresentationApi = fragmentComponent.authPresentationApi
-		fragment.viewModelFactory = fragmentComponent.viewModelFactory()
-		fragment.navigator = fragmentComponent.tracker
-	}
 }

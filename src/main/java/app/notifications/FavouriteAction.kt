@@ -25,19 +25,9 @@ class FavouriteAction(
     val importantFavorite: Int
 ) : () -> Unit {
 	override fun invoke() {
-		// 0 reads the fields as PollRepository, poll id, device id and tag; any other value reads
-		// them as button, view, entity and controller.
+		// Any value reads the fields as button, view, entity and controller. (Kind 0, the poll
+		// re-subscribe role of PollSubscribeAction, which nothing builds, is left out.)
 		when (importantFavorite) {
-    		0 -> {
-    			val repository = owner as PollRepository
-    			val pollId = target as String
-    			val deviceUuid = dialog as String
-                val request = repository.matchRepository.getEvents(pollId, deviceUuid, fortniteController as String?)
-                val onComplete = MiscHelpers()
-                // Errors are ignored here; success runs MiscHelpers.
-                request.subscribe(onComplete, PollRepository.PollErrorIgnorer)
-    		
-    		}
     		else -> {
     			val button = owner as FavouriteButton
     			val favoriteButton = target as MaterialButton

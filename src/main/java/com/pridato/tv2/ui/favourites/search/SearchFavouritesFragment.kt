@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.events.AnalyticsScreen
 import app.debounce.setOnDebouncedClickListener
-import app.host.BindingFragment
+import favouritesui.BaseFragment
 import app.callbacks3.SearchResultsHandler
 import app.favourites.ui.SearchQueryListener
 import app.favourites.ui.TouchToClickListener
@@ -21,7 +21,7 @@ import listitems.ListItem
 import listitems.RecyclerAdapter
 import tracker.TrackingManager
 
-class SearchFavouritesFragment : BindingFragment<SearchBinding>() {
+class SearchFavouritesFragment : BaseFragment<SearchBinding>() {
 
   lateinit var snowplowTrackingController: TrackingController
   val viewModel: SearchFavouritesViewModel by viewModels()
