@@ -6,6 +6,7 @@ import com.snowplowanalytics.snowplow.Snowplow
 import com.snowplowanalytics.snowplow.event.ScreenView
 import com.snowplowanalytics.snowplow.event.SelfDescribing
 import org.junit.After
+import tracking.snowplow.InstallEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -29,7 +30,8 @@ class SnowplowTrackingControllerTest {
         controller.trackScreen("More Menu")
         controller.trackUserAction(InteractionEvent.SettingsButtonClicked("Give Email Feedback"))
 
-        val events = tracker.tracker.trackedEvents
+        // An install event handed on by an earlier app start in this JVM is not this test's.
+        val events = tracker.tracker.trackedEvents.filterNot { it.event is InstallEvent }
         assertEquals("More Menu", (events[0].event as ScreenView).name)
         val action = events[1].event as SelfDescribing
         assertEquals("button clicked in settings", action.payload["actionName"])
