@@ -172,6 +172,15 @@ public final class ActivityComponent extends ActivityComponentBase implements da
         return new SingletonComponent.ViewModelBuilder(appComponent, singletonComponent);
     }
 
+    /**
+     * hilt-android's HiltViewModelFactory (hiltViewModel() in the Compose web views) asks for the
+     * same view-model component builder.
+     */
+    @Override
+    public final SingletonComponent.ViewModelBuilder getViewModelComponentBuilder() {
+        return getSavedStateComponent();
+    }
+
     @Override
     public final ImmutableSet<String> getViewModelClassNames() {
         // View models are named by string, so renaming or moving one needs a matching edit here;

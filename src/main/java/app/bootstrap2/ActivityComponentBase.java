@@ -2,6 +2,7 @@ package app.bootstrap2;
 
 import app.injection.ActivityInjector;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
@@ -12,5 +13,5 @@ import lorvolix.LorvoLixInjector;
 import app.hilt.viewmodel.HiltViewModelComponentEntryPoint;
 import app.hilt.viewmodel.HiltViewModelFactories;
 
-public abstract class ActivityComponentBase implements LorvoLixInjector, OnboardingActivityInjector, FavouritesActivityInjector, MainInjector, ActivityInjector, HiltViewModelFactories.ActivityViewModelEntryPoint, DefaultViewModelFactories.ActivityEntryPoint, HiltViewModelComponentEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+public abstract class ActivityComponentBase implements LorvoLixInjector, OnboardingActivityInjector, FavouritesActivityInjector, MainInjector, ActivityInjector, HiltViewModelFactories.ActivityViewModelEntryPoint, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, HiltViewModelComponentEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
 }
