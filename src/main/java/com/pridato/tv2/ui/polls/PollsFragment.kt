@@ -29,7 +29,7 @@ import items.PageTracker
 import java.util.concurrent.TimeUnit
 import list.ItemAdapter
 import app.main.ToolbarClickListener
-import app.host.BindingFragment
+import polls.BindingFragment
 import app.zenravel.StateChangeListener
 import tracker.TrackingManager
 import base.NavigationCommand

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.host.BindingFragment
+import base.BaseFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -34,7 +34,7 @@ import app.viewbinding.ListWithToolbarBinding
 import app.viewbinding.StateButtonBinding
 
 @StabilityInferred(parameters = 0)
-class ManageFavouritesFragment : BindingFragment<ListWithToolbarBinding>(), Refreshable {
+class ManageFavouritesFragment : BaseFragment<ListWithToolbarBinding>(), Refreshable {
     /**
      * This is lateinit, so it must be assigned before onResume or the access throws
      * UninitializedPropertyAccessException.
