@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import app.host.BindingFragment
+import app.quiz.callbacks.BaseFragment
 import app.quiz.callbacks.NegativeClickListener
 import app.quiz.callbacks.PollEntityConsumer
 import app.quiz.callbacks.QuizFragmentArgs
@@ -41,7 +41,7 @@ import app.tracking.TrackingController
 import analytics.events.InteractionEvent
 
 @AndroidEntryPoint
-class QuizFragment : BindingFragment<QuizBinding>(), Dismissible {
+class QuizFragment : BaseFragment<QuizViewModel, QuizBinding>(), Dismissible {
   private val navArgs by navArgs<QuizFragmentArgs>()
   val viewModel by viewModels<QuizViewModel>()
 
