@@ -23,7 +23,13 @@ if [ -d "$res/navigation" ]; then
   rmdir "$res/navigation"
 fi
 args=(-S "$res")
-for d in "$top"/libs/target/aar/*/res; do [ -d "$d" ] && args+=(-S "$d"); done
+# the AARs in build/deps-pom.xml's order (the wishes' order, as Gradle merges them): where two define
+# one resource (exoplayer-ui and media3-ui both have exo_player_view), the earlier one wins
+for n in $(sed -n 's|.*<artifactId>\([^<]*\)</artifactId><version>\([^<]*\)<.*<type>aar<.*|\1-\2|p' "$top/build/deps-pom.xml") \
+         $(ls "$top/libs/target/aar"); do
+  d=$top/libs/target/aar/$n/res
+  [ -d "$d" ] && [[ " ${args[*]} " != *" $d "* ]] && args+=(-S "$d")
+done
 [ -d "$top/src/main/assets" ] && args+=(-A "$top/src/main/assets")
 mkdir -p "$target/generated-sources/r" "$target/aapt"
 aapt package -f -m --auto-add-overlay --no-version-vectors \

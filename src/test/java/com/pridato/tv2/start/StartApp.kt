@@ -10,12 +10,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.prefs.AppPreferences
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
 import java.io.File
 import java.time.Duration
@@ -24,7 +26,8 @@ import java.time.Duration
  * The start command (see README): Robolectric creates the app's own Application from the manifest,
  * this starts the stand-in server (stubs/server), sends the launcher intent (or the one given by -Dstart.uri / -Dstart.extras=key=value,...),
  * runs the main looper, follows the activities the app starts, and writes what the screen shows
- * under target/start/: a PNG per activity and the texts of its view tree.
+ * under target/start/: a PNG per activity (and per dialog it shows) and the texts of its view tree.
+ * -Dstart.returning=true starts as a device that has been through onboarding (its stored flag set).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +36,7 @@ class StartApp {
     fun start() {
         StandInServer.start()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        if (System.getProperty("start.returning") == "true") AppPreferences(app).markOnboardingCompleted()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         System.getProperty("start.uri")?.let { intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }
         System.getProperty("start.extras")?.split(",")?.filter { it.contains("=") }?.forEach {
@@ -42,25 +46,28 @@ class StartApp {
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0,
         ).first().activityInfo.name
         intent.setClassName(app, launcher)
-        val out = File("target/start").apply { mkdirs() }
+        val out = File("target/start").apply { deleteRecursively(); mkdirs() }
         var next: Intent? = intent
         var step = 0
+        val shown = mutableSetOf<android.app.Dialog>()
         while (next != null && step < 5) {
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
             val activity = Robolectric.buildActivity(cls, next).setup().get()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-            write(activity, File(out, "${++step}-${cls.simpleName}"))
+            write(activity.window.decorView, activity.javaClass.name, File(out, "${++step}-${cls.simpleName}"))
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && shown.add(it) }?.let {
+                write(it.window!!.decorView, it.javaClass.name, File(out, "$step-${cls.simpleName}-dialog"))
+            }
             next = shadowOf(app).nextStartedActivity?.takeIf { it.component != null }
         }
     }
 
-    private fun write(activity: Activity, base: File) {
-        val root = activity.window.decorView
+    private fun write(root: View, name: String, base: File) {
         val w = root.width.coerceAtLeast(1); val h = root.height.coerceAtLeast(1)
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File(base.path + ".png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val texts = StringBuilder("${activity.javaClass.name}\n")
+        val texts = StringBuilder("$name\n")
         fun walk(v: View, depth: Int) {
             if (v.visibility != View.VISIBLE) return
             val text = (v as? TextView)?.text?.takeIf { it.isNotBlank() }
