@@ -12,7 +12,7 @@ import app.debounce.setOnDebouncedClickListener
 import app.host.EventEmitter
 import app.util.ImageLoader
 
-class RemoteMessageDialogFragment : BindingDialogFragment<RemoteMessageDialogBinding>() {
+class RemoteMessageDialogFragment : ViewBindingDialogFragment<RemoteMessageDialogBinding>() {
 
     lateinit var eventEmitter: EventEmitter
 
