@@ -79,6 +79,8 @@ class MainEventsTest {
 
         emit(NavigationEvent.OpenSignInPortal("open", "reels", null, null))
         assertTrue(activity.tracked().any { it.schema == "iglu:no.tv2/tv2_login_impression/jsonschema/1-0-0" })
+        // The portal log-in (issue 6's) ends without a session here: no log-in success is tracked.
+        assertFalse(activity.tracked().any { it.schema.endsWith("_login_success/jsonschema/1-0-0") })
     }
 
     /** Remote settings with the reel-feedback banner on, fetched the way the app refreshes its remote data. */
