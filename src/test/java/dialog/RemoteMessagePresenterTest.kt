@@ -13,8 +13,10 @@ import com.pridato.tv2.domain.entities.RemoteMessageDialogEntity
 import com.pridato.tv2.ui.modal.SportModalWebActivity
 import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.launch
+import com.snowplowanalytics.snowplow.Snowplow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +32,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class RemoteMessagePresenterTest {
     private val app = ApplicationProvider.getApplicationContext<MelmevoApplication>()
+
+    /** The tracker outlives the test's app in this JVM: what these screens tracked is not the next test's. */
+    @After
+    fun tearDown() = Snowplow.removeAllTrackers()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 

@@ -14,9 +14,11 @@ import com.pridato.tv2.ui.modal.SportModalWebActivity
 import com.snowplowanalytics.snowplow.event.SelfDescribing
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import com.snowplowanalytics.snowplow.Snowplow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +35,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MainEventsTest {
     private val app = ApplicationProvider.getApplicationContext<MelmevoApplication>()
+
+    /** The tracker outlives the test's app in this JVM: what these screens tracked is not the next test's. */
+    @After
+    fun tearDown() = Snowplow.removeAllTrackers()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
