@@ -8,4 +8,7 @@ import app.sumo.api.AnalyticsEvent
  */
 interface Analytics {
     fun trackEvent(event: AnalyticsEvent)
+
+    /** The shown auth screen (the terms screen tracks itself when resumed). */
+    fun trackScreenView()
 }

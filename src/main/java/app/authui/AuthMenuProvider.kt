@@ -6,6 +6,7 @@ import android.view.MenuItem
 import androidx.core.view.MenuProvider
 import app.channel.ResultState
 import app.util.onAuthFlowClosed
+import com.pridato.tv2.R
 import no.tv2.android.lib.authui.SumoAuthActivity
 
 public class AuthMenuProvider(
@@ -14,17 +15,17 @@ public class AuthMenuProvider(
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         activity.apply {
             // A zero icon resource means no close item: the menu is not inflated and
-            // mCloseMenuItem becomes null.
-            val closeMenuItem = if (mHomeIconResId != 0) {
+            // closeMenuItem becomes null.
+            val closeMenuItem = if (homeIconResId != 0) {
                 menuInflater.inflate(R.menu.auth_menu, menu)
-                menu.findItem(R.id.action_close).setIcon(mHomeIconResId)
+                menu.findItem(R.id.action_close).setIcon(homeIconResId)
             } else {
                 null
             }
-            mCloseMenuItem = closeMenuItem
+            this.closeMenuItem = closeMenuItem
             // Visibility is reapplied because the menu item is recreated each time the menu is
             // created.
-            handleCloseIconVisibility(isCloseIconVisible)
+            handleCloseIconVisibility(closeIconVisible)
         }
     }
 

@@ -1,6 +1,7 @@
 package app.authui
 
 import androidx.fragment.app.FragmentManager
+import com.pridato.tv2.R
 import no.tv2.android.lib.authui.SumoAuthActivity
 
 /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.channel.ResultListener
 import app.channel.ResultState
 import app.sumo.api.AnalyticsEvent
-import app.profile.UiEventProfileSelector
+import app.profile.UIEventProfileSelector as UiEventProfileSelector
 import no.tv2.android.lib.authui.SumoAuthActivity
 
 /**

@@ -18,6 +18,8 @@ import app.profile.ProfileSelectable
 import app.resource.StringResourceFormatter
 import app.auth.forgotpw.DefaultForgotPasswordViewModel
 import app.sumo.api.SumoApi
+import app.terms.TermsUpdateController
+import app.terms2.TermsUpdatedFragment
 import app.viewmodel.ViewModelAccessor
 import app.viewmodel.ViewModelFactory
 import auth.fenlaro.ui.FenlaRoFragment
@@ -73,6 +75,11 @@ internal class AuthComponent(
             // The screen tracking is optional; the app has none.
             fragment.tracker = null
         },
+        TermsUpdatedFragment::class.java to injector<TermsUpdatedFragment> { fragment ->
+            fragment.authPresentationApi = authPresentationApi
+            fragment.viewModelFactory = viewModelFactory
+            fragment.analytics = analytics
+        },
     )
 
     private val androidInjector: DispatchingAndroidInjector<Any> =
@@ -101,6 +108,7 @@ internal class AuthComponent(
             requestConfiguration: RequestConfiguration,
             navigationEventType: NavigationEventType,
             portalLoginViewModel: Provider<out PortalLoginViewModel>,
+            termsUpdateController: Provider<out TermsUpdateController>,
         ): AuthComponent {
             val viewModels: Map<Class<*>, Provider<out ViewModel>> = mapOf(
                 AuthNavViewModel::class.java to Provider { DefaultAuthNavViewModel(channelApi) },
@@ -112,6 +120,7 @@ internal class AuthComponent(
                     DefaultForgotPasswordViewModel(sumoApi, analytics, stringResourceFormatter, Validators())
                 },
                 PortalLoginViewModel::class.java to portalLoginViewModel,
+                TermsUpdateController::class.java to termsUpdateController,
             )
             val viewModelFactory = ViewModelFactory(viewModels)
             return AuthComponent(

@@ -7,4 +7,8 @@ object Logger {
     fun debug(message: String) {
         Timber.forest.debug(message)
     }
+
+    fun log(message: String) {
+        Timber.forest.debug(message)
+    }
 }

@@ -5,7 +5,7 @@ import app.plugin.core.LibraryApi
 /**
  * Profile library API that adds lifecycle hooks: reset, flush and a readiness check.
  */
-internal interface ProfileSelectable : LibraryApi {
+interface ProfileSelectable : LibraryApi {
     fun reset()
     fun flush()
     fun isReady(): Boolean

@@ -41,6 +41,8 @@ import auth.storage.ProfilesCache
 import app.user.mapper.UserInfoMapper
 import app.user.profile.UserController
 import app.user.profile.UserProfileApi
+import app.profile.handler.ProfileHandler
+import app.profile.handler.TermsUpdateHandler
 import auth.oauth.Auth0Service
 import auth.oauth.AuthApi
 import auth.password.Auth0PasswordService
@@ -77,6 +79,8 @@ import no.tv2.android.lib.data.sumo.profiles.ProfilesService
 import no.tv2.android.lib.data.sumo.user.UserService
 import sdk.SdkSession
 import session.verify.RefreshIntervalUseCase
+import session.verify.VerifySessionUseCase
+import session.verify.ViewingSessionController
 import viewing.session.AuthGateway
 import viewing.session.ConnectivityMonitor
 import viewing.session.SessionCoordinator
@@ -249,6 +253,7 @@ class SumoAuthGraph @JvmOverloads constructor(
         requestConfiguration,
         navigationEventType,
         { PortalLoginCoordinator(auth0Client, userController, sessionManager) },
+        TermsUpdateHandler(ProfileHandler({ userService }, { userController }, { dispatchers }), { null }),
     ).also { authComponent = it }
 
     /** The SDK session: foreground restores/refreshes the session, background stops the refresh. */
@@ -267,6 +272,14 @@ class SumoAuthGraph @JvmOverloads constructor(
         registry.registerApi(ErrorMessageApi::class.java, errorMessageApi)
         registry.registerApi(NetworkStatusApi::class.java, networkStatus)
         registry.addLifecycles(networkController, userController, profilesController)
+    }
+
+    /** The periodic viewing-session check while logged in; a kicked session reports KICKED. */
+    internal val viewingSessionController =
+        ViewingSessionController(scope, sessionManager, VerifySessionUseCase(userService))
+
+    init {
+        registry.addLifecycles(viewingSessionController)
     }
 
     companion object {

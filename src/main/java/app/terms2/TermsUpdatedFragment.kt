@@ -26,11 +26,11 @@ import app.authui.AuthNavViewModel
 import app.authui.AuthScreen
 import app.authui.ConfirmableFragment
 import app.authui.TocEvent
-import app.authui.ToolbarTitleHost
+import app.authui.AuthHost
 import app.channel.ResultState
 import app.debounce.addBackPressCallback
-import app.factory.ViewModelFactory
-import app.injection.inject
+import app.viewmodel.ViewModelFactory
+import dagger.android.support.AndroidSupportInjection
 import app.logging.Logger
 import app.terms.TermsUpdateController
 import app.terms.TermsUpdateMetadata
@@ -43,20 +43,21 @@ import app.viewstate.ViewStateContent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import no.tv2.android.lib.authui.R
+import com.pridato.tv2.R
 import no.tv2.android.lib.commonui.Tv2TextView
 
 class TermsUpdatedFragment : Fragment(), AuthScreen, ConfirmableFragment {
 
-  override val menuResId: Int = 0
-  override val iconResId = R.drawable.ic_logo_light
-  override val shouldAllowBack = false
+  override val toolbarTitleResId: Int = 0
+  override val homeIconResId = R.drawable.ic_logo_light
+  override val isHomeIconVisible = false
 
   /**
    * Returns false until onCreate has assigned the metadata, so calling this earlier cannot hit an
    * uninitialized property.
    */
-  override fun isTermsPending(): Boolean = ::termsUpdateMetadata.isInitialized && !termsUpdateMetadata.showIntro
+  override val shouldShowCloseIcon: Boolean
+    get() = ::termsUpdateMetadata.isInitialized && !termsUpdateMetadata.showIntro
 
   @Inject lateinit var authPresentationApi: AuthViewModelFactory
   @Inject lateinit var viewModelFactory: ViewModelFactory
@@ -75,7 +76,7 @@ class TermsUpdatedFragment : Fragment(), AuthScreen, ConfirmableFragment {
   override fun onAttach(context: Context) {
     // Injection must come first because viewModelFactory is read just below to build the auth view
     // model.
-    inject(this)
+    AndroidSupportInjection.inject(this)
     super.onAttach(context)
     // Scoped to the activity, so this fragment and others hosted by the same activity share one
     // AuthNavViewModel.
@@ -175,20 +176,20 @@ class TermsUpdatedFragment : Fragment(), AuthScreen, ConfirmableFragment {
         false -> resources.getString(R.string.terms_screen_create_toolbar_title)
       }
 
-      (activity as? ToolbarTitleHost)?.setTitle(title)
+      (activity as? AuthHost)?.setToolbarTitle(title)
 
       // binding is set in onCreateView and cleared in onDestroyView, so it is non-null for the
       // whole view lifetime.
       with(binding!!) {
         // Lets links inside the HTML-rendered text be clicked.
-        termsTextview.movementMethod = LinkMovementMethod.getInstance()
-        termsIntroTextview.movementMethod = LinkMovementMethod.getInstance()
+        messageText.movementMethod = LinkMovementMethod.getInstance()
+        titleText.movementMethod = LinkMovementMethod.getInstance()
 
-        authuiTermsButtonPrimary.setText(R.string.terms_cancel_button)
-        authuiTermsButtonPrimary.setOnClickListener(ActionClickListener(this@TermsUpdatedFragment, ActionClickListener.TYPE_CANCEL))
+        leftButton.setText(R.string.terms_cancel_button)
+        leftButton.setOnClickListener(ActionClickListener(this@TermsUpdatedFragment, ActionClickListener.TYPE_CANCEL))
 
-        authuiTermsButtonSecondary.setText(R.string.terms_button)
-        authuiTermsButtonSecondary.setOnClickListener(MultiClickListener(this@TermsUpdatedFragment, 2))
+        rightButton.setText(R.string.terms_button)
+        rightButton.setOnClickListener(MultiClickListener(this@TermsUpdatedFragment, 2))
 
         val title = when (termsUpdateMetadata.termsUpdate) {
           true -> resources.getString(R.string.terms_screen_updated_title)
@@ -197,7 +198,7 @@ class TermsUpdatedFragment : Fragment(), AuthScreen, ConfirmableFragment {
 
         // The title string is parsed as HTML, so markup in the resource is rendered rather than
         // shown literally.
-        termsIntroTextview.text = Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY)
+        titleText.text = Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY)
       }
     }
 
@@ -210,7 +211,7 @@ class TermsUpdatedFragment : Fragment(), AuthScreen, ConfirmableFragment {
         when (val content = viewState.content) {
           is ViewStateContent.HtmlContent -> {
             Logger.log(content.html)
-            binding!!.termsTextview.text = Html.fromHtml(content.html, Html.FROM_HTML_MODE_LEGACY)
+            binding!!.messageText.text = Html.fromHtml(content.html, Html.FROM_HTML_MODE_LEGACY)
           }
 
           // Cancelled and Pending states are forwarded to the auth flow as TocEvents and change no
@@ -243,20 +244,20 @@ class TermsUpdatedFragment : Fragment(), AuthScreen, ConfirmableFragment {
     analytics?.trackEvent(AnalyticsEvent.CLICK_READ_TERMS)
 
     binding!!.run {
-      termsIntroTextview.isGone = true
-      authuiTermsButtonSecondary.isGone = true
-      termsTextview.isVisible = true
+      titleText.isGone = true
+      rightButton.isGone = true
+      messageText.isVisible = true
     }
   }
 
   fun setLoading(loading: Boolean) {
     binding!!.run {
-      authuiTermsContainerButtons.visibility = if (loading) View.VISIBLE else View.INVISIBLE
+      contentLayout.visibility = if (loading) View.INVISIBLE else View.VISIBLE
       when (loading) {
-        true -> authuiTermsProgressbar.hide()
-        false -> authuiTermsProgressbar.show()
+        true -> progressBar.show()
+        false -> progressBar.hide()
       }
-      authuiTermsProgressbar.isGone = loading
+      progressBar.isGone = !loading
     }
   }
 }

@@ -6,6 +6,7 @@ import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
+import session.SessionVerification
 
 internal class VerifyIntervalCoroutine(
     private val intervalMs: Long,
@@ -16,17 +17,17 @@ internal class VerifyIntervalCoroutine(
         delay(1.seconds.inWholeMilliseconds)
         while (coroutineContext.isActive) {
             val result = runCatching {
-                repository.mapper.toSessionVerification(
+                repository.mapper.mapVerifyStatus(
                     repository.userService.verifyViewingSession(
-                        sessionRequest.config.verificationPath,
-                        sessionRequest.data?.activeProfile()?.id,
+                        sessionRequest.userInfo.id,
+                        sessionRequest.data?.activeProfile?.id,
                     ),
                 )
             }
             result.onFailure {
                 // Cancellation has to propagate instead of being logged and replaced.
                 if (it is CancellationException) throw it
-                ja.a_2.a.e(it)
+                app.logging.Timber.e(it)
             }
             emit(result.getOrNull() ?: SessionVerification.Authenticated())
             delay(intervalMs.seconds.inWholeMilliseconds)

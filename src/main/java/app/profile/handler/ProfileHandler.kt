@@ -1,7 +1,7 @@
 package app.profile.handler
 
 import app.dispatch2.AppCoroutineDispatchers
-import app.sumo.api.SumoApi
+import app.user.profile.UserProfileApi
 import auth.model.TermsUpdateType
 import javax.inject.Provider
 import kotlinx.coroutines.withContext
@@ -10,11 +10,12 @@ import no.tv2.android.lib.data.sumo.user.model.TermsTypeApi
 
 /**
  * The terms step's work on the platform: the text of the terms to accept, and the acceptance,
- * after which the user is fetched again so the session no longer asks for the terms.
+ * after which the session's user no longer asks for the terms (cleared locally, as the server
+ * has cleared it).
  */
 class ProfileHandler(
     private val userService: Provider<UserService>,
-    private val sumoApi: Provider<SumoApi>,
+    private val userProfileApi: Provider<UserProfileApi>,
     private val dispatchers: Provider<AppCoroutineDispatchers>,
 ) {
 
@@ -24,12 +25,12 @@ class ProfileHandler(
             userService.get().getTerms(type.toApi()).text
         }
 
-    /** Posts the acceptance of [type] (POST user/terms/{type}), then refreshes the user. */
+    /** Posts the acceptance of [type] (POST user/terms/{type}), then clears the flag in the session. */
     suspend fun acceptTerms(type: TermsUpdateType) {
         withContext(dispatchers.get().io) {
             userService.get().termsAccepted(type.toApi())
         }
-        sumoApi.get().getUserDetails()
+        userProfileApi.get().onTermsAccepted(type)
     }
 
     private fun TermsUpdateType.toApi(): TermsTypeApi = when (this) {

@@ -1,6 +1,6 @@
 package no.tv2.android.lib.authui
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import app.authui.AuthFlowResultEvent
-import authflow.AuthHost
+import app.authui.AuthHost
 import app.authui.AuthMenuProvider
 import app.authui.AuthNavViewModel
 import app.authui.AuthScreen
@@ -24,25 +24,26 @@ import app.authui.SendAbortEventAction
 import app.channel.ResultState
 import dagger.android.DispatchingAndroidInjector
 import debounce.AbortOnBackPressedCallback
-import app.inject.AuthComponent
-import injection.HasDispatchingFragmentInjector
+import dagger.android.HasAndroidInjector
 import app.navigation.FragmentReplaceAction
 import app.navigation.NavHost
-import navigation.NavigationResolver
+import app.navigation.Navigator as NavigationResolver
 import app.resource.StringResourceFormatter
 import app.ui.binding.ToolbarLayoutBinding
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
+import app.sumo.SumoAuthGraph
+import com.pridato.tv2.R
 
-internal class SumoAuthActivity : AppCompatActivity(), HasDispatchingFragmentInjector, AuthHost,
+class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, AuthHost,
     NavHost {
 
     lateinit var dispatchingAndroidFragmentInjector: DispatchingAndroidInjector<Any>
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var navigationResolver: NavigationResolver
-    lateinit var tracker: Analytics
+    var tracker: Analytics? = null
     lateinit var stringResourceFormatter: StringResourceFormatter
     private lateinit var binding: ToolbarLayoutBinding
-    private lateinit var authViewModel: AuthNavViewModel
+    internal lateinit var authViewModel: AuthNavViewModel
     internal var closeMenuItem: MenuItem? = null
     internal var closeIconVisible: Boolean = true
     internal var homeIconResId: Int = R.drawable.tv2_sumo_library_ic_close_24dp
@@ -50,12 +51,11 @@ internal class SumoAuthActivity : AppCompatActivity(), HasDispatchingFragmentInj
     override fun androidInjector(): DispatchingAndroidInjector<Any> = dispatchingAndroidFragmentInjector
 
     /**
-     * getComponent() throws if SumoAuthPlugin has not finished initialize, because the component
-     * is a lateinit property.
+     * authComponent() throws if the app's log-in graph (SumoAuthGraph) is not built yet.
      */
     override fun attachBaseContext(newBase: Context) {
-        // Members are taken from the plugin's component before the context is attached
-        val component = SumoAuthPlugin.getComponent() as AuthComponent
+        // Members are taken from the log-in graph's auth component before the context is attached
+        val component = SumoAuthGraph.authComponent()
         dispatchingAndroidFragmentInjector = component.androidInjector()
         viewModelFactory = component.viewModelFactory()
         navigationResolver = NavigationResolver(component.analytics, component.navigationConfig)
@@ -64,7 +64,7 @@ internal class SumoAuthActivity : AppCompatActivity(), HasDispatchingFragmentInj
         super.attachBaseContext(newBase)
     }
 
-    private fun handleCloseIconVisibility(isVisible: Boolean) {
+    internal fun handleCloseIconVisibility(isVisible: Boolean) {
         closeMenuItem?.isVisible = isVisible
     }
 
@@ -72,8 +72,8 @@ internal class SumoAuthActivity : AppCompatActivity(), HasDispatchingFragmentInj
         binding.toolbar.title = title
     }
 
-    override fun getUrl(): String =
-        intent.extras?.getString("url") ?: ""
+    override val url: String
+        get() = intent.extras?.getString("url") ?: ""
 
     /**
      * AuthScreen fragments set the close icon, home button and title; any other fragment restores
@@ -171,7 +171,7 @@ internal class SumoAuthActivity : AppCompatActivity(), HasDispatchingFragmentInj
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         navigateToDestination(intent)
     }
@@ -181,9 +181,9 @@ internal class SumoAuthActivity : AppCompatActivity(), HasDispatchingFragmentInj
      */
     private fun navigateToDestination(intent: Intent?) = intent?.extras?.let {
         navigationResolver.resolveNavigationRequest(
-            navHost = this,
-            destination = it.getInt("no.tv2.android.lib.auth.extras.EXTRAS_DESTINATION"),
-            size = it.getParcelable("parcel")
+            navActivity = this,
+            code = it.getInt("no.tv2.android.lib.auth.extras.EXTRAS_DESTINATION"),
+            parcelable = it.getParcelable("parcel")
         )
     } ?: throw IllegalArgumentException(
         "Missing extras defined destination. Call SumoAuth, not SumoAuthActivity directly."

@@ -122,7 +122,7 @@ class UserService(
     /**
      * profileId is sent in the body's cpeId field.
      */
-    suspend fun verifyViewingSession(userId: String, profileId: String): VerifySessionResponse =
+    suspend fun verifyViewingSession(userId: String, profileId: String?): VerifySessionResponse =
         retryOnRetrofitNetworkError {
             apiSumoApi.verifyViewingSession(
                 VerifySessionBody(
