@@ -33,6 +33,7 @@ import com.pridato.tv2.MelmevoApplication
 import com.pridato.tv2.R
 import com.pridato.tv2.ui.main.MainActivity
 import com.pridato.tv2.ui.settings.SettingsFragment
+import com.snowplowanalytics.snowplow.Snowplow
 import java.time.Duration
 import java.util.Date
 import jsoncodec.JsonCodec
@@ -44,6 +45,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +73,10 @@ class AccountFlowsTest {
     fun startStandIn() {
         StandInServer.start()
     }
+
+    /** The app's screens tracked here stay with this test, not the next app start in the JVM. */
+    @After
+    fun dropTrackers() = Snowplow.removeAllTrackers()
 
     /** J5: "sign out" in settings clears the local session and opens the Auth0 log-out page. */
     @Test
