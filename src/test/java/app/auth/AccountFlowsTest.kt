@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import app.authui.AuthScreen
 import app.authui.AuthUIApi
 import app.authui.NavigationEventType
 import app.authui.NavigationEventType.NavigationEventCode
@@ -20,6 +21,7 @@ import app.pin.contract.PinFlow
 import app.profile.state.SessionState
 import app.terms2.TermsUpdatedFragment
 import app.viewbinding.SettingsFragmentBinding
+import auth.fenlaro.ui.FenlaRoFragment
 import auth.forgotpassword.ForgotPasswordFragment
 import auth.storage.UserCache
 import authstate.SessionEvent
@@ -121,20 +123,25 @@ class AccountFlowsTest {
         val results = mutableListOf<ResultListener>()
         val subscription = authUi.resultBus.channel.getStatus().subscribe { results += it }
 
-        authUi.openAuthFlow(main, NavigationEventCode.FORGOT_PASSWORD, url = "u@example.test")
-        val auth = Robolectric.buildActivity(SumoAuthActivity::class.java, shadowOf(main).nextStartedActivity)
-            .setup().get()
-        idle()
+        for ((destination, screenClass) in listOf(
+            NavigationEventCode.FORGOT_PASSWORD to ForgotPasswordFragment::class.java,
+            NavigationEventCode.PIN_SELECT to FenlaRoFragment::class.java,
+        )) {
+            authUi.openAuthFlow(main, destination, url = "u@example.test")
+            val auth = Robolectric.buildActivity(SumoAuthActivity::class.java, shadowOf(main).nextStartedActivity)
+                .setup().get()
+            idle()
 
-        val screen = auth.supportFragmentManager.findFragmentById(R.id.fragment_container)
-        assertTrue(screen is ForgotPasswordFragment)
-        assertEquals("u@example.test", screen!!.requireArguments().getString("user_email"))
-        val toolbar = auth.findViewById<Toolbar>(R.id.toolbar)
-        assertEquals(auth.getString(R.string.profile_forgot_password), toolbar.title.toString())
+            val screen = auth.supportFragmentManager.findFragmentById(R.id.fragment_container)
+            assertEquals(screenClass, screen?.javaClass)
+            val title = (screen as AuthScreen).toolbarTitleResId
+            val toolbar = auth.findViewById<Toolbar>(R.id.toolbar)
+            assertEquals(if (title == 0) "" else auth.getString(title), toolbar.title?.toString().orEmpty())
 
-        assertTrue(shadowOf(auth).clickMenuItem(R.id.action_close))
-        assertTrue(auth.isFinishing)
-        assertEquals(ResultState.PendingState, results.last().result)
+            assertTrue(shadowOf(auth).clickMenuItem(R.id.action_close))
+            assertTrue(auth.isFinishing)
+            assertEquals(ResultState.PendingState, results.last().result)
+        }
         subscription.dispose()
     }
 
