@@ -16,7 +16,10 @@
  *         or "delete" (remove the record), answering 204;
  *   "issue": "firebase-token": a custom token that the FirebaseAuth stand-in accepts;
  *   "static": a folder under stubs/data/server to serve files from ({path} is the file).
- * Collection names, keys and filters may hold {param} (path), {query:name} and {header:Name}.
+ * Collection names, keys and filters may hold {param} (path), {query:name} and {header:Name}, and
+ * {bearer}: the user whose access token (issued by the sign-in stand-in, SignInServer, started on
+ * the port under "signin") the request's "Authorization: Bearer <token>[~<profile token>]" names.
+ * A route with "auth": true answers 401 to a request without such a token.
  */
 package standin.server;
 
@@ -80,6 +83,9 @@ public final class StandInServer {
             server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.http.createContext("/", server::handle);
             server.http.start();
+            if (server.config.has("signin")) {
+                SignInServer.start(server, server.config.getAsJsonObject("signin"));
+            }
             running = server;
         }
         return running;
@@ -88,6 +94,23 @@ public final class StandInServer {
     /** The records of one collection, as they stand now. */
     public synchronized Map<String, JsonElement> collection(String name) {
         return new LinkedHashMap<>(store.computeIfAbsent(name, k -> new LinkedHashMap<>()));
+    }
+
+    synchronized JsonElement record(String collection, String key) {
+        return store.getOrDefault(collection, Map.of()).get(key);
+    }
+
+    synchronized void putRecord(String collection, String key, JsonElement record) {
+        store.computeIfAbsent(collection, k -> new LinkedHashMap<>()).put(key, record);
+    }
+
+    /** The user of a live access token in "Bearer <token>[~<profile token>]", or null. */
+    private String bearer(String authorization) {
+        if (authorization == null || !authorization.startsWith("Bearer ")) return null;
+        String token = authorization.substring("Bearer ".length()).split("~", 2)[0];
+        JsonElement issued = record("signin-tokens", token);
+        if (issued == null || issued.getAsJsonObject().get("exp").getAsLong() < System.currentTimeMillis() / 1000L) return null;
+        return issued.getAsJsonObject().get("user").getAsString();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -102,6 +125,12 @@ public final class StandInServer {
                 params.putAll(query(exchange.getRequestURI().getRawQuery()));
                 for (Map.Entry<String, java.util.List<String>> header : exchange.getRequestHeaders().entrySet()) {
                     params.put("header:" + header.getKey().toLowerCase(), header.getValue().get(0));
+                }
+                String user = bearer(params.get("header:authorization"));
+                if (user != null) params.put("bearer", user);
+                if (route.has("auth") && route.get("auth").getAsBoolean() && user == null) {
+                    send(exchange, 401, "application/json", "{\"error\":\"unauthorized\"}");
+                    return;
                 }
                 answer(exchange, route, params, body);
                 return;
