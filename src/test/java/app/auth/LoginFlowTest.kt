@@ -16,6 +16,7 @@ import com.auth0.android.provider.AuthenticationActivity
 import com.auth0.android.provider.RedirectActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.pridato.tv2.R
+import com.snowplowanalytics.snowplow.Snowplow
 import com.pridato.tv2.ui.main.MainActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
@@ -25,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +46,10 @@ import standin.server.StandInServer
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
+
+    /** The app's screens tracked here stay out of later tests' trackers. */
+    @After
+    fun tearDown() = Snowplow.removeAllTrackers()
 
     @Test
     fun portalLogInFromTheMainScreenEndsLoggedIn() {
