@@ -100,8 +100,13 @@ public final class StandInServer {
         return store.getOrDefault(collection, Map.of()).get(key);
     }
 
-    synchronized void putRecord(String collection, String key, JsonElement record) {
-        store.computeIfAbsent(collection, k -> new LinkedHashMap<>()).put(key, record);
+    /** Puts (or, given null, removes) one record: tests set the back end's state with it. */
+    public synchronized void putRecord(String collection, String key, JsonElement record) {
+        if (record == null) {
+            store.computeIfAbsent(collection, k -> new LinkedHashMap<>()).remove(key);
+        } else {
+            store.computeIfAbsent(collection, k -> new LinkedHashMap<>()).put(key, record);
+        }
     }
 
     /** The user of a live access token in "Bearer <token>[~<profile token>]", or null. */

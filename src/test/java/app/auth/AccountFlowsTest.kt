@@ -1,14 +1,10 @@
 package app.auth
 
 import android.app.Activity
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.authui.AuthScreen
@@ -17,7 +13,6 @@ import app.authui.NavigationEventType
 import app.authui.NavigationEventType.NavigationEventCode
 import app.channel.ResultListener
 import app.channel.ResultState
-import app.pin.contract.PinFlow
 import app.profile.state.SessionState
 import app.terms2.TermsUpdatedFragment
 import app.viewbinding.SettingsFragmentBinding
@@ -30,14 +25,12 @@ import com.auth0.android.authentication.AuthenticationAPIClient
 import com.auth0.android.authentication.storage.CredentialsManager
 import com.auth0.android.authentication.storage.SharedPreferencesStorage
 import com.auth0.android.provider.AuthenticationActivity
-import com.auth0.android.result.Credentials
 import com.pridato.tv2.MelmevoApplication
 import com.pridato.tv2.R
 import com.pridato.tv2.ui.main.MainActivity
 import com.pridato.tv2.ui.settings.SettingsFragment
 import com.snowplowanalytics.snowplow.Snowplow
 import java.time.Duration
-import java.util.Date
 import jsoncodec.JsonCodec
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -48,33 +41,26 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import session.entities.AccessType
-import session.entities.SubscriptionInfo
-import session.entities.UserGender
-import session.entities.UserInfo
 import standin.server.StandInServer
+import app.auth.LogIn.logIn
+import app.auth.LogIn.mainActivity
+import com.google.gson.JsonParser
 import viewing.session.ViewingSessionState
 
 /**
  * Sign-out, the auth activity, the viewing-session check and the updated-terms gate, from the
- * app's start. A logged-in session is restored the way the app restores one at start (Auth0
- * tokens in the SDK's storage, the user in the app's user cache, the session lifecycles started
- * on foreground); the platform calls go to the stand-in server (stubs/data/server).
+ * app's start. The user logs in through the app's own log-in (LogIn); the platform calls go to
+ * the stand-in server (stubs/data/server).
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountFlowsTest {
     private val app = ApplicationProvider.getApplicationContext<MelmevoApplication>()
-
-    @Before
-    fun startStandIn() {
-        StandInServer.start()
-    }
 
     /** The app's screens tracked here stay with this test, not the next app start in the JVM. */
     @After
@@ -83,10 +69,9 @@ class AccountFlowsTest {
     /** J5: "sign out" in settings clears the local session and opens the Auth0 log-out page. */
     @Test
     fun signOutFromSettingsClearsTheSessionAndOpensTheLogOutPage() {
-        val session = restoreSession(user(), "acc-signout")
-        installBrowser()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        val main = mainActivity()
+        logIn(main)
+        val session = app.session.internalSessionManager
         main.binding.navView.selectedItemId = R.id.navigation_more
         idle()
         (main.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
@@ -153,10 +138,20 @@ class AccountFlowsTest {
         val scope = MainScope()
         scope.launch { (sessionManager.view as ViewingSessionState).viewingSessionState.collect { events += it } }
 
-        // The stand-in's verify record for this token says another device's stream kicked it.
-        restoreSession(user(), "acc-kicked")
-        waitUntil { SessionEvent.KICKED in events }
-        scope.cancel()
+        // The stand-in's verify record for this user says another device's stream kicked it.
+        val server = StandInServer.start()
+        server.putRecord("session-verify", "1001", JsonParser.parseString(
+            """{"status": "STREAMKICKED_SESSION", "session_verify_interval": 60, "kicked_client_ids": "tv-1,phone-2"}"""))
+        try {
+            val main = mainActivity()
+            // The foreground starts the session's services (the process lifecycle is shared by the tests).
+            app.session.refreshSession()
+            logIn(main)
+            waitUntil { SessionEvent.KICKED in events }
+        } finally {
+            server.putRecord("session-verify", "1001", null)
+            scope.cancel()
+        }
     }
 
     /**
@@ -166,13 +161,19 @@ class AccountFlowsTest {
      */
     @Test
     fun updatedTermsAfterLogInAreLoadedAndAccepted() {
-        val session = restoreSession(user(termsUpdateRequired = true), "acc-terms")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val authUi = app.session.getLibrary(NavigationEventType::class.java) as AuthUIApi
-        main.lifecycleScope.launch { authUi.openUpdatedTerms(main) }
-        idle()
-        val started = shadowOf(main).nextStartedActivity
+        // The platform asks this user for updated terms.
+        val server = StandInServer.start()
+        val user = server.collection("sumo-users").getValue("1001")
+        server.putRecord("sumo-users", "1001", user.deepCopy().asJsonObject.apply { addProperty("termsUpdateRequired", true) })
+        val main = mainActivity()
+        try {
+            logIn(main)
+        } finally {
+            server.putRecord("sumo-users", "1001", user)
+        }
+        val session = app.session.internalSessionManager
+        val started = generateSequence { shadowOf(main).nextStartedActivity }
+            .first { it.component?.className == SumoAuthActivity::class.java.name }
         assertEquals(NavigationEventCode.TOC.code, started.getIntExtra(AuthUIApi.EXTRAS_DESTINATION, -1))
 
         val controller = Robolectric.buildActivity(SumoAuthActivity::class.java, started).setup()
@@ -192,55 +193,13 @@ class AccountFlowsTest {
         waitUntil { auth.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(auth).resultCode)
         assertFalse((session.currentState as SessionState.LoggedIn).userInfo.termsUpdateRequired)
-        assertTrue(StandInServer.start().collection("terms-accepted/Bearer acc-terms").containsKey("PLAY"))
+        assertTrue(server.collection("terms-accepted/1001").containsKey("PLAY"))
     }
-
-    private fun user(termsUpdateRequired: Boolean = false) = UserInfo(
-        id = "1001",
-        email = "u@example.test",
-        firstName = "Ada",
-        lastName = "Test",
-        mobileNumber = "91234567",
-        isEmailConfirmed = true,
-        dateOfBirth = null,
-        gender = UserGender.values().first(),
-        targetingId = "tid-1",
-        termsUpdateRequired = termsUpdateRequired,
-    )
 
     private fun credentialsManager() = CredentialsManager(
         AuthenticationAPIClient(Auth0("melmevo-android", "https://localhost")),
         SharedPreferencesStorage(app, "com.auth0.authentication.storage"),
     )
-
-    /**
-     * A session as a earlier log-in leaves it: the Auth0 tokens in the SDK's storage and a fresh
-     * copy of the user in the user cache; then the app comes to the foreground and restores it.
-     */
-    private fun restoreSession(user: UserInfo, accessToken: String): PinFlow {
-        val now = System.currentTimeMillis()
-        credentialsManager().saveCredentials(
-            Credentials(ID_TOKEN, accessToken, "Bearer", "refresh-1", Date(now + 86_400_000L), "openid profile email offline_access")
-        )
-        UserCache(app, JsonCodec()).apply {
-            saveUser(user, now)
-            saveSubscription(SubscriptionInfo(AccessType.SVOD, 2, listOf("prod-1"), emptyList()))
-        }
-        app.session.refreshSession()
-        val session = app.session.internalSessionManager
-        waitUntil { session.currentState is SessionState.LoggedIn }
-        return session
-    }
-
-    /** A browser on the device, so the Auth0 SDK opens its pages. */
-    private fun installBrowser() {
-        val browser = ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "org.example.browser"; name = "Browser" }
-        }
-        for (url in listOf("http://www.example.com", "https://localhost")) {
-            shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser)
-        }
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -253,8 +212,12 @@ class AccountFlowsTest {
         }
     }
 
-    private companion object {
-        /** An unsigned JWT: the stored ID token is kept, not checked, by the credentials manager. */
-        const val ID_TOKEN = "eyJhbGciOiJub25lIn0.eyJzdWIiOiIxMDAxIn0."
+    companion object {
+        /** Before the app starts: the sign-in stand-in's TLS certificate must be trusted by its client. */
+        @BeforeClass
+        @JvmStatic
+        fun startStandIns() {
+            StandInServer.start()
+        }
     }
 }
