@@ -62,6 +62,7 @@ import controllers.FavouriteUpdatesJob
 import app.viewbinding.MainBinding
 import app.viewbinding.CoordinatorBinding
 import app.host.Dismissible
+import app.host.Refreshable
 import app.host.EventEmitter
 import app.host.EventSubscriptionRepository
 import com.pridato.tv2.ui.main.MainViewModel.MainEvent
@@ -828,8 +829,10 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
         val fragmentManager = supportFragmentManager
         val intent = getIntent()
         val currentTabOpenDelegate = this.viewModel.currentTabOpenDelegate
-        // After every accepted tab switch the status bar and the showcase follow the new tab.
-        val tabSelectionCallback: (NavHostFragment) -> Unit = { showNext() }
+        // After every accepted tab switch the new tab's page is dismissed (a Dismissible page
+        // reloads its start page once it is shown again); the status bar and the showcase follow
+        // the new tab when its page resumes (showNext).
+        val tabSelectionCallback: (NavHostFragment) -> Unit = FragmentOrWebViewAction(0)
         // The StartTab index picks the graph to focus; with no value the first graph (index 0) is
         // used.
         val focusIndex = currentTabOpenDelegate.value?.index ?: 0
@@ -936,9 +939,10 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
         badge.horizontalOffset = (4 * Resources.getSystem().displayMetrics.density).toInt()
         // The badge starts hidden.
         badge.setVisible(false, false)
-        // Re-selecting the current tab dismisses its current page when that page allows it.
+        // Re-selecting the current tab refreshes its current page (back to the top or the start
+        // page).
         badgeNav.setOnNavigationItemReselectedListener {
-            supportFragmentManager.primaryNavigationFragment?.let { FragmentOrWebViewAction(0)(it) }
+            (findNavHostChildFragment(supportFragmentManager) as? Refreshable)?.refresh()
         }
         // Removes any insets listener on the bottom bar, including one the view set itself.
         badgeNav.setOnApplyWindowInsetsListener(null)

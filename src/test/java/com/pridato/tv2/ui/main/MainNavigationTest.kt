@@ -1,0 +1,198 @@
+package com.pridato.tv2.ui.main
+
+import android.Manifest
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.ui3.findNavHostChildFragment
+import com.pridato.tv2.MelmevoApplication
+import com.pridato.tv2.R
+import com.pridato.tv2.feature.webview.melmevo.ui.velvelia.VelveLiaFragment
+import com.pridato.tv2.ui.modal.SportModalWebActivity
+import com.pridato.tv2.ui.moremenu.MoreMenuFragment
+import com.pridato.tv2.ui.news.NewsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+import standin.server.StandInServer
+import java.time.Duration
+
+/**
+ * The main screen's shell as the app runs it: the bottom tabs and back (J8), the intents a push or a
+ * link opens it with (J9) and the no-internet strip (J10).
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainNavigationTest {
+    private val app = ApplicationProvider.getApplicationContext<MelmevoApplication>()
+
+    /** Main as a notification opens it (NotificationHelper.launchIntent: VIEW on MainActivity). */
+    private fun start(intent: Intent = main()): ActivityController<MainActivity> {
+        StandInServer.start()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        idle()
+        return controller
+    }
+
+    private fun main() = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_VIEW)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun MainActivity.host(index: Int) =
+        supportFragmentManager.findFragmentByTag("bottomNavigation#$index") as NavHostFragment
+
+    private fun MainActivity.page() = findNavHostChildFragment(supportFragmentManager)
+
+    private fun webViewIn(view: View): WebView = when (view) {
+        is WebView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { webViewIn(view.getChildAt(it)) }.getOrNull() }
+        else -> throw NoSuchElementException()
+    }
+
+    /** Runs the main looper task by task until the page's web view loads [url] (a later script call may follow it). */
+    private fun MainActivity.loads(url: String): Boolean {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(500) {
+            val web = runCatching { webViewIn(page()!!.requireView()) }.getOrNull()
+            if (web != null && shadowOf(web).lastLoadedUrl == url) return true
+            if (looper.isIdle) looper.idleFor(Duration.ofMillis(20)) else looper.runOneTask()
+        }
+        return false
+    }
+
+    private fun MainActivity.select(itemId: Int) {
+        binding.navView.selectedItemId = itemId
+        idle()
+    }
+
+    @Test
+    fun tabsSwitchTheirNavHostsAndBackReturnsToTheFirstTab() {
+        val main = start().get()
+        assertEquals(R.id.navigation_news, main.binding.navView.selectedItemId)
+        assertTrue(main.page() is NewsFragment)
+
+        main.select(R.id.navigation_live)
+        assertTrue(main.page() is VelveLiaFragment)
+        assertTrue(main.host(0).isDetached)
+        assertFalse(main.host(1).isDetached)
+        assertEquals(MainViewModel.Tab.LIVE, main.viewModel.currentTabOpenDelegate.value)
+
+        main.select(R.id.navigation_more)
+        assertTrue(main.page() is MoreMenuFragment)
+        assertTrue(main.host(1).isDetached)
+
+        main.onBackPressed()
+        idle()
+        assertEquals(R.id.navigation_news, main.binding.navView.selectedItemId)
+        assertTrue(main.page() is NewsFragment)
+        assertFalse(main.host(0).isDetached)
+        assertEquals(MainViewModel.Tab.WEB, main.viewModel.currentTabOpenDelegate.value)
+
+        // the reader followed a link; re-selecting News sends the page back to its start page
+        val web = webViewIn(main.page()!!.requireView())
+        web.loadUrl("https://www.sportsite.example/sport/a/1")
+        main.binding.navView.selectedItemId = R.id.navigation_news
+        assertTrue(main.loads(main.getString(R.string.index_url)))
+    }
+
+    @Test
+    fun aMatchPushOpensTheLiveCentreOnTheMatch() {
+        val main = start(main().putExtra("eventId", "m1")).get()
+
+        assertEquals(R.id.navigation_live, main.binding.navView.selectedItemId)
+        val live = main.page() as VelveLiaFragment
+        // the live centre's start page has loaded (the browser's part), then the match page opens
+        val web = webViewIn(live.requireView())
+        shadowOf(web).webViewClient.onPageFinished(web, web.url)
+        repeat(100) {
+            if (shadowOf(web).lastLoadedUrl?.endsWith("/kamper/m1") != true) {
+                Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            }
+        }
+        assertEquals("https://www.broadcaster.example/livesport/fotball/kamper/m1", shadowOf(web).lastLoadedUrl)
+        assertFalse(main.intent.hasExtra("eventId"))
+    }
+
+    @Test
+    fun chatPushesSelectTheMoreTabAndLinksOpenInTheModalOrTheNewsTab() {
+        val controller = start(main().putExtra("chatId", "c1"))
+        val main = controller.get()
+        assertEquals(R.id.navigation_more, main.binding.navView.selectedItemId)
+
+        // a shared reel link (the configured asset prefix) opens the modal web screen, on a new intent too
+        val reel = "https://www.broadcaster.example/klipp/asset/42"
+        controller.newIntent(main().setData(Uri.parse(reel)))
+        idle()
+        val modal = shadowOf(main).nextStartedActivity
+        assertEquals(SportModalWebActivity::class.java.name, modal.component!!.className)
+        assertEquals(reel, modal.getStringExtra("urlToOpen"))
+        assertEquals(R.id.navigation_more, main.binding.navView.selectedItemId)
+
+        // any other link loads in the news tab
+        val article = "https://www.broadcaster.example/sport/a/1"
+        controller.newIntent(main().setData(Uri.parse(article)))
+        assertEquals(R.id.navigation_news, main.binding.navView.selectedItemId)
+        assertTrue(main.loads(article))
+        assertTrue(main.page() is NewsFragment)
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun theNoInternetStripFollowsConnectivityAndRegainRefreshesRemoteData() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
+        val main = start().get()
+        val strip = main.binding.noInternetInfo
+        assertEquals(View.GONE, strip.visibility)
+
+        // the app comes to the foreground: the session starts its services, the network monitor among them
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.currentState = Lifecycle.State.CREATED
+        process.currentState = Lifecycle.State.STARTED
+        connectivity(false)
+        assertEquals(View.VISIBLE, strip.visibility)
+
+        val before = app.remoteMessageDialogHandler.subscription
+        connectivity(true)
+        assertEquals(View.GONE, strip.visibility)
+        assertNotSame(before, app.remoteMessageDialogHandler.subscription)
+    }
+
+    private fun connectivity(online: Boolean) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val shadow = shadowOf(cm)
+        if (online) {
+            shadow.setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED,
+                )
+            )
+            val caps = ShadowNetworkCapabilities.newInstance()
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadow.setNetworkCapabilities(cm.activeNetwork, caps)
+        } else {
+            shadow.setActiveNetworkInfo(null)
+        }
+        @Suppress("DEPRECATION")
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        idle()
+    }
+}
