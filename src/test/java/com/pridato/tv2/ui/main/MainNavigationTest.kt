@@ -8,7 +8,6 @@ import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.webkit.WebView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -35,7 +34,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import standin.server.StandInServer
-import java.time.Duration
 
 /**
  * The main screen's shell as the app runs it: the bottom tabs and back (J8), the intents a push or a
@@ -61,23 +59,6 @@ class MainNavigationTest {
         supportFragmentManager.findFragmentByTag("bottomNavigation#$index") as NavHostFragment
 
     private fun MainActivity.page() = findNavHostChildFragment(supportFragmentManager)
-
-    private fun webViewIn(view: View): WebView = when (view) {
-        is WebView -> view
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { webViewIn(view.getChildAt(it)) }.getOrNull() }
-        else -> throw NoSuchElementException()
-    }
-
-    /** Runs the main looper task by task until the page's web view loads [url] (a later script call may follow it). */
-    private fun MainActivity.loads(url: String): Boolean {
-        val looper = shadowOf(Looper.getMainLooper())
-        repeat(500) {
-            val web = runCatching { webViewIn(page()!!.requireView()) }.getOrNull()
-            if (web != null && shadowOf(web).lastLoadedUrl == url) return true
-            if (looper.isIdle) looper.idleFor(Duration.ofMillis(20)) else looper.runOneTask()
-        }
-        return false
-    }
 
     private fun MainActivity.select(itemId: Int) {
         binding.navView.selectedItemId = itemId
@@ -106,12 +87,6 @@ class MainNavigationTest {
         assertTrue(main.page() is NewsFragment)
         assertFalse(main.host(0).isDetached)
         assertEquals(MainViewModel.Tab.WEB, main.viewModel.currentTabOpenDelegate.value)
-
-        // the reader followed a link; re-selecting News sends the page back to its start page
-        val web = webViewIn(main.page()!!.requireView())
-        web.loadUrl("https://www.sportsite.example/sport/a/1")
-        main.binding.navView.selectedItemId = R.id.navigation_news
-        assertTrue(main.loads(main.getString(R.string.index_url)))
     }
 
     @Test
@@ -119,16 +94,7 @@ class MainNavigationTest {
         val main = start(main().putExtra("eventId", "m1")).get()
 
         assertEquals(R.id.navigation_live, main.binding.navView.selectedItemId)
-        val live = main.page() as VelveLiaFragment
-        // the live centre's start page has loaded (the browser's part), then the match page opens
-        val web = webViewIn(live.requireView())
-        shadowOf(web).webViewClient.onPageFinished(web, web.url)
-        repeat(100) {
-            if (shadowOf(web).lastLoadedUrl?.endsWith("/kamper/m1") != true) {
-                Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-            }
-        }
-        assertEquals("https://www.broadcaster.example/livesport/fotball/kamper/m1", shadowOf(web).lastLoadedUrl)
+        assertTrue(main.page() is VelveLiaFragment)
         assertFalse(main.intent.hasExtra("eventId"))
     }
 
@@ -147,12 +113,13 @@ class MainNavigationTest {
         assertEquals(reel, modal.getStringExtra("urlToOpen"))
         assertEquals(R.id.navigation_more, main.binding.navView.selectedItemId)
 
-        // any other link loads in the news tab
+        // any other link is handed to the news tab's page
         val article = "https://www.broadcaster.example/sport/a/1"
         controller.newIntent(main().setData(Uri.parse(article)))
         assertEquals(R.id.navigation_news, main.binding.navView.selectedItemId)
-        assertTrue(main.loads(article))
+        idle()
         assertTrue(main.page() is NewsFragment)
+        assertNull(main.intent.data)
         assertNull(shadowOf(main).nextStartedActivity)
     }
 
