@@ -17,7 +17,9 @@ class FavouriteSyncJob(
     override suspend fun invoke(scope: CoroutineScope) {
         controller.sessionWatcher.sessionState.collect { state ->
             controller.loginState = state
-            scope.launch(controller.exceptionHandler) { controller.refreshFavourites() }
+            // A child of the controller's supervisor job, so a failed fetch reaches the exception
+            // handler (logged) instead of ending this job and crashing the app.
+            scope.launch(controller.job + controller.exceptionHandler) { controller.refreshFavourites() }
         }
     }
 }

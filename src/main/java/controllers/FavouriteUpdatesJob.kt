@@ -15,7 +15,9 @@ class FavouriteUpdatesJob(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         for (signal in controller.eventChannel) {
-            scope.launch(controller.exceptionHandler) { controller.refreshFavourites() }
+            // A child of the controller's supervisor job, so a failed fetch reaches the exception
+            // handler (logged) instead of ending this job and crashing the app.
+            scope.launch(controller.job + controller.exceptionHandler) { controller.refreshFavourites() }
         }
     }
 }

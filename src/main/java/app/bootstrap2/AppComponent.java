@@ -60,6 +60,9 @@ import app.tracking.SnowplowTrackingController;
 import app.tracking.TrackingController;
 import app.authui.NavigationEventType;
 import app.callbacks3.FirebaseAuthRepository;
+import com.pridato.tv2.domain.entities.FirebaseAuthRequestEntity;
+import com.pridato.tv2.domain.entities.FirebaseAuthResponseEntity;
+import io.reactivex.rxjava3.core.Observable;
 import app.cookie.CookieWriter;
 import app.data.api.SettingsSource;
 import app.notifications.PollsEventAdapter;
@@ -276,9 +279,9 @@ public final class AppComponent extends ApplicationInjectorBase {
         this.pollsSessionLazy = DoubleCheck.lazy(navigationEventTypeProvider);
         this.networkStatusApiProvider = DoubleCheck.provider((Provider<Object>) () -> sumoAuthGraphLazy.get().getNetworkStatus());
         this.firebaseAuthRepositoryLazy = DoubleCheck.lazy((Provider<Object>) () ->
-                provideFirebaseAuthRepository(createRemoteConfigRepository().getString(RemoteConfigKey.AUTHORIZATION_URL)));
+                provideFirebaseAuthRepository(RemoteConfigKey.AUTHORIZATION_URL));
         this.pollsRepositoryLazy = DoubleCheck.lazy((Provider<Object>) () ->
-                provideFirebaseAuthRepository(createRemoteConfigRepository().getString(RemoteConfigKey.AUTHORIZATION_POLLS_URL)));
+                provideFirebaseAuthRepository(RemoteConfigKey.AUTHORIZATION_POLLS_URL));
         this.pollRepositoryProvider = DoubleCheck.provider((Provider<PollRepository>) () ->
                 new PollRepository(FirebaseFirestore.getInstance(), new PollDocumentParser(), new PollVoteParser()));
         this.favouritesRepositoryProvider = DoubleCheck.provider((Provider<Object>) () ->
@@ -364,15 +367,30 @@ public final class AppComponent extends ApplicationInjectorBase {
                         userService, new GenderMapperHolder(new GenderMapper()), new EditPasswordResponseMapper()));
     }
 
-    /** Firebase device sign-in over the back end's auth API at baseUrl. */
-    private FirebaseAuthRepository provideFirebaseAuthRepository(String baseUrl) {
-        AuthApi api = new Retrofit.Builder()
-                .baseUrl(baseUrl)
+    /**
+     * Firebase device sign-in over the back end's auth API at the URL set under urlKey. The URL is
+     * read at the first request: the repository is built while the Application is injected, before
+     * its start-up fetch has activated the settings.
+     */
+    private FirebaseAuthRepository provideFirebaseAuthRepository(RemoteConfigKey urlKey) {
+        Lazy<AuthApi> retrofitApi = DoubleCheck.lazy((Provider<AuthApi>) () -> new Retrofit.Builder()
+                .baseUrl(createRemoteConfigRepository().getString(urlKey))
                 .addConverterFactory(KotlinSerializationConverterFactory.create(
                         new JsonCodec().getJson(), MediaType.get("application/json")))
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build()
-                .create(AuthApi.class);
+                .create(AuthApi.class));
+        AuthApi api = new AuthApi() {
+            @Override
+            public Observable<FirebaseAuthResponseEntity> authorizeWithToken(String authToken, FirebaseAuthRequestEntity request) {
+                return retrofitApi.get().authorizeWithToken(authToken, request);
+            }
+
+            @Override
+            public Observable<FirebaseAuthResponseEntity> authorize(FirebaseAuthRequestEntity request) {
+                return retrofitApi.get().authorize(request);
+            }
+        };
         return new FirebaseAuthRepository(api, FirebaseAuth.getInstance());
     }
 

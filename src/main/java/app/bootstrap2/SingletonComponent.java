@@ -12,6 +12,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 import app.hilt.viewmodel.ViewModelCloseables;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
 public final class SingletonComponent extends SingletonComponentBase {
     public final AppComponent appComponent;
@@ -21,14 +22,15 @@ public final class SingletonComponent extends SingletonComponentBase {
     public SingletonComponent(AppComponent appComponent) {
         this.self = this;
         this.appComponent = appComponent;
-        // StoreProvider builds a new ViewModelCloseables on every get; the DoubleCheck wrapper keeps
+        // StoreProvider builds a new retained lifecycle on every get; the DoubleCheck wrapper keeps
         // the first one for later gets.
         this.activityRetainedLifecycle = DoubleCheck.provider((Provider<Object>) new StoreProvider<>());
     }
 
     @Override
     public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-        // The stored value is a ViewModelCloseables, which is an ActivityRetainedLifecycle.
+        // Hilt's RetainedLifecycleImpl: its retained-component view model casts to it and dispatches
+        // onCleared when the activity is finished.
         return (ActivityRetainedLifecycle) activityRetainedLifecycle.get();
     }
 
@@ -107,7 +109,7 @@ public final class SingletonComponent extends SingletonComponentBase {
         public final T get() {
             // Unchecked cast: T is not verified here, only where a caller uses the result as its
             // own type.
-            return (T) new ViewModelCloseables();
+            return (T) new RetainedLifecycleImpl();
         }
     }
 }
