@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.AppPreferences
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,7 +35,6 @@ import java.time.Duration
 class StartApp {
     @Test
     fun start() {
-        StandInServer.start()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         if (System.getProperty("start.returning") == "true") AppPreferences(app).markOnboardingCompleted()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
@@ -77,5 +77,14 @@ class StartApp {
         walk(root, 0)
         File(base.path + ".txt").writeText(texts.toString())
         println(texts)
+    }
+
+    companion object {
+        /** Before the Application: the sign-in stand-in's certificate must be trusted by the app's client. */
+        @BeforeClass
+        @JvmStatic
+        fun startStandIns() {
+            StandInServer.start()
+        }
     }
 }

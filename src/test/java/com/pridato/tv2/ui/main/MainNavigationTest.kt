@@ -22,9 +22,12 @@ import com.pridato.tv2.ui.moremenu.MoreMenuFragment
 import com.pridato.tv2.ui.news.NewsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import app.host.NavigationEvent
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -137,10 +140,16 @@ class MainNavigationTest {
         connectivity(false)
         assertEquals(View.VISIBLE, strip.visibility)
 
-        val before = app.remoteMessageDialogHandler.subscription
+        // on regain the Application fetches remote config again, whose activation reaches Main as Close
+        val events = mutableListOf<NavigationEvent>()
+        val scope = MainScope()
+        scope.launch { app.eventEmitter.events.collect { events.add(it) } }
+        idle()
         connectivity(true)
+        idle()
+        scope.cancel()
         assertEquals(View.GONE, strip.visibility)
-        assertNotSame(before, app.remoteMessageDialogHandler.subscription)
+        assertTrue(NavigationEvent.Close in events)
     }
 
     private fun connectivity(online: Boolean) {
