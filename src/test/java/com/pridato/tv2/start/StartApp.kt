@@ -25,7 +25,8 @@ import java.time.Duration
 
 /**
  * The start command (see README): Robolectric creates the app's own Application from the manifest,
- * this starts the stand-in server (stubs/server), sends the launcher intent (or the one given by -Dstart.uri / -Dstart.extras=key=value,...),
+ * this starts the stand-in server (stubs/server), sends the launcher intent (or the one given by -Dstart.uri / -Dstart.extras=key=value,...,
+ * to the launcher or to -Dstart.activity=<class>),
  * runs the main looper, follows the activities the app starts, and writes what the screen shows
  * under target/start/: a PNG per activity (and per dialog it shows) and the texts of its view tree.
  * -Dstart.returning=true starts as a device that has been through onboarding (its stored flag set).
@@ -45,7 +46,8 @@ class StartApp {
         val launcher = app.packageManager.queryIntentActivities(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0,
         ).first().activityInfo.name
-        intent.setClassName(app, launcher)
+        // -Dstart.activity: the activity a push notification or link opens directly (e.g. MainActivity)
+        intent.setClassName(app, System.getProperty("start.activity") ?: launcher)
         val out = File("target/start").apply { deleteRecursively(); mkdirs() }
         var next: Intent? = intent
         var step = 0
