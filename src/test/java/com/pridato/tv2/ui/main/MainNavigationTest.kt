@@ -28,6 +28,8 @@ import app.host.NavigationEvent
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.pridato.tv2.feature.lorvolix.ui.LorvoLixFragment
+import androidx.compose.foundation.ExperimentalFoundationApi
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,6 +70,7 @@ class MainNavigationTest {
         idle()
     }
 
+    @OptIn(ExperimentalFoundationApi::class)
     @Test
     fun tabsSwitchTheirNavHostsAndBackReturnsToTheFirstTab() {
         val main = start().get()
@@ -79,6 +82,9 @@ class MainNavigationTest {
         assertTrue(main.host(0).isDetached)
         assertFalse(main.host(1).isDetached)
         assertEquals(MainViewModel.Tab.LIVE, main.viewModel.currentTabOpenDelegate.value)
+
+        main.select(R.id.navigation_video)
+        assertTrue(main.page() is LorvoLixFragment)
 
         main.select(R.id.navigation_more)
         assertTrue(main.page() is MoreMenuFragment)

@@ -90,7 +90,7 @@ import app.ui.screens.LorvoLixViewState
 
 @ExperimentalFoundationApi
 @AndroidEntryPoint
-class LorvoLixFragment() : Fragment() {
+class LorvoLixFragment() : video.HiltLorvoLixFragment() {
     val viewModel by viewModels<LorvoLixViewModel>()
 
     @Inject
