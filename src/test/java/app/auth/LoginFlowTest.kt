@@ -15,6 +15,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.BeforeClass
+import android.widget.TextView
+import com.pridato.tv2.MelmevoApplication
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,6 +52,10 @@ class LoginFlowTest {
         assertEquals("1001", state.userInfo.id)
         assertEquals("Kari", state.userInfo.firstName)
         assertFalse(state.offline)
+        // the news header shows the user's initial instead of the sign-in button
+        val initials = activity.findViewById<TextView>(R.id.userInitials)
+        assertEquals("K", initials.text.toString())
+        assertTrue(initials.isShown)
     }
 
     @Test
@@ -70,13 +76,16 @@ class LoginFlowTest {
     @Test
     fun platformCallsCarryTheSessionsBearerToken() {
         val activity = mainActivity()
+        // The foreground starts the session's services (the process lifecycle is shared by the tests),
+        // the profiles among them.
+        (activity.application as MelmevoApplication).session.refreshSession()
         logIn(activity)
         val token = StandInServer.start().collection("signin-tokens").keys.last()
         val sumoApi = activity.authHandler.sumoApi
 
-        // The stand-in's platform routes answer only this header: the session above was built with it.
-        val header = runBlocking { sumoApi.getAuthHeader() }
-        assertTrue(header, header!!.startsWith("Bearer $token"))
+        // The stand-in's platform routes answer only this header: the session above was built with
+        // it, and the active profile's token follows the access token.
+        waitFor { runBlocking { sumoApi.getAuthHeader() } == "Bearer $token~profile-token-p1" }
         // Web pages get the bare access token.
         assertEquals(token, runBlocking { sumoApi.fetchToken() })
     }
