@@ -412,7 +412,8 @@ public final class AppComponent extends ApplicationInjectorBase {
                 new PollsEventAdapter((SettingsSource) component.pollsRepositoryLazy.get()),
                 (NavigationEventType) component.navigationEventTypeProvider.get(),
                 component.trackingControllerProvider.get(),
-                new CookieWriter(component.createRemoteConfigRepository().getString(RemoteConfigKey.SERVER_URL_PROD)));
+                // The log-in cookie is for the web pages the app shows: the news site's origin.
+                new CookieWriter(component.appContextModule.context.getString(R.string.index_url)));
     }
 
     /** The same AuthHandler, for the view models that take one. */

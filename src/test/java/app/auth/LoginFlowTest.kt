@@ -15,6 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.BeforeClass
+import android.webkit.CookieManager
 import android.widget.TextView
 import com.pridato.tv2.MelmevoApplication
 import org.junit.Test
@@ -97,6 +98,9 @@ class LoginFlowTest {
         val token = StandInServer.start().collection("signin-tokens").keys.last()
 
         waitFor { FirebaseAuth.getInstance().currentUser?.uid?.startsWith("user-Bearer $token") == true }
+        // the web pages (the news site) learn the log-in state from its cookie
+        val cookies = CookieManager.getInstance().getCookie(activity.getString(R.string.index_url))
+        assertTrue(cookies, cookies.contains("auth0.login.is.authenticated=true"))
     }
 
     /** The OAuth checks stay: a callback whose state the app did not send logs nobody in. */
