@@ -18,6 +18,7 @@ import org.junit.BeforeClass
 import android.webkit.CookieManager
 import android.widget.TextView
 import com.pridato.tv2.MelmevoApplication
+import com.pridato.tv2.ui.moremenu.MoreMenuFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,6 +58,12 @@ class LoginFlowTest {
         val initials = activity.findViewById<TextView>(R.id.userInitials)
         assertEquals("K", initials.text.toString())
         assertTrue(initials.isShown)
+        // and the More tab shows the user
+        activity.binding.navView.selectedItemId = R.id.navigation_more
+        waitFor { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment is MoreMenuFragment }
+        val more = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as MoreMenuFragment
+        waitFor { more.viewModel.currentState.loginStateData.isLogged }
+        assertEquals("Kari Nordmann", more.viewModel.currentState.loginStateData.userFullName)
     }
 
     @Test
