@@ -114,8 +114,8 @@ class FirebaseCloudMessagingService : HiltFirebaseCloudMessagingService() {
             // incidents for the same match replace one summary and add new entries under it.
             with(matchNotificationHandler.notificationManager) {
                 notify(uniqueNotificationId, groupNotification)
-                // One summary per match, keyed by the event id
-                notify(abs(UUID.fromString(eventId).mostSignificantBits).toInt(), groupNotificationSummary)
+                // One summary per match, keyed by the event id (its hash when it is not a UUID)
+                notify(runCatching { abs(UUID.fromString(eventId).mostSignificantBits).toInt() }.getOrElse { eventId.hashCode() }, groupNotificationSummary)
             }
 
         } else if (remoteMessage.from == "/topics/active-chat-push") {
