@@ -15,11 +15,13 @@
  *   "op": "put" (store the request body, or the record of collection "from" under the same key)
  *         or "delete" (remove the record), answering 204;
  *   "issue": "firebase-token": a custom token that the FirebaseAuth stand-in accepts;
- *   "static": a folder under stubs/data/server to serve files from ({path} is the file).
+ *   "static": a folder under stubs/data/server to serve files from ({path} is the file; a folder
+ *   gives its index.html).
  * Collection names, keys and filters may hold {param} (path), {query:name} and {header:Name}, and
  * {bearer}: the user whose access token (issued by the sign-in stand-in, SignInServer, started on
  * the port under "signin") the request's "Authorization: Bearer <token>[~<profile token>]" names.
  * A route with "auth": true answers 401 to a request without such a token.
+ * A route with "cookie" sets that cookie (a Set-Cookie value, with the same {params}) on its answer.
  */
 package standin.server;
 
@@ -137,6 +139,7 @@ public final class StandInServer {
                     send(exchange, 401, "application/json", "{\"error\":\"unauthorized\"}");
                     return;
                 }
+                if (route.has("cookie")) exchange.getResponseHeaders().add("Set-Cookie", fill(route.get("cookie").getAsString(), params));
                 answer(exchange, route, params, body);
                 return;
             }
@@ -149,6 +152,7 @@ public final class StandInServer {
     private synchronized void answer(HttpExchange exchange, JsonObject route, Map<String, String> params, byte[] body) throws IOException {
         if (route.has("static")) {
             File file = new File(new File(dir, route.get("static").getAsString()), params.getOrDefault("path", ""));
+            if (file.isDirectory()) file = new File(file, "index.html");
             if (!file.isFile() || !file.getCanonicalPath().startsWith(dir.getCanonicalPath())) {
                 send(exchange, 404, "text/plain", "no page");
             } else {

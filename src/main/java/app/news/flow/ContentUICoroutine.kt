@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import authui.edit.MultiClickListener
+import app.ui.listeners.MultiClickListener
 import com.bumptech.glide.Glide
 import com.pridato.tv2.R
 import com.pridato.tv2.ui.news.NewsFragment
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class ContentUICoroutine(private val fragment: NewsFragment) {
     suspend fun run() {
         with(fragment) {
-            lifecycleScope.launch { observeSession() }
+            lifecycleScope.launch { SessionObserverCollector(fragment).observeSession() }
             lifecycleScope.launch(Dispatchers.IO) {
                 lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     viewModel.analyticsTracker.provider.getConfigFlow().collect { data ->
@@ -27,7 +27,7 @@ class ContentUICoroutine(private val fragment: NewsFragment) {
                                     Glide.with(requireContext()).load(data.imageUrl).fitCenter().into(imageBanner)
                                     imageBanner.setOnClickListener(BannerClickListener(fragment, data))
                                     // The banner is only shown on the root page
-                                    imageBanner.visibility = if (webViewState.currentUrl() == rootUrl) View.VISIBLE else View.GONE
+                                    imageBanner.visibility = if (webViewState.lastLoadedUrl == rootUrl) View.VISIBLE else View.GONE
                                 } else {
                                     imageBanner.visibility = View.GONE
                                 }
@@ -46,7 +46,7 @@ class ContentUICoroutine(private val fragment: NewsFragment) {
                             firstResume = isInApp()
                             var url = "https://www.sportsite.example/sport/?" + query + "mode=app&app=melmevo"
                             if (!firstResume) {
-                                url = NewsViewModel.withAppMode(query)
+                                url = viewModel.withAppMode(query)
                                 rootUrl = url
                             }
                             webViewNavigator.loadUrl(url)

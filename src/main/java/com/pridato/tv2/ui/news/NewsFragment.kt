@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
@@ -23,6 +24,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.authui.NavigationEventType
 import news.BaseFragment
+import app.news.flow.ContentUICoroutine
 import app.news.flow.LoginShareClickListener
 import app.news.flow.NewsWebViewClient
 import app.news.flow.VelveLiaCollector
@@ -102,6 +104,9 @@ class NewsFragment : BaseFragment(), Dismissible, Refreshable {
             url = rootUrl,
             parentPageName = "News",
         )
+        // The remote banner, the header's listeners and the screen's arguments; started once the
+        // web view's state and navigator above exist.
+        LaunchedEffect(Unit) { ContentUICoroutine(this@NewsFragment).run() }
 
         MelmevoWebView(
             webViewState = webViewState,
@@ -111,6 +116,7 @@ class NewsFragment : BaseFragment(), Dismissible, Refreshable {
             chromeClient = chromeClient,
             navigator = webViewNavigator,
             onWVCreate = WebViewInitializer(this@NewsFragment),
+            stateHolder = scrollController,
         )
     }
 
