@@ -38,7 +38,7 @@ class ContentUICoroutine(private val fragment: NewsFragment) {
             }
             with(binding) {
                 actionPanel.setOnClickListener(LoginShareClickListener(fragment, 0))
-                titleText.setOnClickListener(MultiClickListener(fragment, 2))
+                titleText.setOnClickListener(MultiClickListener(fragment, 3))
                 arguments?.also { args ->
                     with(MatchSubscriptionTask.fromBundle(args)) {
                         val query = this.query ?: ""
