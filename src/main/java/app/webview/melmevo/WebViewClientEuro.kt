@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.host.NavigationEvent
 import app.webview.TvWebViewClient
 import app.webview.WebViewHelper
-import app.webview.binding.ChampionsLeagueBettingBinding
+import databinding.ChampionsLeagueBettingBinding
 import com.pridato.tv2.feature.webview.melmevo.ui.euro2024.WebEuro2024Fragment
 import com.pridato.tv2.feature.webview.melmevo.ui.euro2024.WebEuro2024ViewModel
 import kotlinx.coroutines.launch

@@ -350,7 +350,8 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
             }
         }
 
-        val child = (fragment as? NavHostFragment)?.let { findNavHostChildFragment(it.childFragmentManager) }
+        // The tab's current page: the destination its NavHostFragment made primary.
+        val child = (fragment as? NavHostFragment)?.let { it.childFragmentManager.primaryNavigationFragment }
 
         if (child is Dismissible) {
             dismissible = child

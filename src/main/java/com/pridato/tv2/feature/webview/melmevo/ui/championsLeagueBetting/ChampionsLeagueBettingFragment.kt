@@ -18,6 +18,7 @@ import app.navigation2.WebViewNavigator
 import app.navigation2.WebViewState
 import app.navigation2.rememberWebViewNavigator
 import app.navigation2.rememberWebViewState
+import app.compose.lorvolix.ViewFactoryLambda
 import app.news.flow.LoginShareClickListener
 import app.news.flow.NavigationClickListener
 import app.webview.FullscreenVideoChromeClient
@@ -38,7 +39,7 @@ import ui.championsleague.betting.WebViewFragment
  */
 internal class ChampionsLeagueBettingFragment : WebViewFragment(), Dismissible, Refreshable {
     override fun createBinding(): ChampionsLeagueBettingBinding = ChampionsLeagueBettingBinding.inflate(layoutInflater)
-    private val viewModel: ChampionsLeagueBettingViewModel by viewModels()
+    internal val viewModel: ChampionsLeagueBettingViewModel by viewModels()
 
     private lateinit var rootUrl: String
     private var reloadPending: Boolean = false
@@ -73,9 +74,7 @@ internal class ChampionsLeagueBettingFragment : WebViewFragment(), Dismissible, 
                 url = rootUrl,
                 parentPageName = "ChampionsLeagueBetting"
             ),
-            onWVCreate = { webView ->
-                this.webView = webView
-            },
+            onWVCreate = ViewFactoryLambda(this, 1),
             key = ChampionsLeagueBettingFragment::class,
             client = webViewClient,
             chromeClient = chromeClient,

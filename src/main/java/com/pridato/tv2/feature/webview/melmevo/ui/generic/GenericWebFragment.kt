@@ -35,6 +35,7 @@ import com.pridato.tv2.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.GenericWebBinding
 import app.host.Dismissible
+import app.settings.actions.SettingsStateObserverFunction
 import javax.inject.Inject
 import app.theme.ExtendedTheme
 import app.theme.ThemeColors
@@ -170,7 +171,7 @@ class GenericWebFragment : BaseFragment<GenericWebBinding>(), Dismissible {
             client = tvClient,
             chromeClient = chromeClient,
             navigator = webViewNavigator,
-            onWVCreate = {},
+            onWVCreate = SettingsStateObserverFunction(this, 1),
         )
     }
 
