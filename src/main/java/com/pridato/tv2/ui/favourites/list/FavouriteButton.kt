@@ -53,7 +53,7 @@ abstract class FavouriteButton(context: Context, attrs: AttributeSet) : Constrai
                 // With no activity set, there is no fragment manager, so neither the dialog nor
                 // the toggle happens and only a debug line is logged.
                 if (fragmentManager != null) {
-                    val entity = FavouritesMessageDialogEntity(0)
+                    val entity = FavouritesMessageDialogEntity()
                     val dialog = FavouritesMessageDialog()
                     dialog.arguments = bundleOf("ARGS_ENTITY_KEY" to entity)
                     dialog.show(fragmentManager, "FAVOURITE_DIALOG_TAG")
