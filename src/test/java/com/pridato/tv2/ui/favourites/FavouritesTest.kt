@@ -76,6 +76,15 @@ class FavouritesTest {
         return main.page() as ManageFavouritesFragment
     }
 
+    /** With no favourites yet: the empty state's pick-favourite button. */
+    private fun openSearch(main: MainActivity): SearchFavouritesFragment {
+        val manage = openManageFavourites(main)
+        waitFor { manage.binding.stateBinding.root.isShown }
+        tap(manage.binding.stateBinding.actionButton)
+        waitFor { main.page() is SearchFavouritesFragment }
+        return main.page() as SearchFavouritesFragment
+    }
+
     private fun click(root: View, description: String) {
         fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
         val node = root.allViews.filterIsInstance<ViewRootForTest>()
@@ -93,10 +102,10 @@ class FavouritesTest {
     private fun texts(view: View) = view.allViews.filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.toList()
 
     /** The user's favourites on the back end, as another device of the user would have added them. */
-    private fun favouriteOnServer(main: MainActivity, path: String, method: String = "POST") {
+    private fun favouriteOnServer(main: MainActivity, path: String) {
         val request = Request.Builder().url("http://localhost:8089/user/$path")
             .header("Authorization", main.favouriteController.getSessionToken())
-            .method(method, if (method == "POST") ByteArray(0).toRequestBody() else null).build()
+            .post(ByteArray(0).toRequestBody()).build()
         OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
     }
 
@@ -144,11 +153,7 @@ class FavouritesTest {
     @Test
     fun searchShowsResultsAsTheUserTypesAndAnEmptyStateAndALoggedOutUserIsAskedToLogIn() {
         val main = mainActivity()
-        val manage = openManageFavourites(main)
-        waitFor { manage.binding.stateBinding.root.isShown }
-        tap(manage.binding.stateBinding.actionButton)
-        waitFor { main.page() is SearchFavouritesFragment }
-        val search = main.page() as SearchFavouritesFragment
+        val search = openSearch(main)
 
         search.binding.searchView.setQuery("league", false)
         waitFor { search.adapter.itemCount == 4 }
@@ -176,11 +181,7 @@ class FavouritesTest {
     @Test
     fun theFavouriteButtonOfASearchResultAddsAndRemovesIt() {
         val main = loggedIn()
-        val manage = openManageFavourites(main)
-        waitFor { manage.binding.stateBinding.root.isShown }
-        tap(manage.binding.stateBinding.actionButton)
-        waitFor { main.page() is SearchFavouritesFragment }
-        val search = main.page() as SearchFavouritesFragment
+        val search = openSearch(main)
 
         // two teams and a tournament
         search.binding.searchView.setQuery("football", false)
