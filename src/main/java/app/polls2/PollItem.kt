@@ -170,6 +170,8 @@ abstract class PollItem<VB : ViewBinding>(
 
     fun updateAnswers(votes: List<PollVote>) {
         answers.replace(votes)
+        // From the first answer on, the card shows the live results.
+        if (hasResultsToShow) startListeningForResults()
         setResultsVisible(false)
         updateItems(false)
     }

@@ -90,9 +90,16 @@ class PollsViewModel(
     /** This device's token, under which its votes and its polls sign-in are kept. */
     fun deviceToken(): String = userIdProvider.deviceToken
 
-    /** A tap on a card of the list: a quiz card joins the quiz; other cards handle their own taps. */
+    /**
+     * A tap on a row of the list: a quiz card joins the quiz, the earlier polls' toggle row opens or
+     * closes their group (kept in the state across rebuilds); other cards handle their own taps.
+     */
     fun onItemClicked(item: Any?) {
         if (item is PollItem2) onQuizClicked(item.pollEntity, item)
+        if (item is PollGroupToggleItem) (state.value as? PollsState.Update)?.let { current ->
+            current.historicalPolls?.onToggleExpanded()
+            state.value = current.copy(isExpanded = current.historicalPolls?.isExpanded ?: false)
+        }
     }
 
     /**
@@ -169,6 +176,11 @@ class PollsViewModel(
                     newHistorical.addAll(historicalItems)
                 }
                 state.postValue(PollsState.Update(newActive, newHistorical, isExpanded))
+                // The active polls are now shown: each is marked seen for the unseen-polls badge.
+                sortedActive?.forEach { entity ->
+                    disposables += pollRepository.markSeen(entity.id, deviceId(), userId())
+                        .subscribe({ }, { e -> Timber.w(e, "markSeen failed") })
+                }
             } else {
                 state.postValue(PollsState.Empty(EmptyPollsItem()))
             }

@@ -124,7 +124,7 @@ class QuizViewModel(
                     nextUiState = when (status) {
                         PollQuestionStatusType.ONGOING -> {
                             if (questionId == question?.id)
-                                (if (uiState.value?.vote != null) PollUiState.Voted else PollUiState.Open)
+                                (if (pollOptionEntity != null || uiState.value?.vote != null) PollUiState.Voted else PollUiState.Open)
                             else
                                 PollUiState.Open
                         }
