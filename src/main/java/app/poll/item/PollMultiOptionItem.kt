@@ -113,6 +113,13 @@ class PollMultiOptionItem(
 
     private fun bind(root: View, recyclerView: RecyclerView) {
         recyclerView.adapter = adapter
+        // A tap on an option chooses it and hands it to the poll as this question's answer.
+        adapter.setOnItemClickListener { item, _ ->
+            if (item is PollMultiOptionVoteItem && !areVotesSubmitted && !isPollFinished) {
+                updateSelection(items.indexOf(item))
+                submitVote(item.voteOption)
+            }
+        }
         recyclerView.layoutManager = LinearLayoutManager(
             root.context,
             if (isVertical) RecyclerView.VERTICAL else RecyclerView.HORIZONTAL,

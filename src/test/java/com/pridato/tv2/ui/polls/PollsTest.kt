@@ -37,7 +37,8 @@ import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
 /**
- * The polls screen as the More menu opens it: the list (J8), voting (J9), joining a quiz (J10),
+ * The polls screen as the More menu opens it: the list (J8), voting in a card of one and of several
+ * questions (J9), joining a quiz (J10),
  * the log-in prompt (J13), the device's Firebase sign-in (J14) and the unseen-polls count (J19).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -145,6 +146,29 @@ class PollsTest {
         val votes = repository.fetchPollQuestions("poll-best-goal", main.sharedPreferences.deviceToken, null).test()
         LogIn.waitFor { votes.values().isNotEmpty() }
         assertEquals("o2", votes.values().single().single().optionId)
+    }
+
+    @Test
+    fun aPollOfSeveralQuestionsIsSentWithItsSendRow() {
+        val poll = firestore.collection("prod/polls/active").document("poll-tips")
+        poll.set(mapOf("title" to mapOf("no" to "Tippelappen"), "type" to "tippelappen", "status" to "active", "hideInApp" to false,
+            "questions" to listOf(mapOf("id" to "t1", "title" to mapOf("no" to "Hvem vinner?"), "options" to listOf(
+                mapOf("id" to "h", "title" to mapOf("no" to "Hjemme")), mapOf("id" to "b", "title" to mapOf("no" to "Borte")))))))
+        try {
+            val (main, polls) = openPolls()
+            val view = polls.requireView()
+            waitForText(view, "Tippelappen")
+            polls.binding.recyclerView.scrollToPosition(1)
+            waitForText(view, "Borte")
+            click(view, "Borte")
+            click(view, "Wrong") // the send row, enabled once every question is answered
+
+            val votes = repository.fetchPollQuestions("poll-tips", main.sharedPreferences.deviceToken, null).test()
+            LogIn.waitFor { votes.values().isNotEmpty() }
+            assertEquals("b", votes.values().single().single().optionId)
+        } finally {
+            poll.delete()
+        }
     }
 
     @Test
