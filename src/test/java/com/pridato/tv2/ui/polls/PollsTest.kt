@@ -172,6 +172,30 @@ class PollsTest {
     }
 
     @Test
+    fun aManOfTheMatchVoteIsWrittenForTheChosenPlayer() {
+        fun team(id: String, player: String) = mapOf("id" to id, "title" to mapOf("no" to id), "options" to listOf(
+            mapOf("id" to player, "title" to mapOf("no" to player))))
+        val poll = firestore.collection("prod/polls/active").document("poll-motm")
+        poll.set(mapOf("title" to mapOf("no" to "Banens beste"), "type" to "manofthematch", "status" to "active", "hideInApp" to false,
+            "extension" to mapOf("homeTeamShortName" to "RBK", "awayTeamShortName" to "MFK"),
+            "questions" to listOf(team("home", "Spiller A"), team("away", "Spiller B"))))
+        try {
+            val (main, polls) = openPolls()
+            val view = polls.requireView()
+            waitForText(view, "Banens beste")
+            polls.binding.recyclerView.scrollToPosition(1)
+            waitForText(view, "Spiller A")
+            click(view, "Spiller A")
+
+            val votes = repository.fetchPollQuestions("poll-motm", main.sharedPreferences.deviceToken, null).test()
+            LogIn.waitFor { votes.values().isNotEmpty() && votes.values().single().isNotEmpty() }
+            assertEquals("Spiller A", votes.values().single().single { it.questionId == "home" }.optionId)
+        } finally {
+            poll.delete()
+        }
+    }
+
+    @Test
     fun joiningAQuizMarksAttendanceAndOpensTheQuiz() {
         val (main, polls) = openPolls()
         val quiz = joinQuiz(main, polls)
