@@ -44,6 +44,7 @@ class PushNotificationsTest {
         @JvmStatic
         fun server() {
             StandInServer.start()
+            Snowplow.removeAllTrackers()
         }
     }
 
