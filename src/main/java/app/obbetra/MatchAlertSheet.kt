@@ -16,7 +16,7 @@ import app.push.EventSubscriptionEntity
 import app.viewbinding.ListButtonBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import obbetra.HiltMatchAlertSheet
 import com.pridato.tv2.R
 import com.pridato.tv2.domain.entities.SubscriptionType
 import dagger.hilt.android.AndroidEntryPoint
@@ -26,7 +26,7 @@ import javax.inject.Inject
  * Hilt injects pushEventSubscriptionHandler, so it is only usable from onCreate onward.
  */
 @AndroidEntryPoint
-public final class MatchAlertSheet : BottomSheetDialogFragment() {
+public final class MatchAlertSheet : HiltMatchAlertSheet() {
     private var binding: ListButtonBinding? = null
 
     @Inject

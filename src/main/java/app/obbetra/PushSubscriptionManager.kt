@@ -212,7 +212,7 @@ class PushSubscriptionManager(
             false -> {
                 // Requests auth. On success it runs initialize again without this callback and
                 // then refreshes the Firebase token.
-                firebaseMessaging.reauthorizeFirebaseToken()
+                firebaseMessaging.authenticate()
                 retrySubscription = firebaseMessaging.authStatusSubject.subscribe({ status ->
                     if (status == AuthStatus.AUTHORIZED) {
                         initialize()

@@ -65,6 +65,17 @@ class AuthHandler(
         })
     }
 
+    /**
+     * Signs the device in to Firebase (with the user's header when there is a session, anonymously
+     * otherwise) and publishes the outcome on authStatusSubject, which the push manager waits on.
+     */
+    fun authenticate() {
+        reauthDisposable?.dispose()
+        reauthDisposable = authenticator.login(prefs.deviceToken, sumoApi.getSessionId(), safeGetAuthHeader())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ updateAuthStatus(AuthStatus.AUTHORIZED) }, { updateAuthStatus(AuthStatus.NOT_AUTHORIZED) })
+    }
+
     fun safeGetAuthHeader(): String? {
         // runBlocking holds the calling thread up to one second; a timeout gives null, so
         // reauthorizeFirebaseToken falls back to anonymous.
