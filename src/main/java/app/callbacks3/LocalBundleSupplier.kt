@@ -1,17 +1,18 @@
 package app.callbacks3
 
 import auth.SubscriptionTokenStore
+import com.google.android.gms.tasks.OnCompleteListener
 import app.tasks.TaskEmitterListener
-import com.google.firebase.firestore.bundle.BundleMetadata
-import com.google.firebase.firestore.local.LocalStore
-import com.google.firebase.firestore.util.Supplier
 import com.google.firebase.messaging.FirebaseMessaging
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableOnSubscribe
 
 /**
- * Each method casts owner and topic to the types it needs.
+ * Subscribes the device to an FCM topic and completes with the task's outcome. (The fused Firestore
+ * bundle-loading role is left out.)
  */
-class LocalBundleSupplier(private val owner: Any, private val topic: Any) : i6.e, Supplier<Any> {
-    override fun b(p0: q6.b_2.a_2) {
+class LocalBundleSupplier(private val owner: Any, private val topic: Any) : CompletableOnSubscribe {
+    override fun subscribe(p0: CompletableEmitter) {
         val messaging = owner as SubscriptionTokenStore
         // One listener gets failure, success and completion, so each outcome of the task reaches
         // it twice.
@@ -21,14 +22,9 @@ class LocalBundleSupplier(private val owner: Any, private val topic: Any) : i6.e
             addOnSuccessListener(listener)
             // failures while adding the completion listener are ignored
             runCatching {
-                addOnCompleteListener(listener)
+                @Suppress("UNCHECKED_CAST")
+                addOnCompleteListener(listener as OnCompleteListener<Void>)
             }
         }
-    }
-
-    override fun get(): Any {
-        return LocalStore.f(
-            owner as LocalStore, (topic as BundleMetadata)
-        )
     }
 }

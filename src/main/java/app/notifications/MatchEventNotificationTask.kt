@@ -1,5 +1,6 @@
 package app.notifications
 
+import app.callbacks3.LocalBundleSupplier
 import app.push.EventSubscriptionEntity
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableEmitter
@@ -27,7 +28,9 @@ internal class MatchEventNotificationTask(
         val types = notificationTypes.orEmpty()
         emitter.completeEach(types, MatchCompletionListener(Ref.IntRef(), types, emitter)) { type ->
             val topicId = topicId(EVENT_PREFIX, id, type.id.toString())
-            Completable.defer(MatchSubscribeSupplier(manager, deviceId, topicId, firebaseToken, type, matchStart))
+            // The device joins the FCM topic, then the push record is written.
+            Completable.create(LocalBundleSupplier(manager.tokenStore, topicId))
+                .andThen(Completable.defer(MatchSubscribeSupplier(manager, deviceId, topicId, firebaseToken, type, matchStart)))
         }
     }
 

@@ -1,7 +1,9 @@
 package app.notifications
 
+import app.callbacks3.TopicActionListener
 import app.notifications.MatchEventNotificationTask.Companion.EVENT_PREFIX
 import app.notifications.MatchEventNotificationTask.Companion.topicId
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableEmitter
 import io.reactivex.rxjava3.core.CompletableOnSubscribe
 import kotlin.jvm.internal.Ref
@@ -21,7 +23,9 @@ internal class MatchEventSubscriptionTask(
     override fun subscribe(emitter: CompletableEmitter) {
         val typeIds = events.orEmpty()
         emitter.completeEach(typeIds, NotificationCompletionRunnable(Ref.IntRef(), typeIds, emitter)) { typeId ->
-            manager.subscriptionApi.getFixtures(deviceId, topicId(EVENT_PREFIX, id, typeId), firebaseToken)
+            // The device leaves the FCM topic, then the push record is deleted.
+            Completable.create(TopicActionListener(0, manager.tokenStore, topicId(EVENT_PREFIX, id, typeId)))
+                .andThen(manager.subscriptionApi.getFixtures(deviceId, topicId(EVENT_PREFIX, id, typeId), firebaseToken))
         }
     }
 }

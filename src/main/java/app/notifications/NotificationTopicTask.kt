@@ -1,5 +1,6 @@
 package app.notifications
 
+import app.callbacks3.TopicActionListener
 import app.notifications.MatchEventNotificationTask.Companion.PARTICIPANT_PREFIX
 import app.notifications.MatchEventNotificationTask.Companion.topicId
 import io.reactivex.rxjava3.core.Completable
@@ -22,7 +23,8 @@ internal class NotificationTopicTask(
     override fun subscribe(emitter: CompletableEmitter) {
         val typeIds = events.orEmpty()
         emitter.completeEach(typeIds, NotificationCompletionRunnable(Ref.IntRef(), typeIds, emitter)) { typeId ->
-            Completable.defer(TopicSubscribeSupplier(manager, deviceId, topicId(PARTICIPANT_PREFIX, id, typeId), firebaseToken))
+            Completable.create(TopicActionListener(0, manager.tokenStore, topicId(PARTICIPANT_PREFIX, id, typeId)))
+                .andThen(Completable.defer(TopicSubscribeSupplier(manager, deviceId, topicId(PARTICIPANT_PREFIX, id, typeId), firebaseToken)))
         }
     }
 }

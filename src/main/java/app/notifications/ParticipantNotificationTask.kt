@@ -1,8 +1,10 @@
 package app.notifications
 
+import app.callbacks3.LocalBundleSupplier
 import app.notifications.MatchEventNotificationTask.Companion.PARTICIPANT_PREFIX
 import app.notifications.MatchEventNotificationTask.Companion.topicId
 import app.push.EventSubscriptionEntity
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableEmitter
 import io.reactivex.rxjava3.core.CompletableOnSubscribe
 import kotlin.jvm.internal.Ref
@@ -24,7 +26,8 @@ internal class ParticipantNotificationTask(
         val types = notificationTypes.orEmpty()
         emitter.completeEach(types, TeamCompletionListener(Ref.IntRef(), types, emitter)) { type ->
             val topicId = topicId(PARTICIPANT_PREFIX, id, type.id.toString())
-            manager.subscriptionApi.getLeagueTable(type.remoteName, id, deviceId, topicId, firebaseToken)
+            Completable.create(LocalBundleSupplier(manager.tokenStore, topicId))
+                .andThen(manager.subscriptionApi.getLeagueTable(type.remoteName, id, deviceId, topicId, firebaseToken))
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.Date
  */
 class SubscriptionManager(
     val subscriptionApi: ScheduleRepository,
-    private val tokenStore: SubscriptionTokenStore
+    val tokenStore: SubscriptionTokenStore
 ) {
     fun createSubscription(
         deviceId: String,
