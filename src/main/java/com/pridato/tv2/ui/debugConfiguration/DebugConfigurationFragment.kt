@@ -14,8 +14,8 @@ import androidx.navigation.fragment.findNavController
 import app.authui.NavigationEventType
 import app.debounce.setOnDebouncedClickListener
 import app.host.EventEmitter
-import app.host.BindingFragment
 import app.host.NavigationEvent
+import app.ui.listeners.MatchSubscription
 import app.ui.listeners.TripleClickListener
 import app.util.navigateIfActionExists
 import app.viewbinding.FragmentDebugConfigurationBinding
@@ -28,7 +28,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 internal class DebugConfigurationFragment :
-    BindingFragment<FragmentDebugConfigurationBinding>() {
+    MatchSubscription() {
 
 	val viewModel: DebugConfigurationViewModel by viewModels()
 	@Inject
