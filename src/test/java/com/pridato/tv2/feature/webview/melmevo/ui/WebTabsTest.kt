@@ -188,7 +188,7 @@ class WebTabsTest {
     @Test
     fun aMoreMenuEntryOpensItsPageUnderItsTitleAndBackLeavesIt() {
         val main = main()
-        main.select(R.id.navigation_more).requireView().click("Sport")
+        main.select(R.id.navigation_more).requireView().click("Results")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         val page = main.page() as GenericWebFragment
