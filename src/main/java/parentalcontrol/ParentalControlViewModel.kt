@@ -5,15 +5,16 @@ import app.sumo.api.AnalyticsEvent
 import app.sumo.api.SumoApi
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import userdata.UserDataResult
+import app.sumo.model.UserDataResult
 import pinstate.PinStep
 import pinstate.PinViewState
-import tracking.Analytics
+import app.analytics.Analytics
 import app.resource.StringResourceFormatter
-import errors.UserError
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.schedulers.Schedulers
+import app.error.UserError
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.schedulers.Schedulers
+import com.pridato.tv2.R
 import kotlinx.coroutines.launch
 import no.tv2.android.lib.data.sumo.user.UserService
 import retrofit2.HttpException
@@ -66,7 +67,7 @@ class ParentalControlViewModel(
             val response = authApi.getSubscription()
             // Loading is cleared on both branches before the new state is published.
             if (response is UserDataResult.Success) {
-                userEmail = response.data.email
+                userEmail = response.userInfo.email
                 loading.value = false
                 pinStateEvent.value = pinStateEvent.value?.copy(state = PinStep.EmailLoaded(userEmail))
             } else {
@@ -75,9 +76,9 @@ class ParentalControlViewModel(
                 // Only a NoConnection ErrorResult gets the no-internet text. Every other
                 // non-success result, including non-ErrorResult types, gets the generic message.
                 val errorMessage = if ((response as? UserDataResult.ErrorResult)?.error == UserError.NoConnection) {
-                    stringProviderApi.getString(R.string.description_no_internet)
+                    stringProviderApi.format(R.string.description_no_internet)
                 } else {
-                    stringProviderApi.getString(R.string.description_generic_error)
+                    stringProviderApi.format(R.string.description_generic_error)
                 }
                 pinStateEvent.value = pinStateEvent.value?.copy(state = PinStep.Error(errorMessage))
             }
@@ -96,8 +97,8 @@ class ParentalControlViewModel(
             // An IOException is treated as a connectivity failure. Any other throwable gets the
             // generic text.
             val errorMessage = when (it) {
-                is IOException -> stringProviderApi.getString(R.string.description_no_internet)
-                else -> stringProviderApi.getString(R.string.description_generic_error)
+                is IOException -> stringProviderApi.format(R.string.description_no_internet)
+                else -> stringProviderApi.format(R.string.description_generic_error)
             }
             pinStateEvent.value = pinStateEvent.value?.copy(state = PinStep.Error(errorMessage))
         }).addTo(disposables)
@@ -122,9 +123,9 @@ class ParentalControlViewModel(
                     val errorMessage = when {
                         // A 401 means the pin was refused, so the hint is shown. An IOException
                         // means no connection, and anything else gets the verification error.
-                        it is HttpException && it.code() == 401 -> stringProviderApi.getString(R.string.issuslt_login_hint)
-                        it is IOException -> stringProviderApi.getString(R.string.description_no_internet)
-                        else -> stringProviderApi.getString(R.string.description_adult_verification_error)
+                        it is HttpException && it.code() == 401 -> stringProviderApi.format(R.string.issuslt_login_hint)
+                        it is IOException -> stringProviderApi.format(R.string.description_no_internet)
+                        else -> stringProviderApi.format(R.string.description_adult_verification_error)
                     }
                     pinStateEvent.value = pinStateEvent.value?.copy(state = PinStep.Error(errorMessage))
                 }.addTo(disposables)

@@ -1,7 +1,7 @@
 package parentalcontrol
 
 import app.sumo.api.AnalyticsEvent
-import io.reactivex.functions.Action
+import io.reactivex.rxjava3.functions.Action
 import pinstate.PinStep
 
 class PinSuccessAction(

@@ -1,10 +1,7 @@
 package app.bootstrap
 
-import android.content.Context
 import android.view.View
-import androidx.compose.material.ripple.RippleHostView
 import androidx.fragment.app.FragmentActivity
-import androidx.profileinstaller.ProfileInstallerInitializer
 import app.parentalcontrol.ParentalControlFragment
 import util.DebounceHelper
 
@@ -14,27 +11,9 @@ class DeferredUiRunnable(
 ) : Runnable {
 
     override fun run() {
+        // The compiler fused other roles into this class (kinds 0-2: a debounce scheduler, Compose's
+        // ripple host, the profile installer); nothing in the app posts them, so they are left out.
         when (kind) {
-            0 -> {
-                val m = target as Scheduler
-                val obj = m.handle
-                if (obj != null) {
-                    val job = obj.state
-                    // Only a job that is still running is cancelled. pending is cleared either
-                    // way, even when handle is null.
-                    if (!job.isCompleted && !job.isCancelled) {
-                        obj.cancel()
-                    }
-                }
-                m.pending = null
-            }
-            1 -> {
-                RippleHostView.a(target as RippleHostView)
-            }
-            2 -> {
-                val applicationContext = target as Context
-                ProfileInstallerInitializer.c(applicationContext)
-            }
             else -> {
                 val settingsFragment = target as ParentalControlFragment
                 val activity: FragmentActivity? = settingsFragment.activity

@@ -6,7 +6,7 @@ import java.util.regex.Pattern
 class Validators {
 	companion object {
 
-		private val PATTERN_PHONE_NORWEGIAN: Pattern by lazy(PhonePatternProvider)
+		val PATTERN_PHONE_NORWEGIAN: Pattern by lazy(PhonePatternProvider)
 
 		/**
 		 * Treats null as empty; the getter calls String.isEmpty(), not this property.

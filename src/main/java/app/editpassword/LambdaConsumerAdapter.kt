@@ -1,18 +1,14 @@
 package app.editpassword
 
-import androidx.arch.core.util.Function
-import androidx.paging.PositionalDataSource
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
- * One lambda backs both interfaces; accept() calls it directly.
+ * accept() calls the lambda directly. (The compiler had fused a paging library role into this
+ * class; the app uses only the consumer, so that role is left out.)
  */
-class LambdaConsumerAdapter<T>(private val function: (T) -> Unit) : R5.d<T>, Function<List<*>, Any?> {
+class LambdaConsumerAdapter<T : Any>(private val function: (T) -> Unit) : Consumer<T> {
 	override fun accept(t: T) {
 		function(t)
-	}
-
-	override fun apply(input: List<*>): Any? {
-		return PositionalDataSource.c(function, input)
 	}
 
 }

@@ -15,11 +15,14 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.gms.internal.auth_api.zbag
+import com.google.android.gms.auth.api.identity.CredentialSavingClient as zbag
+import com.google.android.gms.auth.api.identity.Identity
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.material.snackbar.Snackbar
-import no.tv2.android.lib.authui.R
+import com.pridato.tv2.R
 import no.tv2.android.lib.authui.SumoAuthActivity
-import no.tv2.android.lib.authui.SumoAuthPlugin
+import app.sumo.SumoAuthGraph
 import app.authapi.ErrorMessageApi
 import app.auth.viewmodel.AuthViewModelFactory
 import app.channel.ChannelApi
@@ -32,13 +35,13 @@ import app.authui.EditPasswordEvent
 import app.authui.ForgotPasswordEvent
 import app.ui.binding.TextInputButtonsBinding
 import app.login.LoginViewModel
-import app.sumo.api.AuthEventType
+import app.tracking.ScreenEvent as AuthEventType
 import app.debounce.setErrorAndAnnounce
-import app.text.applyBoldSpan
+import spans.applyBoldSpan
 import app.analytics.Analytics
-import app.state.PasswordEditState
 import app.viewmodel.ViewModelFactory
 import ui.validation.EditTextValidator
+import io.reactivex.rxjava3.disposables.Disposable
 
 class PasswordEditFragment : Fragment(), ConfirmableFragment, AuthScreen {
 
@@ -64,16 +67,16 @@ class PasswordEditFragment : Fragment(), ConfirmableFragment, AuthScreen {
 	/**
 	 * Starts non-null so onDestroy can call dispose() even if onCreate never subscribed.
 	 */
-	private var disposable: P5.b_2 = S5.d.INSTANCE
+	private var disposable: Disposable = Disposable.disposed()
 	private var hasPendingSnackbar: Boolean = false
 
-	override fun getTitleRes(): Int = R.string.auth_change_password
+	override val toolbarTitleResId: Int = R.string.auth_change_password
 
-	override fun isToolbarVisible(): Boolean = true
+	override val shouldShowCloseIcon: Boolean = true
 
-	override fun isBackEnabled(): Boolean = true
+	override val isHomeIconVisible: Boolean = true
 
-	override fun getIconRes(): Int = R.drawable.ic_vector_back
+	override val homeIconResId: Int = R.drawable.ic_vector_back
 
 	override fun onConfirmClicked() = Unit
 
@@ -86,11 +89,11 @@ class PasswordEditFragment : Fragment(), ConfirmableFragment, AuthScreen {
 	}
 
 	override fun onAttach(context: Context) {
-		with(SumoAuthPlugin.component) {
-			navigationApi = error_message_api
-			authPresentationApi = auth_view_model_factory
-			viewModelFactory = view_model_factory
-			eventApi = channel_api
+		with(SumoAuthGraph.authComponent()) {
+			navigationApi = navigator
+			this@PasswordEditFragment.authPresentationApi = authPresentationApi
+			viewModelFactory = viewModelFactory()
+			this@PasswordEditFragment.eventApi = eventApi
 			forgotPasswordTracker = analytics
 		}
 
@@ -106,35 +109,34 @@ class PasswordEditFragment : Fragment(), ConfirmableFragment, AuthScreen {
 		super.onCreate(savedInstanceState)
 
 		// No credential client is created when the availability check does not succeed
-		val credentials: zbag? = if (K0.i.d.c(requireActivity(), K0.j.a) != 0) {
+		val credentials: zbag? = if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireActivity()) != 0) {
 			null
 		} else {
 			val activity = requireActivity()
-			com.google.android.gms.common.internal.p_2.h(activity)
-			zbag(activity, D0.r_2())
+			Preconditions.checkNotNull(activity)
+			Identity.getCredentialSavingClient(activity)
 		}
 
 		// credentials may be null here when the check in the previous step failed.
-		passwordEditViewModel = authPresentationApi.createPasswordEditViewModel(this)
+		passwordEditViewModel = authPresentationApi.getAccountViewModel(this)
 		passwordEditViewModel.setCredentials(credentials)
 
 		// Remembers a completed password reset so that onResume can announce it
-		val events = eventApi.channel.events()
+		val events = eventApi.channel.getStatus()
 		// Only the flag is set here; the snackbar waits for onResume, when requireView() has a
 		// view.
-		val observer = V5.e(LambdaConsumerAdapter<Any?> {
+		val observer = events.subscribe(LambdaConsumerAdapter<Any> {
 			when (it) {
 				is ForgotPasswordEvent -> {
-					if (it.value == ResultState.CANCELLED) {
-						pendingUserName = it.username
+					if (it.state == ResultState.CancelledState) {
+						pendingUserName = it.email
 						// The flag is set even with a null username; onResume then clears it
 						// without showing anything.
 						hasPendingSnackbar = true
 					}
 				}
 			}
-		}, T5.a_2.e)
-		events.a(observer)
+		})
 		// Kept so onDestroy can end the subscription.
 		disposable = observer
 	}
@@ -158,7 +160,7 @@ class PasswordEditFragment : Fragment(), ConfirmableFragment, AuthScreen {
 
 	override fun onDestroy() {
 		super.onDestroy()
-		authViewModel.sendEvent(EditPasswordEvent(ResultState.PENDING))
+		authViewModel.sendEvent(EditPasswordEvent(ResultState.PendingState))
 		disposable.dispose()
 		binding = null
 	}
@@ -169,7 +171,7 @@ class PasswordEditFragment : Fragment(), ConfirmableFragment, AuthScreen {
 
 		if (hasPendingSnackbar) {
 			pendingUserName?.let {
-				Snackbar.make(requireView(), getString(R.string.change_password_edit_reset_alert, it).applyBoldSpan(it), Snackbar.LENGTH_LONG)
+				Snackbar.make(requireView(), applyBoldSpan(getString(R.string.change_password_edit_reset_alert, it), it), Snackbar.LENGTH_LONG)
 					.setBackgroundTint(ContextCompat.getColor(requireContext(), R.color.palette_status_alert))
 					.setTextColor(ContextCompat.getColor(requireContext(), R.color.palette_basic_white))
 					.show()
@@ -181,7 +183,7 @@ class PasswordEditFragment : Fragment(), ConfirmableFragment, AuthScreen {
 		if (activity != null) {
 			forgotPasswordTracker?.let {
 				val eventType = AuthEventType.FORGOT_PASSWORD
-				it.trackPageView()
+				it.trackScreenView()
 			}
 		}
 	}
@@ -193,7 +195,7 @@ class PasswordEditFragment : Fragment(), ConfirmableFragment, AuthScreen {
 				EditTextValidator.watchLayout(binding!!.authuiPasswordEditLayoutPasswordOld, PasswordChangeHandler(this)),
 				EditTextValidator.watchLayout(binding!!.authuiPasswordEditLayoutPasswordNew, PasswordFocusHandler(this))))
 
-		passwordEditViewModel.viewPasswordEditState.observe(this, Observer { editState ->
+		passwordEditViewModel.getViewPasswordEditState().observe(this, Observer { editState ->
 			observePasswordEditState(editState!!)
 		})
 
@@ -232,8 +234,8 @@ class PasswordEditFragment : Fragment(), ConfirmableFragment, AuthScreen {
 					}
 				}
 
-				setErrorAndAnnounce(binding!!.authuiPasswordEditLayoutPasswordOld, oldPasswordError)
-				setErrorAndAnnounce(binding!!.authuiPasswordEditLayoutPasswordNew, newPasswordError)
+				binding!!.authuiPasswordEditLayoutPasswordOld.setErrorAndAnnounce(oldPasswordError)
+				binding!!.authuiPasswordEditLayoutPasswordNew.setErrorAndAnnounce(newPasswordError)
 
 				binding!!.authuiPasswordEditForgotPasswordButton.visibility = if (oldPasswordError.isNotEmpty()) View.VISIBLE else View.GONE
 
@@ -244,17 +246,17 @@ class PasswordEditFragment : Fragment(), ConfirmableFragment, AuthScreen {
 
 		} else if (editState == PasswordEditState.Loading) {
 			setProgressVisible(true)
-		} else if (editState is PasswordEditState.Resolution) {
+		} else if (editState is PasswordEditState.SavePassword) {
 			// The result returns to onActivityResult under REQUEST_CODE_RESOLUTION.
 			startIntentSenderForResult(editState.pendingIntent.intentSender, REQUEST_CODE_RESOLUTION, null, 0, 0, 0, null)
-		} else if (editState == PasswordEditState.Success) {
+		} else if (editState == PasswordEditState.Finished) {
 			// requireArguments() throws if the fragment was created without arguments.
-			authViewModel.sendEvent(EditPasswordEvent(ResultState.CANCELLED, requireArguments().getBoolean("from_user_edit")))
+			authViewModel.sendEvent(EditPasswordEvent(ResultState.CancelledState, requireArguments().getBoolean("from_user_edit")))
 		}
 	}
 
 	internal fun userSave() {
-		passwordEditViewModel.handleEvent(PasswordSaveCallback(this))
+		passwordEditViewModel.handleEvent(SaveResultObserver(this))
 	}
 
 	fun setProgressVisible(visible: Boolean) {

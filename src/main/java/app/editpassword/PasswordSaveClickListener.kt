@@ -6,6 +6,6 @@ internal class PasswordSaveClickListener(private val fragment: PasswordEditFragm
 
 	override fun onClick(view: View) {
 		// Same path as userSave(): each click passes a new save callback.
-		fragment.passwordEditViewModel.handleEvent(PasswordSaveCallback(fragment))
+		fragment.passwordEditViewModel.handleEvent(SaveResultObserver(fragment))
 	}
 }

@@ -14,6 +14,12 @@ import app.channel.ChannelApi
 import app.device.Validators
 import app.fenlaro.DefaultFenlaRoViewModel
 import app.pin.viewmodel.PinViewModel
+import app.login.LoginViewModel
+import app.parentalcontrol.ParentalControlFragment
+import app.profile.viewmodel.ProfileViewModel
+import app.user.edit.UserEditViewModel
+import no.tv2.android.lib.data.sumo.user.UserService
+import passwordedit.presentation.DefaultPasswordEditViewModel
 import app.profile.ProfileSelectable
 import app.resource.StringResourceFormatter
 import app.auth.forgotpw.DefaultForgotPasswordViewModel
@@ -75,12 +81,21 @@ internal class AuthComponent(
             // The screen tracking is optional; the app has none.
             fragment.tracker = null
         },
+        ParentalControlFragment::class.java to injector<ParentalControlFragment> { fragment ->
+            fragment.authPresentationApi = authPresentationApi
+            fragment.viewModelFactory = viewModelFactory
+            // The screen tracking is optional; the app has none.
+            fragment.navigator = analytics
+        },
         TermsUpdatedFragment::class.java to injector<TermsUpdatedFragment> { fragment ->
             fragment.authPresentationApi = authPresentationApi
             fragment.viewModelFactory = viewModelFactory
             fragment.analytics = analytics
         },
     )
+
+    /** The edit screens call it when they attach; the graph is built whole, so nothing is left to do. */
+    fun initialize() = Unit
 
     private val androidInjector: DispatchingAndroidInjector<Any> =
         DispatchingAndroidInjector_Factory.newInstance(injectors, emptyMap())
@@ -109,6 +124,7 @@ internal class AuthComponent(
             navigationEventType: NavigationEventType,
             portalLoginViewModel: Provider<out PortalLoginViewModel>,
             termsUpdateController: Provider<out TermsUpdateController>,
+            userService: UserService,
         ): AuthComponent {
             val viewModels: Map<Class<*>, Provider<out ViewModel>> = mapOf(
                 AuthNavViewModel::class.java to Provider { DefaultAuthNavViewModel(channelApi) },
@@ -118,6 +134,15 @@ internal class AuthComponent(
                 },
                 PinViewModel::class.java to Provider {
                     DefaultForgotPasswordViewModel(sumoApi, analytics, stringResourceFormatter, Validators())
+                },
+                LoginViewModel::class.java to Provider {
+                    DefaultPasswordEditViewModel(sumoApi, analytics, stringResourceFormatter, Validators())
+                },
+                UserEditViewModel::class.java to Provider {
+                    app.user.edit2.UserEditViewModel(sumoApi, analytics, stringResourceFormatter, Validators())
+                },
+                ProfileViewModel::class.java to Provider {
+                    parentalcontrol.ParentalControlViewModel(stringResourceFormatter, userService, sumoApi, analytics)
                 },
                 PortalLoginViewModel::class.java to portalLoginViewModel,
                 TermsUpdateController::class.java to termsUpdateController,

@@ -1,11 +1,9 @@
 package app.login
 
-import android.app.PendingIntent
+import com.google.android.gms.auth.api.identity.CredentialSavingClient
 
 /**
- * Saves a changed password to the device's password store. [onSaved] gets the intent that asks
- * the user to confirm; [onFailed] runs when the store is not reachable.
+ * Saves a changed password to the device's password store: Play services' password-saving client,
+ * which the change-password screen creates when Play services are available.
  */
-fun interface CredentialsInput {
-    fun savePassword(username: String, password: String, onSaved: (PendingIntent) -> Unit, onFailed: () -> Unit)
-}
+typealias CredentialsInput = CredentialSavingClient

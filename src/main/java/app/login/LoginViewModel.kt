@@ -2,7 +2,7 @@ package app.login
 
 import androidx.lifecycle.LiveData
 import app.editpassword.PasswordEditState
-import app.error.UserError
+import app.editpassword.SaveResultObserver
 import app.sumo.api.DisposableViewModel
 
 /**
@@ -10,9 +10,9 @@ import app.sumo.api.DisposableViewModel
  */
 abstract class LoginViewModel : DisposableViewModel() {
 
-    abstract fun handleEvent(event: (UserError) -> Unit)
+    abstract fun handleEvent(event: SaveResultObserver)
 
-    abstract val viewPasswordEditState: LiveData<PasswordEditState>
+    abstract fun getViewPasswordEditState(): LiveData<PasswordEditState>
     abstract fun setCredentials(credentials: CredentialsInput?)
     abstract fun clearErrors()
     abstract fun validateInput(inputPart1Login: String, showInlineErrors: Boolean, forceShowErrors: Boolean): Boolean

@@ -11,6 +11,8 @@ import app.authui.FenlaRoEvent
 import app.authui.TocEvent
 import app.channel.ResultListener
 import app.channel.ResultState
+import app.editpassword.PasswordEditFragment
+import app.parentalcontrol.ParentalControlFragment
 import app.profile.ProfileSelectable
 import app.profile.UIEventProfileSelector as UiEventProfileSelector
 import app.terms.TermsUpdateMetadata
@@ -20,6 +22,7 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import auth.forgotpassword.ForgotPasswordFragment
 import auth.fenlaro.ui.FenlaRoFragment
+import authui.edit.UserEditFragment
 
 /**
  * A class for navigating internal auth app views.
@@ -80,9 +83,6 @@ class Navigator(
     /**
      * Dispatches and handles [event]: updates the profile selector or presents the
      * corresponding fragment in [navHost].
-     * (The edit-password, parental-control and edit-profile screens are not in the build yet:
-     * their fragments need more than small mends. Their branches are left out until they come in,
-     * so those events show no screen.)
      */
     fun dispatchEvent(navHost: NavHost, event: ResultListener, parcelable: Parcelable?
     ) {
@@ -112,6 +112,16 @@ class Navigator(
                 }
             }
 
+            is EditPasswordEvent ->
+                PasswordEditFragment().also {
+                    it.arguments = Bundle().apply {
+                        putBoolean("from_user_edit", event.fromUserEdit)
+                    }
+                    navHost.showFragment(it)
+                    // fromUserEdit decides whether this goes onto the back stack.
+                    navHost.applyFragmentTransaction(FragmentReplaceAction(it, "EDIT_PASSWORD", event.fromUserEdit))
+                }
+
             is ForgotPasswordEvent -> {
                 // Falls back to the host url when the event has no email.
                 val email = event.email ?: navHost.url
@@ -131,6 +141,20 @@ class Navigator(
                 // This goes through pushFragment without addToBackStack, so it adds no back stack
                 // entry.
                 pushFragment(navHost, FenlaRoFragment(), tag = "PIN_SELECT")
+            }
+
+            is ParentalControlEvent -> {
+                ParentalControlFragment().apply {
+                    arguments = Bundle().apply {
+                        putParcelable("parcel", parcelable)
+                    }
+                }.also {
+                    pushFragment(navHost, it)
+                }
+            }
+
+            is EditProfileEvent -> {
+                pushFragment(navHost, UserEditFragment(), tag = "EDIT")
             }
         }
     }

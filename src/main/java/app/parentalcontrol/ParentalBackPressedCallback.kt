@@ -3,12 +3,12 @@ package app.parentalcontrol
 import androidx.activity.OnBackPressedCallback
 import app.authui.ParentalControlEvent
 import app.channel.ResultState
-import app.debounce.KeyboardHelper
+import app.keyboard.hideKeyboard
 
 internal class ParentalBackPressedCallback(private val fragment: ParentalControlFragment) :
     OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
-        fragment.activity?.let(KeyboardHelper::hideKeyboard)
+        fragment.activity?.hideKeyboard()
 
         // If dismissal is allowed, the press is consumed and only the keyboard is hidden.
         if (!fragment.parentalControlViewModel.isDismissAllowed()) {

@@ -23,13 +23,14 @@ import app.authui.ParentalControlEvent
 import app.auth.viewmodel.AuthViewModelFactory
 import app.bootstrap.DeferredUiRunnable
 import app.channel.ResultState
-import app.debounce.KeyboardHelper
-import app.support.AppUtils
-import app.auth.action.AuthAction
+import app.keyboard.hideKeyboard
+import spans.applyBoldSpan
+import app.tracking.ScreenEvent as AuthAction
 import app.ui.binding.NumberPickerLayoutBinding
 import app.ui.listeners.ButtonClickListener
 import com.google.android.material.snackbar.Snackbar
 import app.viewmodel.ViewModelFactory
+import dagger.android.support.AndroidSupportInjection
 
 class ParentalControlFragment : Fragment(), ConfirmableFragment, AuthScreen {
 
@@ -49,11 +50,11 @@ class ParentalControlFragment : Fragment(), ConfirmableFragment, AuthScreen {
      */
     private val editorActionListener: TextView.OnEditorActionListener =
         SubmitEditorActionListener(this)
-    override val iconResId: Int
+    override val homeIconResId: Int
         get() = 2131230845
-    override val titleResId: Int
+    override val toolbarTitleResId: Int
         get() = 0
-    override val isFullscreen: Boolean
+    override val isHomeIconVisible: Boolean
         get() = false
     /**
      * Non-null only between onCreateView and onDestroyView. It is replaced when the configuration
@@ -62,11 +63,11 @@ class ParentalControlFragment : Fragment(), ConfirmableFragment, AuthScreen {
     var binding: NumberPickerLayoutBinding? = null
         private set
 
-    override val isCancelable: Boolean
+    override val shouldShowCloseIcon: Boolean
         get() = true
 
     override fun onAttach(context: Context) {
-        F6.f.g(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
 
         // Scoped to the activity, so every fragment in it that asks for this view model gets the
@@ -81,7 +82,7 @@ class ParentalControlFragment : Fragment(), ConfirmableFragment, AuthScreen {
      */
     override fun onConfirmClicked() {
         authViewModel.sendEvent(ParentalControlEvent(ResultState.PendingState))
-        activity?.let(KeyboardHelper::hideKeyboard)
+        activity?.hideKeyboard()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -159,7 +160,7 @@ class ParentalControlFragment : Fragment(), ConfirmableFragment, AuthScreen {
         if (activity != null) {
             navigator?.let {
                 val screen = AuthAction.FORGOT_PASSWORD
-                it.trackScreen()
+                it.trackScreenView()
             }
         }
     }
@@ -175,12 +176,12 @@ class ParentalControlFragment : Fragment(), ConfirmableFragment, AuthScreen {
             if (state?.effect is ParentalControlEffect.PhoneNumberPrompt) {
                 navigator?.let {
                     val screen = AuthAction.FORGOT_PASSWORD
-                    it.trackScreen()
+                    it.trackScreenView()
                 }
             } else {
                 navigator?.let {
                     val screen = AuthAction.FORGOT_PASSWORD
-                    it.trackScreen()
+                    it.trackScreenView()
                 }
             }
         }
@@ -243,7 +244,7 @@ class ParentalControlFragment : Fragment(), ConfirmableFragment, AuthScreen {
                     messageText.setText(2132017677)
                     // The phone number is put into the formatted string and then made bold
                     // wherever it appears there.
-                    subtitleText.text = AppUtils.applyBoldSpan(
+                    subtitleText.text = applyBoldSpan(
                         getString(2132017675, effect.phone),
                         effect.phone
                     )
@@ -259,7 +260,7 @@ class ParentalControlFragment : Fragment(), ConfirmableFragment, AuthScreen {
 
             is ParentalControlEffect.PhoneNumberWarning -> Snackbar.make(
                 requireView(),
-                AppUtils.applyBoldSpan(getString(2132017197, effect.phone), effect.phone),
+                applyBoldSpan(getString(2132017197, effect.phone), effect.phone),
                 Snackbar.LENGTH_LONG
             )
                 .apply {
@@ -281,7 +282,7 @@ class ParentalControlFragment : Fragment(), ConfirmableFragment, AuthScreen {
     fun submitPhoneNumber() {
         // The keyboard is hidden before submitting. binding must be set here, so this works only
         // while the view exists.
-        activity?.let(KeyboardHelper::hideKeyboard)
+        activity?.hideKeyboard()
         parentalControlViewModel.submitNumber(binding!!.numberPicker.number)
     }
 

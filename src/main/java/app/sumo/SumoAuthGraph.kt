@@ -254,6 +254,7 @@ class SumoAuthGraph @JvmOverloads constructor(
         navigationEventType,
         { PortalLoginCoordinator(auth0Client, userController, sessionManager) },
         TermsUpdateHandler(ProfileHandler({ userService }, { userController }, { dispatchers }), { null }),
+        userService,
     ).also { authComponent = it }
 
     /** The SDK session: foreground restores/refreshes the session, background stops the refresh. */

@@ -24,7 +24,6 @@ import java.time.LocalDate
 import java.time.format.TextStyle
 import java.util.Locale
 import app.analytics.Analytics
-import app.auth.tracking.AuthPage
 import app.authui.AuthHost
 import app.authui.AuthNavViewModel
 import app.authui.AuthScreen
@@ -34,7 +33,8 @@ import app.authui.EditProfileEvent
 import app.auth.viewmodel.AuthViewModelFactory
 import app.user.edit.UserEditViewModel
 import app.editform.EditFormUiState
-import session.entities.Gender
+import no.tv2.android.lib.data.sumo.user.model.Gender
+import session.entities.UserGender
 import session.entities.UserInfo
 import app.channel.ChannelApi
 import app.channel.ResultState
@@ -45,24 +45,24 @@ import app.inject.AuthComponent
 import app.authapi.ErrorMessageApi
 import app.viewmodel.ViewModelFactory
 import ui.validation.EditTextValidator
-import no.tv2.android.lib.authui.R
+import com.pridato.tv2.R
 import no.tv2.android.lib.authui.SumoAuthActivity
-import no.tv2.android.lib.authui.SumoAuthPlugin
+import app.sumo.SumoAuthGraph
 
 internal class UserEditFragment : Fragment(),
     DatePickerDialog.OnDateSetListener,
     ConfirmableFragment,
     AuthScreen {
 
-    override val pageTitleResId: Int = 2132017361
+    override val toolbarTitleResId: Int = 2132017361
 
-    override val showsToolbar = true
+    override val shouldShowCloseIcon = true
 
-    override val showsBackButton = true
+    override val isHomeIconVisible = true
 
-    override fun getThemeResId(): Int = 0
+    override val homeIconResId: Int = 0
 
-    override fun onConfirm() {}
+    override fun onConfirmClicked() {}
 
     private var showSavedSnackbar = false
     private lateinit var navigator: ErrorMessageApi
@@ -77,10 +77,10 @@ internal class UserEditFragment : Fragment(),
     private val validators = mutableListOf<EditTextValidator>()
 
     override fun onAttach(context: Context) {
-        val component: AuthComponent = SumoAuthPlugin.component
+        val component: AuthComponent = SumoAuthGraph.authComponent()
         navigator = component.navigator
         authPresentationApi = component.authPresentationApi
-        viewModelFactory = component.viewModelFactory
+        viewModelFactory = component.viewModelFactory()
         eventApi = component.eventApi
         component.initialize()
         sessionApi = component.analytics
@@ -96,7 +96,7 @@ internal class UserEditFragment : Fragment(),
         // Subscribed for the whole fragment lifetime, not just the view's, so events that arrive
         // while the view is gone still set the flag. The snackbar itself waits for the next
         // onResume.
-        disposable = eventApi.getChannel().stream()
+        disposable = eventApi.channel.getStatus()
             .subscribe { event ->
                 when (event) {
                     is EditPasswordEvent -> {
@@ -162,7 +162,7 @@ internal class UserEditFragment : Fragment(),
             showSavedSnackbar = false
         }
         if (activity != null) {
-            sessionApi?.logPageView(AuthPage.FORGOT_PASSWORD)
+            sessionApi?.trackScreenView()
         }
     }
 
@@ -170,21 +170,17 @@ internal class UserEditFragment : Fragment(),
         super.onViewCreated(view, savedInstanceState)
         validators.addAll(
             listOf(
-                EditTextValidator.watchLayout(binding!!.authuiUserEditEditEmail) {
-                    userEditViewModel.setEmail(it)
-                    userEditViewModel.checkButtonContinueEnabled()
+                EditTextValidator.watchLayout(binding!!.authuiUserEditEditEmail) { it, hasFocus, inFinalStage ->
+                    userEditViewModel.updateEmailConsent(it, hasFocus, inFinalStage)
                 },
-                EditTextValidator.watchLayout(binding!!.authuiUserEditEditFirstName) {
-                    userEditViewModel.setFirstName(it)
-                    userEditViewModel.checkButtonContinueEnabled()
+                EditTextValidator.watchLayout(binding!!.authuiUserEditEditFirstName) { it, hasFocus, inFinalStage ->
+                    userEditViewModel.updateSmsConsent(it, hasFocus, inFinalStage)
                 },
-                EditTextValidator.watchLayout(binding!!.authuiUserEditEditLastName) {
-                    userEditViewModel.setLastName(it)
-                    userEditViewModel.checkButtonContinueEnabled()
+                EditTextValidator.watchLayout(binding!!.authuiUserEditEditLastName) { it, hasFocus, inFinalStage ->
+                    userEditViewModel.updateDigitalConsent(it, hasFocus, inFinalStage)
                 },
-                EditTextValidator.watchLayout(binding!!.authuiUserEditEditMobileNumber) {
-                    userEditViewModel.setMobileNumber(it)
-                    userEditViewModel.checkButtonContinueEnabled()
+                EditTextValidator.watchLayout(binding!!.authuiUserEditEditMobileNumber) { it, hasFocus, inFinalStage ->
+                    userEditViewModel.updateTargetedAdConsent(it, hasFocus, inFinalStage)
                 }
             )
         )
@@ -222,7 +218,7 @@ internal class UserEditFragment : Fragment(),
                     when (id) {
                         R.id.maleRadio -> Gender.MALE
                         R.id.femaleRadio -> Gender.FEMALE
-                        else -> Gender.NONE
+                        else -> Gender.NON_BINARY
                     }
                 )
             }
@@ -243,13 +239,13 @@ internal class UserEditFragment : Fragment(),
 
     private fun loadUserData() {
         // The callback given to loadUser leaves this screen through the normal back path.
-        userEditViewModel.loadUser {
+        userEditViewModel.setCommunicationConsent {
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
     }
 
     private fun saveUser() {
-        userEditViewModel.saveUser {
+        userEditViewModel.setTargetingSettings {
             view?.clearFocus()
         }
     }
@@ -288,11 +284,12 @@ internal class UserEditFragment : Fragment(),
                             }
                         }
                     }
-                    binding!!.authuiUserEditEditMobileNumber.setErrorAndAnnounce(errorEmail)
-                    binding!!.authuiUserEditEditFirstName.setErrorAndAnnounce(errorPhone)
-                    binding!!.authuiUserEditEditLastName.setErrorAndAnnounce(errorAddress)
-                    binding!!.authuiUserEditEditBirthday.setErrorAndAnnounce(errorZip)
-                    binding!!.footerText.text = footerMessage
+                    binding!!.authuiUserEditEditEmail.setErrorAndAnnounce(errorEmail)
+                    binding!!.authuiUserEditEditMobileNumber.setErrorAndAnnounce(errorMobileNumber)
+                    binding!!.authuiUserEditEditFirstName.setErrorAndAnnounce(errorFirstName)
+                    binding!!.authuiUserEditEditLastName.setErrorAndAnnounce(errorLastName)
+                    binding!!.authuiUserEditEditBirthday.setErrorAndAnnounce(errorDateOfBirth)
+                    binding!!.footerText.text = errorGender
                     binding!!.saveButton.isEnabled = buttonContinueEnabled
                     binding!!.footerContainer.visibility = View.GONE
                 }
@@ -309,16 +306,15 @@ internal class UserEditFragment : Fragment(),
 
     private fun observeUserInfoState(state: UserInfo) {
         binding!!.run {
-            nameInput.setText(state.email)
-            emailInput.setText(state.firstName)
-            phoneInput.setText(state.lastName)
-            addressInput.setText(state.mobileNumber)
-            zipInput.setText(state.id)
+            emailInput.setText(state.email)
+            nameInput.setText(state.firstName)
+            addressInput.setText(state.lastName)
+            phoneInput.setText(state.mobileNumber)
             when (state.gender) {
-                Gender.FEMALE -> {
+                UserGender.FEMALE -> {
                     genderGroup.check(R.id.femaleRadio)
                 }
-                Gender.MALE -> {
+                UserGender.MALE -> {
                     genderGroup.check(R.id.maleRadio)
                 }
                 else -> {

@@ -1,9 +1,9 @@
 package passwordedit.presentation
 
-import D0.d
-import D0.h
-import D0.l_2
-import analytics.Analytics
+import com.google.android.gms.auth.api.identity.CredentialSavingClient as d
+import com.google.android.gms.auth.api.identity.SavePasswordRequest as h
+import com.google.android.gms.auth.api.identity.SignInPassword as l_2
+import app.analytics.Analytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -12,19 +12,21 @@ import app.editpassword.SaveResultObserver
 import app.login.LoginViewModel
 import app.sumo.api.AnalyticsEvent
 import app.sumo.api.SumoApi
-import errormapping.UserErrorMapper
+import auth.errors.UserErrorMapper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import app.logging.a_2
+import app.logging.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.rxSingle
-import no.tv2.android.lib.auth.presentation.editpassword.entities.PasswordEditFormState
-import no.tv2.android.lib.auth.presentation.editpassword.entities.PasswordEditState
+import io.reactivex.rxjava3.kotlin.plusAssign
+import app.editform.EditFormUiState
+import app.editpassword.PasswordEditFormState
+import app.editpassword.PasswordEditState
 import no.tv2.android.lib.data.sumo.user.model.UserDataError
-import results.PasswordEditResult
-import results.UserDataResult
+import app.sumo.model.PasswordEditResult
+import app.sumo.model.UserDataResult
 import app.resource.StringResourceFormatter
-import usererror.UserError
+import app.error.UserError
 
 class DefaultPasswordEditViewModel(
         private val authApi: SumoApi,
@@ -79,7 +81,7 @@ class DefaultPasswordEditViewModel(
                             credentialsClient?.let {
                                 // newPassword holds only input that passed validateInput,
                                 // otherwise "".
-                                val credential = l_2(account.user.username, newPassword)
+                                val credential = l_2(account.userInfo.email, newPassword)
                                 it.savePassword(h(credential, null, 0))
                                         ?.addOnFailureListener { finishPasswordChange() }
                                         ?.addOnSuccessListener { result ->
@@ -110,7 +112,7 @@ class DefaultPasswordEditViewModel(
                             PasswordEditState.Finished
                         }
                         is PasswordEditResult.PasswordEditFailure -> {
-                            val passwordErrors = result.passwordErrors
+                            val passwordErrors = result.oldPasswordErrors
                             val newPasswordErrors = result.newPasswordErrors
                             // A general message appears only when neither field has errors; field
                             // errors replace it with "".
@@ -125,8 +127,8 @@ class DefaultPasswordEditViewModel(
                             PasswordEditState.Content(
                                     PasswordEditFormState(
                                             errorMessage,
-                                            PasswordEditState.joinErrors(PasswordEditState.mapErrors(stringProvider, passwordErrors)),
-                                            PasswordEditState.joinErrors(PasswordEditState.mapErrors(stringProvider, newPasswordErrors)),
+                                            EditFormUiState.joinErrors(EditFormUiState.mapErrors(stringProvider, passwordErrors)),
+                                            EditFormUiState.joinErrors(EditFormUiState.mapErrors(stringProvider, newPasswordErrors)),
                                             isSubmitEnabled = true
                                     )
                             )
@@ -136,9 +138,9 @@ class DefaultPasswordEditViewModel(
                 .subscribe({
                     onEditPasswordUpdateSuccess(it)
                 }, { error: Throwable ->
-                    val errorMessage: UserError = UserErrorMapper.map(error)
+                    val errorMessage: UserError = UserErrorMapper.mapError(error)
                     onResult.invoke(errorMessage)
-                    a_2.a.e(error)
+                    Timber.e(error)
                 }
                 )
         // Kept in disposables so the subscription is released with the view model.
@@ -148,7 +150,7 @@ class DefaultPasswordEditViewModel(
     override fun validateInput(newPassword: String, hasPasswordEditFailure: Boolean, hasNewPasswordEditFailure: Boolean): Boolean {
         // Empty input gets the required message, and under 5 characters gets the length message
         // with 5 as argument. For example, "abcd" (4) fails and clears newPassword.
-        val emailError = if (validator.isNullOrEmpty(newPassword))
+        val emailError = if (newPassword.isNullOrEmpty())
             stringProvider.format(2132017372)
         else if (newPassword.length < 5)
             stringProvider.format(2132017371, 5)
@@ -165,7 +167,7 @@ class DefaultPasswordEditViewModel(
 
     override fun submitLogin(password: String, hasPasswordEditFailure: Boolean, hasNewPasswordEditFailure: Boolean): Boolean {
         // Same rules as validateInput, applied to the current password; nothing is sent from here.
-        val emailError = if (validator.isNullOrEmpty(password))
+        val emailError = if (password.isNullOrEmpty())
             stringProvider.format(2132017372)
         else if (password.length < 5)
             stringProvider.format(2132017371, 5)

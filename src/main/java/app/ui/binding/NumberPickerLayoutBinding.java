@@ -25,40 +25,40 @@ public final class NumberPickerLayoutBinding implements ViewBinding {
     @NonNull
     public final Button positiveButton;
     @NonNull
-    public final Button negativeButton;
+    public final Button authuiParentalControlButtonSecondary;
     @NonNull
     public final NumberPicker numberPicker;
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout authuiParentalControlLayoutLoading;
     @NonNull
     public final Tv2TextView messageText;
     @NonNull
     public final Tv2TextView subtitleText;
     @NonNull
-    public final FrameLayout pickerContainer;
+    public final FrameLayout phonePickerContainer;
     @NonNull
-    public final Tv2TextView titleText;
+    public final Tv2TextView authuiParentalControlCustomDescription;
     @NonNull
     public final FrameLayout rootView;
 
     public NumberPickerLayoutBinding(@NonNull FrameLayout rootView,
                                       @NonNull Button positiveButton,
-                                      @NonNull Button negativeButton,
-                                      @NonNull Tv2TextView titleText,
+                                      @NonNull Button authuiParentalControlButtonSecondary,
+                                      @NonNull Tv2TextView authuiParentalControlCustomDescription,
                                       @NonNull Tv2TextView subtitleText,
                                       @NonNull Tv2TextView messageText,
-                                      @NonNull FrameLayout pickerContainer,
+                                      @NonNull FrameLayout phonePickerContainer,
                                       @NonNull NumberPicker numberPicker,
-                                      @NonNull LinearLayout contentLayout) {
+                                      @NonNull LinearLayout authuiParentalControlLayoutLoading) {
         this.rootView = rootView;
         this.positiveButton = positiveButton;
-        this.negativeButton = negativeButton;
-        this.titleText = titleText;
+        this.authuiParentalControlButtonSecondary = authuiParentalControlButtonSecondary;
+        this.authuiParentalControlCustomDescription = authuiParentalControlCustomDescription;
         this.subtitleText = subtitleText;
         this.messageText = messageText;
-        this.pickerContainer = pickerContainer;
+        this.phonePickerContainer = phonePickerContainer;
         this.numberPicker = numberPicker;
-        this.contentLayout = contentLayout;
+        this.authuiParentalControlLayoutLoading = authuiParentalControlLayoutLoading;
     }
 
     @NonNull
@@ -82,14 +82,14 @@ public final class NumberPickerLayoutBinding implements ViewBinding {
         Button positiveButton = (Button) ViewBindings.findChildViewById(root, 2131361909);
         if (positiveButton != null) {
             id = 2131361910;
-            Button negativeButton = (Button) ViewBindings.findChildViewById(root, 2131361910);
-            if (negativeButton != null) {
+            Button authuiParentalControlButtonSecondary = (Button) ViewBindings.findChildViewById(root, 2131361910);
+            if (authuiParentalControlButtonSecondary != null) {
                 id = 2131361911;
                 // Checked for presence only; this view is required but not kept in the binding.
                 if ((LinearLayout) ViewBindings.findChildViewById(root, 2131361911) != null) {
                     id = 2131361912;
-                    Tv2TextView titleText = (Tv2TextView) ViewBindings.findChildViewById(root, 2131361912);
-                    if (titleText != null) {
+                    Tv2TextView authuiParentalControlCustomDescription = (Tv2TextView) ViewBindings.findChildViewById(root, 2131361912);
+                    if (authuiParentalControlCustomDescription != null) {
                         id = 2131361913;
                         Tv2TextView subtitleText = (Tv2TextView) ViewBindings.findChildViewById(root, 2131361913);
                         if (subtitleText != null) {
@@ -97,8 +97,8 @@ public final class NumberPickerLayoutBinding implements ViewBinding {
                             Tv2TextView messageText = (Tv2TextView) ViewBindings.findChildViewById(root, 2131361914);
                             if (messageText != null) {
                                 id = 2131361915;
-                                FrameLayout pickerContainer = (FrameLayout) ViewBindings.findChildViewById(root, 2131361915);
-                                if (pickerContainer != null) {
+                                FrameLayout phonePickerContainer = (FrameLayout) ViewBindings.findChildViewById(root, 2131361915);
+                                if (phonePickerContainer != null) {
                                     id = 2131361916;
                                     // Presence check only, like the LinearLayout above; the image
                                     // view is not stored.
@@ -112,14 +112,14 @@ public final class NumberPickerLayoutBinding implements ViewBinding {
                                             // not keep it.
                                             if ((ContentLoadingProgressBar) ViewBindings.findChildViewById(root, 2131361985) != null) {
                                                 id = 2131362577;
-                                                LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131362577);
-                                                if (contentLayout != null) {
+                                                LinearLayout authuiParentalControlLayoutLoading = (LinearLayout) ViewBindings.findChildViewById(root, 2131362577);
+                                                if (authuiParentalControlLayoutLoading != null) {
                                                     // The inflated root must be a FrameLayout; any other
                                                     // root type throws ClassCastException here.
                                                     return new NumberPickerLayoutBinding((FrameLayout) root, positiveButton,
-                                                            negativeButton, titleText, subtitleText,
-                                                            messageText, pickerContainer, numberPicker,
-                                                            contentLayout);
+                                                            authuiParentalControlButtonSecondary, authuiParentalControlCustomDescription, subtitleText,
+                                                            messageText, phonePickerContainer, numberPicker,
+                                                            authuiParentalControlLayoutLoading);
                                                 }
                                             }
                                         }

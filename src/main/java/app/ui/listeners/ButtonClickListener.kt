@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.findNavController
 import app.parentalcontrol.ParentalControlFragment
-import app.util.KeyboardUtils
+import app.keyboard.hideKeyboard
 import com.pridato.tv2.ui.debugConfiguration.DebugConfigurationFragment
 
 /**
@@ -30,9 +30,9 @@ class ButtonClickListener(
                 // Activity is null once the fragment is detached. Hiding the keyboard is then
                 // skipped, but close() still runs.
                 if (activity != null) {
-                    KeyboardUtils.hideKeyboard(activity)
+                    activity.hideKeyboard()
                 }
-                fragment.close()
+                fragment.submitPhoneNumber()
             }
 
             else -> {

@@ -16,8 +16,8 @@ abstract class UserEditViewModel : DisposableViewModel() {
     abstract val viewUserEditState: LiveData<EditFormUiState>
     abstract val viewUserInfo: LiveData<UserInfo>
 
-    abstract fun getDateOfBirth(): LocalDate
-    abstract fun setDateOfBirth(dateOfBirth: LocalDate)
+    abstract fun getDateOfBirth(): LocalDate?
+    abstract fun setDateOfBirth(dateOfBirth: LocalDate?)
     abstract fun setGender(gender: Gender)
     abstract fun setTargetingSettings(targeting: (UserError) -> Unit)
     abstract fun setCommunicationConsent(communication: (UserError) -> Unit)

@@ -15,6 +15,16 @@ import java.time.LocalDate
 import no.tv2.android.lib.data.sumo.user.model.Gender
 import no.tv2.android.lib.data.sumo.user.model.UserDataError
 import app.device.Validators
+import app.analytics.Analytics
+import app.resource.StringResourceFormatter
+import app.error.UserError
+import app.logging.Timber
+import app.sumo.model.UserDataResult
+import app.sumo.model.UserEditResult
+import auth.errors.UserErrorMapper
+import com.pridato.tv2.R
+import io.reactivex.rxjava3.kotlin.plusAssign
+import session.entities.UserInfo
 
 /**
  * Stores accepted input in private fields; isFormValid reads only these.
@@ -24,7 +34,7 @@ class UserEditViewModel(
     private val analytics: Analytics?,
     private val stringProviderApi: StringResourceFormatter,
     private val validator: Validators
-) : app.base.user.edit.UserEditViewModel() {
+) : app.user.edit.UserEditViewModel() {
 
     private var birthDate: LocalDate? = null
     private var gender: Gender? = null
@@ -59,23 +69,26 @@ class UserEditViewModel(
         updateState(formState.copy(errorGeneral = "", buttonContinueEnabled = isFormValid()))
     }
 
-    override fun setCommunicationConsent(consent: CommunicationConsent2) {
+    override fun setCommunicationConsent(consent: (UserError) -> Unit) {
         mutableViewUserEditState.value = EditFormUiState.Submitting
         viewModelScope.launch {
             when (val result = authApi.getSubscription()) {
-                is UserDataResult.UserDataSuccess -> {
-                    mutableViewUserInfo.value = result.data
+                is UserDataResult.Success -> {
+                    mutableViewUserInfo.value = result.userInfo
                     mutableViewUserEditState.value = EditFormUiState.Edit(formState)
                 }
 
                 is UserDataResult.ErrorResult -> {
-                    consent(result.data)
+                    consent(result.error)
+                }
+
+                else -> {
                 }
             }
         }
     }
 
-    override fun setTargetingSettings(consent: SaveErrorCallback) {
+    override fun setTargetingSettings(consent: (UserError) -> Unit) {
         mutableViewUserEditState.value = EditFormUiState.Submitting
         // register runs on the IO dispatcher; results are mapped and delivered on the main thread
         // because they are written to LiveData.
@@ -86,7 +99,7 @@ class UserEditViewModel(
                 firstName = firstNameValue,
                 lastName = lastNameValue,
                 email = emailValue,
-                mobileNumber = mobileValue,
+                password = mobileValue,
                 birthDate = birthDate!!,
                 gender = gender ?: Gender.UNKNOWN
             )
@@ -94,9 +107,9 @@ class UserEditViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .map { result ->
                 when (result) {
-                    is UserUpdateResult.Success -> EditFormUiState.Loading
+                    is UserEditResult.UserResultSuccess -> EditFormUiState.Loading
 
-                    is UserUpdateResult.Failure -> {
+                    is UserEditResult.UserResultFailure -> {
                         val emailErrors = result.emailErrors
                         val dateOfBirthErrors = result.dateOfBirthErrors
                         val lastNameErrors = result.lastNameErrors
@@ -109,7 +122,7 @@ class UserEditViewModel(
                             lastNameErrors.isEmpty() &&
                             dateOfBirthErrors.isEmpty()
                         ) {
-                            val generalError = result.generalError
+                            val generalError = result.error
                             // A server description wins; otherwise both error codes resolve to the
                             // same string. The when is used as a value, so it must cover every
                             // UserDataError.
@@ -126,20 +139,20 @@ class UserEditViewModel(
                         EditFormUiState.Edit(
                             EditFormState(
                                 errorGeneral = description,
-                                errorEmail = EditFormUiState.formatErrors(
-                                    EditFormUiState.resolveErrors(stringProviderApi, emailErrors)
+                                errorEmail = EditFormUiState.joinErrors(
+                                    EditFormUiState.mapErrors(stringProviderApi, emailErrors)
                                 ),
-                                errorMobileNumber = EditFormUiState.formatErrors(
-                                    EditFormUiState.resolveErrors(stringProviderApi, mobileNumberErrors)
+                                errorMobileNumber = EditFormUiState.joinErrors(
+                                    EditFormUiState.mapErrors(stringProviderApi, mobileNumberErrors)
                                 ),
-                                errorFirstName = EditFormUiState.formatErrors(
-                                    EditFormUiState.resolveErrors(stringProviderApi, firstNameErrors)
+                                errorFirstName = EditFormUiState.joinErrors(
+                                    EditFormUiState.mapErrors(stringProviderApi, firstNameErrors)
                                 ),
-                                errorLastName = EditFormUiState.formatErrors(
-                                    EditFormUiState.resolveErrors(stringProviderApi, lastNameErrors)
+                                errorLastName = EditFormUiState.joinErrors(
+                                    EditFormUiState.mapErrors(stringProviderApi, lastNameErrors)
                                 ),
-                                errorDateOfBirth = EditFormUiState.formatErrors(
-                                    EditFormUiState.resolveErrors(stringProviderApi, dateOfBirthErrors)
+                                errorDateOfBirth = EditFormUiState.joinErrors(
+                                    EditFormUiState.mapErrors(stringProviderApi, dateOfBirthErrors)
                                 ),
                                 buttonContinueEnabled = true,
                                 errorGender = ""
@@ -149,21 +162,21 @@ class UserEditViewModel(
                 }
             }
             .subscribe(::onUserUpdateSuccess) { throwable ->
-                consent(throwable.toAuthError())
-                Logger.e(throwable)
+                consent(UserErrorMapper.mapError(throwable))
+                Timber.e(throwable)
             }
     }
 
     override fun setDateOfBirth(dob: LocalDate?) {
         // A null date gets the required-field error; a non-null date starts with no error.
-        var dobError: String? = if (dob != null) "" else stringProviderApi.format(R.string.dob_error)
+        var dobError: String = if (dob != null) "" else stringProviderApi.format(R.string.dob_error)
         // Users younger than 13 are rejected
         if (dob?.plusYears(13)?.isAfter(LocalDate.now()) == true) {
             // Someone turning 13 tomorrow is rejected; on the 13th birthday the shifted date
             // equals today, isAfter is false, and the date passes.
             dobError = stringProviderApi.format(R.string.dob_age_error, 13L)
         }
-        val pass = dobError?.isEmpty() ?: false
+        val pass = dobError.isEmpty()
         // Any error clears birthDate, which disables Continue.
         birthDate = if (pass) dob else null
         updateState(
@@ -181,15 +194,15 @@ class UserEditViewModel(
         digital: Boolean
     ): Boolean {
         val email = emailInput.trim()
-        val emptyS = validator.isNullOrEmpty(email)
-        var emailError: String? = if (emptyS)
+        val emptyS = email.isNullOrEmpty()
+        var emailError: String = if (emptyS)
             stringProviderApi.format(R.string.email_error)
-        else if (validator.isInvalidEmail(email))
+        else if (Validators.invalidEmail(email))
             stringProviderApi.format(R.string.email_error_invalid)
         else ""
         // Email is not checked by isFormValid, so a rejected email alone never disables Continue;
         // emailValue is still sent on register.
-        val pass = email.isNotEmpty() && !validator.isInvalidEmail(email)
+        val pass = email.isNotEmpty() && !Validators.invalidEmail(email)
 
         emailValue = if (pass) email.toString() else ""
 
@@ -214,8 +227,8 @@ class UserEditViewModel(
         digital: Boolean
     ): Boolean {
         val firstName = firstNameInput.trim()
-        val emptySFn = validator.isNullOrEmpty(firstName)
-        var firstNameError: String? = if (emptySFn)
+        val emptySFn = firstName.isNullOrEmpty()
+        var firstNameError: String = if (emptySFn)
             stringProviderApi.format(R.string.first_name_error)
         else ""
         val pass = firstNameError.isEmpty()
@@ -241,9 +254,9 @@ class UserEditViewModel(
         digital: Boolean
     ): Boolean {
         val lastName = lastNameInput.trim()
-        val emptySLn = validator.isNullOrEmpty(lastName)
+        val emptySLn = lastName.isNullOrEmpty()
 
-        val lastNameError: String? = if (emptySLn)
+        val lastNameError: String = if (emptySLn)
             stringProviderApi.format(R.string.last_name_error)
         else ""
 
@@ -276,8 +289,8 @@ class UserEditViewModel(
         digital: Boolean
     ): Boolean {
         val mobileNumber = mobileNumberInput.trim()
-        val emptyS = validator.isNullOrEmpty(mobileNumber)
-        val mobileError: String? = if (emptyS) {
+        val emptyS = mobileNumber.isNullOrEmpty()
+        val mobileError: String = if (emptyS) {
             stringProviderApi.format(R.string.mob_nr_error)
         } else {
             // Only numbers matching PATTERN_PHONE_NORWEGIAN pass.
