@@ -12,11 +12,20 @@
  *   "collection" alone: all records of the collection as a JSON array;
  *   "object": {field: collection}: an object with each collection's records as an array, kept to
  *            those whose text holds "filter" when the route gives one;
- *   "op": "put" (store the request body, or the record of collection "from" under the same key)
- *         or "delete" (remove the record), answering 204;
+ *   "op": "put" (store the request body, the record of collection "from" under the same key, or
+ *         the route's "value"; answering the route's "respond" object, else 204),
+ *         "delete" (remove the record, answering 204),
+ *         "merge" (write the body's fields into the record, under the names in "rename" - a name,
+ *         or {"to": name, "append": text} - and answer the record),
+ *         "create" (store the body plus the route's "value" fields; 409 when there is already a
+ *         record; answer the record without the fields in "hide"),
+ *         "check" (compare each "check" template with the record's field: on any difference
+ *         answer the route's "refuse" {status, body}; else write the "set" templates into the
+ *         record and answer 204);
  *   "issue": "firebase-token": a custom token that the FirebaseAuth stand-in accepts;
  *   "static": a folder under stubs/data/server to serve files from ({path} is the file).
- * Collection names, keys and filters may hold {param} (path), {query:name} and {header:Name}, and
+ * Collection names, keys, filters and templates may hold {param} (path), {query:name},
+ * {header:Name}, {body:field} (a field of a JSON request body), and
  * {bearer}: the user whose access token (issued by the sign-in stand-in, SignInServer, started on
  * the port under "signin") the request's "Authorization: Bearer <token>[~<profile token>]" names.
  * A route with "auth": true answers 401 to a request without such a token.
@@ -131,6 +140,7 @@ public final class StandInServer {
                 for (Map.Entry<String, java.util.List<String>> header : exchange.getRequestHeaders().entrySet()) {
                     params.put("header:" + header.getKey().toLowerCase(), header.getValue().get(0));
                 }
+                bodyFields(body, params);
                 String user = bearer(params.get("header:authorization"));
                 if (user != null) params.put("bearer", user);
                 if (route.has("auth") && route.get("auth").getAsBoolean() && user == null) {
@@ -180,12 +190,76 @@ public final class StandInServer {
         if (op.equals("put")) {
             JsonElement record = route.has("from")
                     ? store.getOrDefault(route.get("from").getAsString(), Map.of()).get(key)
+                    : route.has("value") ? route.get("value").deepCopy()
                     : JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
             if (record == null || record.isJsonNull()) {
                 send(exchange, 404, "text/plain", "no record " + key);
                 return;
             }
             collection.put(key, record);
+            if (route.has("respond")) {
+                sendJson(exchange, 200, route.get("respond"));
+            } else {
+                send(exchange, 204, null, new byte[0]);
+            }
+        } else if (op.equals("merge")) {
+            JsonElement record = collection.get(key);
+            if (record == null) {
+                send(exchange, 404, "text/plain", "no record " + key);
+                return;
+            }
+            JsonObject rename = route.has("rename") ? route.getAsJsonObject("rename") : new JsonObject();
+            JsonObject merged = record.deepCopy().getAsJsonObject();
+            for (Map.Entry<String, JsonElement> field : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
+                JsonElement to = rename.get(field.getKey());
+                if (to != null && to.isJsonObject()) {
+                    String value = field.getValue().getAsString() + to.getAsJsonObject().get("append").getAsString();
+                    merged.addProperty(to.getAsJsonObject().get("to").getAsString(), value);
+                } else {
+                    merged.add(to != null ? to.getAsString() : field.getKey(), field.getValue());
+                }
+            }
+            collection.put(key, merged);
+            sendJson(exchange, 200, merged);
+        } else if (op.equals("create")) {
+            if (collection.containsKey(key)) {
+                send(exchange, 409, "application/json", "{\"error\":\"already set\"}");
+                return;
+            }
+            JsonObject record = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            if (route.has("value")) {
+                route.getAsJsonObject("value").entrySet().forEach(field -> record.add(field.getKey(), field.getValue()));
+            }
+            collection.put(key, record);
+            JsonObject answer = record.deepCopy();
+            if (route.has("hide")) {
+                route.getAsJsonArray("hide").forEach(field -> answer.remove(field.getAsString()));
+            }
+            sendJson(exchange, 200, answer);
+        } else if (op.equals("check")) {
+            JsonElement record = collection.get(key);
+            if (record == null) {
+                send(exchange, 404, "text/plain", "no record " + key);
+                return;
+            }
+            for (Map.Entry<String, JsonElement> check : route.getAsJsonObject("check").entrySet()) {
+                JsonElement stored = record.getAsJsonObject().get(check.getValue().getAsString());
+                if (stored == null || !stored.getAsString().equals(fill(check.getKey(), params))) {
+                    JsonObject refuse = route.getAsJsonObject("refuse");
+                    int status = refuse.get("status").getAsInt();
+                    if (refuse.has("body")) {
+                        sendJson(exchange, status, refuse.get("body"));
+                    } else {
+                        send(exchange, status, null, new byte[0]);
+                    }
+                    return;
+                }
+            }
+            if (route.has("set")) {
+                for (Map.Entry<String, JsonElement> set : route.getAsJsonObject("set").entrySet()) {
+                    record.getAsJsonObject().addProperty(set.getKey(), fill(set.getValue().getAsString(), params));
+                }
+            }
             send(exchange, 204, null, new byte[0]);
         } else if (op.equals("delete")) {
             send(exchange, collection.remove(key) == null ? 404 : 204, null, new byte[0]);
@@ -197,6 +271,20 @@ public final class StandInServer {
             sendJson(exchange, 200, collection.get(key));
         } else {
             send(exchange, 404, "text/plain", "no record " + key);
+        }
+    }
+
+    /** The fields of a JSON object body, as {body:field} parameters. */
+    private static void bodyFields(byte[] body, Map<String, String> params) {
+        if (body.length == 0) return;
+        try {
+            JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+            if (!json.isJsonObject()) return;
+            for (Map.Entry<String, JsonElement> field : json.getAsJsonObject().entrySet()) {
+                if (field.getValue().isJsonPrimitive()) params.put("body:" + field.getKey(), field.getValue().getAsString());
+            }
+        } catch (RuntimeException notJson) {
+            // A form or text body has no fields to read.
         }
     }
 

@@ -8,7 +8,8 @@ import java.util.Properties
 
 /**
  * The log-in settings: the Auth0 tenant (URL, client id, audience, scope, connection) and the
- * platform's base URLs, read from the app's asset [ASSET]. Platform URLs left out keep
+ * platform's base URLs and the hosts the auth web view may load, read from the app's asset
+ * [ASSET]. Platform settings left out keep
  * [RequestConfiguration]'s defaults; the deep-link scheme and host come from the string
  * resources (see [Auth0Config.createWithResDeeplink]).
  */
@@ -30,6 +31,8 @@ class AuthSettings(private val properties: Properties) {
             sumoBaseUrl = value("sumo.base_url") ?: defaults.sumoBaseUrl,
             sumoApiUrl = value("sumo.api_url") ?: defaults.sumoApiUrl,
             playerEventsEndpointUrl = value("sumo.player_events_url") ?: defaults.playerEventsEndpointUrl,
+            webViewWhitelistHosts = value("sumo.webview_whitelist_hosts")?.split(',')?.map { it.trim() }
+                ?: defaults.webViewWhitelistHosts,
         )
     }
 

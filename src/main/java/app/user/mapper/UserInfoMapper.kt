@@ -23,7 +23,7 @@ class UserInfoMapper(val mapperGenderToUserGender: GenderMapper, val mapperCommu
                     lastName = lastname,
                     mobileNumber = mobileNumber,
                     isEmailConfirmed = emailConfirmed,
-                    dateOfBirth = dateOfBirth,
+                    dateOfBirth = dateOfBirth?.toLocalDate(),
                     gender = mapperGenderToUserGender.mapGender(gender),
                     targetingId = targetingId,
                     targetedAdConsent = targetedAdConsent,

@@ -1,6 +1,6 @@
 package no.tv2.android.lib.data.sumo.user.model
 
-import java.time.LocalDate
+import java.time.OffsetDateTime
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -22,7 +22,7 @@ data class UserResponse(
     val conditionsAccepted: Boolean = false,
     @SerialName("date_of_birth")
     @Contextual
-    val dateOfBirth: LocalDate? = null,
+    val dateOfBirth: OffsetDateTime? = null,
     val gender: Gender = Gender.UNKNOWN,
     @SerialName("targeting_id")
     val targetingId: String = "",
