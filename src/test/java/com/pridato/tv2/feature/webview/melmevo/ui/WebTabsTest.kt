@@ -49,6 +49,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -86,15 +87,15 @@ class WebTabsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /**
-     * The main screen, with the remote settings plus the bottom-bar [variant]: the settings file the
-     * Remote Config stand-in reads, fetched and activated before Main reads its menu.
+     * The main screen, with the remote settings plus the bottom-bar [variant] and [extra] lines: the
+     * settings file the Remote Config stand-in reads, fetched and activated before Main reads its menu.
      */
-    private fun main(variant: String? = null): MainActivity {
-        if (variant != null) {
+    private fun main(variant: String? = null, extra: String = ""): MainActivity {
+        if (variant != null || extra.isNotEmpty()) {
             val file = File.createTempFile("remote_config", ".properties")
             file.deleteOnExit()
             val settings = app.assets.open("remote_config.properties").reader().use { it.readText() }
-            file.writeText("$settings\nbottom_main_tab_variant=$variant\n")
+            file.writeText("$settings\n${variant?.let { "bottom_main_tab_variant=$it" }.orEmpty()}\n$extra\n")
             System.setProperty(FirebaseRemoteConfig.SETTINGS_FILE_PROPERTY, file.path)
             FirebaseRemoteConfig.getInstance().fetchAndActivate()
         }
@@ -386,5 +387,25 @@ class WebTabsTest {
         chrome.onHideCustomView()
         assertFalse(decor.children.contains(video))
         assertTrue(hidden)
+    }
+
+    @Test
+    fun excludedClipsStayInThePageFacebookAppLinksFallBackToTheStoreAndOpaqueLinksAreDropped() {
+        val web = main(extra = "reels_excluded_urls=[\"klipp/live\"]").select(R.id.navigation_fantasyleague).webView()
+
+        // a clip page on the excluded list is no reel: it loads in the page, in app mode
+        assertTrue(web.tap("http://localhost:8089/www/klipp/live"))
+        assertEquals("http://localhost:8089/www/klipp/live?mode=app&app=melmevo", shadowOf(web).lastLoadedUrl)
+        assertNull(shadowOf(app).nextStartedActivity)
+        // an fb: link with no Facebook app installed opens the app's store page
+        assertTrue(web.tap("fb://page/123"))
+        assertEquals(
+            Uri.parse("https://play.google.com/store/apps/details?id=com.facebook.katana"),
+            shadowOf(app).nextStartedActivity.data,
+        )
+        // a link that is not hierarchical is swallowed
+        assertTrue(web.tap("about:blank"))
+        assertEquals("http://localhost:8089/www/klipp/live?mode=app&app=melmevo", shadowOf(web).lastLoadedUrl)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }
