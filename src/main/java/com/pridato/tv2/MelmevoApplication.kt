@@ -30,6 +30,11 @@ import app.tracking.TrackingController
 import app.tracking.TrackingControllerProvider
 import app.ui2.dialogClickActions
 import app.ui2.settingsCallbacks
+import ot.StringProviderApi
+import rr.ConfigParams
+import rr.RadioComponentHolder
+import wr.RadioChannelCatalogue
+import wr.RadioComponentImpl
 
 class MelmevoApplication : GeneratedApplication(), TrackingControllerProvider {
     lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
@@ -117,5 +122,15 @@ class MelmevoApplication : GeneratedApplication(), TrackingControllerProvider {
             presenter.subscription = observer
         }
         performanceRepository.initialize()
+        // The radio library's service and screens read their component from this holder.
+        RadioComponentHolder.component = RadioComponentImpl(
+            this,
+            ConfigParams(null, "radio", 1, R.drawable.ic_stat_notify_logo, "$RADIO_URL/epg-{channelId}.json", R.drawable.ic_stat_notify_logo),
+            StringProviderApi(this),
+            channelLoader = RadioChannelCatalogue("$RADIO_URL/channels.json")::load,
+        )
     }
 }
+
+/** Where the radio channel catalogue and programme guides are read (the local stand-in server). */
+private const val RADIO_URL = "http://localhost:8089/radio"
