@@ -123,14 +123,12 @@ class MelmevoApplication : GeneratedApplication(), TrackingControllerProvider {
         }
         performanceRepository.initialize()
         // The radio library's service and screens read their component from this holder.
+        val radioUrl = getString(R.string.radio_url)
         RadioComponentHolder.component = RadioComponentImpl(
             this,
-            ConfigParams(null, "radio", 1, R.drawable.ic_stat_notify_logo, "$RADIO_URL/epg-{channelId}.json", R.drawable.ic_stat_notify_logo),
+            ConfigParams(null, "radio", 1, R.drawable.ic_stat_notify_logo, "$radioUrl/epg-{channelId}.json", R.drawable.ic_stat_notify_logo),
             StringProviderApi(this),
-            channelLoader = RadioChannelCatalogue("$RADIO_URL/channels.json")::load,
+            channelLoader = RadioChannelCatalogue("$radioUrl/channels.json")::load,
         )
     }
 }
-
-/** Where the radio channel catalogue and programme guides are read (the local stand-in server). */
-private const val RADIO_URL = "http://localhost:8089/radio"
