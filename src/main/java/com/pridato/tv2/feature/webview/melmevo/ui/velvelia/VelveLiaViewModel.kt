@@ -38,9 +38,9 @@ class VelveLiaViewModel(
 ) : BaseComposeViewModel<VelveLiaViewState, VelveLiaAction, VelveLiaEffect>() {
 
     /**
-     * Reading this before it has been assigned throws UninitializedPropertyAccessException.
+     * Null until the page reports a match or team.
      */
-    lateinit var subscriptionMatch: EventSubscriptionMatchData
+    var subscriptionMatch: EventSubscriptionMatchData? = null
     /**
      * Placeholder state until init runs: football is selected, and there is no URL and no sport
      * list yet.

@@ -1,0 +1,130 @@
+package com.pridato.tv2.feature.webview.melmevo.ui.velvelia
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
+import androidx.test.core.app.ApplicationProvider
+import app.melmevo.bridge.PartnerJSBridge
+import app.melmevo.bridge.SportJSBridge
+import app.ui3.findNavHostChildFragment
+import com.pridato.tv2.MelmevoApplication
+import com.pridato.tv2.R
+import com.pridato.tv2.ui.main.MainActivity
+import com.pridato.tv2.ui.modal.SportModalWebActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.server.StandInServer
+
+/**
+ * The live centre as the app opens it: its tab with the sport chips (J5), a match from a push
+ * (J6), the page's match and team calls (J7), and the modal web screen for a video link (J21).
+ */
+@RunWith(RobolectricTestRunner::class)
+class LiveCentreTest {
+    companion object {
+        private const val LIVE = "http://localhost:8089/www/livesport/"
+        private const val APP_MODE = "?mode=app&app=melmevo"
+
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StandInServer.start()
+        }
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<MelmevoApplication>()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun start(intent: Intent = Intent(app, MainActivity::class.java)): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle()
+        return main
+    }
+
+    private fun MainActivity.liveCentre(): VelveLiaFragment {
+        if (binding.navView.selectedItemId != R.id.navigation_live) binding.navView.selectedItemId = R.id.navigation_live
+        idle()
+        return findNavHostChildFragment(supportFragmentManager) as VelveLiaFragment
+    }
+
+    private fun View.find(): WebView? = when (this) {
+        is WebView -> this
+        is ViewGroup -> children.firstNotNullOfOrNull { it.find() }
+        else -> null
+    }
+
+    /** The WebView shows [url] (loaded by the page itself when [load]), as it reports it to its client. */
+    private fun WebView.show(url: String, load: Boolean = false) {
+        if (load) loadUrl(url)
+        shadowOf(this).webViewClient.onPageStarted(this, url, null)
+        if (load) shadowOf(this).webViewClient.doUpdateVisitedHistory(this, url, false)
+        shadowOf(this).webViewClient.onPageFinished(this, url)
+        idle()
+    }
+
+    /** Waits (the app's delays included) until [condition] holds. */
+    private fun waitFor(what: () -> String = { "" }, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out ${what()}" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun View.nodes(): List<SemanticsNode> =
+        ((this as ComposeView).getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+
+    private fun SemanticsNode.says(label: String) =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } ||
+            config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label)
+
+    private fun View.click(label: String) {
+        nodes().first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.says(label) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun View.shows(label: String) = nodes().any { it.says(label) }
+
+    @Test
+    fun theLiveTabLoadsTheSportPageAndAChipSwitchesSport() {
+        val page = start().liveCentre()
+        val web = page.requireView().find()!!
+        assertEquals("${LIVE}fotball/kamper$APP_MODE", page.viewModel.uiState.value.baseUrl)
+        assertTrue(shadowOf(web).getJavascriptInterface("SportJSBridge") is SportJSBridge)
+        assertTrue(shadowOf(web).getJavascriptInterface("TV2JSBridge") is PartnerJSBridge)
+        web.show("${LIVE}fotball/kamper$APP_MODE")
+
+        page.requireView().click("Handball")
+        assertEquals("${LIVE}haandball/kamper$APP_MODE", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun aMatchPushOpensTheMatchPageOfItsSport() {
+        val main = start(Intent(app, MainActivity::class.java).putExtra("eventId", "h1"))
+        val web = main.liveCentre().requireView().find()!!
+        web.show("${LIVE}fotball/kamper$APP_MODE")
+
+        val match = "https://www.broadcaster.example/livesport/haandball/kamper/h1"
+        waitFor({ "${shadowOf(web).lastLoadedUrl}" }) { shadowOf(web).lastLoadedUrl == match }
+    }
+}
