@@ -14,7 +14,9 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
+import app.auth.LogIn
 import app.melmevo.bridge.PartnerJSBridge
+import com.auth0.android.provider.AuthenticationActivity
 import app.melmevo.bridge.SportJSBridge
 import app.ui3.findNavHostChildFragment
 import com.pridato.tv2.MelmevoApplication
@@ -126,5 +128,42 @@ class LiveCentreTest {
 
         val match = "https://www.broadcaster.example/livesport/haandball/kamper/h1"
         waitFor({ "${shadowOf(web).lastLoadedUrl}" }) { shadowOf(web).lastLoadedUrl == match }
+    }
+
+    @Test
+    fun thePagesMatchAndTeamCallsShowTheirHeaders() {
+        val page = start().liveCentre()
+        val web = page.requireView().find()!!
+        web.show("${LIVE}fotball/kamper$APP_MODE")
+        shadowOf(web).setCanGoBack(true)
+        web.show("https://www.broadcaster.example/livesport/fotball/kamper/m1$APP_MODE", load = true)
+        val bridge = shadowOf(web).getJavascriptInterface("SportJSBridge") as SportJSBridge
+
+        bridge.onMatchDetails("""{"id":"m1","startTime":"2025-05-01T18:00:00Z","homeTeamName":"Home FC","awayTeamName":"Away FC"}""")
+        waitFor { page.requireView().shows("Home FC – Away FC") }
+        assertTrue(page.requireView().shows("push indicator"))
+
+        bridge.onTeamDetails("""{"id":"t1","name":"Home FC"}""")
+        waitFor { page.requireView().shows("Home FC") }
+        assertTrue(page.requireView().shows("push indicator"))
+    }
+
+    @Test
+    fun theModalShowsAVideoLinkAndItsPageCanAskForLogIn() {
+        LogIn.mainActivity()
+        val video = "http://localhost:8089/www/web-video.html"
+        val modal = Robolectric.buildActivity(
+            SportModalWebActivity::class.java,
+            Intent(app, SportModalWebActivity::class.java).putExtra("urlToOpen", video),
+        ).setup().get()
+        idle()
+        val web = modal.window.decorView.find()!!
+        assertEquals(video, shadowOf(web).lastLoadedUrl)
+
+        (shadowOf(web).getJavascriptInterface("TV2JSBridge") as PartnerJSBridge).onLoginEvent(
+            """{"loginReason":{"action":"watch","category":"video","identifier":"42","motive":"clip"}}"""
+        )
+        // the portal log-in opens the sign-in page in the browser
+        waitFor { shadowOf(app).nextStartedActivity?.component?.className == AuthenticationActivity::class.java.name }
     }
 }
