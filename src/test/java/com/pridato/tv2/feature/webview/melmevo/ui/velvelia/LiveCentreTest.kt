@@ -36,7 +36,8 @@ import standin.server.StandInServer
 
 /**
  * The live centre as the app opens it: its tab with the sport chips (J5), a match from a push
- * (J6), the page's match and team calls (J7), and the modal web screen for a video link (J21).
+ * (J6), the page's match and team calls (J7), the push bell (J8), and the modal web screen for a video
+ * link (J21).
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveCentreTest {
@@ -146,6 +147,23 @@ class LiveCentreTest {
         bridge.onTeamDetails("""{"id":"t1","name":"Home FC"}""")
         waitFor { page.requireView().shows("Home FC") }
         assertTrue(page.requireView().shows("push indicator"))
+    }
+
+    @Test
+    fun thePushBellSubscribesAndUnsubscribesTheMatch() {
+        val page = start().liveCentre()
+        val web = page.requireView().find()!!
+        web.show("${LIVE}fotball/kamper$APP_MODE")
+        shadowOf(web).setCanGoBack(true)
+        web.show("https://www.broadcaster.example/livesport/fotball/kamper/m1$APP_MODE", load = true)
+        (shadowOf(web).getJavascriptInterface("SportJSBridge") as SportJSBridge)
+            .onMatchDetails("""{"id":"m1","startTime":"2025-05-01T18:00:00Z","homeTeamName":"Home FC","awayTeamName":"Away FC"}""")
+        waitFor { page.requireView().shows("push indicator") }
+
+        page.requireView().click("push indicator")
+        waitFor { page.pushEnabled.value }
+        page.requireView().click("push indicator")
+        waitFor { !page.pushEnabled.value }
     }
 
     @Test
