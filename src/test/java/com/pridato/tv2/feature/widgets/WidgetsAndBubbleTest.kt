@@ -1,0 +1,136 @@
+package com.pridato.tv2.feature.widgets
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.auth.LogIn
+import com.pridato.tv2.MelmevoApplication
+import com.pridato.tv2.feature.widgets.news.textWidget.NewsTextWidgetReceiver
+import com.pridato.tv2.feature.widgets.news.imageWidget.NewsImageWidgetReceiver
+import com.pridato.tv2.feature.livescoreBubble.LivescoreBubbleService
+import com.pridato.tv2.R
+import com.pridato.tv2.ui.widget.IconButtonWithActionIndicator
+import com.pridato.tv2.ui.widget.QuizQuestionIndicator
+import com.pridato.tv2.ui.widget.QuizWaitingInformation
+import com.pridato.tv2.ui.widget.SegmentedButton
+import com.pridato.tv2.ui.widget.StatCircleView
+import com.pridato.tv2.ui.widget.TopCropImageView
+import android.provider.Settings
+import android.view.LayoutInflater
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.allViews
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import org.robolectric.shadow.api.Shadow
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Before
+import androidx.startup.AppInitializer
+import androidx.work.WorkManagerInitializer
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.server.StandInServer
+
+/** The home-screen news widgets (J22, J23), the live-score bubble (J24) and the custom views (J26). */
+@RunWith(RobolectricTestRunner::class)
+class WidgetsAndBubbleTest {
+    private val app = ApplicationProvider.getApplicationContext<MelmevoApplication>()
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() { StandInServer.start() }
+    }
+
+    /**
+     * Robolectric doesn't run androidx.startup's provider: WorkManager (which runs the Glance
+     * sessions) starts here through the initializer the manifest names.
+     */
+    @Before
+    fun workManager() {
+        AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
+    }
+
+    /** Places the widget as a launcher does and sends it the update broadcast; the texts it shows. */
+    private fun placeWidget(receiver: Class<*>, id: Int): () -> List<String> {
+        val manager = AppWidgetManager.getInstance(app)
+        val info = AppWidgetProviderInfo().apply {
+            provider = ComponentName(app, receiver)
+            minWidth = 320
+            minHeight = 220
+        }
+        shadowOf(manager).addBoundWidget(id, info)
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+            .setComponent(ComponentName(app, receiver))
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        return { shadowOf(manager).getViewFor(id)?.let(::texts) ?: emptyList() }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is AdapterView<*> -> (0 until (view.adapter?.count ?: 0)).flatMap { texts(view.adapter.getView(it, null, view)) }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun waitFor(texts: () -> List<String>, condition: (List<String>) -> Boolean) =
+        LogIn.waitFor({ texts().toString() }) { shadowOf(Looper.getMainLooper()).idle(); condition(texts()) }
+
+    /** A plain screen of the app's theme, as the live centre and the other screens give their views. */
+    private fun screen() = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    /** The bubble started as the live centre starts it (Starter.start), for the stand-in's match b1. */
+    @Test
+    fun bubbleShowsTheLiveMatchRow() {
+        ShadowSettings.setCanDrawOverlays(true)
+        LivescoreBubbleService.Starter.start(app, "b1")
+        val intent = shadowOf(app).nextStartedService
+        Robolectric.buildService(LivescoreBubbleService::class.java, intent).create().startCommand(0, 1)
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        val shown = {
+            windows.views.flatMap { it.allViews.toList() }.filterIsInstance<ViewRootForTest>()
+                .flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+                .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        }
+        waitFor(shown) { "BRA" in it && "MOL" in it }
+    }
+
+    @Test
+    fun bubbleWithoutOverlayPermissionLeadsToTheSettings() {
+        ShadowSettings.setCanDrawOverlays(false)
+        LivescoreBubbleService.Starter.start(screen(), "b1")
+        assertEquals(null, shadowOf(app).nextStartedService)
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).nextStartedActivity.action)
+    }
+
+    /** The custom views inflate from the layouts of the screens that use them. */
+    @Test
+    fun customViewsInflate() {
+        val inflater = LayoutInflater.from(screen())
+        val views = listOf(R.layout.fragment_quiz, R.layout.fragment_stats_person, R.layout.segmented_button, R.layout.stage_table)
+            .flatMap { inflater.inflate(it, null).allViews.toList() }
+        for (type in listOf(TopCropImageView::class, QuizQuestionIndicator::class, QuizWaitingInformation::class,
+                StatCircleView::class, SegmentedButton::class, IconButtonWithActionIndicator::class)) {
+            assertTrue(type.simpleName, views.any { type.isInstance(it) })
+        }
+        val waiting = views.filterIsInstance<QuizWaitingInformation>().single()
+        waiting.setValues(12, null, 340)
+        assertTrue(texts(waiting).containsAll(listOf("12", "340")))
+    }
+}
