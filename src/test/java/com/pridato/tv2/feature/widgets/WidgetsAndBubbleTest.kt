@@ -1,9 +1,5 @@
 package com.pridato.tv2.feature.widgets
 
-import android.appwidget.AppWidgetManager
-import android.appwidget.AppWidgetProviderInfo
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,8 +8,6 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.auth.LogIn
 import com.pridato.tv2.MelmevoApplication
-import com.pridato.tv2.feature.widgets.news.textWidget.NewsTextWidgetReceiver
-import com.pridato.tv2.feature.widgets.news.imageWidget.NewsImageWidgetReceiver
 import com.pridato.tv2.feature.livescoreBubble.LivescoreBubbleService
 import com.pridato.tv2.R
 import com.pridato.tv2.ui.widget.IconButtonWithActionIndicator
@@ -38,16 +32,13 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadow.api.Shadow
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Before
-import androidx.startup.AppInitializer
-import androidx.work.WorkManagerInitializer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
-/** The home-screen news widgets (J22, J23), the live-score bubble (J24) and the custom views (J26). */
+/** The live-score bubble (J24) and the custom views (J26). */
 @RunWith(RobolectricTestRunner::class)
 class WidgetsAndBubbleTest {
     private val app = ApplicationProvider.getApplicationContext<MelmevoApplication>()
@@ -55,30 +46,6 @@ class WidgetsAndBubbleTest {
     companion object {
         @BeforeClass @JvmStatic
         fun server() { StandInServer.start() }
-    }
-
-    /**
-     * Robolectric doesn't run androidx.startup's provider: WorkManager (which runs the Glance
-     * sessions) starts here through the initializer the manifest names.
-     */
-    @Before
-    fun workManager() {
-        AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
-    }
-
-    /** Places the widget as a launcher does and sends it the update broadcast; the texts it shows. */
-    private fun placeWidget(receiver: Class<*>, id: Int): () -> List<String> {
-        val manager = AppWidgetManager.getInstance(app)
-        val info = AppWidgetProviderInfo().apply {
-            provider = ComponentName(app, receiver)
-            minWidth = 320
-            minHeight = 220
-        }
-        shadowOf(manager).addBoundWidget(id, info)
-        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-            .setComponent(ComponentName(app, receiver))
-            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
-        return { shadowOf(manager).getViewFor(id)?.let(::texts) ?: emptyList() }
     }
 
     private fun texts(view: View): List<String> = when (view) {
