@@ -105,6 +105,14 @@ class WebTabsTest {
         return main
     }
 
+    /** The tab of the bottom-bar [variant] that its [button] on the main screen opens. */
+    private inline fun <reified T : Fragment> variantTab(variant: String, button: (MainActivity) -> View): T {
+        val main = main(variant)
+        button(main).performClick()
+        idle()
+        return main.page() as T
+    }
+
     /** The page the selected tab shows. */
     private fun MainActivity.page(): Fragment =
         supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last()
@@ -209,10 +217,7 @@ class WebTabsTest {
 
     @Test
     fun theEventTabLoadsItsVariantsPageAndItsBackArrowReturnsToIt() {
-        val main = main("ballon_dor")
-        main.binding.ballonDorContainer.performClick()
-        idle()
-        val page = main.page() as DynamicWebTabFragment
+        val page = variantTab<DynamicWebTabFragment>("ballon_dor") { it.binding.ballonDorContainer }
         val web = page.webView!!
         val root = "${WWW}ballon-dor.html$APP_MODE"
         assertTrue(bridge(web) is PartnerJSBridge)
@@ -227,10 +232,7 @@ class WebTabsTest {
 
     @Test
     fun theEuroTabLoadsItsPageAndSharesTheCurrentOne() {
-        val main = main("euro2024")
-        main.binding.fabEuro2024.performClick()
-        idle()
-        val page = main.page() as WebEuro2024Fragment
+        val page = variantTab<WebEuro2024Fragment>("euro2024") { it.binding.fabEuro2024 }
         val web = page.webView()
         assertEquals("${WWW}euro.html$APP_MODE", lastLoaded(web))
 
@@ -245,10 +247,7 @@ class WebTabsTest {
 
     @Test
     fun theBettingTabLoadsItsPageWithTheBridgeWhichAsksForLogInAndGetsTheToken() {
-        val main = main("betting_champions_league")
-        main.binding.clBettingContainer.performClick()
-        idle()
-        val page = main.page() as ChampionsLeagueBettingFragment
+        val page = variantTab<ChampionsLeagueBettingFragment>("betting_champions_league") { it.binding.clBettingContainer }
         val web = page.webView()
         // J24: while the tab is shown the session's token (none: logged out) goes to the page, which reloads
         tokenSent(web)
@@ -309,10 +308,7 @@ class WebTabsTest {
 
     @Test
     fun theBiathlonTabLoadsItsPageAndSharesIt() {
-        val main = main("biathlon_world_championship")
-        main.binding.fabBiathlonWc.performClick()
-        idle()
-        val page = main.page() as WebBiathlonWCFragment
+        val page = variantTab<WebBiathlonWCFragment>("biathlon_world_championship") { it.binding.fabBiathlonWc }
         val web = page.webView()
         val root = "${WWW}biathlon.html$APP_MODE"
         assertEquals(root, lastLoaded(web))
