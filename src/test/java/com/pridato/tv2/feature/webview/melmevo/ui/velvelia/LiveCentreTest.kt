@@ -2,16 +2,17 @@ package com.pridato.tv2.feature.webview.melmevo.ui.velvelia
 
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.allViews
 import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import app.auth.LogIn
@@ -24,7 +25,9 @@ import com.pridato.tv2.R
 import com.pridato.tv2.ui.main.MainActivity
 import com.pridato.tv2.ui.modal.SportModalWebActivity
 import java.time.Duration
+import java.time.Instant
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -32,12 +35,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
 import standin.server.StandInServer
 
 /**
  * The live centre as the app opens it: its tab with the sport chips (J5), a match from a push
- * (J6), the page's match and team calls (J7), the push bell (J8), and the modal web screen for a video
- * link (J21).
+ * (J6), the page's match and team calls (J7), the push bell (J8), the live-score bubble (J9), and
+ * the modal web screen for a video link (J21).
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveCentreTest {
@@ -94,7 +99,7 @@ class LiveCentreTest {
     }
 
     private fun View.nodes(): List<SemanticsNode> =
-        ((this as ComposeView).getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        allViews.filterIsInstance<ViewRootForTest>().first().semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
 
     private fun SemanticsNode.says(label: String) =
         config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } ||
@@ -107,6 +112,17 @@ class LiveCentreTest {
     }
 
     private fun View.shows(label: String) = nodes().any { it.says(label) }
+
+    /** The match page of m1, as the page reports it. */
+    private fun VelveLiaFragment.openMatch(): WebView {
+        val web = requireView().find()!!
+        web.show("${LIVE}fotball/kamper$APP_MODE")
+        shadowOf(web).setCanGoBack(true)
+        web.show("https://www.broadcaster.example/livesport/fotball/kamper/m1$APP_MODE", load = true)
+        (shadowOf(web).getJavascriptInterface("SportJSBridge") as SportJSBridge)
+            .onMatchDetails("""{"id":"m1","startTime":"2025-05-01T18:00:00Z","homeTeamName":"Home FC","awayTeamName":"Away FC"}""")
+        return web
+    }
 
     @Test
     fun theLiveTabLoadsTheSportPageAndAChipSwitchesSport() {
@@ -164,6 +180,29 @@ class LiveCentreTest {
         waitFor { page.pushEnabled.value }
         page.requireView().click("push indicator")
         waitFor { !page.pushEnabled.value }
+    }
+
+    @Test
+    fun theBubbleIconAsksForTheOverlayPermissionThenStartsTheBubble() {
+        // m1 is live today, so its page offers the bubble
+        val server = StandInServer.start()
+        val m1 = server.collection("match-results").getValue("m1")
+        server.putRecord("match-results", "m1", m1.deepCopy().asJsonObject.apply { addProperty("startTime", Instant.now().toString()) })
+        val page = start().liveCentre()
+        page.openMatch()
+        waitFor { page.requireView().shows("Floating bubble button") }
+        server.putRecord("match-results", "m1", m1)
+
+        ShadowSettings.setCanDrawOverlays(false)
+        page.requireView().click("Floating bubble button")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.window!!.decorView.click("Go to settings")
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).nextStartedActivity.action)
+        assertFalse(dialog.isShowing)
+
+        ShadowSettings.setCanDrawOverlays(true)
+        page.requireView().click("Floating bubble button")
+        assertEquals("m1", shadowOf(app).nextStartedService.getStringExtra("matchId"))
     }
 
     @Test
