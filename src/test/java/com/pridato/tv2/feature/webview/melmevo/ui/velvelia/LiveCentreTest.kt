@@ -1,10 +1,12 @@
 package com.pridato.tv2.feature.webview.melmevo.ui.velvelia
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -16,6 +18,7 @@ import androidx.core.view.allViews
 import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import app.auth.LogIn
+import app.host.NavigationEvent
 import app.melmevo.bridge.PartnerJSBridge
 import com.auth0.android.provider.AuthenticationActivity
 import app.melmevo.bridge.SportJSBridge
@@ -24,8 +27,14 @@ import com.pridato.tv2.MelmevoApplication
 import com.pridato.tv2.R
 import com.pridato.tv2.ui.main.MainActivity
 import com.pridato.tv2.ui.modal.SportModalWebActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.io.File
 import java.time.Duration
 import java.time.Instant
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,8 +50,9 @@ import standin.server.StandInServer
 
 /**
  * The live centre as the app opens it: its tab with the sport chips (J5), a match from a push
- * (J6), the page's match and team calls (J7), the push bell (J8), the live-score bubble (J9), and
- * the modal web screen for a video link (J21).
+ * (J6), the page's match and team calls (J7), the push bell (J8), the live-score bubble (J9), the
+ * root header's fantasy button (J10), back and re-select (J11), betting links (J12), the page's token
+ * and ids (J23, J24), and the modal web screen for a video link (J21).
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveCentreTest {
@@ -58,6 +68,19 @@ class LiveCentreTest {
     }
 
     private val app = ApplicationProvider.getApplicationContext<MelmevoApplication>()
+
+    @After
+    fun settings() {
+        System.clearProperty(FirebaseRemoteConfig.SETTINGS_FILE_PROPERTY)
+    }
+
+    /** The remote settings plus [line], fetched and activated (read by screens made after this). */
+    private fun remoteConfig(line: String) {
+        val file = File.createTempFile("remote_config", ".properties").apply { deleteOnExit() }
+        file.writeText(app.assets.open("remote_config.properties").reader().use { it.readText() } + "\n$line\n")
+        System.setProperty(FirebaseRemoteConfig.SETTINGS_FILE_PROPERTY, file.path)
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -122,6 +145,19 @@ class LiveCentreTest {
         (shadowOf(web).getJavascriptInterface("SportJSBridge") as SportJSBridge)
             .onMatchDetails("""{"id":"m1","startTime":"2025-05-01T18:00:00Z","homeTeamName":"Home FC","awayTeamName":"Away FC"}""")
         return web
+    }
+
+    /** A tap on a link in the page: true when the app keeps the WebView from loading it. */
+    private fun WebView.tap(link: String): Boolean {
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(link)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        return shadowOf(this).webViewClient.shouldOverrideUrlLoading(this, request).also { idle() }
     }
 
     @Test
@@ -203,6 +239,67 @@ class LiveCentreTest {
         ShadowSettings.setCanDrawOverlays(true)
         page.requireView().click("Floating bubble button")
         assertEquals("m1", shadowOf(app).nextStartedService.getStringExtra("matchId"))
+    }
+
+    @Test
+    fun theRootHeaderShowsTheFantasyButtonOnlyWithItsRemoteFlag() {
+        assertFalse(start().liveCentre().requireView().shows("Fantasy"))
+        remoteConfig("fantasy_cta_velvelia_enabled=true")
+        assertTrue(start().liveCentre().requireView().shows("Fantasy"))
+    }
+
+    @Test
+    fun backAndReselectGoThroughTheWebHistory() {
+        val main = start()
+        val page = main.liveCentre()
+        val web = page.openMatch()
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(1, shadowOf(web).goBackInvocations)
+
+        // re-selecting the tab: to the top first, then back in the history
+        val reselect = { main.binding.navView.selectedItemId = R.id.navigation_live; idle() }
+        web.scrollY = 300
+        reselect()
+        assertEquals(0, web.scrollY)
+        assertEquals(1, shadowOf(web).goBackInvocations)
+        reselect()
+        assertEquals(2, shadowOf(web).goBackInvocations)
+
+        // at the root, a page of another day goes back to the sport page
+        shadowOf(web).setCanGoBack(false)
+        web.show("${LIVE}fotball/kamper$APP_MODE&date=2020-01-01", load = true)
+        reselect()
+        assertEquals("${LIVE}fotball/kamper$APP_MODE", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun aBettingLinkIsNotLoadedAndGoesBackWhenTheBettingTabIsConfigured() {
+        remoteConfig("bottom_main_tab_variant=betting_champions_league")
+        val web = start().liveCentre().requireView().find()!!
+        val events = mutableListOf<NavigationEvent>()
+        val scope = MainScope()
+        scope.launch { app.eventEmitter.events.collect { events.add(it) } }
+        idle()
+        assertTrue(web.tap("https://www.broadcaster.example/tippelappen/kupong"))
+        waitFor { NavigationEvent.Back in events }
+        scope.cancel()
+    }
+
+    @Test
+    fun aLogInSendsThePageTheTokenWhichItCanAlsoAskForWithTheIds() {
+        val main = LogIn.mainActivity()
+        val page = main.liveCentre()
+        val web = page.requireView().find()!!
+        waitFor { shadowOf(web).lastEvaluatedJavascript == "window.TV2.setToken('');" }
+        LogIn.logIn(main)
+        val bridge = shadowOf(web).getJavascriptInterface("TV2JSBridge") as PartnerJSBridge
+        val token = bridge.getToken()
+        assertTrue(token.isNotEmpty())
+        waitFor { shadowOf(web).lastEvaluatedJavascript == "window.TV2.setToken('$token');" }
+        assertEquals("javascript:window.location.reload( true )", shadowOf(web).lastLoadedUrl)
+        assertEquals("YOUR_APP_ID", bridge.getAppId())
+        assertEquals(page.tracker.sessionId.orEmpty(), bridge.getTrackingId())
     }
 
     @Test
