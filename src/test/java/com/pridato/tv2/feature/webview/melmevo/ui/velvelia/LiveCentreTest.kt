@@ -1,20 +1,24 @@
 package com.pridato.tv2.feature.webview.melmevo.ui.velvelia
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.allViews
 import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import app.auth.LogIn
+import app.host.NavigationEvent
 import app.melmevo.bridge.PartnerJSBridge
 import com.auth0.android.provider.AuthenticationActivity
 import app.melmevo.bridge.SportJSBridge
@@ -23,8 +27,16 @@ import com.pridato.tv2.MelmevoApplication
 import com.pridato.tv2.R
 import com.pridato.tv2.ui.main.MainActivity
 import com.pridato.tv2.ui.modal.SportModalWebActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.io.File
 import java.time.Duration
+import java.time.Instant
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -32,12 +44,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
 import standin.server.StandInServer
 
 /**
  * The live centre as the app opens it: its tab with the sport chips (J5), a match from a push
- * (J6), the page's match and team calls (J7), the push bell (J8), and the modal web screen for a video
- * link (J21).
+ * (J6), the page's match and team calls (J7), the push bell (J8), the live-score bubble (J9), the
+ * root header's fantasy button (J10), back and re-select (J11), betting links (J12), the page's token
+ * and ids (J23, J24), and the modal web screen for a video link (J21).
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveCentreTest {
@@ -53,6 +68,19 @@ class LiveCentreTest {
     }
 
     private val app = ApplicationProvider.getApplicationContext<MelmevoApplication>()
+
+    @After
+    fun settings() {
+        System.clearProperty(FirebaseRemoteConfig.SETTINGS_FILE_PROPERTY)
+    }
+
+    /** The remote settings plus [line], fetched and activated (read by screens made after this). */
+    private fun remoteConfig(line: String) {
+        val file = File.createTempFile("remote_config", ".properties").apply { deleteOnExit() }
+        file.writeText(app.assets.open("remote_config.properties").reader().use { it.readText() } + "\n$line\n")
+        System.setProperty(FirebaseRemoteConfig.SETTINGS_FILE_PROPERTY, file.path)
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -94,7 +122,7 @@ class LiveCentreTest {
     }
 
     private fun View.nodes(): List<SemanticsNode> =
-        ((this as ComposeView).getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        allViews.filterIsInstance<ViewRootForTest>().first().semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
 
     private fun SemanticsNode.says(label: String) =
         config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } ||
@@ -107,6 +135,30 @@ class LiveCentreTest {
     }
 
     private fun View.shows(label: String) = nodes().any { it.says(label) }
+
+    /** The match page of m1, as the page reports it. */
+    private fun VelveLiaFragment.openMatch(): WebView {
+        val web = requireView().find()!!
+        web.show("${LIVE}fotball/kamper$APP_MODE")
+        shadowOf(web).setCanGoBack(true)
+        web.show("https://www.broadcaster.example/livesport/fotball/kamper/m1$APP_MODE", load = true)
+        (shadowOf(web).getJavascriptInterface("SportJSBridge") as SportJSBridge)
+            .onMatchDetails("""{"id":"m1","startTime":"2025-05-01T18:00:00Z","homeTeamName":"Home FC","awayTeamName":"Away FC"}""")
+        return web
+    }
+
+    /** A tap on a link in the page: true when the app keeps the WebView from loading it. */
+    private fun WebView.tap(link: String): Boolean {
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(link)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        return shadowOf(this).webViewClient.shouldOverrideUrlLoading(this, request).also { idle() }
+    }
 
     @Test
     fun theLiveTabLoadsTheSportPageAndAChipSwitchesSport() {
@@ -164,6 +216,90 @@ class LiveCentreTest {
         waitFor { page.pushEnabled.value }
         page.requireView().click("push indicator")
         waitFor { !page.pushEnabled.value }
+    }
+
+    @Test
+    fun theBubbleIconAsksForTheOverlayPermissionThenStartsTheBubble() {
+        // m1 is live today, so its page offers the bubble
+        val server = StandInServer.start()
+        val m1 = server.collection("match-results").getValue("m1")
+        server.putRecord("match-results", "m1", m1.deepCopy().asJsonObject.apply { addProperty("startTime", Instant.now().toString()) })
+        val page = start().liveCentre()
+        page.openMatch()
+        waitFor { page.requireView().shows("Floating bubble button") }
+        server.putRecord("match-results", "m1", m1)
+
+        ShadowSettings.setCanDrawOverlays(false)
+        page.requireView().click("Floating bubble button")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.window!!.decorView.click("Go to settings")
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).nextStartedActivity.action)
+        assertFalse(dialog.isShowing)
+
+        ShadowSettings.setCanDrawOverlays(true)
+        page.requireView().click("Floating bubble button")
+        assertEquals("m1", shadowOf(app).nextStartedService.getStringExtra("matchId"))
+    }
+
+    @Test
+    fun theRootHeaderShowsTheFantasyButtonOnlyWithItsRemoteFlag() {
+        assertFalse(start().liveCentre().requireView().shows("Fantasy"))
+        remoteConfig("fantasy_cta_velvelia_enabled=true")
+        assertTrue(start().liveCentre().requireView().shows("Fantasy"))
+    }
+
+    @Test
+    fun backAndReselectGoThroughTheWebHistory() {
+        val main = start()
+        val page = main.liveCentre()
+        val web = page.openMatch()
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(1, shadowOf(web).goBackInvocations)
+
+        // re-selecting the tab: to the top first, then back in the history
+        val reselect = { main.binding.navView.selectedItemId = R.id.navigation_live; idle() }
+        web.scrollY = 300
+        reselect()
+        assertEquals(0, web.scrollY)
+        assertEquals(1, shadowOf(web).goBackInvocations)
+        reselect()
+        assertEquals(2, shadowOf(web).goBackInvocations)
+
+        // at the root, a page of another day goes back to the sport page
+        shadowOf(web).setCanGoBack(false)
+        web.show("${LIVE}fotball/kamper$APP_MODE&date=2020-01-01", load = true)
+        reselect()
+        assertEquals("${LIVE}fotball/kamper$APP_MODE", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun aBettingLinkIsNotLoadedAndGoesBackWhenTheBettingTabIsConfigured() {
+        remoteConfig("bottom_main_tab_variant=betting_champions_league")
+        val web = start().liveCentre().requireView().find()!!
+        val events = mutableListOf<NavigationEvent>()
+        val scope = MainScope()
+        scope.launch { app.eventEmitter.events.collect { events.add(it) } }
+        idle()
+        assertTrue(web.tap("https://www.broadcaster.example/tippelappen/kupong"))
+        waitFor { NavigationEvent.Back in events }
+        scope.cancel()
+    }
+
+    @Test
+    fun aLogInSendsThePageTheTokenWhichItCanAlsoAskForWithTheIds() {
+        val main = LogIn.mainActivity()
+        val page = main.liveCentre()
+        val web = page.requireView().find()!!
+        waitFor { shadowOf(web).lastEvaluatedJavascript == "window.TV2.setToken('');" }
+        LogIn.logIn(main)
+        val bridge = shadowOf(web).getJavascriptInterface("TV2JSBridge") as PartnerJSBridge
+        val token = bridge.getToken()
+        assertTrue(token.isNotEmpty())
+        waitFor { shadowOf(web).lastEvaluatedJavascript == "window.TV2.setToken('$token');" }
+        assertEquals("javascript:window.location.reload( true )", shadowOf(web).lastLoadedUrl)
+        assertEquals("YOUR_APP_ID", bridge.getAppId())
+        assertEquals(page.tracker.sessionId.orEmpty(), bridge.getTrackingId())
     }
 
     @Test
