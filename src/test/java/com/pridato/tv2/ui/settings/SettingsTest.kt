@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.CompoundButton
 import androidx.navigation.fragment.NavHostFragment
+import app.RemoteSettings
 import app.auth.LogIn
 import app.auth.LogIn.waitFor
 import app.feedback.FeedbackItem
@@ -14,7 +15,6 @@ import app.notifications.PushEnvironment
 import app.notifications.PushTopic
 import app.settings.actions.ChatPushErrorHandler
 import app.tracking.SnowplowTrackingController
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pridato.tv2.MelmevoApplication
 import com.pridato.tv2.R
 import com.pridato.tv2.ui.debugConfiguration.DebugConfigurationFragment
@@ -25,7 +25,6 @@ import com.snowplowanalytics.snowplow.Snowplow
 import com.snowplowanalytics.snowplow.event.SelfDescribing
 import android.content.SharedPreferences
 import com.google.firebase.messaging.FirebaseMessaging
-import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,7 +56,7 @@ class SettingsTest {
     @After
     fun tearDown() {
         Snowplow.removeAllTrackers()
-        System.clearProperty(FirebaseRemoteConfig.SETTINGS_FILE_PROPERTY)
+        RemoteSettings.reset()
         AppUpdateManagerFactory.setUpdateAvailable(null)
     }
 
@@ -194,13 +193,7 @@ class SettingsTest {
 
     @Test
     fun feedbackRowsWriteTheBugReportMailAndOpenTheSurveyWhenItsFlagIsOn() {
-        val config = File.createTempFile("remote_config", ".properties")
-        config.writeText(
-            appContext().assets.open("remote_config.properties").reader().readText() +
-                "\nreels_should_show_feedback_component=true\nreels_feedback_survey_url=https://survey.broadcaster.example/app\n"
-        )
-        System.setProperty(FirebaseRemoteConfig.SETTINGS_FILE_PROPERTY, config.path)
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        RemoteSettings.add("reels_should_show_feedback_component=true", "reels_feedback_survey_url=https://survey.broadcaster.example/app")
         val settings = openSettings()
         val rows = settings.binding!!.recyclerView
         fun row(position: Int): View {

@@ -22,11 +22,11 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import app.RemoteSettings
 import app.auth.LogIn
 import app.host.NavigationEvent
 import app.melmevo.bridge.PartnerJSBridge
 import app.webview.FullscreenVideoChromeClient
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pridato.tv2.MelmevoApplication
 import com.pridato.tv2.R
 import com.pridato.tv2.feature.webview.melmevo.ui.championsLeagueBetting.ChampionsLeagueBettingFragment
@@ -40,7 +40,6 @@ import com.pridato.tv2.feature.webview.melmevo.ui.webBiathlonWC.WebBiathlonWCFra
 import com.pridato.tv2.ui.main.MainActivity
 import com.pridato.tv2.ui.modal.SportModalWebActivity
 import com.pridato.tv2.ui.moremenu.MoreMenuFragment
-import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -80,9 +79,7 @@ class WebTabsTest {
     private val app = ApplicationProvider.getApplicationContext<MelmevoApplication>()
 
     @After
-    fun settings() {
-        System.clearProperty(FirebaseRemoteConfig.SETTINGS_FILE_PROPERTY)
-    }
+    fun settings() = RemoteSettings.reset()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -91,14 +88,7 @@ class WebTabsTest {
      * settings file the Remote Config stand-in reads, fetched and activated before Main reads its menu.
      */
     private fun main(variant: String? = null, extra: String = ""): MainActivity {
-        if (variant != null || extra.isNotEmpty()) {
-            val file = File.createTempFile("remote_config", ".properties")
-            file.deleteOnExit()
-            val settings = app.assets.open("remote_config.properties").reader().use { it.readText() }
-            file.writeText("$settings\n${variant?.let { "bottom_main_tab_variant=$it" }.orEmpty()}\n$extra\n")
-            System.setProperty(FirebaseRemoteConfig.SETTINGS_FILE_PROPERTY, file.path)
-            FirebaseRemoteConfig.getInstance().fetchAndActivate()
-        }
+        if (variant != null || extra.isNotEmpty()) RemoteSettings.add(variant?.let { "bottom_main_tab_variant=$it" }.orEmpty(), extra)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         while (shadowOf(app).nextStartedActivity != null) Unit

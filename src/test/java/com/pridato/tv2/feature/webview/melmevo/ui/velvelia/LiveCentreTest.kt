@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.allViews
 import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
+import app.RemoteSettings
 import app.auth.LogIn
 import app.host.NavigationEvent
 import app.melmevo.bridge.PartnerJSBridge
@@ -27,8 +28,6 @@ import com.pridato.tv2.MelmevoApplication
 import com.pridato.tv2.R
 import com.pridato.tv2.ui.main.MainActivity
 import com.pridato.tv2.ui.modal.SportModalWebActivity
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import java.io.File
 import java.time.Duration
 import java.time.Instant
 import kotlinx.coroutines.MainScope
@@ -70,17 +69,7 @@ class LiveCentreTest {
     private val app = ApplicationProvider.getApplicationContext<MelmevoApplication>()
 
     @After
-    fun settings() {
-        System.clearProperty(FirebaseRemoteConfig.SETTINGS_FILE_PROPERTY)
-    }
-
-    /** The remote settings plus [line], fetched and activated (read by screens made after this). */
-    private fun remoteConfig(line: String) {
-        val file = File.createTempFile("remote_config", ".properties").apply { deleteOnExit() }
-        file.writeText(app.assets.open("remote_config.properties").reader().use { it.readText() } + "\n$line\n")
-        System.setProperty(FirebaseRemoteConfig.SETTINGS_FILE_PROPERTY, file.path)
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
-    }
+    fun settings() = RemoteSettings.reset()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -244,7 +233,7 @@ class LiveCentreTest {
     @Test
     fun theRootHeaderShowsTheFantasyButtonOnlyWithItsRemoteFlag() {
         assertFalse(start().liveCentre().requireView().shows("Fantasy"))
-        remoteConfig("fantasy_cta_velvelia_enabled=true")
+        RemoteSettings.add("fantasy_cta_velvelia_enabled=true")
         assertTrue(start().liveCentre().requireView().shows("Fantasy"))
     }
 
@@ -275,7 +264,7 @@ class LiveCentreTest {
 
     @Test
     fun aBettingLinkIsNotLoadedAndGoesBackWhenTheBettingTabIsConfigured() {
-        remoteConfig("bottom_main_tab_variant=betting_champions_league")
+        RemoteSettings.add("bottom_main_tab_variant=betting_champions_league")
         val web = start().liveCentre().requireView().find()!!
         val events = mutableListOf<NavigationEvent>()
         val scope = MainScope()
