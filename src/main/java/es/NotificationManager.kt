@@ -21,8 +21,9 @@ import java.net.URL
 
 /**
  * Builds the radio's playback notification: the channel as title, the programme on air (from the
- * session metadata's EPG fields) as text, the programme image as large icon, and the session
- * activity as content intent.
+ * session metadata's EPG fields) as text and the next one as sub text, the programme image as large
+ * icon, and the session activity as content intent. It is built again when the session metadata
+ * changes (the programme guide has loaded).
  */
 class NotificationManager(
     service: Service,
@@ -48,6 +49,12 @@ class NotificationManager(
                 setSmallIcon(config.smallIcon)
             }
 
+    init {
+        controller.registerCallback(object : MediaControllerCompat.Callback() {
+            override fun onMetadataChanged(metadata: MediaMetadataCompat?) = playerNotificationManager.invalidate()
+        })
+    }
+
     private inner class DescriptionAdapter : PlayerNotificationManager.MediaDescriptionAdapter {
         private var iconUrl: String? = null
         private var icon: Bitmap? = null
@@ -60,6 +67,9 @@ class NotificationManager(
 
         override fun getCurrentContentText(player: Player): CharSequence? =
             controller.metadata?.getString(EPG_NOW_PLAYING)
+
+        override fun getCurrentSubText(player: Player): CharSequence? =
+            controller.metadata?.getString(EPG_NEXT_PLAYING)
 
         override fun getCurrentLargeIcon(
             player: Player,
@@ -86,6 +96,7 @@ class NotificationManager(
 
     private companion object {
         const val EPG_NOW_PLAYING = "no.tv2.android.lib.radio.media.METADATA_KEY_EPG_NOW_PLAYING"
+        const val EPG_NEXT_PLAYING = "no.tv2.android.lib.radio.media.METADATA_KEY_EPG_NEXT_PLAYING"
         const val EPG_NOW_PLAYING_IMAGE = "no.tv2.android.lib.radio.media.METADATA_KEY_EPG_NOW_PLAYING_IMAGE"
     }
 }

@@ -135,6 +135,7 @@ internal class RadioService : MediaBrowserServiceCompat() {
             val epgMetadataProvider = EpgMetadataProvider()
             metadataProvider = epgMetadataProvider
             setMediaMetadataProvider(epgMetadataProvider)
+            epg.onLoaded = { serviceScope.launch { invalidateMediaSessionMetadata() } }
         }
     }
 
