@@ -97,6 +97,7 @@ class RadioPlaybackTest {
         waitFor("programme in the notification") {
             notifications.getNotification(1)?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "Morning Show"
         }
+        assertEquals(1, shadowOf(services.single()).lastForegroundNotificationId)
         val extras = notifications.getNotification(1).extras
         assertEquals("Radio Sport", extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("Evening Show", extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString())
