@@ -26,6 +26,32 @@ def new_qualifier(d):
     return m and int(m.group(1)) >= 30
 
 
+def kept_only_in_new(z):
+    """Resource files (not values) that exist only in dropped -v30+ folders: (entry, path) pairs
+    that put the lowest-version copy into the folder without the version qualifier, when every
+    resource the file names is one this library keeps (not the newer platform's dynamic colours)."""
+    kept, new, names = set(), {}, set()
+    for e in z.namelist():
+        parts = e.split("/")
+        if len(parts) != 3 or parts[0] != "res" or not parts[2]:
+            continue
+        key = (parts[1].split("-")[0], parts[2].split(".")[0])
+        if not new_qualifier(parts[1]):
+            if parts[1].startswith("values"):
+                names.update(re.findall(rb"<\w+[^>]*?\sname=\"([^\"]+)\"", z.read(e)))
+            else:
+                kept.add(key)
+        elif not parts[1].startswith("values"):
+            v = int(re.search(r"-v(\d+)$", parts[1]).group(1))
+            if key not in new or v < new[key][0]:
+                new[key] = (v, e)
+    names.update(k[1].encode() for k in list(kept) + list(new))
+    return [(e, "res/%s/%s" % (re.sub(r"-v\d+$", "", e.split("/")[1]), e.split("/")[2]))
+            for key, (_, e) in sorted(new.items()) if key not in kept
+            and b"@android:color/system_" not in z.read(e)
+            and all(n in names for n in re.findall(rb"\"@(?!android:|\+?id/)[a-z]+/([^\"]+)\"", z.read(e)))]
+
+
 def rewrite_values(s):
     s = re.sub(r"<id\s+name=\"([^\"]+)\"\s*/>", r'<item type="id" name="\1"/>', s)
     s = re.sub(r"<id\s+name=\"([^\"]+)\"\s*>\s*</id>", r'<item type="id" name="\1"/>', s)
@@ -73,6 +99,10 @@ for name in sorted(os.listdir(aars)):
     shutil.rmtree(dest, ignore_errors=True)
     os.makedirs(dest)
     with zipfile.ZipFile(os.path.join(aars, name)) as z:
+        for e, p in kept_only_in_new(z):
+            os.makedirs(os.path.dirname(os.path.join(dest, p)), exist_ok=True)
+            with open(os.path.join(dest, p), "wb") as f:
+                f.write(z.read(e))
         for e in z.namelist():
             if e == "classes.jar" or (e.startswith("libs/") and e.endswith(".jar")):
                 tmp = os.path.join(dest, "_" + os.path.basename(e))
