@@ -1,6 +1,20 @@
 package com.pridato.tv2.feature.widgets
 
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.widget.ImageView
+import androidx.core.os.bundleOf
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.pridato.tv2.feature.widgets.news.imageWidget.NewsImageWidgetReceiver
+import com.pridato.tv2.feature.widgets.news.textWidget.NewsTextWidgetReceiver
+import org.junit.Before
+import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -38,7 +52,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
-/** The live-score bubble (J24) and the custom views (J26). */
+/** The home-screen news widgets (J22, J23), the live-score bubble (J24) and the custom views (J26). */
 @RunWith(RobolectricTestRunner::class)
 class WidgetsAndBubbleTest {
     private val app = ApplicationProvider.getApplicationContext<MelmevoApplication>()
@@ -46,6 +60,53 @@ class WidgetsAndBubbleTest {
     companion object {
         @BeforeClass @JvmStatic
         fun server() { StandInServer.start() }
+    }
+
+    /**
+     * WorkManager runs the Glance widgets' sessions: one for this test's application (its static
+     * instance outlives a test), whose process is the default one only when named.
+     */
+    @Before
+    fun workManager() {
+        val config = Configuration.Builder().setDefaultProcessName(app.packageName).build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+    }
+
+    /** Places the widget (320x250 dp) as a launcher does and sends it the update broadcast; the views it shows. */
+    private fun placeWidget(receiver: Class<*>, id: Int): () -> View? {
+        val manager = AppWidgetManager.getInstance(app)
+        val provider = ComponentName(app, receiver)
+        shadowOf(manager).addBoundWidget(id, AppWidgetProviderInfo().apply { this.provider = provider })
+        manager.updateAppWidgetOptions(id, bundleOf(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH to 320,
+            AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH to 320, AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT to 250,
+            AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT to 250))
+        // Robolectric also hands it to receivers whose filter matches; a data uri keeps it to the named one.
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+            .setData(Uri.parse("widget:$id")).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        return { shadowOf(manager).getViewFor(id) }
+    }
+
+    /** Four cells wide: the latest news as rows of weekday, time and title, each with its thumbnail. */
+    @Test
+    fun textWidgetShowsNewsRows() {
+        val view = placeWidget(NewsTextWidgetReceiver::class.java, 1)
+        waitFor({ view()?.let(::texts).orEmpty() }) {
+            it.containsAll(listOf("Monday 18:30", "Brann win the cup final", "Sunday 09:05", "New coach for the national team"))
+        }
+        val list = view()!!.allViews.filterIsInstance<AdapterView<*>>().single()
+        val rows = (0 until list.adapter.count).map { list.adapter.getView(it, null, list).allViews.toList() }
+        // Each news row (the others are spacers) starts with its thumbnail, before the date and title.
+        val newsRows = rows.filter { it.any { v -> v is TextView } }
+        assertTrue(newsRows.size == 2 && newsRows.all { it.indexOfFirst { v -> v is ImageView } < it.indexOfFirst { v -> v is TextView } })
+    }
+
+    /** Four cells wide and two high: a two-column grid of image tiles titled from the feed. */
+    @Test
+    fun imageWidgetShowsNewsTiles() {
+        val view = placeWidget(NewsImageWidgetReceiver::class.java, 2)
+        waitFor({ view()?.let(::texts).orEmpty() }) {
+            it.count { t -> t == "Brann win the cup final" } == 2 && it.count { t -> t == "New coach for the national team" } == 2
+        }
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -56,7 +117,7 @@ class WidgetsAndBubbleTest {
     }
 
     private fun waitFor(texts: () -> List<String>, condition: (List<String>) -> Boolean) =
-        LogIn.waitFor({ texts().toString() }) { shadowOf(Looper.getMainLooper()).idle(); condition(texts()) }
+        LogIn.waitFor({ texts().toString() }) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition(texts()) }
 
     /** A plain screen of the app's theme, as the live centre and the other screens give their views. */
     private fun screen() = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
