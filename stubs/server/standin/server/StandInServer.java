@@ -22,6 +22,8 @@
  *         "check" (compare each "check" template with the record's field: on any difference
  *         answer the route's "refuse" {status, body}; else write the "set" templates into the
  *         record and answer 204);
+ *   "status": that HTTP status with an empty body (a back end refusing the request, e.g. 403 for
+ *            a reel that is not available in this region);
  *   "issue": "firebase-token": a custom token that the FirebaseAuth stand-in accepts;
  *   "static": a folder under stubs/data/server to serve files from ({path} is the file; a folder
  *   gives its index.html).
@@ -169,6 +171,10 @@ public final class StandInServer {
                 String type = file.getName().endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
                 send(exchange, 200, type, Files.readAllBytes(file.toPath()));
             }
+            return;
+        }
+        if (route.has("status")) {
+            send(exchange, route.get("status").getAsInt(), null, new byte[0]);
             return;
         }
         if (route.has("issue")) {

@@ -18,6 +18,10 @@ fun PlayerEventsEffect(
         } else {
             val listener = PlayerEventListener(onEvent, player)
             player.addListener(listener)
+            // A player that got ready (and started) before this listener was attached sends no
+            // more events for that: report where it stands now.
+            listener.onPlaybackStateChanged(player.playbackState)
+            listener.onIsPlayingChanged(player.isPlaying)
             onDispose {
                 player.removeListener(listener)
             }
