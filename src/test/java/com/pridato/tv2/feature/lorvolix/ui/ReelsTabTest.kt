@@ -124,11 +124,12 @@ class ReelsTabTest {
         val player = until(view) { view.allViews.filterIsInstance<PlayerView>().mapNotNull { it.player }.singleOrNull() }
         assertEquals("http://localhost:8089/www/reels/reel-1.mp4", player.currentMediaItem?.localConfiguration?.uri.toString())
         assertTrue(player.playWhenReady)
-        // A tap on the video pauses it, another resumes it.
+        // A tap on the video (the page-sized clickable without a label) pauses it, another resumes it.
         val video = nodes(view).filter { it.config.contains(SemanticsActions.OnClick) && it.config.getOrNull(SemanticsProperties.ContentDescription) == null && it.config.getOrNull(SemanticsProperties.Text) == null }
-        click(view, video.maxBy { it.boundsInRoot.width * it.boundsInRoot.height })
+            .maxBy { it.boundsInRoot.width * it.boundsInRoot.height }
+        click(view, video)
         assertFalse(player.playWhenReady)
-        click(view, video.maxBy { it.boundsInRoot.width * it.boundsInRoot.height })
+        click(view, video)
         assertTrue(player.playWhenReady)
         // The reel starts muted; the sound button turns the sound on.
         assertEquals(0f, player.volume)
