@@ -7,6 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
+import review.ReviewState
 
 /**
  * The reels screen's remote settings: the categories (REELS_TYPE_OF_ACTIONS_ORDERED), the page
@@ -44,4 +45,10 @@ class ReelsRemoteDataSource(private val remoteConfig: FirebaseRemoteConfig) {
     fun pause() {
         fetch?.cancel()
     }
+
+    /**
+     * Whether an in-app review may be asked for. No remote setting limits it: the limits are the
+     * screen's view counts and its 30 days between two reviews.
+     */
+    fun reviewState(): ReviewState = ReviewState.Allowed
 }

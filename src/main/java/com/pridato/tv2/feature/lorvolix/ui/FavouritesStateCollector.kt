@@ -12,19 +12,19 @@ class FavouritesStateCollector(
     override suspend fun emit(value: Boolean) {
         // State is copied only on change. Disabling the category also clears its selection, so it
         // cannot stay selected while hidden.
-        if (value != model.getState().isSavedReelsCategoryEnabled) {
-            model.state.value = model.getState().let { state ->
-                state.copy(
+        if (value != model.currentState.isSavedReelsCategoryEnabled) {
+            model.updateState {
+                copy(
                     isSavedReelsCategoryEnabled = value,
-                    isSavedReelsCategorySelected = value && state.isSavedReelsCategorySelected
+                    isSavedReelsCategorySelected = value && isSavedReelsCategorySelected
                 )
             }
         }
         if (value) {
-            // In debug mode the effect is skipped and onboarding is not marked shown.
-            if (!model.appConfig.isDebugMode()) {
+            // Once the saved-reels category was shown, the effect is skipped.
+            if (!model.appConfig.savedReelsCategoryShown) {
                 model.setEffect(ReelEffectFactory(0))
-                model.appConfig.markOnboardingShown()
+                model.appConfig.markSavedReelsCategoryShown()
             }
         }
         // Try once more after a short delay when no favourites were found

@@ -1,7 +1,7 @@
 package com.pridato.tv2.feature.lorvolix.ui
 
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import app.logging.Timber
 
 class FavouritesValidationCatch {
     /**
@@ -10,7 +10,7 @@ class FavouritesValidationCatch {
     suspend operator fun invoke(
         e: Throwable,
         emit: FlowCollector<Boolean>) {
-        Logger.e(e)
+        Timber.e(e)
         emit.emit(false)
     }
 }

@@ -5,7 +5,7 @@ import review.ReviewState
 
 class InAppReviewCheck(private val model: LorvoLixViewModel) {
     suspend fun check() {
-        val reelsViewed = model.reelsViewedCountUseCase.repository.getReelsViewedCount()
+        val reelsViewed = model.getReelsViewedCountUseCase.service.getWatchHistoryCount()
         val validationCount = model.viewedCount
         // Review state is queried only when viewedCount is above 5 and stored views are above 20,
         // so 6 and 21 are the minimum.

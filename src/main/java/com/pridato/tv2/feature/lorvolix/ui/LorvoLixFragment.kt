@@ -207,6 +207,8 @@ class LorvoLixFragment() : video.HiltLorvoLixFragment() {
                     isLazyGridVisible.value = true
                     lazyGridState.requestScrollToItem(0)
                 }
+                // The in-app review is due: the view model asks for it with this activity.
+                is LorvoLixEffect.ShowInAppReview -> action(LorvoLixAction.Opened(requireActivity()))
                 else -> Unit
             }
         }

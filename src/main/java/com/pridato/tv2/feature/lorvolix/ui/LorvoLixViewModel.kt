@@ -48,15 +48,15 @@ class LorvoLixViewModel(
     val remoteConfigRepository: RemoteConfigRepositoryImpl,
     val appConfig: AppPreferences,
     val getTypeOfActions: RemoteConfigHolder,
-    private val viewModelSettings: SavedReelsManager,
-    private val reelsDataSource: ReelsRemoteDataSource,
+    val viewModelSettings: SavedReelsManager,
+    val reelsDataSource: ReelsRemoteDataSource,
     private val inAppReviewHelper: ViewStateHolder,
-    private val getReelsViewedCountUseCase: ServiceHolder,
+    val getReelsViewedCountUseCase: ServiceHolder,
     val snowplow: TrackingController,
 ) :
     BaseComposeViewModel<LorvoLixViewState, LorvoLixAction, ViewEffect>() {
 
-    private var viewedCount = 0
+    var viewedCount = 0
     private var currentReel: LorvoLixEntity? = null
 
     private var sessionStartTime: Long = System.currentTimeMillis()
@@ -82,6 +82,8 @@ class LorvoLixViewModel(
             .onStart {
                 val savedReelsCount = getReelsViewedCountUseCase.service.getWatchHistoryCount()
                 updateState { copy(isSavedReelsCategoryEnabled = savedReelsCount > 0) }
+                // Then the saved-reels category follows the user's saved reels.
+                viewModelScope.launch { FavouritesValidation(this@LorvoLixViewModel, true).validate() }
             }
 
     override fun createInitialState() = LorvoLixViewState(0, emptyList(), true, null, false, false, false)
@@ -332,6 +334,7 @@ class LorvoLixViewModel(
                         videoCount = viewedCount,
                     ),
                 )
+                viewModelScope.launch { InAppReviewCheck(this@LorvoLixViewModel).check() }
             }
 
             ReelsEvent.Reset -> {
