@@ -127,6 +127,7 @@ class ReelsSavedTest {
         click(view, "Free kick over the wall")
         val intent = shadowOf(main.application).nextStartedActivity
         assertEquals(VideoPagerActivity::class.java.name, intent.component?.className)
+        assertEquals("SAVED_REELS" to 0, intent.getStringExtra("sourceType") to intent.getIntExtra("selectedIndex", -1))
         val pager = Robolectric.buildActivity(VideoPagerActivity::class.java, intent).setup().get()
         val root = pager.window.decorView
         frames(root) { "Free kick over the wall" in texts(root) }
