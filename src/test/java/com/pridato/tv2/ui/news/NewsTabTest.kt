@@ -1,15 +1,14 @@
 package com.pridato.tv2.ui.news
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import app.auth.LogIn
+import app.linkRequest
 import app.auth.LogIn.waitFor
 import app.ui3.findNavHostChildFragment
 import com.auth0.android.provider.AuthenticationActivity
@@ -72,15 +71,6 @@ class NewsTabTest {
         webViewNavigator.loadUrl(url)
         idle()
         page(url)
-    }
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     @Test
@@ -155,7 +145,7 @@ class NewsTabTest {
         val client = news.web().webViewClient
 
         // a live-centre link opens the live centre on that page
-        assertTrue(client.shouldOverrideUrlLoading(news.webView, request("https://www.sportsite.example/livesport/fotball/kamper/m1")))
+        assertTrue(client.shouldOverrideUrlLoading(news.webView, linkRequest("https://www.sportsite.example/livesport/fotball/kamper/m1")))
         idle()
         assertEquals(R.id.navigation_live, main.binding.navView.selectedItemId)
         waitFor { findNavHostChildFragment(main.supportFragmentManager) is VelveLiaFragment }
@@ -165,7 +155,7 @@ class NewsTabTest {
         idle()
         val back = news(main)
         waitFor { back.webView != null }
-        assertTrue(back.web().webViewClient.shouldOverrideUrlLoading(back.webView, request("http://localhost:8089/www/fantasy/index.html")))
+        assertTrue(back.web().webViewClient.shouldOverrideUrlLoading(back.webView, linkRequest("http://localhost:8089/www/fantasy/index.html")))
         idle()
         assertEquals(R.id.navigation_fantasyleague, main.binding.navView.selectedItemId)
     }

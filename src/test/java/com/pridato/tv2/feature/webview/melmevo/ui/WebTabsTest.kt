@@ -8,7 +8,6 @@ import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ImageButton
@@ -23,6 +22,7 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.RemoteSettings
+import app.tap
 import app.auth.LogIn
 import app.host.NavigationEvent
 import app.melmevo.bridge.PartnerJSBridge
@@ -154,19 +154,6 @@ class WebTabsTest {
         shadowOf(this).webViewClient.onPageStarted(this, url, null)
         shadowOf(this).webViewClient.onPageFinished(this, url)
         idle()
-    }
-
-    /** A tap on a link in the page. */
-    private fun WebView.tap(link: String): Boolean {
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(link)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        return shadowOf(this).webViewClient.shouldOverrideUrlLoading(this, request).also { idle() }
     }
 
     private fun lastLoaded(web: WebView) = shadowOf(web).lastLoadedUrl

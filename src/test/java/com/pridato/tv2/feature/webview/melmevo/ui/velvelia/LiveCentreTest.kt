@@ -1,12 +1,10 @@
 package com.pridato.tv2.feature.webview.melmevo.ui.velvelia
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -18,6 +16,7 @@ import androidx.core.view.allViews
 import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import app.RemoteSettings
+import app.tap
 import app.auth.LogIn
 import app.host.NavigationEvent
 import app.melmevo.bridge.PartnerJSBridge
@@ -134,19 +133,6 @@ class LiveCentreTest {
         (shadowOf(web).getJavascriptInterface("SportJSBridge") as SportJSBridge)
             .onMatchDetails("""{"id":"m1","startTime":"2025-05-01T18:00:00Z","homeTeamName":"Home FC","awayTeamName":"Away FC"}""")
         return web
-    }
-
-    /** A tap on a link in the page: true when the app keeps the WebView from loading it. */
-    private fun WebView.tap(link: String): Boolean {
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(link)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        return shadowOf(this).webViewClient.shouldOverrideUrlLoading(this, request).also { idle() }
     }
 
     @Test
