@@ -13,6 +13,8 @@ import com.snowplowanalytics.snowplow.event.SelfDescribing
 import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import com.google.firebase.firestore.FirebaseFirestore
 import android.graphics.Canvas
 import android.view.View
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -172,6 +174,23 @@ class ReelsTabTest {
         frames(dialog, listOf("Log in to save reels"))
         click(dialog, nodes(dialog).first { it.config.contains(SemanticsActions.OnClick) && it.children.any { c -> "Log in" in c.textsOf() } })
         waitFor { shadowOf(main.application).nextStartedActivity?.component?.className == AuthenticationActivity::class.java.name }
+    }
+
+    @Test
+    fun aLoggedInUserSavesTheCurrentReelToTheirFavourites() {
+        val main = LogIn.mainActivity()
+        LogIn.logIn(main)
+        val (_, reels) = openReels(main)
+        val view = reels.requireView()
+        ShadowChoreographer.setPaused(true)
+        frames(view, listOf("Late winner at home"))
+        Thread.sleep(400) // the page view model drops taps within 300 ms of its creation (wall clock)
+        click(view, button(view, "Save reel"))
+        until(view) { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Reel saved" } }
+        // Saved in the user's favourites, which the saved grid lists.
+        val session = ((main.application as MelmevoApplication).generatedComponent() as AppComponent).authSession.getSessionId()
+        val store = FirebaseFirestore.getInstance().collection("prod/user/favourite/$session/reels")
+        assertTrue(store.get().result.documents.any { it.id == "reel-1" })
     }
 
     @Test
