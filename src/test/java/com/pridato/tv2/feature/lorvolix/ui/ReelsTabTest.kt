@@ -122,8 +122,12 @@ class ReelsTabTest {
         // (and the pager on) while the looper idles.
         ShadowChoreographer.setPaused(true)
         val view = reels.requireView()
-        // Only the current page shows its video; the player streams the reel's clip from its playback info.
-        val player = until(view) { view.allViews.filterIsInstance<PlayerView>().mapNotNull { it.player }.singleOrNull() }
+        // The current page shows its video (the pager lays out its neighbours off screen); the player
+        // streams the reel's clip from its playback info.
+        val player = until(view) {
+            view.allViews.filterIsInstance<PlayerView>().filter { IntArray(2).also(it::getLocationInWindow)[1] in 0 until view.height }
+                .mapNotNull { it.player }.singleOrNull()
+        }
         assertEquals("http://localhost:8089/www/reels/reel-1.mp4", player.currentMediaItem?.localConfiguration?.uri.toString())
         assertTrue(player.playWhenReady)
         // A tap on the video (the page-sized clickable without a label) pauses it, another resumes it.
