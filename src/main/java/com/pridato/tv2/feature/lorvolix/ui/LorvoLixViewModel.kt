@@ -11,6 +11,7 @@ import com.pridato.tv2.data.repository.RemoteConfigRepositoryImpl
 import com.pridato.tv2.domain.entities.WatchHistoryEntity
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -58,6 +59,7 @@ class LorvoLixViewModel(
 
     var viewedCount = 0
     private var currentReel: LorvoLixEntity? = null
+    private var favouritesValidation: Job? = null
 
     private var sessionStartTime: Long = System.currentTimeMillis()
 
@@ -82,8 +84,10 @@ class LorvoLixViewModel(
             .onStart {
                 val savedReelsCount = getReelsViewedCountUseCase.service.getWatchHistoryCount()
                 updateState { copy(isSavedReelsCategoryEnabled = savedReelsCount > 0) }
-                // Then the saved-reels category follows the user's saved reels.
-                viewModelScope.launch { FavouritesValidation(this@LorvoLixViewModel, true).validate() }
+                // Then the saved-reels category follows the user's saved reels (one watch for each
+                // collection of the pages: the screen's last).
+                favouritesValidation?.cancel()
+                favouritesValidation = viewModelScope.launch { FavouritesValidation(this@LorvoLixViewModel, true).validate() }
             }
 
     override fun createInitialState() = LorvoLixViewState(0, emptyList(), true, null, false, false, false)
