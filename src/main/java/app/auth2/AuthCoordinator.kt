@@ -81,9 +81,9 @@ class AuthCoordinator(
                 }
                 null
             }
-            // A header equal to the current one cannot replace it, so the session is marked
+            // A token equal to the current header cannot replace it, so the session is marked
             // Invalid and null is returned.
-            currentAuthHeader.equals(bearerHeader(authState.token)) -> {
+            currentAuthHeader.equals(authState.token) -> {
                 crashReporter?.run {
                     AuthException("New token is the same when trying to re-auth, expiration ${authState.expiresAt}")
                     reportError()

@@ -41,9 +41,9 @@ class MainInitObserversCollector(private val activity: MainActivity) {
             private suspend fun handleEvent(it: NavigationEvent) {
                 when (it) {
                     is NavigationEvent.Retry -> {
-                        // Resets the current tab's navigation to the live graph's start, then
-                        // selects the live tab. If navController is null, only the tab is selected.
-                        activity.navController?.setGraph(R.navigation.nav_graph_live)
+                        // Resets the current tab's navigation to its graph's start, then selects
+                        // the live tab. If navController is null, only the tab is selected.
+                        activity.navController?.run { popBackStack(graph.startDestinationId, false) }
                         activity.binding.navView.selectedItemId = R.id.navigation_live
                     }
                     is NavigationEvent.Dismiss -> {

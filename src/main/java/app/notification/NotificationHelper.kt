@@ -33,9 +33,11 @@ abstract class NotificationHelper(val context: Context) {
 		groupName: String,
 		channelId: String,
 		logoUrl: String? = null,
+		// One request code per distinct intent (its extras included): an equal pending one would
+		// be handed back with its old extras.
 		pendingIntent: PendingIntent = PendingIntent.getActivity(
 			context,
-			0,
+			launchIntent.toUri(0).hashCode(),
 			launchIntent,
 			PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
 		)
@@ -79,7 +81,7 @@ abstract class NotificationHelper(val context: Context) {
 			.setContentIntent(
 				PendingIntent.getActivity(
 					context,
-					0,
+					launchIntent.toUri(0).hashCode(),
 					launchIntent,
 					PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
 				)

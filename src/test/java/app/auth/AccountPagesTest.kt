@@ -246,6 +246,10 @@ class AccountPagesTest {
             againView.findViewById<Button>(R.id.authui_parental_control_button_primary).performClick()
             waitFor { snackbar(againView) == again.getString(R.string.issuslt_login_hint) }
             assertFalse(again.isFinishing)
+            // the user stays logged in: the right PIN then succeeds
+            type(againView.findViewById(R.id.authui_parental_control_number_picker), "1234")
+            againView.findViewById<Button>(R.id.authui_parental_control_button_primary).performClick()
+            waitFor { again.isFinishing }
         } finally {
             server.putRecord("sumo-parental", "1001", null)
             server.putRecord("pin-reset-requests", "1001", null)

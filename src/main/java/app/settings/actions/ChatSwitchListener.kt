@@ -29,7 +29,7 @@ internal class ChatSwitchListener(
             if (dataEnabled) {
                 return
             }
-            val pushEnvironment =  PushEnvironment.DEBUG
+            val pushEnvironment =  PushEnvironment.PROD
             // The preference and UI state are updated before the chat topic call finishes.
             settings.pushForChatEnabled = isChecked
             viewModel.uiState.value =

@@ -135,6 +135,11 @@ class PushNotificationsTest {
         assertEquals("Talk about the match", message.extras.getString(Notification.EXTRA_TEXT))
         assertNotNull(notifications.getNotification(13))
         assertEquals(listOf("chat"), tracked(service))
+        // a second chat's notification: each tap carries its own chat
+        deliver(data("from" to "/topics/active-chat-push", "title" to "Cup chat", "channelId" to "c2"))
+        val second = posted("chatChannelId").first { it.extras.getString(Notification.EXTRA_TITLE) == "Cup chat" }
+        assertEquals("c2", shadowOf(second.contentIntent).savedIntent.getStringExtra("chatId"))
+        assertEquals("c1", shadowOf(message.contentIntent).savedIntent.getStringExtra("chatId"))
 
         val main = open(message)
         assertEquals(R.id.navigation_more, main.binding.navView.selectedItemId)

@@ -62,8 +62,18 @@ class MainEventsTest {
     fun navigationEventsEmittedAnywhereReachTheMainScreen() {
         val activity = startMain()
 
+        activity.binding.navView.selectedItemId = R.id.navigation_more
+        idle()
         emit(NavigationEvent.Retry)
         assertEquals(R.id.navigation_live, activity.binding.navView.selectedItemId)
+        // the tab it came from keeps its own graph, at its start page
+        activity.binding.navView.selectedItemId = R.id.navigation_more
+        idle()
+        val more = activity.navController!!
+        assertEquals(R.id.navigation_more, more.graph.id)
+        assertEquals(more.graph.startDestinationId, more.currentDestination?.id)
+        activity.binding.navView.selectedItemId = R.id.navigation_news
+        idle()
         emit(NavigationEvent.Back)
         assertEquals(R.id.navigation_news, activity.binding.navView.selectedItemId)
         emit(NavigationEvent.OpenReelModal("https://reels.example/klipp/asset/1"))

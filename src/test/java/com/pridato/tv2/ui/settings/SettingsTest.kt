@@ -153,7 +153,8 @@ class SettingsTest {
         val settings = openSettings()
         val b = settings.binding!!
         val prefs = settings.viewModel.preferences
-        val topic = PushEnvironment.DEBUG.topicFor(PushTopic.CHAT)
+        // the topic whose pushes the messaging service shows as chats
+        val topic = "active-chat-push"
         val on = b.switchPushChat.isChecked
         val news = prefs.pushForNewsEnabled
 
