@@ -21,7 +21,10 @@
  *         record; answer the record without the fields in "hide"),
  *         "check" (compare each "check" template with the record's field: on any difference
  *         answer the route's "refuse" {status, body}; else write the "set" templates into the
- *         record and answer 204);
+ *         record and answer 204),
+ *         "search" (the records matching the "query" template, "(field:value)" terms joined by AND
+ *         and OR in parentheses, a field path may hold dots; ordered by "sort", a field with "-"
+ *         first for descending; page "page" of "size" records, as the array field "into");
  *   "status": that HTTP status with an empty body (a back end refusing the request, e.g. 403 for
  *            a reel that is not available in this region);
  *   "issue": "firebase-token": a custom token that the FirebaseAuth stand-in accepts;
@@ -271,6 +274,8 @@ public final class StandInServer {
                 }
             }
             send(exchange, 204, null, new byte[0]);
+        } else if (op.equals("search")) {
+            sendJson(exchange, 200, search(collection.values(), route, params));
         } else if (op.equals("delete")) {
             send(exchange, collection.remove(key) == null ? 404 : 204, null, new byte[0]);
         } else if (key == null) {
@@ -281,6 +286,88 @@ public final class StandInServer {
             sendJson(exchange, 200, collection.get(key));
         } else {
             send(exchange, 404, "text/plain", "no record " + key);
+        }
+    }
+
+    private static JsonObject search(Iterable<JsonElement> records, JsonObject route, Map<String, String> params) {
+        String query = fill(route.get("query").getAsString(), params);
+        java.util.List<JsonElement> found = new java.util.ArrayList<>();
+        for (JsonElement record : records) {
+            if (query.isEmpty() || new Query(query).matches(record)) found.add(record);
+        }
+        String sort = fill(route.get("sort").getAsString(), params);
+        if (!sort.isEmpty()) {
+            String field = sort.startsWith("-") ? sort.substring(1) : sort;
+            java.util.Comparator<JsonElement> order = java.util.Comparator.comparing(r -> String.valueOf(field(r, field)));
+            found.sort(sort.startsWith("-") ? order.reversed() : order);
+        }
+        int size = Integer.parseInt(fill(route.get("size").getAsString(), params));
+        int page = Integer.parseInt(fill(route.get("page").getAsString(), params));
+        JsonArray slice = new JsonArray();
+        found.stream().skip((long) (page - 1) * size).limit(size).forEach(slice::add);
+        JsonObject answer = new JsonObject();
+        answer.add(route.get("into").getAsString(), slice);
+        return answer;
+    }
+
+    /** A record's field by its path ("category.id"), as text; null when it is missing. */
+    private static String field(JsonElement record, String path) {
+        JsonElement value = record;
+        for (String name : path.split("\\.")) {
+            if (value == null || !value.isJsonObject()) return null;
+            value = value.getAsJsonObject().get(name);
+        }
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** A search query: "(field:value)" or "(query)" terms joined by AND, which binds first, and OR. */
+    private static final class Query {
+        private final String text;
+        private int at;
+
+        Query(String text) {
+            this.text = text;
+        }
+
+        boolean matches(JsonElement record) {
+            at = 0;
+            boolean result = or(record);
+            if (at != text.length()) throw new IllegalArgumentException("bad query " + text);
+            return result;
+        }
+
+        private boolean or(JsonElement record) {
+            boolean result = and(record);
+            while (text.startsWith("OR", at)) {
+                at += 2;
+                result |= and(record);
+            }
+            return result;
+        }
+
+        private boolean and(JsonElement record) {
+            boolean result = term(record);
+            while (text.startsWith("AND", at)) {
+                at += 3;
+                result &= term(record);
+            }
+            return result;
+        }
+
+        private boolean term(JsonElement record) {
+            if (at >= text.length() || text.charAt(at++) != '(') throw new IllegalArgumentException("bad query " + text);
+            boolean result;
+            if (text.startsWith("(", at)) {
+                result = or(record);
+            } else {
+                int end = text.indexOf(')', at);
+                if (end < 0) throw new IllegalArgumentException("bad query " + text);
+                String[] term = text.substring(at, end).split(":", 2);
+                at = end;
+                result = term.length == 2 && term[1].equals(field(record, term[0]));
+            }
+            if (at >= text.length() || text.charAt(at++) != ')') throw new IllegalArgumentException("bad query " + text);
+            return result;
         }
     }
 

@@ -37,10 +37,11 @@ fun ExpandableText(
     readMore: AnnotatedString,
     readLess: AnnotatedString,
 ) {
-    val isExpanded = remember { mutableStateOf(false) }
-    val isClickable = remember { mutableStateOf(false) }
+    // Kept per text: a page that shows another text lays it out anew.
+    val isExpanded = remember(text) { mutableStateOf(false) }
+    val isClickable = remember(text) { mutableStateOf(false) }
     // Stays 0 until the first layout reports an offset.
-    val lastCharIndex = remember { mutableIntStateOf(0) }
+    val lastCharIndex = remember(text) { mutableIntStateOf(0) }
 
     val stringBuilder = AnnotatedString.Builder()
     // The first pass lays out the full text so onTextLayout can report where the second line ends;

@@ -33,10 +33,14 @@ class ReelsContentApiTest {
         component.firebaseRemoteConfigProvider.get().activate()
 
         val search = component.contentDiscoveryRepositoryImplLazy.get() as AssetsByQueryUseCase
+        // A category's reels are those of its types of action, newest first, a page at a time.
         val page = search("(type-of-action:goal)OR(type-of-action:save)", 1, 10)
-        assertEquals(listOf("reel-1", "reel-2", "reel-3", "reel-4"), page.map { it.id })
-        // A page past the catalogue ends paging with no reels.
+        assertEquals(listOf("reel-1", "reel-2", "reel-3"), page.map { it.id })
+        assertEquals(listOf("reel-3"), search("(type-of-action:goal)OR(type-of-action:save)", 2, 2).map { it.id })
+        assertEquals(listOf("reel-4"), search("((type-of-action:highlight))AND((category.id:1))", 1, 10).map { it.id })
+        // A page past the catalogue, or an unknown category, has no reels.
         assertTrue(search("(type-of-action:goal)", 2, 10).isEmpty())
+        assertTrue(search("(type-of-action:darts)", 1, 10).isEmpty())
 
         val playback = (component.playServiceRepositoryImplLazy.get() as SourceHolder).source.getPlayback("reel-2")
         val info = (playback as NetworkResult.Success).data.data!!.first().recommendedPlaybackInfo!!

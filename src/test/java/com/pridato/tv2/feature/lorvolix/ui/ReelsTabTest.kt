@@ -149,10 +149,12 @@ class ReelsTabTest {
         val view = reels.requireView()
         ShadowChoreographer.setPaused(true)
         frames(view, listOf("Late winner at home"))
-        // Swipe on to the fourth reel, whose playback the back end refuses with 403.
-        val pager = until(view) { nodes(view).firstOrNull { it.config.contains(SemanticsActions.ScrollToIndex) } }
-        pager.config[SemanticsActions.ScrollToIndex].action!!.invoke(3)
+        // The cycling chip shows its own reels: the sprint, whose playback the back end refuses with 403.
+        fun SemanticsNode.holds(text: String): Boolean = text in textsOf() || children.any { it.holds(text) }
+        click(view, nodes(view).filter { it.config.contains(SemanticsActions.OnClick) && it.holds("Sykling") }
+            .minBy { it.boundsInRoot.width * it.boundsInRoot.height })
         frames(view, listOf("Last-lap sprint", "This video is not available in your region."))
+        assertFalse(texts(view).contains("Late winner at home"))
     }
 
     @Test
