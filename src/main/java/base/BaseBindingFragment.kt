@@ -11,8 +11,11 @@ import app.host.BindingFragment
  */
 abstract class BaseBindingFragment : BindingFragment<ViewBinding>() {
 
-    /** Builds these screens' view models, which take no constructor arguments. */
-    val viewModelFactory: ViewModelProvider.Factory = ViewModelProvider.NewInstanceFactory()
+    /**
+     * Builds these screens' view models: with no constructor arguments, or with the application
+     * (an AndroidViewModel; the fragment's creation extras carry it).
+     */
+    val viewModelFactory: ViewModelProvider.Factory = ViewModelProvider.AndroidViewModelFactory()
 
     fun viewModelFactory(): ViewModelProvider.Factory = viewModelFactory
 
@@ -21,6 +24,10 @@ abstract class BaseBindingFragment : BindingFragment<ViewBinding>() {
 
     /** What the screen's analytics report as its screen class. */
     val screenTracker: String get() = javaClass.simpleName
+
+    fun analyticsTracker(): AnalyticsTracker = analytics
+
+    fun analyticsConfig(): String = screenTracker
 
     override fun createBinding(): ViewBinding = createViewBinding()
 

@@ -11,16 +11,48 @@ import com.pridato.tv2.ui.cycling.stages.CyclingStagesFragment
 import com.pridato.tv2.ui.cycling.standings.CyclingStandingsFragment
 import com.pridato.tv2.ui.cycling.tournamentDetails.CyclingNavigationType
 import com.pridato.tv2.ui.cycling.tournamentDetails.CyclingTournamentOverallFragment
+import com.pridato.tv2.ui.favourites.league.ManageFavouriteLeaguesFragment
 import databinding.FragmentCyclingTournamentOverallBinding
+import databinding.FragmentManageFavouriteLeaguesBinding
+import league.LeagueAdapter
+import league.LeagueItem
+import leagues.ManageLeaguesState
 import stagelist.CyclingStagesFragmentArgs
 
 /**
- * Shows a loaded cycling tour: a stages tab, then one tab per jersey that has a standing, and
- * opens the tab the screen was asked for (the stages when that jersey has none).
+ * Renders one screen's state: [kind] 0 a loaded cycling tour, 1 the followed-leagues editor's list.
  */
-class LiveDataObserver(private val fragment: CyclingTournamentOverallFragment) : Observer<TournamentStageEntity> {
+class LiveDataObserver private constructor(private val fragment: Fragment, private val kind: Int) : Observer<Any> {
 
-    override fun onChanged(value: TournamentStageEntity) {
+    /**
+     * Shows a loaded cycling tour: a stages tab, then one tab per jersey that has a standing, and
+     * opens the tab the screen was asked for (the stages when that jersey has none).
+     */
+    constructor(fragment: CyclingTournamentOverallFragment) : this(fragment, 0)
+
+    /**
+     * Shows the followed-leagues editor's leagues: the spinner while they load, then the rows that
+     * match the search, or the no-result text when none does.
+     */
+    constructor(fragment: ManageFavouriteLeaguesFragment) : this(fragment, 1)
+
+    override fun onChanged(value: Any) {
+        when (kind) {
+            0 -> showTour(fragment as CyclingTournamentOverallFragment, value as TournamentStageEntity)
+            else -> showLeagues(fragment as ManageFavouriteLeaguesFragment, value as ManageLeaguesState)
+        }
+    }
+
+    private fun showLeagues(fragment: ManageFavouriteLeaguesFragment, value: ManageLeaguesState) {
+        if (!fragment.hasBinding()) return
+        val binding = fragment.binding as FragmentManageFavouriteLeaguesBinding
+        binding.progressBar.visibility = if (value.loading) View.VISIBLE else View.GONE
+        binding.noResultText.visibility = if (!value.loading && value.items.isEmpty()) View.VISIBLE else View.GONE
+        @Suppress("UNCHECKED_CAST")
+        (binding.recyclerview.adapter as? LeagueAdapter<LeagueItem>)?.setItems(value.items)
+    }
+
+    private fun showTour(fragment: CyclingTournamentOverallFragment, value: TournamentStageEntity) {
         if (!fragment.hasBinding()) return
         val binding = fragment.binding as FragmentCyclingTournamentOverallBinding
         val standings = value.standings.orEmpty()

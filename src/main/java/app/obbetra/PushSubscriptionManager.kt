@@ -231,6 +231,13 @@ class PushSubscriptionManager(
         return subscriptionsSubject.value?.any { it.subscriptionId == id } ?: false
     }
 
+    /** Whether the team (or match) [teamId] has a push subscription: isSubscribed, as the team screens ask. */
+    fun getSubscriptionState(teamId: String): Boolean = isSubscribed(teamId)
+
+    /** The device's push subscriptions, again on each change. */
+    val subscriptionChanges: Observable<List<PushEventSubscription>>
+        get() = subscriptionsSubject
+
     /**
      * Fetches push subscription topics and updates subscriptionsSubject with current subscriptions
      */

@@ -110,6 +110,8 @@ class AppPreferences(
         prefsLazy, "prefs_chats_displayed_ids"
     )
 
+    override var followedLeagueIds: List<String> by StringListPrefDelegate(prefsLazy, "prefs_followed_league_ids")
+
     override var displayedPopupsIds: List<String> by StringListPrefDelegate(
         prefsLazy,
         "prefs_popup_messages_displayed_ids"

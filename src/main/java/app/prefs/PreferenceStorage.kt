@@ -33,6 +33,9 @@ interface PreferenceStorage {
     val betaSignUpInfoShown: Boolean
     fun markBetaSignUpInfoShown()
     var displayedChatsIds: List<String>
+
+    /** The leagues (tournament ids) the statistics overview shows a card for, in the order followed. */
+    var followedLeagueIds: List<String>
     val displayedPopupsIds: List<String>
     fun updateDisplayedPopupsIds(ids: ArrayList<String>?)
     var webVelveLiaBaseUrl: String?

@@ -7,6 +7,7 @@ import com.pridato.tv2.data.repository.RemoteConfigRepositoryImpl
 import com.pridato.tv2.domain.entities.rs2.EventEntity
 import com.pridato.tv2.domain.entities.rs2.ParticipantEntity
 import com.pridato.tv2.domain.entities.rs2.TournamentStageEntity
+import com.pridato.tv2.domain.entities.rs2.TournamentsByCountryEntity
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.IOException
@@ -48,6 +49,26 @@ class ResultsApi(
     /** The tournament stages a person has played in; their standings carry the person's rows. */
     fun getPersonTournaments(participantId: String): Single<List<TournamentStageEntity>> =
         get("persons/$participantId/tournaments", Array<TournamentStageEntity>::class.java).map { it.toList() }
+
+    /** The current stage of a tournament (a followed league), with its player standings. */
+    fun getCurrentStage(tournamentId: String): Single<TournamentStageEntity> =
+        get("tournaments/$tournamentId/current-stage", TournamentStageEntity::class.java)
+
+    /** The leagues that can be followed, by country. */
+    fun getTournaments(): Single<List<TournamentsByCountryEntity>> =
+        get("tournaments", Array<TournamentsByCountryEntity>::class.java).map { it.toList() }
+
+    /** The tournament stages a team plays in, with their tables. */
+    fun getTeamStages(teamId: String): Single<List<TournamentStageEntity>> =
+        get("teams/$teamId/stages", Array<TournamentStageEntity>::class.java).map { it.toList() }
+
+    /** A team's matches, played and to come. */
+    fun getTeamEvents(teamId: String): Single<List<EventEntity>> =
+        get("teams/$teamId/events", Array<EventEntity>::class.java).map { it.toList() }
+
+    /** A team's squad. */
+    fun getTeamPlayers(teamId: String): Single<List<ParticipantEntity>> =
+        get("teams/$teamId/players", Array<ParticipantEntity>::class.java).map { it.toList() }
 
     private fun <T : Any> get(path: String, type: Class<T>): Single<T> = Single.fromCallable {
         val url = baseUrl.toHttpUrl().newBuilder().addPathSegments(path).build()

@@ -21,7 +21,7 @@ import leagues.NavigationClickListener
 import leagues.QueryTextListener
 import leagues.RecyclerTouchListener
 import databinding.FragmentManageFavouriteLeaguesBinding
-import adapters.LeagueAdapter
+import listadapter.LeagueAdapter
 import adapters.LeagueItem
 import helpers.NavigationHelper
 import livedata.LiveDataObserver

@@ -13,7 +13,7 @@ import adapter.LeagueAdapter
 import adapter.LeagueItem
 import adapter.ListItem
 import bindingfragment.BaseBindingFragment
-import com.google.android.exoplayer2.ui.p_2
+import listeners.ManageLeaguesClickListener as p_2
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.gson.Gson
 import com.pridato.tv2.R

@@ -1,5 +1,6 @@
 package com.pridato.tv2.ui.statistics.team
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -10,9 +11,12 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import base.BaseBindingFragment
+import com.pridato.tv2.MelmevoApplication
 import com.pridato.tv2.R
 import com.pridato.tv2.domain.entities.rs2.SportType
 import databinding.TeamOverviewBinding
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.internal.functions.Functions
 import javax.inject.Inject
 import listeners.NavigationClickListener
 import observers.SelectorDataObserver
@@ -52,7 +56,7 @@ class StatsTeamOverviewFragment : BaseBindingFragment(), SelectorListener {
     @Inject
     lateinit var pushEventSubscriptionHandler: PushEventSubscriptionHandler
 
-    private val disposables = fg.a_2(0)
+    private val disposables = CompositeDisposable()
 
     override fun createViewBinding(): ViewBinding =
         TeamOverviewBinding.inflate(layoutInflater)
@@ -77,8 +81,13 @@ class StatsTeamOverviewFragment : BaseBindingFragment(), SelectorListener {
         viewModel.selectorState.value = SelectorState(emptyList(), 0)
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        pushEventSubscriptionHandler = (context.applicationContext as MelmevoApplication).pushEventSubscriptionHandler
+    }
+
     override fun onDestroyView() {
-        disposables.c()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -122,12 +131,11 @@ class StatsTeamOverviewFragment : BaseBindingFragment(), SelectorListener {
                 notificationButton.setOnClickListener(NavigationClickListener(this@StatsTeamOverviewFragment, notificationButton))
             }
 
-            disposables.b(
-                pushEventSubscriptionHandler.subscriptionChanges.r(
+            disposables.add(
+                pushEventSubscriptionHandler.subscriptionChanges.subscribe(
                     PushSubscriptionConsumer(this@StatsTeamOverviewFragment),
                     { },
-                    ig.a_2.c,
-                    ig.a_2.d
+                    Functions.EMPTY_ACTION
                 )
             )
 

@@ -1,0 +1,6 @@
+package selector
+
+/**
+ * A selector's choices (their titles) and the one selected.
+ */
+data class SelectorState(val items: List<String>, val selectedIndex: Int)
