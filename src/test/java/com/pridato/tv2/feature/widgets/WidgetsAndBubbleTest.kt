@@ -7,6 +7,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.ImageView
+import android.graphics.drawable.ColorDrawable
+import androidx.core.graphics.ColorUtils
 import androidx.core.os.bundleOf
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
@@ -98,6 +100,13 @@ class WidgetsAndBubbleTest {
         // Each news row (the others are spacers) starts with its thumbnail, before the date and title.
         val newsRows = rows.filter { it.any { v -> v is TextView } }
         assertTrue(newsRows.size == 2 && newsRows.all { it.indexOfFirst { v -> v is ImageView } < it.indexOfFirst { v -> v is TextView } })
+        // Every text of a row reads on the row's background (WCAG AA: contrast 4.5 or more).
+        for (row in newsRows) {
+            val background = row.firstNotNullOf { (it.background as? ColorDrawable)?.color }
+            row.filterIsInstance<TextView>().forEach {
+                assertTrue(it.text.toString(), ColorUtils.calculateContrast(it.currentTextColor, background) >= 4.5)
+            }
+        }
     }
 
     /** Four cells wide and two high: a two-column grid of image tiles titled from the feed. */
