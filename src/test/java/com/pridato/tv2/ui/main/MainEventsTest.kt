@@ -80,6 +80,9 @@ class MainEventsTest {
         val next = shadowOf(app).nextStartedActivity
         assertEquals(SportModalWebActivity::class.java.name, next.component?.className)
         assertEquals("https://reels.example/klipp/asset/1", next.getStringExtra("urlToOpen"))
+        // Home (the feedback banner's report button) opens the survey that the settings name
+        emit(NavigationEvent.Home)
+        assertEquals("http://localhost:8089/www/survey.html", shadowOf(app).nextStartedActivity.dataString)
     }
 
     @Test
