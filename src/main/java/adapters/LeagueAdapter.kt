@@ -45,6 +45,9 @@ class LeagueAdapter<H : BindingHolder<ViewBinding>> : RecyclerView.Adapter<H>() 
             clickListener = value
         }
 
+    /** Told when the toggle of an [ExpandableItem] row is tapped: its holder, its id, the state asked for. */
+    var expandListener: ((H, Long, Boolean) -> Unit)? = null
+
     fun setItems(newItems: List<LeagueItem>) {
         val copy = newItems.toList()
         rows.clear()
@@ -62,6 +65,11 @@ class LeagueAdapter<H : BindingHolder<ViewBinding>> : RecyclerView.Adapter<H>() 
         rows.clear()
         notifyDataSetChanged()
     }
+
+    fun clearItems() = clear()
+
+    /** Where [holder]'s row stands in the list (RecyclerView.NO_POSITION while it is not bound). */
+    fun positionOf(holder: RecyclerView.ViewHolder): Int = holder.bindingAdapterPosition
 
     override fun getItemCount(): Int = rows.size
 
@@ -81,5 +89,8 @@ class LeagueAdapter<H : BindingHolder<ViewBinding>> : RecyclerView.Adapter<H>() 
         val listener = clickListener
         item.bind(holder.binding, listener)
         holder.itemView.setOnClickListener { listener?.onItemClicked(item) }
+        if (item is ExpandableItem) {
+            item.expandToggle(holder.binding).setOnClickListener { expandListener?.invoke(holder, item.id, !item.isExpanded) }
+        }
     }
 }

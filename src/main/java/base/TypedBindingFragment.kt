@@ -11,9 +11,9 @@ import app.host.BindingFragment
  */
 abstract class TypedBindingFragment<B : ViewBinding> : BindingFragment<B>() {
 
-    /** Builds these screens' view models, which take no constructor arguments. */
+    /** Builds these screens' view models, which take no constructor arguments or the application. */
     @get:JvmName("providedViewModelFactory")
-    val viewModelFactory: ViewModelProvider.Factory = ViewModelProvider.NewInstanceFactory()
+    val viewModelFactory: ViewModelProvider.Factory = ViewModelProvider.AndroidViewModelFactory()
 
     fun viewModelFactory(): ViewModelProvider.Factory = viewModelFactory
 
@@ -21,6 +21,12 @@ abstract class TypedBindingFragment<B : ViewBinding> : BindingFragment<B>() {
 
     /** The screens' analytics events, logged to the app's analytics instance. */
     fun analyticsTracker(): AnalyticsTracker = AnalyticsTracker(analyticsTracker)
+
+    /** What the screen's views are reported under: the screen's class. */
+    val navigationSource: String get() = javaClass.simpleName
+
+    /** Whether the screen has its view (and binding): from onCreateView to onDestroyView. */
+    val isViewReady: Boolean get() = hasBinding()
 
     override fun createBinding(): B = createViewBinding()
 

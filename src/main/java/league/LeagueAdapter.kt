@@ -9,3 +9,7 @@ typealias LeagueAdapter<T> = adapters.LeagueAdapter<holders.BindingHolder<androi
 
 /** A row of [LeagueAdapter]. */
 typealias LeagueItem = adapters.LeagueItem
+
+/** A row's holder in [LeagueAdapter]; [T] names the row type. */
+@Suppress("UNUSED_TYPEALIAS_PARAMETER")
+typealias LeagueViewHolder<T> = holders.BindingHolder<androidx.viewbinding.ViewBinding>

@@ -10,6 +10,10 @@ data class MatchesInSeasonFragmentArgs(val tournamentStageId: String) : NavArgs 
 
     fun toBundle(): Bundle = Bundle().apply { putString("tournamentStageId", tournamentStageId) }
 
+    class Builder(private val tournamentStageId: String) {
+        fun build(): MatchesInSeasonFragmentArgs = MatchesInSeasonFragmentArgs(tournamentStageId)
+    }
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): MatchesInSeasonFragmentArgs {

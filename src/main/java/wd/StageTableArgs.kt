@@ -54,6 +54,3 @@ class StageTableArgs(
         }
     }
 }
-
-/** The same arguments, under the name the league screen uses. */
-typealias StageTableFragmentArgs = StageTableArgs

@@ -6,17 +6,19 @@ import androidx.navigation.fragment.findNavController
 import adapters.LeagueItem
 import com.pridato.tv2.R
 import md.MatchItem
+import overview.TournamentItem
 import wd.TableRowItem
 
 /**
- * Opens what a tapped row of a league's lists stands for: a match opens its match details, a table line its team. The
- * screen navigates only where its navigation graph has that route.
+ * Opens what a tapped row of a league's lists stands for: a match opens its match details, a table line its team, a
+ * tournament of the live overview its league. The screen navigates only where its navigation graph has that route.
  */
 class LeagueClickListener(private val fragment: Fragment) : adapters.LeagueClickListener {
 
     override fun onItemClicked(item: LeagueItem) {
         when (item) {
             is MatchItem -> navigate(R.id.action_global_matchDetailsFragment, matchDetailsArguments(item))
+            is TournamentItem -> navigate(R.id.action_global_leagueFragment, item.leagueArguments())
             is TableRowItem -> item.row.participant?.id?.let { teamId ->
                 navigate(
                     R.id.action_global_teamOverviewFragment,

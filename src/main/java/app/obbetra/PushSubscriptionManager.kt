@@ -231,6 +231,9 @@ class PushSubscriptionManager(
         return subscriptionsSubject.value?.any { it.subscriptionId == id } ?: false
     }
 
+    /** Starts listening to the device's subscriptions, as the native live screens call it. */
+    fun subscribe() = listenToTopics()
+
     /**
      * Fetches push subscription topics and updates subscriptionsSubject with current subscriptions
      */

@@ -50,6 +50,10 @@ interface PreferenceStorage {
         selectedSportType = sportType ?: SportType.FOOTBALL
     }
 
+    /** The stored sport as the native live screens' sport type, whose ids it shares (others: UNDEFINED). */
+    fun defaultSportType(): com.pridato.tv2.domain.entities.rs2.SportType =
+        com.pridato.tv2.domain.entities.rs2.SportType.from(selectedSportType.id)
+
     val isOnboardingShown: Boolean
         get() = onboardingCompleted
 

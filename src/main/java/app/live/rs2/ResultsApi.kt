@@ -10,6 +10,7 @@ import com.pridato.tv2.domain.entities.rs2.TournamentStageEntity
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.IOException
+import org.threeten.bp.LocalDate
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -17,7 +18,7 @@ import okhttp3.Request
 /**
  * The results service of the native live, statistics and cycling screens ("rs2"). Its JSON has
  * the shape of the rs2 domain entities, which Gson reads as they are. Requests run on the I/O
- * scheduler.
+ * scheduler; the calls of the screens that subscribe with RxJava 2 return its Single.
  */
 class ResultsApi(
     private val baseUrl: String,
@@ -49,14 +50,31 @@ class ResultsApi(
     fun getPersonTournaments(participantId: String): Single<List<TournamentStageEntity>> =
         get("persons/$participantId/tournaments", Array<TournamentStageEntity>::class.java).map { it.toList() }
 
-    private fun <T : Any> get(path: String, type: Class<T>): Single<T> = Single.fromCallable {
-        val url = baseUrl.toHttpUrl().newBuilder().addPathSegments(path).build()
-        client.newCall(Request.Builder().url(url).get().build()).execute().use { response ->
+    /** A tournament stage, for the screens that subscribe with RxJava 2 (the league screen). */
+    fun getStage(stageId: String): io.reactivex.Single<TournamentStageEntity> =
+        get2("stages/$stageId", TournamentStageEntity::class.java)
+
+    /** The tournament stages with events of the sport [sportTypeId] on [date], each with those events (RxJava 2). */
+    fun getOverview(sportTypeId: Int, date: LocalDate): io.reactivex.Single<List<TournamentStageEntity>> =
+        get2("overview", Array<TournamentStageEntity>::class.java, mapOf("sport" to "$sportTypeId", "date" to "$date"))
+            .map { it.toList() }
+
+    private fun <T : Any> get(path: String, type: Class<T>): Single<T> =
+        Single.fromCallable { fetch(path, type) }.subscribeOn(Schedulers.io())
+
+    private fun <T : Any> get2(path: String, type: Class<T>, query: Map<String, String> = emptyMap()): io.reactivex.Single<T> =
+        io.reactivex.Single.fromCallable { fetch(path, type, query) }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+
+    private fun <T : Any> fetch(path: String, type: Class<T>, query: Map<String, String> = emptyMap()): T {
+        val url = baseUrl.toHttpUrl().newBuilder().addPathSegments(path)
+            .apply { query.forEach { (name, value) -> addQueryParameter(name, value) } }
+            .build()
+        return client.newCall(Request.Builder().url(url).get().build()).execute().use { response ->
             if (!response.isSuccessful) throw IOException("HTTP ${response.code} for $url")
             val body = response.body?.charStream() ?: throw IOException("Empty body for $url")
             gson.fromJson(body, type) ?: throw IOException("Empty body for $url")
         }
-    }.subscribeOn(Schedulers.io())
+    }
 
     companion object {
         /** The service at the remote-config setting server_url_prod. */

@@ -1,5 +1,6 @@
 package com.pridato.tv2.ui.live
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 
@@ -9,10 +10,11 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import base.BaseBindingFragment
+import bf.BaseBindingFragment
 
 import click.LeagueClickListener
 
+import com.pridato.tv2.MelmevoApplication
 import com.pridato.tv2.R
 import com.pridato.tv2.analytics.AppAnalyticsEvent
 import com.pridato.tv2.analytics.AppAnalyticsEventParam
@@ -93,6 +95,14 @@ class LiveTournamentsFragment :
             .invoke(menuPopupHelper, true)
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The app's graph holds the stored settings and the push subscriptions.
+        val app = context.applicationContext as MelmevoApplication
+        sharedPreferenceStorage = app.preferenceStorage
+        pushEventSubscriptionHandler = app.pushEventSubscriptionHandler
+    }
+
     override fun inflateBinding(): LiveTournamentsBinding =
         LiveTournamentsBinding.inflate(layoutInflater)
 
@@ -143,7 +153,7 @@ class LiveTournamentsFragment :
             // loads.
             tournamentAdapter.clearItems()
             overviewViewModel.pickDate(newDatePicked)
-            analyticsTracker.trackEvent(
+            analyticsTracker().trackEvent(
                 AppAnalyticsEvent.DATE_CHANGED,
                 AppAnalyticsEventParam.DATE_VALUE to DateFormatter.formatDate(newDatePicked),
                 AppAnalyticsEventParam.ACTION_TYPE to action.value
@@ -383,7 +393,7 @@ class LiveTournamentsFragment :
 
                 // do refresh if no other date than today is picked
                 if (pickedDate != null && !DateUtils.isToday(pickedDate)) {
-                    analyticsTracker.trackEvent(AppAnalyticsEvent.RESET_DATE)
+                    analyticsTracker().trackEvent(AppAnalyticsEvent.RESET_DATE)
                     overviewViewModel.pickDate(LocalDate.now())
                 } else {
                     // Set by hand because this refresh did not come from a swipe.

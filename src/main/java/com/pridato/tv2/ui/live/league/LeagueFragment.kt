@@ -25,7 +25,7 @@ import md.MatchesInSeasonFragmentArgs
 import n2.StageConsumer
 import s2.ScrollRunnable
 import v9.ViewModelHolder
-import wd.StageTableFragmentArgs
+import wd.StageTableArgs as StageTableFragmentArgs
 
 internal class LeagueFragment : BaseBindingFragment<FragmentLeagueBinding>() {
 
@@ -157,7 +157,7 @@ internal class LeagueFragment : BaseBindingFragment<FragmentLeagueBinding>() {
                         groups!!
                             .map { it!!.name }
             )
-            adapter = groupsAdapter
+            setAdapter(groupsAdapter)
             setOnItemClickListener { _: AdapterView<*>?, _: View?, position: Int, _: Long ->
 
                 var data: Group? = null
