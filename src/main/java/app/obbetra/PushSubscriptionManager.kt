@@ -238,6 +238,9 @@ class PushSubscriptionManager(
     val subscriptionChanges: Observable<List<PushEventSubscription>>
         get() = subscriptionsSubject
 
+    /** Starts listening to the device's subscriptions, as the native live screens call it. */
+    fun subscribe() = listenToTopics()
+
     /**
      * Fetches push subscription topics and updates subscriptionsSubject with current subscriptions
      */
