@@ -1,6 +1,8 @@
 package bf
 
+import analytics.AnalyticsTracker
 import base.TypedBindingFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -17,4 +19,11 @@ abstract class BaseBindingFragment<B : ViewBinding> : TypedBindingFragment<B>() 
 
     /** What the screen's analytics report as its screen class. */
     fun getAnalyticsConfig(): String = javaClass.simpleName
+
+    /** The same, as the screens that track their screen with qc.trackScreen name it. */
+    val trackingContext: String get() = getAnalyticsConfig()
+
+    fun createViewModelFactory(): ViewModelProvider.Factory = viewModelFactory
+
+    fun getAnalytics(): AnalyticsTracker = analyticsTracker()
 }

@@ -49,6 +49,10 @@ class ResultsApi(
     fun getPersonTournaments(participantId: String): Single<List<TournamentStageEntity>> =
         get("persons/$participantId/tournaments", Array<TournamentStageEntity>::class.java).map { it.toList() }
 
+    /** The playable clip of a video asset (a goal's clip, by the asset id its incident carries). */
+    fun getVideoClip(assetId: Int): Single<VideoClip> =
+        get("videos/$assetId", VideoClip::class.java)
+
     private fun <T : Any> get(path: String, type: Class<T>): Single<T> = Single.fromCallable {
         val url = baseUrl.toHttpUrl().newBuilder().addPathSegments(path).build()
         client.newCall(Request.Builder().url(url).get().build()).execute().use { response ->

@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseBindingFragment
+import base.TypedBindingFragment as BaseBindingFragment
 import com.pridato.tv2.R
 import com.pridato.tv2.analytics.AppAnalyticsEvent
 import com.pridato.tv2.analytics.AppAnalyticsEventValues
@@ -287,7 +287,7 @@ class GoalShowFragment : BaseBindingFragment<FragmentGoalShowBinding>() {
 
     fun showErrorDialog(bodyText: String) {
 
-        yt.a_2.a.a("Playback: Error, $bodyText")
+        app.logging.Timber.d("Playback: Error, $bodyText")
 
         // A dialog can only be shown while resumed. Otherwise the text waits for onResume.
         if (isResumed) {

@@ -22,7 +22,7 @@ import jc.FragmentLiveGoalshowPagerBinding
 import qc.trackScreen
 import yt.AppLog
 
-class GoalShowPagerFragment : BaseBindingFragment() {
+class GoalShowPagerFragment : BaseBindingFragment<ViewBinding>() {
 
     val navArgs by navArgs<GoalShowPagerArgs>()
 

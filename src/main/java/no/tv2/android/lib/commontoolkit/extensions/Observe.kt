@@ -1,5 +1,6 @@
 package no.tv2.android.lib.commontoolkit.extensions
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -9,4 +10,12 @@ import androidx.lifecycle.Observer
  */
 fun <T> LifecycleOwner.observe(liveData: LiveData<T>, observer: Observer<in T>) {
     liveData.observe(this, observer)
+}
+
+/**
+ * Observes [liveData] while the fragment's view lasts (its view lifecycle owner), so a screen can
+ * drop the observers again with removeObservers(viewLifecycleOwner).
+ */
+fun <T> Fragment.observe(liveData: LiveData<T>, observer: Observer<in T>) {
+    liveData.observe(viewLifecycleOwner, observer)
 }

@@ -1,0 +1,4 @@
+package text
+
+/** The text checks, under the name the goal show uses. */
+typealias StringUtils = TextChecks
