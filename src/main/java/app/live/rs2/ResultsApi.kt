@@ -51,6 +51,10 @@ class ResultsApi(
     fun getPersonTournaments(participantId: String): Single<List<TournamentStageEntity>> =
         get("persons/$participantId/tournaments", Array<TournamentStageEntity>::class.java).map { it.toList() }
 
+    /** The playable clip of a video asset (a goal's clip, by the asset id its incident carries). */
+    fun getVideoClip(assetId: Int): Single<VideoClip> =
+        get("videos/$assetId", VideoClip::class.java)
+
     /** The current stage of a tournament (a followed league), with its player standings. */
     fun getCurrentStage(tournamentId: String): Single<TournamentStageEntity> =
         get("tournaments/$tournamentId/current-stage", TournamentStageEntity::class.java)
