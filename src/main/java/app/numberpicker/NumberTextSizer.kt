@@ -3,6 +3,7 @@ package app.numberpicker
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.OneShotPreDrawListener
+import com.pridato.tv2.R
 
 internal class NumberTextSizer(private val view: TextView) {
   private val minWidth = view.resources.getDimension(R.dimen.number_picker_min_width).toInt()

@@ -31,7 +31,7 @@ class PlayerPauseOrPermission27(
     private val showForegroundPermissionDialog: MutableState<Boolean>,
 ) : () -> Unit{
     override fun invoke() {
-        fragment.tv2Snowplow.trackUserAction(InteractionEvent.LivescoreFloatingBubbleDismissPermissionClicked)
+        fragment.tracker.trackUserAction(InteractionEvent.LivescoreFloatingBubbleDismissPermissionClicked)
         // False hides the dialog.
         showForegroundPermissionDialog.value = false
     }

@@ -21,7 +21,7 @@ class ReelPreviewItemScaffoldUpdater(
      */
     @Composable
     operator fun invoke() {
-        ReelPreviewItemScaffold(
+        ReelPreview(
             data,
             placeholder,
             playerView,

@@ -1,12 +1,15 @@
+@file:OptIn(ExperimentalMaterialApi::class)
+
 package app.ui.components
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.SelectableChipColors
 
 class ChipRowItems(
 
-    private val values: List<Any>,
+    private val values: List<ChipItem.TextItem>,
 
     private val colors: SelectableChipColors,
 
@@ -14,7 +17,7 @@ class ChipRowItems(
 
     private val enabled: Boolean,
 
-    private val content: (Any) -> Unit
+    private val content: (ChipItem.TextItem) -> Unit
 
 ) : (LazyListScope) -> Unit {
 
@@ -24,7 +27,7 @@ class ChipRowItems(
         // as -1 selects none.
         lazyListScope.itemsIndexed(values) { index, value ->
 
-            ChipItem(value, colors, index == selectedIndex, enabled) { content(value) }
+            FilterChipItem(value, colors, index == selectedIndex, enabled) { content(value) }
 
         }
 

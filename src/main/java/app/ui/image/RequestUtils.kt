@@ -7,7 +7,6 @@ import androidx.compose.ui.unit.Constraints
 import coil.request.ImageRequest
 
 object RequestUtils {
-    @JvmField
     val ZeroConstraints: Constraints = Constraints.fixed(0, 0)
 
     @JvmField

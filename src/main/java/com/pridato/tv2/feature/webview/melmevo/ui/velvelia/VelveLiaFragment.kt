@@ -67,6 +67,7 @@ import app.velvelia.SetVelveLiaHelperCoroutine
 import app.velvelia.SnapshotFlowCoroutine
 import app.velvelia.SportTypeSelectAction
 import app.velvelia.StartBubbleAction
+import app.zenravel.PlayerPauseOrPermission27
 import app.velvelia.VelveLiaHelperCoroutine
 import app.velvelia.ViewActionHandler
 import app.velvelia.WebViewNavigationCoroutine
@@ -324,9 +325,7 @@ class VelveLiaFragment :
         // showDialog is true.
         if (showDialog.value && viewState.idForPush != null) {
             MatchDialogHost.showDialog(
-                onCancel = {
-                    showDialog.value = false
-                },
+                onCancel = PlayerPauseOrPermission27(this, showDialog),
                 onGoToSettings = StartBubbleAction(mContext, showDialog, this, viewState),
             )
         }

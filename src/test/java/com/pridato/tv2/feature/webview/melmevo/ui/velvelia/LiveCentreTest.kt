@@ -17,6 +17,8 @@ import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import app.RemoteSettings
 import app.tap
+import app.tracking.SnowplowTrackingController
+import com.snowplowanalytics.snowplow.event.SelfDescribing
 import app.auth.LogIn
 import app.host.NavigationEvent
 import app.melmevo.bridge.PartnerJSBridge
@@ -210,6 +212,13 @@ class LiveCentreTest {
         dialog.window!!.decorView.click("Go to settings")
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).nextStartedActivity.action)
         assertFalse(dialog.isShowing)
+        // Its other button closes it, and the dismissal is tracked
+        page.requireView().click("Floating bubble button")
+        val again = ShadowDialog.getLatestDialog()
+        again.window!!.decorView.click("Try again")
+        assertFalse(again.isShowing)
+        val dismissed = (page.tracker as SnowplowTrackingController).session.tracker.trackedEvents.last().event as SelfDescribing
+        assertEquals("livescore floating bubble dismissed permission popup", dismissed.payload["actionName"])
 
         ShadowSettings.setCanDrawOverlays(true)
         page.requireView().click("Floating bubble button")
