@@ -1,7 +1,7 @@
 package config.remote
 
 import app.device.DeviceInfo2
-import app.json.JsonCodec
+import jsoncodec.JsonCodec
 import player.PlayerCapabilities
 
 /**

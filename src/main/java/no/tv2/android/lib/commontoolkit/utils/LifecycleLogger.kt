@@ -2,7 +2,7 @@ package no.tv2.android.lib.commontoolkit.utils
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import yt.a_2
+import app.logging.Timber
 
 /**
  * Logs each lifecycle callback, tagged with the owner's class name.
@@ -38,9 +38,9 @@ open class LifecycleLogger : DefaultLifecycleObserver {
      * msg.
      */
     open fun logEvent(owner: LifecycleOwner, msg: String) {
-        val logger = a_2.a
+        val logger = Timber
         // simpleName is null for anonymous classes, so !! throws for such an owner.
-        logger.p(owner::class.simpleName!!)
-        logger.a(msg)
+        logger.tag(owner::class.simpleName!!)
+        logger.d(msg)
     }
 }

@@ -5,7 +5,6 @@ import kotlinx.serialization.Serializable
 import serializers.LocalDateSerializer
 import java.time.LocalDate
 
-@Serializable(with = SerializerPaymentInfoParametricSerializer::class)
 sealed class PaymentInfo {
     abstract val paymentProvider: String
 
