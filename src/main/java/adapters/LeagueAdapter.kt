@@ -52,11 +52,21 @@ class LeagueAdapter<H : BindingHolder<ViewBinding>> : RecyclerView.Adapter<H>() 
         notifyDataSetChanged()
     }
 
+    /** The sections whose rows are shown, in order (see setSections). */
+    var sections: List<LeagueSection> = emptyList()
+        private set
+
     /** Shows [section]'s rows, and from now on whatever it is updated with. */
-    fun set(section: LeagueSection) {
-        section.adapter = this
-        setItems(section.items)
+    fun set(section: LeagueSection) = setSections(listOf(section))
+
+    /** Shows the rows of [newSections] one section after the other, kept up to date as they change. */
+    fun setSections(newSections: List<LeagueSection>) {
+        sections = newSections.toList()
+        sections.forEach { it.adapter = this }
+        showSections()
     }
+
+    internal fun showSections() = setItems(sections.flatMap { it.shownItems })
 
     fun clear() {
         rows.clear()

@@ -1,20 +1,28 @@
 package adapters
 
 /**
- * A group of rows shown by a [LeagueAdapter] (see LeagueAdapter.set): updating it replaces the
- * rows the adapter shows.
+ * A group of rows shown by a [LeagueAdapter] (see LeagueAdapter.set and setSections): updating it
+ * replaces its rows in the adapter.
  */
-class LeagueSection {
+open class LeagueSection {
 
     var items: List<LeagueItem> = emptyList()
         private set
 
     internal var adapter: LeagueAdapter<*>? = null
 
+    /** The rows the adapter shows for this section. */
+    open val shownItems: List<LeagueItem> get() = items
+
     fun update(newItems: List<LeagueItem>) {
         items = newItems.toList()
-        adapter?.setItems(items)
+        changed()
     }
 
     fun clear() = update(emptyList())
+
+    /** Shows this section's rows again in its adapter. */
+    protected fun changed() {
+        adapter?.showSections()
+    }
 }

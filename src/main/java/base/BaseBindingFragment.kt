@@ -1,8 +1,10 @@
 package base
 
 import analytics.AnalyticsTracker
+import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import app.bootstrap2.LiveScreensInjector
 import app.host.BindingFragment
 
 /**
@@ -10,6 +12,11 @@ import app.host.BindingFragment
  * only known as a [ViewBinding]: the screen builds it in createBinding() and casts [binding] back.
  */
 abstract class BaseBindingFragment : BindingFragment<ViewBinding>() {
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        LiveScreensInjector.inject(this)
+    }
 
     /** Builds these screens' view models, which take no constructor arguments. */
     val viewModelFactory: ViewModelProvider.Factory = ViewModelProvider.NewInstanceFactory()
@@ -21,6 +28,10 @@ abstract class BaseBindingFragment : BindingFragment<ViewBinding>() {
 
     /** What the screen's analytics report as its screen class. */
     val screenTracker: String get() = javaClass.simpleName
+
+    fun analytics(): AnalyticsTracker = analytics
+
+    fun screenTracker(): String = screenTracker
 
     override fun createBinding(): ViewBinding = createViewBinding()
 

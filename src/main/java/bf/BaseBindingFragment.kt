@@ -1,5 +1,8 @@
 package bf
 
+import analytics.AnalyticsTracker
+import android.content.Context
+import app.bootstrap2.LiveScreensInjector
 import base.TypedBindingFragment
 import androidx.viewbinding.ViewBinding
 
@@ -9,6 +12,11 @@ import androidx.viewbinding.ViewBinding
  */
 abstract class BaseBindingFragment<B : ViewBinding> : TypedBindingFragment<B>() {
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        LiveScreensInjector.inject(this)
+    }
+
     override fun createViewBinding(): B = inflateBinding()
 
     /** Called by createViewBinding() unless the screen overrides one of the other hooks. */
@@ -17,4 +25,10 @@ abstract class BaseBindingFragment<B : ViewBinding> : TypedBindingFragment<B>() 
 
     /** What the screen's analytics report as its screen class. */
     fun getAnalyticsConfig(): String = javaClass.simpleName
+
+    /** The same, under the name the match screens use. */
+    fun screenTracker(): String = getAnalyticsConfig()
+
+    /** The screens' analytics events, logged to the app's analytics instance. */
+    fun analytics(): AnalyticsTracker = analyticsTracker()
 }

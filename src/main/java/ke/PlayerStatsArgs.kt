@@ -7,10 +7,10 @@ import androidx.navigation.NavArgs
  * The arguments of a player profile: the player's participant id, the sport's id and, when opened
  * from a tournament, that tournament stage's id.
  */
-class PlayerStatsArgs(val arguments: HashMap<String, Any?>) : NavArgs {
+class PlayerStatsArgs(val arguments: Map<String, Any?>) : NavArgs {
 
     /** The same, from a map built by a caller that passes no second value. */
-    constructor(arguments: HashMap<String, Any?>, @Suppress("UNUSED_PARAMETER") unused: Any?) : this(arguments)
+    constructor(arguments: Map<String, Any?>, @Suppress("UNUSED_PARAMETER") unused: Any?) : this(arguments)
 
     val participantId: String get() = arguments["participantId"] as String
     val sportTypeId: Int get() = arguments["sportTypeId"] as Int

@@ -16,13 +16,13 @@ import okhttp3.Request
 
 /**
  * The results service of the native live, statistics and cycling screens ("rs2"). Its JSON has
- * the shape of the rs2 domain entities, which Gson reads as they are. Requests run on the I/O
+ * the shape of the rs2 domain entities, which Rs2Gson reads into them. Requests run on the I/O
  * scheduler.
  */
 class ResultsApi(
     private val baseUrl: String,
     private val client: OkHttpClient = OkHttpClient(),
-    private val gson: Gson = Gson(),
+    private val gson: Gson = Rs2Gson.create(),
 ) {
 
     /** A cycling tour with its stages (events) and its jersey standings. */

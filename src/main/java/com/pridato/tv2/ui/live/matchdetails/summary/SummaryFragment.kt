@@ -13,10 +13,10 @@ import com.pridato.tv2.analytics.AppAnalyticsEvent
 import com.pridato.tv2.analytics.AppAnalyticsEventParam
 import com.pridato.tv2.analytics.AppAnalyticsScreen
 import com.pridato.tv2.ui.statistics.player.StatsPersonFragment
-import dg.Stream
+import io.reactivex.Observable as Stream
 import ee.PushEventSubscriptionHandler
-import eg.MainSchedulers
-import ig.Callbacks
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.internal.functions.Functions as Callbacks
 import jc.FragmentMatchDetailsSummaryBinding
 import nc.RemoteConfig
 import nd.SponsoredItem
@@ -33,10 +33,10 @@ import rb.SharedPrefs
 import rd.SummaryAdapter
 import sd.HeaderState
 import tb.EventObserver
-import ts.SessionState
+import app.profile.state.SessionState
 import ye.VideoController
-import yg.WorkSchedulers
-import yt.Logger
+import io.reactivex.schedulers.Schedulers as WorkSchedulers
+import app.logging.Timber
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -116,13 +116,13 @@ class SummaryFragment : BaseBindingFragment<FragmentMatchDetailsSummaryBinding>(
             viewModel.disposables.add(
                 Stream.interval(0L, 30000L, TimeUnit.MILLISECONDS)
                     .concatMap { viewModel.loadEvent(eventId) }
-                    .subscribeOn(WorkSchedulers.IO)
+                    .subscribeOn(WorkSchedulers.io())
                     .observeOn(MainSchedulers.mainThread())
                     .subscribe(
                         { viewModel.onEventLoaded(it) },
                         { viewModel.onEventError(it) },
                         Callbacks.EMPTY_ACTION,
-                        Callbacks.EMPTY_CONSUMER,
+                        Callbacks.emptyConsumer(),
                     )
             )
         }
@@ -187,12 +187,12 @@ class SummaryFragment : BaseBindingFragment<FragmentMatchDetailsSummaryBinding>(
     }
 
     override fun onAssetClicked(assetId: Long) {
-        Logger.log("Clicked asset with assetId: $assetId")
-        videoController.play(assetId, sessionWatcher.currentState() is SessionState.Authenticated)
+        Timber.d("Clicked asset with assetId: $assetId")
+        videoController.play(assetId, sessionWatcher.currentState() is SessionState.LoggedIn)
     }
 
     override fun onPlayerClicked(playerId: String?, playerName: String?) {
-        Logger.log("Selected player: $playerId")
+        Timber.d("Selected player: $playerId")
         analytics().logEvent(
             AppAnalyticsEvent.PLAYER_CLICKED,
             AppAnalyticsEventParam.PLAYER_ID to playerId,

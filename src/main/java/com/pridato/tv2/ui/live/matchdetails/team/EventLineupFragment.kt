@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
-import bf.BaseBindingFragment
+import base.BaseBindingFragment
 import com.pridato.tv2.R
 import com.pridato.tv2.analytics.AppAnalyticsEvent
 import com.pridato.tv2.analytics.AppAnalyticsEventParam
@@ -19,14 +19,13 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import jc.FragmentMatchDetailsTeamBinding
 import ke.PlayerStatsArgs
-import n6.RxUtils
 import nc.RemoteConfig
 import nf.LeagueAdapter
 import nf.LeagueItem
 import nf.LineupSectionAdapter
 import pd.LineupSwitchListener
 import qc.NavigationHelper
-import timber.log.Timber
+import app.logging.Timber
 import ud.EventLineupViewModel
 import ud.LineupArgs
 import ud.LineupHandler
@@ -110,8 +109,7 @@ class EventLineupFragment :
                 val sportTypeId = args.sportTypeId
                 sportType = SportType.from(sportTypeId)
                 // Reload the lineup every 30 seconds
-                RxUtils.add(
-                    disposables,
+                disposables.add(
                     Observable.interval(0L, 30000L, TimeUnit.MILLISECONDS)
                         .switchMap(LineupFetcher(this, eventId))
                         .subscribeOn(Schedulers.io())
