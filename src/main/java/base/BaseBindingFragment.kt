@@ -1,8 +1,10 @@
 package base
 
 import analytics.AnalyticsTracker
+import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import app.bootstrap2.LiveScreensInjector
 import app.host.BindingFragment
 
 /**
@@ -10,6 +12,11 @@ import app.host.BindingFragment
  * only known as a [ViewBinding]: the screen builds it in createBinding() and casts [binding] back.
  */
 abstract class BaseBindingFragment : BindingFragment<ViewBinding>() {
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        LiveScreensInjector.inject(this)
+    }
 
     /**
      * Builds these screens' view models: with no constructor arguments, or with the application
@@ -28,6 +35,10 @@ abstract class BaseBindingFragment : BindingFragment<ViewBinding>() {
     fun analyticsTracker(): AnalyticsTracker = analytics
 
     fun analyticsConfig(): String = screenTracker
+
+    fun analytics(): AnalyticsTracker = analytics
+
+    fun screenTracker(): String = screenTracker
 
     override fun createBinding(): ViewBinding = createViewBinding()
 

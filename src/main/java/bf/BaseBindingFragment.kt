@@ -1,6 +1,8 @@
 package bf
 
 import analytics.AnalyticsTracker
+import android.content.Context
+import app.bootstrap2.LiveScreensInjector
 import base.TypedBindingFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
@@ -10,6 +12,11 @@ import androidx.viewbinding.ViewBinding
  * builds its binding in createBinding(), createViewBinding() or inflateBinding().
  */
 abstract class BaseBindingFragment<B : ViewBinding> : TypedBindingFragment<B>() {
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        LiveScreensInjector.inject(this)
+    }
 
     override fun createViewBinding(): B = inflateBinding()
 
@@ -26,4 +33,10 @@ abstract class BaseBindingFragment<B : ViewBinding> : TypedBindingFragment<B>() 
     fun createViewModelFactory(): ViewModelProvider.Factory = viewModelFactory
 
     fun getAnalytics(): AnalyticsTracker = analyticsTracker()
+
+    /** The same, under the name the match screens use. */
+    fun screenTracker(): String = getAnalyticsConfig()
+
+    /** The screens' analytics events, logged to the app's analytics instance. */
+    fun analytics(): AnalyticsTracker = analyticsTracker()
 }
