@@ -25,7 +25,7 @@ class FavouritePageDelegateAction(val context: Context, val kind: Int) : () -> A
                 val activity = context as SportModalWebActivity
                 // Go back inside the web view first, close the screen otherwise
                 if (activity.webViewNavigator.canGoBack()) {
-                    activity.webViewNavigator.navigateBack()
+                    activity.webViewNavigator.goBack()
                 } else {
                     activity.finish()
                 }

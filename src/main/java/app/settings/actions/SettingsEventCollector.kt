@@ -1,6 +1,6 @@
 package app.settings.actions
 
-import app.logging.AppLog
+import app.logging.Timber as AppLog
 import app.profile.state.SessionState
 import com.pridato.tv2.ui.settings.SettingsFragment
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,7 +12,7 @@ internal class SettingsEventCollector(private val fragment: SettingsFragment) {
      * updateUserId; other states are only logged.
      */
     suspend fun collect() {
-        fragment.viewModel.sessionWatcher.observeProfileState().collect(ProfileStateCollector(fragment))
+        fragment.viewModel.sessionWatcher.observeState().collect(ProfileStateCollector(fragment))
     }
 
     private class ProfileStateCollector(private val fragment: SettingsFragment) : FlowCollector<SessionState> {

@@ -3,9 +3,11 @@ package com.pridato.tv2.onboarding
 import android.app.Activity
 import android.os.Looper
 import android.widget.Button
+import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.AppPreferences
 import com.pridato.tv2.R
+import com.pridato.tv2.ui.onboarding.OnboardingPageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,5 +47,19 @@ class OnboardingActivityTest {
         clickAndIdle(activity, R.id.buttonNext)
         clickAndIdle(activity, R.id.buttonSkip)
         assertEquals(10, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun aTipsPageShowsItsPictureAndSubtitle() {
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        val page = OnboardingPageFragment().apply {
+            arguments = bundleOf("subtitle" to "Follow your teams", "image_res" to R.drawable.favourite_add)
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val view = page.requireView()
+        assertEquals("Follow your teams", view.findViewById<android.widget.TextView>(R.id.textview_subtitle).text.toString())
+        val image = view.findViewById<android.widget.ImageView>(R.id.image_view)
+        assertTrue(image.isShown)
+        assertEquals(R.drawable.favourite_add, shadowOf(image.drawable).createdFromResId)
     }
 }

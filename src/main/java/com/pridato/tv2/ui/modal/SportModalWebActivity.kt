@@ -2,6 +2,7 @@ package com.pridato.tv2.ui.modal
 
 import android.os.Bundle
 import android.webkit.WebView
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
@@ -35,6 +36,7 @@ import app.injection.SportModalWebClient
 import app.injection.VelveLiaCollector
 import app.assetsearch.WebViewSetupAction
 import app.obbetra.PushSubscriptionManager
+import app.overview.FavouritePageDelegateAction
 import app.navigation2.WebContent
 import app.navigation2.WebViewNavigator
 import app.navigation2.WebViewState
@@ -184,6 +186,9 @@ class SportModalWebActivity : InjectedActivity(), EventSubscriptionRepository {
         // Effects raised by the page (a login request) are handled while the screen is shown.
         val effectsHandler = remember { EffectsHandler(this) }
         HandleEffects(viewModel.effects) { effect -> effectsHandler(this, effect) }
+
+        // System back goes back in the page's history first, and closes the screen at its start.
+        BackHandler { FavouritePageDelegateAction(this, 1).invoke() }
 
         Box(
             modifier = Modifier

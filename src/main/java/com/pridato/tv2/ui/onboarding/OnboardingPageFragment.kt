@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
-import basefragment.BaseFragment
+import app.host.BaseFragment
 import com.pridato.tv2.R
 import databinding.FragmentOnboardingPageBinding
 import onboarding.OnboardingPageArgs

@@ -32,6 +32,7 @@ import app.settings.actions.LinkClickSpan
 import app.settings.actions.LoginResultHandler
 import app.settings.actions.ObserverFunctionAdapter
 import app.settings.actions.PersonalizedSwitchListener
+import app.settings.actions.SettingsEventCollector
 import app.settings.actions.SettingsStateObserverFunction
 import app.settings.actions.StoreLinkAction
 import app.settings.actions.ViewBindingFragment
@@ -133,6 +134,9 @@ class SettingsFragment : ViewBindingFragment<SettingsFragmentBinding>() {
                 viewModel.updateUserId()
             }
         }
+
+        // A log-in while the screen is shown (the session turning LoggedIn) refreshes the username too.
+        viewLifecycleOwner.lifecycleScope.launch { SettingsEventCollector(this@SettingsFragment).collect() }
 
         // The dialog is built and shown on every view creation while rateDialogShown is false.
         // The flag is set only after show().

@@ -132,6 +132,17 @@ class SettingsTest {
     }
 
     @Test
+    fun aLogInWhileSettingsIsShownShowsTheUsername() {
+        val settings = openSettings()
+        val b = settings.binding!!
+        assertEquals(View.GONE, b.containerManageAccount.visibility)
+        LogIn.logIn(main)
+        waitFor { b.containerManageAccount.visibility == View.VISIBLE }
+        val user = settings.viewModel.userSession.getUserId()
+        assertEquals(settings.getString(R.string.settings_username, user), b.textviewAuth.text.toString())
+    }
+
+    @Test
     fun theSportsNewsSwitchSavesItsPreferenceAndFollowsItsTopic() {
         val settings = openSettings()
         val b = settings.binding!!

@@ -277,15 +277,41 @@ class LiveCentreTest {
         assertEquals(page.tracker.sessionId.orEmpty(), bridge.getTrackingId())
     }
 
+    /** The modal web screen as a link or a push opens it, on [url]. */
+    private fun modal(url: String): SportModalWebActivity {
+        val modal = Robolectric.buildActivity(
+            SportModalWebActivity::class.java,
+            Intent(app, SportModalWebActivity::class.java).putExtra("urlToOpen", url),
+        ).setup().get()
+        idle()
+        return modal
+    }
+
+    @Test
+    fun backInTheModalGoesBackInItsPageAndClosesItAtTheStart() {
+        val page = "http://localhost:8089/www/web-video.html"
+        val modal = modal(page)
+        val web = modal.window.decorView.find()!!
+        shadowOf(web).setCanGoBack(true)
+        web.show("$page#next", load = true)
+        modal.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(1, shadowOf(web).goBackInvocations)
+        assertFalse(modal.isFinishing)
+
+        shadowOf(web).setCanGoBack(false)
+        web.show(page, load = true)
+        modal.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(1, shadowOf(web).goBackInvocations)
+        assertTrue(modal.isFinishing)
+    }
+
     @Test
     fun theModalShowsAVideoLinkAndItsPageCanAskForLogIn() {
         LogIn.mainActivity()
         val video = "http://localhost:8089/www/web-video.html"
-        val modal = Robolectric.buildActivity(
-            SportModalWebActivity::class.java,
-            Intent(app, SportModalWebActivity::class.java).putExtra("urlToOpen", video),
-        ).setup().get()
-        idle()
+        val modal = modal(video)
         val web = modal.window.decorView.find()!!
         assertEquals(video, shadowOf(web).lastLoadedUrl)
 
