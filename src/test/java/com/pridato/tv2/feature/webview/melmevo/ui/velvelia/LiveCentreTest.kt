@@ -209,6 +209,8 @@ class LiveCentreTest {
         ShadowSettings.setCanDrawOverlays(false)
         page.requireView().click("Floating bubble button")
         val dialog = ShadowDialog.getLatestDialog()
+        // it says what it asks for: the permission to display over other apps
+        assertTrue(dialog.window!!.decorView.nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { "display over other apps" in it.text } })
         dialog.window!!.decorView.click("Go to settings")
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).nextStartedActivity.action)
         assertFalse(dialog.isShowing)
