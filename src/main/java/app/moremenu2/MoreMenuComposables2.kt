@@ -16,6 +16,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ThemeColors
+import com.pridato.tv2.R
 import com.pridato.tv2.domain.entities.moremenu.MenuItem
 import com.pridato.tv2.domain.entities.moremenu.MoreMenuItemType
 
@@ -32,13 +33,12 @@ object MoreMenuComposables2 {
             modifier = Modifier.size(112.dp),
             menuItem = MenuItem(
                 title = "Live Chat",
-                text = "",
-                appIcon = "",
-                navigateTo = "",
-                itemType = MoreMenuItemType.POLLS,
-                excludeOnPlatform = "",
+                subtitle = "",
+                iconDarkMode = "",
+                link = "",
+                type = MoreMenuItemType.POLLS,
             ),
-            onMenuItemClicked = {},
+            onItemClick = {},
         )
     }
 
@@ -47,13 +47,12 @@ object MoreMenuComposables2 {
             modifier = Modifier.size(112.dp),
             menuItem = MenuItem(
                 title = "Overganger",
-                text = "",
-                appIcon = "",
-                navigateTo = "",
-                itemType = MoreMenuItemType.CHAT,
-                excludeOnPlatform = "",
+                subtitle = "",
+                iconDarkMode = "",
+                link = "",
+                type = MoreMenuItemType.CHAT,
             ),
-            onMenuItemClicked = {},
+            onItemClick = {},
         )
     }
 
@@ -65,13 +64,12 @@ object MoreMenuComposables2 {
             modifier = Modifier.size(112.dp),
             menuItem = MenuItem(
                 title = "Fantasy",
-                text = "",
-                appIcon = "https://firebasestorage.googleapis.com/v0/b/menu-icons-dev.example/o/mobile-app-menu-icons%2Ffantasy%2Ffantasy.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
-                navigateTo = "",
-                itemType = MoreMenuItemType.WEB_EXTERNAL,
-                excludeOnPlatform = "",
+                subtitle = "",
+                iconDarkMode = "https://firebasestorage.googleapis.com/v0/b/menu-icons-dev.example/o/mobile-app-menu-icons%2Ffantasy%2Ffantasy.png?alt=media&token=YOUR_DOWNLOAD_TOKEN",
+                link = "",
+                type = MoreMenuItemType.WEB_EXTERNAL,
             ),
-            onMenuItemClicked = {},
+            onItemClick = {},
         )
     }
 

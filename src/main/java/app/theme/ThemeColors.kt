@@ -41,6 +41,8 @@ object ThemeColors {
     val SecondaryVariant = Color(0xFFE4E2F2)
     /** The light theme's background colour (LightColors.background). */
     val Background = White
+    /** The light theme's colour on primary (LightColors.onPrimary). */
+    val OnPrimary = OffWhite
 
     val LightColors: Colors = lightColors(
         primary = Primary,
