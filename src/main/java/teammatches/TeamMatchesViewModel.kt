@@ -12,9 +12,7 @@ import teamoverview.TeamTabViewModel
 class TeamMatchesViewModel : TeamTabViewModel() {
     override fun fetch(api: ResultsApi, teamId: String): Single<List<LeagueItem>> =
         api.getTeamEvents(teamId).map { events ->
-            // copy() runs the constructors, which Gson skips: they set each side and its score.
-            events.map { event -> event.copy(eventParticipant = event.eventParticipant?.map { it.copy() }) }
-                .sortedWith(compareBy(nullsLast()) { it.startDate })
+            events.sortedWith(compareBy(nullsLast()) { it.startDate })
                 .map { MatchItem(it, it.tournamentStage?.id) }
         }
 }

@@ -25,8 +25,7 @@ class TeamTableViewModel : TeamTabViewModel(), SelectorProvider {
 
     override fun fetch(api: ResultsApi, teamId: String): Single<List<LeagueItem>> =
         api.getTeamStages(teamId).map { loaded ->
-            // copy() runs the constructor, which Gson skips: it sets the stage's league table.
-            stages = loaded.map { it.copy() }
+            stages = loaded
             selector.postValue(SelectorState(stages.map { it.name.orEmpty() }, 0))
             stages.firstOrNull()?.let(TableRowItem::rowsOf).orEmpty()
         }

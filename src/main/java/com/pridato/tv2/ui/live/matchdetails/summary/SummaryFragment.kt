@@ -20,7 +20,7 @@ import io.reactivex.internal.functions.Functions as Callbacks
 import jc.FragmentMatchDetailsSummaryBinding
 import nc.RemoteConfig
 import nd.SponsoredItem
-import ne.TeamOverviewArgs
+import teamoverview.TeamOverviewArgs
 import nf.Section
 import no.tv2.android.lib.commontoolkit.extensions.safeLet
 import oc.SponsoredByDiscoveryUseCase
