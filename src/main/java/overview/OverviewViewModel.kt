@@ -75,10 +75,10 @@ class OverviewViewModel(application: Application) : AndroidViewModel(application
         tournaments.value = items
     }
 
-    /** Keeps the rows shown (none before a first load) so that the screen stops its loading state. */
+    /** Shows no rows, so that the screen stops its loading state and no other day's rows stay. */
     fun onError(error: Throwable) {
         Timber.e(error, "Live overview of %s failed to load", pickedDates.value)
-        tournaments.value = tournaments.value.orEmpty()
+        tournaments.value = emptyList()
     }
 
     override fun onCleared() {

@@ -6,6 +6,7 @@ import analytics.AnalyticsTracker
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import app.obbetra.PushSubscriptionManager
@@ -95,6 +96,7 @@ class SummaryAdapter(
             state.goals.forEach { goal ->
                 rows.addView(TextView(container.context).apply {
                     text = "${goal.referencedParticipant?.name.orEmpty()} ${goal.elapsedTime ?: ""}'"
+                    setTextColor(ContextCompat.getColor(context, R.color.main_white))
                     setOnClickListener { goal.videoAsset?.id?.let { side.goalButtonListener?.onGoalClicked(it.toLong()) } }
                 })
             }

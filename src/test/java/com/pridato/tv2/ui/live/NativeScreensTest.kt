@@ -2,11 +2,14 @@ package com.pridato.tv2.ui.live
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.allViews
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.auth.LogIn.mainActivity
 import app.auth.LogIn.waitFor
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.tabs.TabLayout
 import com.pridato.tv2.MelmevoApplication
 import com.pridato.tv2.R
@@ -29,6 +32,7 @@ import com.pridato.tv2.ui.live.table.StageTableFragment
 import com.pridato.tv2.ui.statistics.overview.StatsOverviewFragment
 import com.pridato.tv2.ui.statistics.team.StatsTeamOverviewFragment
 import goalshow.GoalShowState
+import league.LeagueItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -36,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.LocalDate
+import overview.OverviewViewModel
 import pd.MatchDetailsArgs
 import qd.SummaryArgs
 import standin.server.StandInServer
@@ -70,9 +75,20 @@ class NativeScreensTest {
         // The stand-in's football day, as today's
         val server = StandInServer.start()
         server.putRecord("rs2-overview", "1-${LocalDate.now()}", server.collection("rs2-overview").getValue("1-2025-05-01"))
-        val view = open(LiveTournamentsFragment())
+        val fragment = LiveTournamentsFragment()
+        val view = open(fragment)
         waitForText(view, "Eliteserien")
         assertTrue(texts(view).containsAll(listOf("Brann", "2 - 1", "Molde")))
+        // The day reads on the navy bar
+        val bar = (view.findViewById<View>(R.id.app_bar_layout).background as MaterialShapeDrawable).fillColor!!.defaultColor
+        assertTrue(ColorUtils.calculateContrast(view.findViewById<TextView>(R.id.button_calendar).currentTextColor, bar) >= 4.5)
+
+        // The day before has no record and fails to load: no row of today stays under its label
+        val loads = mutableListOf<List<LeagueItem>>()
+        ViewModelProvider(fragment)[OverviewViewModel::class.java].tournamentsLiveData.observeForever { loads += it }
+        view.findViewById<View>(R.id.button_date_back).performClick()
+        waitFor({ "no failed load" }) { loads.size == 2 }
+        assertTrue(texts(view).none { it == "Brann" })
     }
 
     /** J5: a league's screen titles itself with its loaded stage. */
