@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 object NavigationHelper {
 
     /** Logs that [fragment] shows [screen] (with [screenClass]), while it is attached. */
-    fun logScreenView(fragment: Fragment, analytics: AnalyticsTracker, screenClass: String, screen: AnalyticsScreen) {
-        if (fragment.isAdded) analytics.trackScreen(screen, screenClass)
-    }
+    fun logScreenView(fragment: Fragment, analytics: AnalyticsTracker, screenClass: String, screen: AnalyticsScreen) =
+        utils.trackScreen(fragment, analytics, screenClass, screen)
 }

@@ -13,9 +13,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 object NavigationHelper {
 
     /** Logs that [screen] is shown (reported under [screenClass]), while [fragment] is attached. */
-    fun trackScreen(fragment: Fragment, analytics: FirebaseAnalytics, screenClass: String, screen: AnalyticsScreen) {
-        if (fragment.isAdded) AnalyticsTracker(analytics).trackScreen(screen, screenClass)
-    }
+    fun trackScreen(fragment: Fragment, analytics: FirebaseAnalytics, screenClass: String, screen: AnalyticsScreen) =
+        utils.trackScreen(fragment, AnalyticsTracker(analytics), screenClass, screen)
 
     /**
      * Runs [block] on [view] once it has been laid out with a size: after its next layout pass, and
