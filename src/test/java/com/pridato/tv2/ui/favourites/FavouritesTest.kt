@@ -21,6 +21,7 @@ import com.pridato.tv2.feature.webview.melmevo.ui.velvelia.VelveLiaFragment
 import com.pridato.tv2.ui.favourites.list.FavouriteListButton
 import com.pridato.tv2.ui.favourites.manage.ManageFavouritesFragment
 import com.pridato.tv2.ui.favourites.search.SearchFavouritesFragment
+import com.pridato.tv2.ui.live.NativeScreensTest.Companion.assertIconsShow
 import com.pridato.tv2.ui.main.MainActivity
 import androidx.lifecycle.ViewModelProvider
 import app.lorvolix.LorvoLixEntity
@@ -50,6 +51,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import android.os.Looper
 import java.time.Duration
 import standin.server.StandInServer
@@ -60,6 +62,7 @@ import standin.server.StandInServer
  * sync (J5); the saved-reels store (J7).
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FavouritesTest {
     private val team = "6f1c2a9e-3b1d-4f57-9a40-0c1e5d7b2a11"
     private val tournament = "9b2e4c1a-7d3f-4e21-8c55-1a2b3c4d5e62"
@@ -157,6 +160,10 @@ class FavouritesTest {
 
         search.binding.searchView.setQuery("league", false)
         waitFor { search.adapter.itemCount == 4 }
+        // the back, search and clear icons show on the window's tint
+        val searchView = search.binding.searchView
+        assertIconsShow(searchView.rootView.backgroundTintList!!.defaultColor, search.requireView().findViewById(R.id.search_back_button),
+            searchView.findViewById(androidx.appcompat.R.id.search_mag_icon), searchView.findViewById(androidx.appcompat.R.id.search_close_btn))
         assertTrue(texts(search.binding.recyclerView).containsAll(listOf("Football League", "Ice Hockey League")))
 
         search.binding.searchView.setQuery("nothing like it", false)

@@ -1,8 +1,12 @@
 package com.pridato.tv2.ui.live
 
+import android.graphics.Color
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.ColorUtils
+import androidx.core.graphics.drawable.toBitmap
 import androidx.core.view.allViews
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -39,6 +43,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.threeten.bp.LocalDate
 import overview.OverviewViewModel
 import pd.MatchDetailsArgs
@@ -50,12 +55,21 @@ import standin.server.StandInServer
  * arguments inside the main activity and shows what the stand-in results service holds.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NativeScreensTest {
     companion object {
         @BeforeClass
         @JvmStatic
         fun server() {
             StandInServer.start()
+        }
+
+        /** Each icon, drawn with its tint, stands out from [background] (contrast 3 or more). */
+        fun assertIconsShow(background: Int, vararg icons: ImageView) = icons.forEach { icon ->
+            val bitmap = icon.drawable.toBitmap()
+            val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+            val ink = ColorUtils.compositeColors(pixels.maxBy { Color.alpha(it) }, background)
+            assertTrue(icon.resources.getResourceEntryName(icon.id), ColorUtils.calculateContrast(ink, background) >= 3.0)
         }
     }
 
@@ -79,9 +93,12 @@ class NativeScreensTest {
         val view = open(fragment)
         waitForText(view, "Eliteserien")
         assertTrue(texts(view).containsAll(listOf("Brann", "2 - 1", "Molde")))
-        // The day reads on the navy bar
+        // The day and the arrows read on the navy bar, a row's fold arrow on the window's tint
         val bar = (view.findViewById<View>(R.id.app_bar_layout).background as MaterialShapeDrawable).fillColor!!.defaultColor
         assertTrue(ColorUtils.calculateContrast(view.findViewById<TextView>(R.id.button_calendar).currentTextColor, bar) >= 4.5)
+        assertIconsShow(bar, view.findViewById(R.id.button_date_back), view.findViewById(R.id.button_date_forward),
+            view.findViewById(R.id.navigation_arrow))
+        assertIconsShow(view.rootView.backgroundTintList!!.defaultColor, view.findViewById(R.id.tournament_expand))
 
         // The day before has no record and fails to load: no row of today stays under its label
         val loads = mutableListOf<List<LeagueItem>>()
@@ -174,6 +191,11 @@ class NativeScreensTest {
         val view = open(StatsTeamOverviewFragment().apply { arguments = StatsTeamOverviewFragment.newArguments("team-1", "Fjord United", 1) })
         waitFor { texts(view, R.id.table_team).isNotEmpty() }
         assertEquals(listOf("Harbour FC", "Fjord United"), texts(view, R.id.table_team))
+        // The stage's name reads on the bar
+        val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
+        waitFor { toolbar.subtitle != null }
+        val stage = toolbar.allViews.filterIsInstance<TextView>().single { it.text == toolbar.subtitle }
+        assertTrue(ColorUtils.calculateContrast(stage.currentTextColor, view.rootView.backgroundTintList!!.defaultColor) >= 4.5)
     }
 
     /** The followed-leagues editor lists the leagues that can be followed, by country. */
@@ -182,5 +204,6 @@ class NativeScreensTest {
         val view = open(ManageFavouriteLeaguesFragment())
         waitFor { texts(view, R.id.league_name).isNotEmpty() }
         assertEquals(listOf("First Division", "Second Division", "Premier Division"), texts(view, R.id.league_name))
+        assertIconsShow(view.rootView.backgroundTintList!!.defaultColor, view.findViewById(androidx.appcompat.R.id.search_button))
     }
 }

@@ -1,5 +1,6 @@
 package com.pridato.tv2.ui.polls
 
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.auth.LogIn
@@ -80,6 +82,14 @@ class PollsTest {
 
         fun texts(v: View) = views(v).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
 
+        /** Each shown card's own texts (not its option rows) read on the card's colour. */
+        fun assertCardTextsRead(v: View) = views(v).filter { it.id == R.id.poll_container }.forEach { card ->
+            val background = (card.background as ColorDrawable).color
+            views(card).filterIsInstance<TextView>().filter { text ->
+                text.isShown && generateSequence(text.parent as View) { it.parent as? View }.takeWhile { it !== card }.none { it is RecyclerView }
+            }.forEach { assertTrue(it.text.toString(), ColorUtils.calculateContrast(it.currentTextColor, background) >= 4.5) }
+        }
+
         fun waitForText(v: View, text: String) = LogIn.waitFor({ "'$text' not in ${texts(v)}" }) { text in texts(v) }
 
         /** Clicks the list row (or, with [row] false, the view itself) showing [text]. */
@@ -114,11 +124,14 @@ class PollsTest {
         waitForText(view, "Ukens mål")
         assertTrue("Kveldsquiz" in texts(view))
         assertFalse("Forrige ukes mål" in texts(view))
+        assertCardTextsRead(view)
 
         // the earlier polls' group, below the running ones
         val list = polls.binding.recyclerView
         list.scrollToPosition(polls.adapter.itemCount - 1)
         waitForText(view, "Show earlier polls")
+        val toggle = views(view).filterIsInstance<TextView>().first { it.text.toString() == "Show earlier polls" }
+        assertTrue(ColorUtils.calculateContrast(toggle.currentTextColor, view.rootView.backgroundTintList!!.defaultColor) >= 4.5)
         click(view, "Show earlier polls")
         list.scrollToPosition(polls.adapter.itemCount - 1)
         waitForText(view, "Forrige ukes mål")
@@ -185,6 +198,7 @@ class PollsTest {
             waitForText(view, "Banens beste")
             polls.binding.recyclerView.scrollToPosition(1)
             waitForText(view, "Spiller A")
+            assertCardTextsRead(view)
             click(view, "Spiller A")
 
             val votes = repository.fetchPollQuestions("poll-motm", main.sharedPreferences.deviceToken, null).test()
