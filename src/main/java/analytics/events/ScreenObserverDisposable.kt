@@ -10,8 +10,10 @@ class ScreenObserverDisposable(
     private val lifecycleOwnerState: State<LifecycleOwner>,
 ) : DisposableEffectResult {
 
+    private val registeredOwner: LifecycleOwner = lifecycleOwnerState.value
+
     override fun dispose() {
-        // Removes from whichever owner the state holds at dispose time.
-        lifecycleOwnerState.value.lifecycle.removeObserver(observer)
+        // Removes from the owner the state held when this effect was created.
+        registeredOwner.lifecycle.removeObserver(observer)
     }
 }
