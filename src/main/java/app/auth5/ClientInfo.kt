@@ -20,14 +20,14 @@ public class ClientInfo(
     )
 
     /**
-     * This is computed once on first use. Base64.DEFAULT pads the output and inserts line breaks.
+     * This is computed once on first use. Base64.NO_WRAP pads the output without inserting line breaks.
      * Any failure is logged and yields an empty string.
      */
     public val encodedClientInfo: String by lazy {
         runCatching {
             val serializedData = json.encodeToString(WebViewClientInfo.serializer(), clientInfo)
             val bytes = serializedData.toByteArray()
-            Base64.encodeToString(bytes, Base64.DEFAULT)
+            Base64.encodeToString(bytes, Base64.NO_WRAP)
         }.onFailure {
             Timber.e(it)
         }.getOrDefault("")
