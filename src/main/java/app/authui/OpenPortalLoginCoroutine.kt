@@ -8,6 +8,8 @@ import app.dialog.LoginProgressDialog
 import app.login.LoginEvent
 import com.pridato.tv2.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.CancellationException
 
@@ -108,8 +110,10 @@ class OpenPortalLoginCoroutine(
                     Toast.LENGTH_SHORT
                 ).show()
             }
-            activity.lifecycle.whenResumed {
-                dialog.dismiss()
+            withContext(NonCancellable) {
+                activity.lifecycle.whenResumed {
+                    dialog.dismiss()
+                }
             }
         }
     }
