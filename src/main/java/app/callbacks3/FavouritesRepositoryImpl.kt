@@ -10,6 +10,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import kotlin.coroutines.cancellation.CancellationException
 
 class FavouritesRepositoryImpl(val api: UserApi) :
     FavouriteRepository {
@@ -21,8 +22,9 @@ class FavouritesRepositoryImpl(val api: UserApi) :
     override suspend fun search(query: String): List<FavouriteEntity> = runCatching {
         api.search(query).mapToFavouriteEntity()
     }.getOrElse {
-        // runCatching also catches CancellationException, so a cancelled search is logged and
-        // returns an empty list as well.
+        // runCatching also catches CancellationException; it is rethrown so that
+        // cancellation reaches the caller.
+        if (it is CancellationException) throw it
         Timber.e(it)
         emptyList()
     }
