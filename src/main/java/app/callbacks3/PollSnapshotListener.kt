@@ -29,8 +29,10 @@ class PollSnapshotListener<T>(
                 val snapshot = value as DocumentSnapshot?
                 val repository = primary as PollRepository
                 val emitter = secondary as ObservableEmitter<PollEntity>
-                // In this branch errors are ignored, and a null snapshot emits nothing.
-                if (snapshot != null) {
+                // In this branch errors go to the emitter, and a null snapshot emits nothing.
+                if (error != null) {
+                    emitter.tryOnError(error)
+                } else if (snapshot != null) {
                     val poll = PollDocumentParser.pollFromSnapshot(snapshot)
                     emitter.onNext(poll)
                 }
