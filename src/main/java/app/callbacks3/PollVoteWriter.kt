@@ -21,6 +21,11 @@ class PollVoteWriter(
         // Shared by the completion listener of every vote.
         val completions = Ref.IntRef()
 
+        if (answers.isEmpty()) {
+            emitter.onComplete()
+            return
+        }
+
         // Each vote goes to its own question document under polls/<pollId>/questions. The merge
         // keeps any fields not in the map, and every write reports to the same emitter.
         answers.forEach { vote ->
