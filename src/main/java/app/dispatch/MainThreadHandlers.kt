@@ -38,9 +38,11 @@ object MainThreadHandlers {
     @Volatile
     private var choreographer: Choreographer? = null
 
+    val Main: AbstractDelayedDispatcher?
+
     init {
         // Any exception while building the handler leaves Main null instead of failing object
         // initialization.
-        val Main: AbstractDelayedDispatcher? = runCatching { InstanceRegistry(createMainHandler(Looper.getMainLooper())) }.getOrNull()
+        Main = runCatching { InstanceRegistry(createMainHandler(Looper.getMainLooper())) }.getOrNull()
     }
 }
