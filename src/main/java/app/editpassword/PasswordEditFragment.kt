@@ -190,12 +190,13 @@ class PasswordEditFragment : Fragment(), ConfirmableFragment, AuthScreen {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
+		validators.clear()
 		validators.addAll(
 			listOf(
 				EditTextValidator.watchLayout(binding!!.authuiPasswordEditLayoutPasswordOld, PasswordChangeHandler(this)),
 				EditTextValidator.watchLayout(binding!!.authuiPasswordEditLayoutPasswordNew, PasswordFocusHandler(this))))
 
-		passwordEditViewModel.getViewPasswordEditState().observe(this, Observer { editState ->
+		passwordEditViewModel.getViewPasswordEditState().observe(viewLifecycleOwner, Observer { editState ->
 			observePasswordEditState(editState!!)
 		})
 
