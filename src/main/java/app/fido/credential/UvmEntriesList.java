@@ -64,8 +64,8 @@ public final class UvmEntriesList extends L0.a_2 {
             UvmEntry entry = (UvmEntry)list.get(i);
             // Each entry becomes its own three-element JSON array, stored at index i.
             JSONArray entryArray = new JSONArray();
-            entryArray.put(entry.matcherProtection);
             entryArray.put(entry.uvm);
+            entryArray.put(entry.keyProtection);
             entryArray.put(entry.matcherProtection);
             array.put(i, entryArray);
          }
@@ -77,7 +77,7 @@ public final class UvmEntriesList extends L0.a_2 {
 
    public int hashCode() {
       // Hashing a HashSet copy ignores order and duplicates, which matches equals.
-      return Arrays.hashCode(new Object[]{new HashSet(this.entries)});
+      return Arrays.hashCode(new Object[]{this.entries == null ? null : new HashSet(this.entries)});
    }
 
    public void writeToParcel(@NonNull Parcel dest, int flags) {
