@@ -21,9 +21,9 @@ class ImageLoadListener(
         dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
-        // Returning true stops Glide from passing the resource to the target.
+        // Returning false lets Glide pass the resource on to the target.
         onSuccess.invoke()
-        return true
+        return false
     }
 
     override fun onLoadFailed(
