@@ -12,9 +12,11 @@ internal object ReflectionConstants {
          * A generic method to invoke a method by name on any object.
          */
         fun invokeMethod(instance: Any, methodName: String, vararg args: Any?): Any? {
-            // getMethod searches public methods, inherited ones included, and throws
-            // NoSuchMethodException when the name is missing.
-            val method = instance.javaClass.getMethod(methodName)
+            // Public methods, inherited ones included, are searched by name and argument
+            // count; NoSuchMethodException is thrown when none matches.
+            val method = instance.javaClass.methods.firstOrNull {
+                it.name == methodName && it.parameterTypes.size == args.size
+            } ?: throw NoSuchMethodException("${instance.javaClass.name}.$methodName")
             return method.invoke(instance, *args)
         }
     }
