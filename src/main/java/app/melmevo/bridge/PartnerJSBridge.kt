@@ -18,7 +18,6 @@ class PartnerJSBridge(
     @JavascriptInterface
     fun getAppId(): String {
         val appId = "YOUR_APP_ID"
-        snowplow.release()
         return appId
     }
 
