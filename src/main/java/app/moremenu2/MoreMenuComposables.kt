@@ -49,7 +49,7 @@ fun PrimarySurface() {
         shape = RoundedCornerShape(bottomStart = 8.dp),
         color = MaterialTheme.colors.onSurface,
         content = {
-            Box(modifier = Modifier.wrapContentSize())
+            Box(modifier = Modifier.size(16.dp))
         }
     )
 }
