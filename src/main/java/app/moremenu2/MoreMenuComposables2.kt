@@ -36,7 +36,7 @@ object MoreMenuComposables2 {
                 subtitle = "",
                 iconDarkMode = "",
                 link = "",
-                type = MoreMenuItemType.POLLS,
+                type = MoreMenuItemType.CHAT,
             ),
             onItemClick = {},
         )
