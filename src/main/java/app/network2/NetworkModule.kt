@@ -37,7 +37,7 @@ class NetworkModule : Library {
 
         // Get configuration from factory if possible
 
-        val config = (libraryFactory as? ConfigProvider)?.config ?: RequestLogLevel.NONE
+        val config = (libraryFactory as? ConfigProvider)?.requestLogLevel ?: RequestLogLevel.NONE
 
         // Create builder for component
 
