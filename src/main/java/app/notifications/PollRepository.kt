@@ -27,8 +27,8 @@ class PollRepository(val matchRepository: MatchRepository, val deviceRegisterApi
             deviceRegisterApi.getStream(deviceUuid, openFragment)
         }
         val o = streamFetch.e(B6.a_2.a)
-        // callback runs only on success; errors are swallowed by DeviceErrorIgnorer.
-        val observer = p6.d(DeviceErrorIgnorer, l6.a_2 { callback() })
+        // callback runs on success and on error.
+        val observer = p6.d(ErrorCallback(callback), l6.a_2 { callback() })
         o.a(observer)
         disposables.b(observer)
     }

@@ -11,7 +11,7 @@ class PollRequestAction(
 	override fun invoke() {
 		val pollAction = PollCompleteAction(repository, pollId, deviceUuid, reference, completable as q6.b_2.a_2)
         
-        // pollAction runs only if the stream request succeeds; its errors are ignored.
+        // pollAction runs after the stream request, whether it succeeds or fails.
         repository.removeDevice(deviceUuid, arguments, pollAction)
 	}
 }
