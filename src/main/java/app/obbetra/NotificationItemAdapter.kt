@@ -40,9 +40,12 @@ class NotificationItemAdapter(private val items: List<NotificationDialogItem>,
                     ContextCompat.getColor(holder.icon.context, R.color.md_grey_300),
                     PorterDuff.Mode.SRC_IN
                 )
+            } else {
+                holder.icon.clearColorFilter()
             }
         }
         holder.title.text = item.title
+        holder.checkBox.setOnCheckedChangeListener(null)
         holder.checkBox.isChecked = item.isSelected
         // A new listener is attached on each bind, so a check reports the item shown in this row
         // rather than one bound earlier.
