@@ -133,8 +133,8 @@ class PushSubscriptionManager(
                     .also { disposables += it }
             }
         } ?: run {
-            // Without an instance id, only setup runs here and no callback is passed.
-            initialize()
+            // Without an instance id, setup runs here and retries the change once it completes.
+            initialize(RetrySubscriptionAction(this, eventSubscriptionMatchData, context))
         }
 
         return true
@@ -210,15 +210,16 @@ class PushSubscriptionManager(
                     })
             }
             false -> {
-                // Requests auth. On success it runs initialize again without this callback and
-                // then refreshes the Firebase token.
+                // Requests auth. On the first success it runs initialize again with this callback
+                // and then refreshes the Firebase token; later statuses are not listened to.
                 firebaseMessaging.authenticate()
-                retrySubscription = firebaseMessaging.authStatusSubject.subscribe({ status ->
-                    if (status == AuthStatus.AUTHORIZED) {
-                        initialize()
+                retrySubscription = firebaseMessaging.authStatusSubject
+                    .filter { it == AuthStatus.AUTHORIZED }
+                    .take(1)
+                    .subscribe({
+                        initialize(callback)
                         firebaseMessaging.reauthorizeFirebaseToken()
-                    }
-                }, ExceptionLogger)
+                    }, ExceptionLogger)
             }
         }
     }
@@ -277,7 +278,7 @@ class PushSubscriptionManager(
                     .distinct()
                     .map { matchId ->
                         val matchSubs =
-                                subscriptions.filter { subscription -> subscription.contains(matchId) }
+                                subscriptions.filter { subscription -> TextUtils.split(subscription, "_")[1] == matchId }
                         // Example: the topics "a_123_4" and "a_123_7" give one entry with id "123"
                         // and event type ids 4 and 7.
                         PushEventSubscription(
