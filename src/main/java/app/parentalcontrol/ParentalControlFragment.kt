@@ -116,18 +116,6 @@ class ParentalControlFragment : Fragment(), ConfirmableFragment, AuthScreen {
         arguments?.run { args = getParcelable(ARG_PARCEL) }
 
         parentalControlViewModel = authPresentationApi.getProfileViewModel(this)
-        // The fragment is the owner, so these observers last from onCreate to onDestroy, across
-        // view re-creation.
-        parentalControlViewModel.loading().observe(this,
-                ParentalControlObserver { loading ->
-                    binding!!.authuiParentalControlLayoutLoading.visibility = if (loading as Boolean) View.VISIBLE else View.GONE
-                })
-        parentalControlViewModel.state().observe(this,
-                ParentalControlObserver { state ->
-                    renderState(
-                        state as ParentalControlViewState
-                    )
-                })
 
         // Tied to the fragment's lifecycle: it is active only while the fragment is started and is
         // removed when the fragment is destroyed.
@@ -169,6 +157,18 @@ class ParentalControlFragment : Fragment(), ConfirmableFragment, AuthScreen {
         super.onViewCreated(view, savedInstanceState)
 
         binding!!.numberPicker.setOnEditorActionListener(editorActionListener)
+
+        // The view is the owner, so each new view gets the current values delivered.
+        parentalControlViewModel.loading().observe(viewLifecycleOwner,
+                ParentalControlObserver { loading ->
+                    binding!!.authuiParentalControlLayoutLoading.visibility = if (loading as Boolean) View.VISIBLE else View.GONE
+                })
+        parentalControlViewModel.state().observe(viewLifecycleOwner,
+                ParentalControlObserver { state ->
+                    renderState(
+                        state as ParentalControlViewState
+                    )
+                })
     }
 
     fun navigateBackIfNeeded(state: ParentalControlViewState?) {
