@@ -38,9 +38,17 @@ class PollMenOfTheMatchOptionVoteItem(
     private val highlighted = (rankingIndex != null && teamName != null) || isPollFinished
 
     /**
-     * Equality goes through isSameAs, which compares only voteOption.
+     * Equality compares every field that hashCode uses.
      */
-    override fun equals(other: Any?) = if (other is PollMenOfTheMatchOptionVoteItem) isSameAs(other) else false
+    override fun equals(other: Any?) = if (other is PollMenOfTheMatchOptionVoteItem) {
+        voteOption == other.voteOption &&
+            isVotingResult == other.isVotingResult &&
+            userChosen == other.userChosen &&
+            percentageOfAnswers == other.percentageOfAnswers &&
+            rankingIndex == other.rankingIndex &&
+            teamName == other.teamName &&
+            isPollFinished == other.isPollFinished
+    } else false
 
     override fun hashCode(): Int {
         var result = voteOption.hashCode()
@@ -83,9 +91,10 @@ class PollMenOfTheMatchOptionVoteItem(
         with(binding) {
             root.apply {
                 if (highlighted) {
-                    // With no rank, playerName is empty rather than the bare title. For example,
+                    // With no rank, playerName is the bare title. For example,
                     // rank 2 gives "2. " followed by the title.
-                    val playerName = rankingIndex?.let { "$it. ${voteOption.title?.getText()}" } ?: ""
+                    val playerName = rankingIndex?.let { "$it. ${voteOption.title?.getText()}" }
+                        ?: (voteOption.title?.getText() ?: "")
                     val team = teamName?.takeIf { it.isNotEmpty() } ?: ""
                     counter.text = context.getString(R.string.place_team_text, playerName, team)
                 } else {
