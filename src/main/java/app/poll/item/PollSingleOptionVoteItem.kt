@@ -124,7 +124,11 @@ class PollSingleOptionVoteItem(
 
     override fun equals(other: Any?): Boolean {
         return if (other is PollSingleOptionVoteItem) {
-            isSameItem(other)
+            isSameItem(other) &&
+                shouldShowAnswersPercentage == other.shouldShowAnswersPercentage &&
+                userChosen == other.userChosen &&
+                percentageOfAnswers == other.percentageOfAnswers &&
+                isFinished == other.isFinished
         } else false
     }
 
