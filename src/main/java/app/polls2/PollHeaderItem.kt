@@ -91,7 +91,7 @@ class PollHeaderItem(
     override fun unbind(viewHolder: GroupieViewHolder<CardListBinding>) {
         // Runs first so the vote request registered in o() is disposed together with the binding
         // being released.
-        disposables.dispose()
+        disposables.clear()
         viewHolder.binding.apply {
             list.adapter = null
             list.visibility = View.GONE
