@@ -226,6 +226,8 @@ abstract class PollItem<VB : ViewBinding>(
     /** The card's view is being recycled; the card lets go of what it holds for it. */
     open fun onViewRecycled(viewHolder: com.xwray.groupie.viewbinding.GroupieViewHolder<VB>) {
         disposables.clear()
+        stopListeningForResults()
+        binding = null
     }
 
     override fun bindView(viewBinding: VB) = bind(viewBinding)
