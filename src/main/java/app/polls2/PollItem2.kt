@@ -40,7 +40,7 @@ class PollItem2(
     }
 
     override fun equals(other: Any?): Boolean {
-        return (other as? PollItem2)?.isSameItem(other) ?: false
+        return other is PollItem2 && isSameItem(other)
     }
 
     /**
