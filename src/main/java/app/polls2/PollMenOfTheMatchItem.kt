@@ -274,7 +274,7 @@ data class PollMenOfTheMatchItem(
                     // Show the top five; add the sixth only when the user's choice is not among them
                     var userChosen = false
                     // The rows are ranked 1 to 5.
-                    for (index in 0 until 5) {
+                    for (index in 0 until minOf(5, percentageSortedOptions.size)) {
                         val playerFromResult = percentageSortedOptions[index]
                         findOption(playerFromResult)?.let { option ->
                             if (isVoted(option)) userChosen = true
