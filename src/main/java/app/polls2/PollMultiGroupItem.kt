@@ -145,7 +145,7 @@ data class PollMultiGroupItem(
 
     override fun equals(other: Any?): Boolean {
         // Equality means the same poll entity, through isSameItem.
-        return (other as? PollItem<*>)?.isSameItem(other) ?: false
+        return (other as? PollItem<*>)?.let { isSameItem(it) } ?: false
     }
 
     override fun getItemId(): Long = hashCode().toLong()
