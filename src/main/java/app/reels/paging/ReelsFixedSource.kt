@@ -81,7 +81,7 @@ class ReelsFixedSource(
             try {
                 initFixedItemsIfNeeded(pageNumber)
                 // handling pagination
-                var nextPage: Int? = 1
+                var nextPage: Int? = null
                 val paginatedPart: MutableList<AssetInfoEntity> = mutableListOf()
                 // Without ids from the fixed items and without a query, no search runs and page 1
                 // holds only the fixed items.
