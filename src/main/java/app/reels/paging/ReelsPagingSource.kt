@@ -77,8 +77,8 @@ class ReelsPagingSource(
                 // Record the ids of all loaded assets in the cache, including those removed by the filter.
                 reelsCategoryCache.categories.addAll(assets.map { it.id }.toSet())
                 Timber.forest.debug("Filtering results enabled=$filterViewed items received =${assets.size}, items in result = ${filteredResult.size}")
-                // When no more assets are loaded, the last page shows the already viewed reels that are in the cache.
-                val result = if (nextKey == null) getViewedReels(categoryId) else filteredResult
+                // When filtering is enabled and no more assets are loaded, the last page shows the already viewed reels that are in the cache.
+                val result = if (nextKey == null && filterViewed) getViewedReels(categoryId) else filteredResult
                 LoadResult.Page(
                     data = result,
                     prevKey = if (currentPage == 1) null else currentPage - 1, // No previous key for the first page
