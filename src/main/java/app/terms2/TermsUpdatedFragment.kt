@@ -204,7 +204,7 @@ class TermsUpdatedFragment : Fragment(), AuthScreen, ConfirmableFragment {
 
     // Collection runs only while the fragment is at least STARTED and is suspended below that
     // state.
-    lifecycleScope.launchWhenStarted {
+    viewLifecycleOwner.lifecycleScope.launchWhenStarted {
       termsUpdatedViewModel.viewState.onEach { viewState: ViewState ->
         setLoading(true)
 
