@@ -105,13 +105,14 @@ class SnowplowTrackingController(val session: SnowplowTracker) : TrackingControl
         val globalContexts = session.tracker.globalContexts
         val globalContext = GlobalContext(listOf(userEntity))
 
-        // Register the user entity as a global context unless one is already present.
+        // Register the user entity as a global context, replacing any one already present.
         val tags = globalContexts.tags
-        // Registering only when the tag is absent keeps repeated calls from adding duplicate user
+        // Removing an existing tag first keeps repeated calls from adding duplicate user
         // contexts.
-        if (!tags.contains("tv2_user")) {
-            globalContexts.add("tv2_user", globalContext)
+        if (tags.contains("tv2_user")) {
+            globalContexts.remove("tv2_user")
         }
+        globalContexts.add("tv2_user", globalContext)
 
         // profileId is reset to null, so later user actions carry no profile_id.
         user = AnalyticsUser(profileID = null, userID = userId)

@@ -37,10 +37,10 @@ class SnowplowTrackingControllerTest {
         assertEquals("button clicked in settings", action.payload["actionName"])
         assertEquals("give email feedback", action.payload["actionLabel"])
         assertEquals("interaction", action.payload["actionType"])
-        // The action's own user entity has the latest user; the global user context is
-        // registered once, by the first call.
+        // The action's own user entity and the global user context (replaced by each call) both
+        // have the latest user.
         val userContexts = events[1].entities.filter { it.schema == "iglu:no.tv2/tv2_user/jsonschema/1-0-2" }
-        assertEquals(listOf(mapOf("user_id" to "user-2"), mapOf("user_id" to "user-1")), userContexts.map { it.data })
+        assertEquals(listOf(mapOf("user_id" to "user-2"), mapOf("user_id" to "user-2")), userContexts.map { it.data })
         // The session started with the first event reached the tracker through its listener.
         assertNotNull(tracker.sessionId)
         assertEquals(tracker.sessionId, controller.sessionId)
