@@ -91,7 +91,7 @@ class AlertDialogContent(
                 ),
                 shape = RoundedCornerShape(50),
             ) {
-                ButtonLabelContent(primaryText, alphaState)
+                ButtonLabelContent(primaryText, alphaState).invoke(this)
             }
 
             // The secondary action is underlined clickable text rather than a second button.
