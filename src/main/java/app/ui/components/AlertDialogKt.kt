@@ -28,7 +28,7 @@ fun AlertDialog(
 
     Dialog(onDismissRequest = onDismissRequest) {
         AlertDialogContent(
-            modifier = Modifier,
+            modifier = modifier,
             onClose = onDismissRequest,
             title = dialogTitle,
             image = painter,
