@@ -76,8 +76,8 @@ fun ExpandableText(
         softWrap = softWrap,
         maxLines = if (isExpanded.value) Int.MAX_VALUE else 2,
         onTextLayout = { textLayoutResult ->
-            // A text of one line has no second line to cut at: it stays as it is.
-            if (!isExpanded.value && textLayoutResult.lineCount > 1) {
+            // A text that fits in two lines has nothing to cut: it stays as it is.
+            if (!isClickable.value && !isExpanded.value && textLayoutResult.didOverflowHeight && textLayoutResult.lineCount > 1) {
                 // Setting this triggers a recomposition into the collapsed branch. Layout is not
                 // measured again while expanded, so the stored offset is kept.
                 isClickable.value = true
