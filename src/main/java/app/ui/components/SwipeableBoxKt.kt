@@ -24,7 +24,7 @@ fun SwipeableBox(
 
     // When enabled is false the pull gesture is ignored, but the indicator is still shown.
     Box(
-        modifier = Modifier.pullRefresh(state, enabled = enabled),
+        modifier = modifier.pullRefresh(state, enabled = enabled),
     ) {
         content()
 
