@@ -19,7 +19,7 @@ class ImagePainterMapper(
         }
 
         is f.b_2.b_3 -> {
-            if (state.b.c is NullRequestDataException) {
+            if (state.b.c !is NullRequestDataException) {
                 val error = error ?: return state
                 f.b_2.b_3(error, state.b)
             } else {
