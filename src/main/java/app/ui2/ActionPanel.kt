@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.ButtonDefaults
-import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
@@ -73,7 +72,7 @@ public fun ActionPanel(sessionHolder: AuthSessionHolder, sheetItem: SheetItem) {
         // announce it.
         Icon(imageVector = Icons.Default.Add, contentDescription = null)
       }
-      Divider(modifier = Modifier.width(16.dp))
+      Spacer(modifier = Modifier.width(16.dp))
       val text = stringResource(R.string.rw_panel_delegate_action)
       val style = TextStyle(
         fontSize = 14.sp,
