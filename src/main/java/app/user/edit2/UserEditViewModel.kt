@@ -313,12 +313,13 @@ class UserEditViewModel(
                 )
             )
         } else {
-            // When digital is set and the whole form is valid, errorMobileNumber is left as
-            // formState already had it instead of being set from mobileError.
+            // When digital is set and the whole form is valid, errorMobileNumber is set from
+            // mobileError as in the other branch.
             if (digital && pass && isFormValid()) {
                 updateState(
                     formState.copy(
                         errorGeneral = "",
+                        errorMobileNumber = mobileError,
                         buttonContinueEnabled = isFormValid()
                     )
                 )
