@@ -44,10 +44,11 @@ internal class InitSportJsBridgeCoroutine(private val viewModel: VelveLiaViewMod
                             val match = viewModel.fetchSportUseCase.invoke(matchId).getOrNull()
 
                             // Example: a start at 23:30 UTC on day D, checked at 01:30 local on
-                            // D+1 in UTC+2, is not the same day.
+                            // D+1 in UTC+2, is the same day.
                             match?.let { start ->
-                                // The start date is taken in UTC and compared with today's local date
+                                // The start date is converted to the local zone and compared with today's local date
                                 val isOnSameDay = start.startTime.atZone(ZoneOffset.UTC)
+                                    .withZoneSameInstant(ZoneId.systemDefault())
                                     .toLocalDate().isEqual(
                                         ZonedDateTime.now(ZoneId.systemDefault())
                                             .toLocalDate()
@@ -87,6 +88,7 @@ internal class InitSportJsBridgeCoroutine(private val viewModel: VelveLiaViewMod
 
                         match?.let { start ->
                             val isOnSameDay = start.startTime.atZone(ZoneOffset.UTC)
+                                .withZoneSameInstant(ZoneId.systemDefault())
                                 .toLocalDate().isEqual(
                                     ZonedDateTime.now(ZoneId.systemDefault())
                                         .toLocalDate()
