@@ -21,6 +21,7 @@ internal fun SportChips(
     isEnabled: Boolean
 ) {
     val context = LocalContext.current
+    val chipSports = remember(sports) { sports.filter { it != SportType.UNDEFINED } }
 
     // Keyed on sports only, so a changed context, such as a new locale, does not rebuild the chip
     // titles until sports changes.
@@ -30,10 +31,10 @@ internal fun SportChips(
 
     ChipGroup(
         values = items.value,
-        selectedIndex = sports.indexOf(selectedSportType),
+        selectedIndex = chipSports.indexOf(selectedSportType),
         modifier = modifier,
         enabled = isEnabled,
-        onSelect = SportSelectedAction(onSportSelected, sports),
+        onSelect = SportSelectedAction(onSportSelected, chipSports),
         colors = ChipDefaults.filterChipColors(
             backgroundColor = MaterialTheme.colors.secondary,
             contentColor = MaterialTheme.colors.onSecondary,
