@@ -57,9 +57,11 @@ public final class SectionBinding implements ViewBinding {
     @NonNull
     public static SectionBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent) {
-        // The inflated view is always attached to the given parent
+        // The inflated view is attached to the given parent when one is passed
         View rootView = inflater.inflate(2131559201, parent, false);
-        parent.addView(rootView);
+        if (parent != null) {
+            parent.addView(rootView);
+        }
         // id tracks the current lookup, so the exception names the first view that is missing.
         int id = 2131361896;
         TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
