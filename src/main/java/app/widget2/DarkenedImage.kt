@@ -21,7 +21,7 @@ fun DarkenedImage(
     Image(
         provider = bmp?.let { ImageProvider(it) } ?: placeholder,
         contentDescription = "",
-        modifier = GlanceModifier.fillMaxSize(),
+        modifier = GlanceModifier.fillMaxSize().then(modifier),
         contentScale = ContentScale.Crop,
         colorFilter = ColorFilter.tint(ColorProvider(Color.Black.copy(alpha = 0.5f))) // 50% dark
     )
