@@ -24,7 +24,7 @@ fun ReelActions(
     onIconClick: () -> Unit
 ) {
     // Stacks the actions top to bottom as sponsor, icon and sound, 8 dp apart.
-    Column(verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.Start) {
+    Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.Start) {
         // The sponsor slot is always composed. Only its visible flag follows showSponsor.
         PreviewSponsorIcon(
             modifier = Modifier.clickableWithSource(onSponsorClick),
