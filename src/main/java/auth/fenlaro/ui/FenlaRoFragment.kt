@@ -173,7 +173,7 @@ class FenlaRoFragment : Fragment(), AuthScreen, ConfirmableFragment {
         languages.setDropDownViewResource(R.layout.spinner_dropdown_item)
         binding!!.spinner.adapter = languages
         binding!!.button.setOnClickListener(BackOrPinClickListener(this, 1))
-        fenlaRoViewModel.viewPasswordEditState.observe(this) { state ->
+        fenlaRoViewModel.viewPasswordEditState.observe(viewLifecycleOwner) { state ->
             when (val result = state?.result) {
                 is FenlaRoResult.InitialResult -> {
                     // The initial result reports cancellation to the shared navigation model and
