@@ -162,7 +162,7 @@ class ForgotPasswordFragment : Fragment(), ConfirmableFragment, AuthScreen {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        forgotPasswordViewModel.observeState().observe(this) { state ->
+        forgotPasswordViewModel.observeState().observe(viewLifecycleOwner) { state ->
             observePasswordViewState(state)
         }
     }
