@@ -143,6 +143,7 @@ internal class UserEditFragment : Fragment(),
         // Every binding!! access is valid only between onCreateView and onDestroyView; the view
         // observers use viewLifecycleOwner, so they stop with the view.
         binding = null
+        validators.clear()
     }
 
     override fun onResume() {
