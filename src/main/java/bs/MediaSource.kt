@@ -30,14 +30,15 @@ class MediaSource(
             State.ERROR
         }
         val success = state == State.INITIALIZED
-        val callbacks = readyCallbacks.toList()
-        readyCallbacks.clear()
+        val callbacks = synchronized(readyCallbacks) {
+            readyCallbacks.toList().also { readyCallbacks.clear() }
+        }
         callbacks.forEach { it(success) }
     }
 
     fun isReady(): Boolean = state == State.INITIALIZED
 
-    fun whenReady(callback: (Boolean) -> Unit): Boolean =
+    fun whenReady(callback: (Boolean) -> Unit): Boolean = synchronized(readyCallbacks) {
         when (state) {
             State.CREATED, State.INITIALIZING -> {
                 readyCallbacks += callback
@@ -48,6 +49,7 @@ class MediaSource(
                 true
             }
         }
+    }
 
     fun find(mediaId: String): MediaMetadataCompat? =
         catalogue.firstOrNull { it.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == mediaId }
