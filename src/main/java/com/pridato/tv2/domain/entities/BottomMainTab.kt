@@ -14,12 +14,12 @@ enum class BottomMainTab {
 
     companion object {
         /**
-         * Trims the text and uppercases it with the default locale before matching constant names.
+         * Trims the text and uppercases it with the root locale before matching constant names.
          * Unknown or blank text returns default instead of throwing.
          */
         fun from(text: String, default: BottomMainTab = NONE): BottomMainTab =
             try {
-                valueOf(text.trim().uppercase(Locale.getDefault()))
+                valueOf(text.trim().uppercase(Locale.ROOT))
             } catch (e: Exception) {
                 default
             }
