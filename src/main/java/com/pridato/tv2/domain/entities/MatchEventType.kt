@@ -121,6 +121,6 @@ enum class MatchEventType(val id: Int) {
             TWOMINUTESUSPANDPENALTY, PENALTY, PENALTYMISS, INDIRECTASSIST)
 
         val goalEvents = listOf(GOAL, OWNGOAL)
-        val penaltyShootoutEvents = listOf(PENALTYGOAL, PENALTYSHOOTOUTMISS)
+        val penaltyShootoutEvents = listOf(PENALTYSHOOTOUTGOAL, PENALTYSHOOTOUTMISS)
     }
 }
