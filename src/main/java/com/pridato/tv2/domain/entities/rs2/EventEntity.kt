@@ -75,7 +75,7 @@ data class EventEntity(
 
     val shouldStopUpdates: Boolean = status.isFinished
 
-    val shouldShowNotStartedState: Boolean = incidents.isNullOrEmpty() && status.isFinished
+    val shouldShowNotStartedState: Boolean = incidents.isNullOrEmpty() && !status.isFinished
 
     // The VOD button needs a playable asset whose first program has already aired
     val shouldShowVodButton: Boolean = playableAsset != null && programs?.firstOrNull()?.airTime?.isBefore(LocalDateTime.now()) == true
