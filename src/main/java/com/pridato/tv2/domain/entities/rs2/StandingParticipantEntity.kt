@@ -8,14 +8,14 @@ data class StandingParticipantEntity(
     val participant: ParticipantEntity? = null,
 ) {
     /**
-     * Returns empty unless both values parse; e.g. value "7" over played "4" gives "1.75", with
+     * Returns empty unless both values parse and played is non-zero; e.g. value "7" over played "4" gives "1.75", with
      * the default locale's decimal separator.
      */
     fun getAvgDataPerMatches(code: String): String {
         val dataValue = getPlayerData(code).toFloatOrNull()
         val matches = matchesPlayed.toIntOrNull()
 
-        return if (dataValue != null && matches != null) {
+        return if (dataValue != null && matches != null && matches != 0) {
             "%.2f".format(dataValue / matches)
         } else {
             ""
