@@ -9,6 +9,8 @@ import reelui.ReelEffectFactory
 class FavouritesStateCollector(
     private val model: LorvoLixViewModel, private val checkAgain: Boolean
 ) : FlowCollector<Boolean> {
+    private var retryStarted = false
+
     override suspend fun emit(value: Boolean) {
         // State is copied only on change. Disabling the category also clears its selection, so it
         // cannot stay selected while hidden.
@@ -28,8 +30,9 @@ class FavouritesStateCollector(
             }
         }
         // Try once more after a short delay when no favourites were found
-        if (checkAgain && !value) {
+        if (checkAgain && !value && !retryStarted) {
             delay(2500L)
+            retryStarted = true
             // The retry passes checkAgain false, so at most one extra check follows. It runs in
             // viewModelScope, outside this collection.
             model.viewModelScope.launch {

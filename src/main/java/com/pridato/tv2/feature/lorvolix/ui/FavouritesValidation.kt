@@ -9,6 +9,7 @@ class FavouritesValidation(
 ) {
     suspend fun validate() {
         val settings = model.viewModelSettings
+        val collector = FavouritesStateCollector(model, checkAgain)
         // flatMapConcat finishes each favourites flow before the next user state. collectLatest
         // cancels an emit still running, including its delay, when a newer value arrives.
         settings.userStateRepository.observeUserState().flatMapConcat {
@@ -16,7 +17,7 @@ class FavouritesValidation(
         }.catch {
             FavouritesValidationCatch().invoke(it, this)
         }.collectLatest {
-            FavouritesStateCollector(model, checkAgain).emit(it)
+            collector.emit(it)
         }
     }
 }
