@@ -351,10 +351,17 @@ class LorvoLixFragment() : video.HiltLorvoLixFragment() {
             }
         }
 
-        // Keyed on the category index, so this also runs on first composition. It clears the held
-        // item, reloads paging data and jumps to page 0. previousPage is reset after the scroll so
-        // that the next resume restores page 0 of the new category, not a page from the old one.
+        // Keyed on the category index, so this also runs on first composition, where it does
+        // nothing if a saved last video index exists, so the restored position is kept. Otherwise it
+        // clears the held item, reloads paging data and jumps to page 0. previousPage is reset after
+        // the scroll so that the next resume restores page 0 of the new category, not a page from
+        // the old one.
+        val isInitialCategoryRun = remember { mutableStateOf(true) }
         LaunchedEffect(key1 = state.selectedCategoryIndex) {
+            if (isInitialCategoryRun.value) {
+                isInitialCategoryRun.value = false
+                if (state.lastVideoIndex != null) return@LaunchedEffect
+            }
             refreshState.value = null
             videosPagingItems.refresh()
             pagerState.scrollToPage(0)
