@@ -45,11 +45,11 @@ class LorvoLixContentEffect(
                 )
             }
 
-            is PlayerEvent.Idle,
-            is PlayerEvent.Playing -> {
+            is PlayerEvent.Idle -> {
                 return onLoadingChanged(true)
             }
 
+            is PlayerEvent.Playing,
             is PlayerEvent.Paused -> {
                 return onLoadingChanged(false)
             }
