@@ -317,10 +317,11 @@ fun LorvoLixPlayerContent(
                             // gives a non-null result, which leaves the tap to the clickable.
                             val releasedEarly = withTimeoutOrNull(viewConfiguration.longPressTimeoutMillis) {
                                 waitForUpOrCancellation()
+                                true
                             }
                             if (releasedEarly == null) {
                                 onHold()
-                                waitForUpOrCancellation()
+                                waitForUpOrCancellation()?.consume()
                                 onRelease()
                             }
                         }
