@@ -61,7 +61,7 @@ class WebViewWithGestureDetector(
 
             nestedScrollDispatcher.dispatchPostScroll(
                 consumed = dispatchPreScroll + offset,
-                available = dispatchPreScroll + Offset(-distanceX, -distanceY) - offset,
+                available = Offset(-distanceX, -distanceY) - dispatchPreScroll - offset,
                 source = NestedScrollSource.Drag
             )
 
