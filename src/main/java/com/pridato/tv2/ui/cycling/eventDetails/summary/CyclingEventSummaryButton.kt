@@ -67,8 +67,7 @@ class CyclingEventSummaryButton(context: Context, attrs: AttributeSet) : Constra
     }
 
     /**
-     * Only this style sets an icon, and the other styles never clear it, so the icon stays after
-     * switching from this style to another.
+     * Only this style sets an icon; the other styles clear it when they are applied.
      */
     fun setStreamButton() {
         val title = context.getString(R.string.cycling_header_stream_button_title)
@@ -83,7 +82,7 @@ class CyclingEventSummaryButton(context: Context, attrs: AttributeSet) : Constra
     }
 
     companion object {
-        // The icon is accepted but not applied to the button
+        // The icon is applied to the button, and a null icon clears any previous one
         private fun CyclingEventSummaryButton.applyButtonStyle(
                 title: String,
                 titleColor: Int,
@@ -93,6 +92,7 @@ class CyclingEventSummaryButton(context: Context, attrs: AttributeSet) : Constra
             setTitle(title)
             setTitleColor(titleColor)
             backgroundDrawable?.let { setContainerBackgroundDrawable(it) }
+            findViewById<TextView>(R.id.cycling_summary_button_title)?.setCompoundDrawablesWithIntrinsicBounds(iconDrawable, null, null, null)
         }
     }
 }
