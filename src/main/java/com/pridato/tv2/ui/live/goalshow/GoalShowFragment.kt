@@ -151,9 +151,9 @@ class GoalShowFragment : BaseBindingFragment<FragmentGoalShowBinding>() {
 
     override fun onResume() {
         super.onResume()
-        // Loading and observing happen only when there is no player. Resuming with an existing
-        // player just restarts it below.
-        if (videoPlayer == null) {
+        // Loading and observing happen only when there is no player and no load is running.
+        // Resuming with an existing player just restarts it below.
+        if (videoPlayer == null && viewModel.loadJob?.isActive != true) {
             lifecycleScope.launch(Dispatchers.Main.immediate) {
                 loadGoalShowData()
             }
@@ -164,7 +164,9 @@ class GoalShowFragment : BaseBindingFragment<FragmentGoalShowBinding>() {
         setVideoFullscreenConstraints(landscape)
         // An error recorded while not resumed is shown now, and playback is not restarted.
         if (StringUtils.hasText(pendingError)) {
-            showErrorDialog(pendingError!!)
+            val error = pendingError!!
+            pendingError = null
+            showErrorDialog(error)
         } else {
             videoPlayer?.play()
         }
