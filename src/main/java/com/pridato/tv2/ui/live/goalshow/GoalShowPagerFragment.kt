@@ -56,6 +56,7 @@ class GoalShowPagerFragment : BaseBindingFragment<ViewBinding>() {
         if (arguments == null) {
             AppLog.d("Arguments is missing from GoalShowFragment, bailing out to Live page")
             findNavController().navigateUp()
+            return
         }
         viewModel.goalEvents.observe(viewLifecycleOwner, IncidentObserver(this, 0))
         viewModel.selectedGoalEvent.observe(viewLifecycleOwner, IncidentObserver(this, 1))
@@ -68,14 +69,15 @@ class GoalShowPagerFragment : BaseBindingFragment<ViewBinding>() {
 
         // getValue throws NoSuchElementException if no incident has selectedEventId as its event
         // id. The loop below then replaces this entry at index 0 with the last group.
-        val allPages = mutableMapOf(INITIAL_INDEX to groupedIncidentBackLog.getValue(navArgs.selectedEventId))
+        val selectedEventKey: String? = navArgs.selectedEventId.takeUnless { it.isEmpty() }
+        val allPages = mutableMapOf(INITIAL_INDEX to groupedIncidentBackLog.getValue(selectedEventKey))
         // Groups are laid out in reverse order: the first group gets the highest page index
         var initialIndex = groupedIncidentBackLog.size - 1
         var index = initialIndex
         // For groups A, B, C in first-seen order, A goes to page 2, B to 1 and C to 0. Selecting B
         // makes initialIndex 1.
         for ((eventId, incidents) in groupedIncidentBackLog) {
-            if (eventId == navArgs.selectedEventId) {
+            if (eventId == selectedEventKey) {
                 initialIndex = index
             }
             allPages[index] = incidents
