@@ -39,6 +39,12 @@ internal class LeagueFragment : BaseBindingFragment<FragmentLeagueBinding>() {
         return FragmentLeagueBinding.inflate(layoutInflater)
     }
 
+    override fun onDestroyView() {
+        popupWindow?.dismiss()
+        popupWindow = null
+        super.onDestroyView()
+    }
+
     private fun createMatchesFragment(): Fragment =
         MatchesInSeasonFragment().apply {
             arguments =
