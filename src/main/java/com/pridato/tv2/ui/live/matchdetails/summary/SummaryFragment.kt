@@ -66,7 +66,7 @@ class SummaryFragment : BaseBindingFragment<FragmentMatchDetailsSummaryBinding>(
 
     /**
      * Sections render in list order. One holds the optional sponsored item and the header, two the
-     * score, and three the timeline. Four is only cleared.
+     * score, and three the timeline. Four stays empty.
      */
     private val sectionOne = Section()
     private val sectionTwo = Section()
@@ -90,6 +90,12 @@ class SummaryFragment : BaseBindingFragment<FragmentMatchDetailsSummaryBinding>(
 
         viewModel.summaryState.observe(viewLifecycleOwner) { state ->
             showHeader(state.headerState)
+        }
+        viewModel.timelineItems.observe(viewLifecycleOwner) {
+            sectionThree.update(it)
+        }
+        viewModel.score.observe(viewLifecycleOwner) { (homeScore, awayScore) ->
+            sectionTwo.update(Pair(homeScore, awayScore))
         }
 
         with(binding.swipeRefresh) {
@@ -127,16 +133,7 @@ class SummaryFragment : BaseBindingFragment<FragmentMatchDetailsSummaryBinding>(
             )
         }
 
-        viewModel.summaryState.observe(viewLifecycleOwner) { state ->
-            showHeader(state.headerState)
-        }
         NavigationHelper.trackScreen(this, analytics(), screenTracker(), AppAnalyticsScreen.MATCH_SUMMARY)
-        viewModel.timelineItems.observe(viewLifecycleOwner) {
-            sectionThree.update(it)
-        }
-        viewModel.score.observe(viewLifecycleOwner) { (homeScore, awayScore) ->
-            sectionTwo.update(Pair(homeScore, awayScore))
-        }
     }
 
     override fun onPause() {
@@ -157,7 +154,7 @@ class SummaryFragment : BaseBindingFragment<FragmentMatchDetailsSummaryBinding>(
         item: HeaderState?,
     ) {
         // The block runs only when both headerState and fragmentManager are non-null. Otherwise
-        // sectionFour is cleared.
+        // sectionOne is cleared.
         safeLet(item, fragmentManager) { headerState, _ ->
             val header = SummaryAdapter(
                 headerState,
@@ -173,7 +170,7 @@ class SummaryFragment : BaseBindingFragment<FragmentMatchDetailsSummaryBinding>(
                 ?.let { items.add(SponsoredItem(it)) }
             items.add(header)
             sectionOne.update(items)
-        } ?: sectionFour.clear()
+        } ?: sectionOne.clear()
     }
 
     override fun onTeamClicked(teamId: String?, teamName: String?) {
