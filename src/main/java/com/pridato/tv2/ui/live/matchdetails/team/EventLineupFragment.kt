@@ -16,6 +16,7 @@ import com.pridato.tv2.domain.entities.rs2.SportType
 import dc.LineupFetcher
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import jc.FragmentMatchDetailsTeamBinding
 import ke.PlayerStatsArgs
@@ -46,6 +47,8 @@ class EventLineupFragment :
 
     private val viewModel by viewModels<EventLineupViewModel> { viewModelFactory() }
     private val args by navArgs<LineupArgs>()
+
+    private var lineupPolling: Disposable? = null
 
     /**
      * Sections start expanded so every row is visible without user action.
@@ -89,6 +92,8 @@ class EventLineupFragment :
 
     override fun onDestroyView() {
         (binding as FragmentMatchDetailsTeamBinding).recyclerView.adapter = null
+        lineupPolling?.let { viewModel.disposables.remove(it) }
+        lineupPolling = null
         super.onDestroyView()
     }
 
@@ -115,6 +120,7 @@ class EventLineupFragment :
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(LineupHandler(this, 0), LineupHandler(this, 1))
+                        .also { lineupPolling = it }
                 )
             }
         }
