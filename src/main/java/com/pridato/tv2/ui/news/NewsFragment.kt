@@ -129,9 +129,9 @@ class NewsFragment : BaseFragment(), Dismissible, Refreshable {
         binding.composeView.setContent {
             Content()
         }
-        // The emitted value is ignored. Each change rebuilds the header as if on the root page.
+        // The emitted value is ignored. Each change rebuilds the header for the page currently shown.
         viewModel.bannerEnabled.observe(viewLifecycleOwner) {
-            updateUserHeader(rootUrl)
+            updateUserHeader(webView?.url ?: rootUrl)
         }
 
         // Tapping the header's action panel opens the portal login.
@@ -140,8 +140,8 @@ class NewsFragment : BaseFragment(), Dismissible, Refreshable {
         // NullPointerException.
         callbacks = (activity as? EventSubscriptionRepository)!!
         // Pushes the session token to the page on every login change while the tab is resumed.
-        lifecycleScope.launch { VelveLiaCollector(this@NewsFragment).collectVelveLia() }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch { VelveLiaCollector(this@NewsFragment).collectVelveLia() }
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every login-state emission rebuilds the header for the page currently shown. rootUrl
             // is used when there is no WebView or no URL yet.
             viewModel.sessionWatcher.sessionState.collect {
