@@ -31,6 +31,7 @@ import com.xwray.groupie.ExpandableGroup
 import com.xwray.groupie.Group
 import com.xwray.groupie.viewbinding.BindableItem
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -68,6 +69,8 @@ class PollsViewModel(
      */
     val state: MutableLiveData<PollsState> = MutableLiveData<PollsState>(PollsState.Loading)
     val navigationEvents = MutableLiveData<NavigationCommand>()
+
+    private var pollsSubscription: Disposable? = null
 
     override val userName: String
         get() = userProfile.name
@@ -127,6 +130,7 @@ class PollsViewModel(
     }
 
     fun loadPolls() {
+        pollsSubscription?.let { disposables.remove(it) }
         val activeSource = pollRepository.observeActivePolls().subscribeOn(Schedulers.io())
         val historicalSource = pollRepository.observePolls().subscribeOn(Schedulers.io())
 
@@ -168,7 +172,7 @@ class PollsViewModel(
 
                 var newHistorical: ExpandableGroup? = null
                 // Without historical polls, Update carries a null group.
-                if (filteredHistorical != null) {
+                if (!filteredHistorical.isNullOrEmpty()) {
                     val historicalItems = filteredHistorical.mapNotNull { entity ->
                         this.pollCreatedCallback(entity)
                     }
@@ -185,6 +189,7 @@ class PollsViewModel(
                 state.postValue(PollsState.Empty(EmptyPollsItem()))
             }
         }).subscribe()
+        pollsSubscription = combined
         disposables += combined
     }
 
