@@ -129,8 +129,8 @@ class SettingsFragment : ViewBindingFragment<SettingsFragmentBinding>() {
 
         // repeatOnLifecycle runs the block again each time the fragment gets back to STARTED, so
         // the username is refreshed after returning from another screen.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.updateUserId()
             }
         }
