@@ -74,7 +74,8 @@ class StatsTeamOverviewFragment : BaseBindingFragment(), SelectorListener {
     }
 
     override fun unobserveSelectorProvider(selectorProvider: SelectorProvider) {
-        (selectorProvider as TeamTableViewModel).selectorData.removeObservers(this)
+        val selectorData = (selectorProvider as TeamTableViewModel).selectorData
+        viewLifecycleOwnerLiveData.value?.let { selectorData.removeObservers(it) }
 
         // Clears the selector to an empty list with index 0 once the provider is no longer
         // observed.
