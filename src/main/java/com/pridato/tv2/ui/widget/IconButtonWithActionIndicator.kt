@@ -62,9 +62,11 @@ class IconButtonWithActionIndicator @JvmOverloads constructor(context: Context, 
 
     fun setIconFromRes(iconRes:Int)
     {
-        // Visibility is left unchanged, so after clear() or an invalid URL the new icon stays
-        // hidden.
-        findViewById<ImageView>(R.id.image_logo)?.setImageResource(iconRes)
+        // The view is made visible, since clear() or an invalid URL may have hidden it.
+        findViewById<ImageView>(R.id.image_logo)?.let {
+            it.visibility = View.VISIBLE
+            it.setImageResource(iconRes)
+        }
     }
 
     private fun setActionIndicator(type: ActionIndicatorType) {
@@ -133,7 +135,7 @@ class IconButtonWithActionIndicator @JvmOverloads constructor(context: Context, 
 
     fun setExpanded()
     {
-        setActionIndicator(ActionIndicatorType.EXPAND)
+        setActionIndicator(ActionIndicatorType.COLLAPSE)
     }
 
     fun setCollapsed()
