@@ -49,9 +49,9 @@ class SegmentedButton : LinearLayout {
 
         buttonIds.forEachIndexed { index, buttonId ->
             findViewById<View>(buttonId).setOnDebouncedClickListener {
-                // The index is the button's position in buttonIds, not the title's index. With two
-                // titles, the second title sits on the third button, so clicking it reports 2.
-                onClickListener?.onTitleSelected(index)
+                // The button's position in buttonIds is mapped to the title's index. With two
+                // titles, the second title sits on the third button, so clicking it reports 1.
+                onClickListener?.onTitleSelected(if (buttonTitles.size == 2 && index == 2) 1 else index)
                 // The listener runs first, then selection is redrawn from
                 // initiallySelectedTitleIndex. The highlight only moves if the listener updates
                 // that index.
