@@ -7,6 +7,7 @@ import app.time.Clock2
 import java.util.regex.Pattern
 import java.util.regex.PatternSyntaxException
 import kotlin.math.min
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.BufferOverflow
@@ -62,6 +63,8 @@ class DefaultConfigController(
 					firebaseConfig.initialize(ConfigDefaults.REMOTE_DEFAULTS)
 				}
 				firebaseConfig.fetch(forceRefreshConfigModules)
+			} catch (e: CancellationException) {
+				throw e
 			} catch (e: Exception) {
 				Timber.e(e)
 			}
