@@ -62,7 +62,7 @@ class RemoteMessagePresenter(
         lastRegisteredPage = null
 
         messages.apply {
-            if (!isNullOrEmpty()) {
+            if (this != null) {
 
                 // Once messages are loaded, repeated calls for the same screen do nothing.
                 if (currentScreenName == screenName) {
