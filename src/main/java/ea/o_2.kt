@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import retrofit2.HttpException
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -70,11 +71,11 @@ object o_2 {
     suspend fun c(e: Throwable): Nothing {
         suspendCoroutineUninterceptedOrReturn<Nothing> { continuation ->
             Dispatchers.Default.dispatch(continuation.context) {
-                continuation.resumeWithException(e)
+                continuation.intercepted().resumeWithException(e)
             }
 
             // Returning this marker makes the caller always suspend; resumption happens on
-            // Dispatchers.Default.
+            // the caller's own dispatcher.
             COROUTINE_SUSPENDED
         }
     }
