@@ -30,9 +30,8 @@ fun CategoryChips(
 ) {
     // Resolved here because a string resource can't be read inside the derivedStateOf calculation.
     val savedReelsCategoryName = stringResource(R.string.lorvolix_categories_saved_reels)
-    // Rebuilt only when showSavedReels changes. The categories and name captured when it was first
-    // remembered are kept until then.
-    val chipItems by remember(showSavedReels) {
+    // Rebuilt when showSavedReels, the categories or the saved-reels name changes.
+    val chipItems by remember(showSavedReels, categories, savedReelsCategoryName) {
         derivedStateOf(
             ChipItemsProvider(
                 categories,
