@@ -20,9 +20,9 @@ fun ItemColumn(
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.Start,
     ) {
-        // This reuses the column's own modifier, so anything it sets, such as size or padding,
-        // also applies to every icon.
-        val iconModifier = modifier
+        // Icons start from a fresh modifier, so anything the column's modifier sets, such as size or padding,
+        // does not apply to the icons.
+        val iconModifier = Modifier
         PreviewSponsorIcon(iconModifier.clickableWithSource(onSponsorClick), false)
         ReelIcon(iconModifier.clickableWithSource(onReelClick))
         SoundToggle(false, iconModifier.clickableWithSource(onSoundToggle))
