@@ -6,14 +6,16 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.ProgressIndicatorDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.delay
 
@@ -22,7 +24,16 @@ val progressBarHeight = 2.dp
 @Composable
 fun ProgressHandler(player: ExoPlayer?, onProgressChanged: (Float) -> Unit) {
     // A null player counts as not playing, so no polling starts.
-    val isPlaying = remember(player) { derivedStateOf { player?.isPlaying == true } }
+    val isPlaying = remember(player) { mutableStateOf(player?.isPlaying == true) }
+    DisposableEffect(player) {
+        val listener = object : Player.Listener {
+            override fun onIsPlayingChanged(playing: Boolean) {
+                isPlaying.value = playing
+            }
+        }
+        player?.addListener(listener)
+        onDispose { player?.removeListener(listener) }
+    }
     // Updated refs let the running loop use the latest callback and player without restarting it.
     val currentOnProgressChanged = rememberUpdatedState(onProgressChanged)
     val currentPlayer = rememberUpdatedState(player)
@@ -58,6 +69,6 @@ fun SmoothLinearProgressIndicator(player: ExoPlayer?, modifier: Modifier, color:
         modifier = modifier
             .fillMaxWidth()
             .height(progressBarHeight),
-        color = Color.White
+        color = color
     )
 }
