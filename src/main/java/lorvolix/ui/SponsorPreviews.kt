@@ -9,8 +9,8 @@ import com.pridato.tv2.R
 @Preview
 @Composable
 fun PreviewSponsorIcon(
-    modifier: Modifier,
-    isSelected: Boolean,
+    modifier: Modifier = Modifier,
+    isSelected: Boolean = false,
 ) {
     // Picks the on or off schedules drawable from isSelected.
     IconImage(
