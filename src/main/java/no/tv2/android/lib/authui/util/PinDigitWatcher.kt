@@ -24,8 +24,9 @@ internal class PinDigitWatcher(
             text.setText(editable.last().toString())
             text.setSelection(1)
         }
-        // Fields one to three pass focus rightwards; the fourth hides the keyboard on every field
-        // and drops focus.
+        if (editable.isNullOrEmpty()) return
+        // Once a digit is entered, fields one to three pass focus rightwards; the fourth hides the
+        // keyboard on every field and drops focus.
         if (index != 4) {
             val next = text.focusSearch(View.FOCUS_RIGHT)
             next?.requestFocus()
