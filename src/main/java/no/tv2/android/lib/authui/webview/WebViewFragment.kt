@@ -1,6 +1,7 @@
 package no.tv2.android.lib.authui.webview
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -155,7 +156,11 @@ internal class WebViewFragment : Fragment(), AuthScreen, ConfirmableFragment {
 
                 if (deepLinkRegexes.any { regex -> regex.matches(url) }) {
                     Timber.tag("WebviewFragment").d("shouldOverrideUrl deeplink captured")
-                    startActivity(Intent.parseUri(url, 0))
+                    try {
+                        startActivity(Intent.parseUri(url, 0))
+                    } catch (e: ActivityNotFoundException) {
+                        Timber.tag("WebviewFragment").d("shouldOverrideUrl no handler for deeplink")
+                    }
                     return true
                 }
 
