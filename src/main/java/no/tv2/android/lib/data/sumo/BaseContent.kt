@@ -145,7 +145,7 @@ open class BaseContent {
      * default-category shows with an episodeNumber, e.g. 3 and "Pilot" give "3. Pilot".
      */
     fun getEpisodeComposedTitle(defaultCategory: Boolean) =
-        if (defaultCategory && episodeNumber != null) "$episodeNumber. $episodeTitle" else episodeTitle
+        if (defaultCategory && episodeNumber != null) "$episodeNumber. ${episodeTitle.orEmpty()}" else episodeTitle
             ?: title
 
     /**
