@@ -64,6 +64,7 @@ internal class DebugView(context: Context) : FrameLayout(context), AnalyticsList
     override fun onPlaybackStateChanged(eventTime: AnalyticsListener.EventTime, state: Int) {
         if (state == Player.STATE_IDLE) {
             debugInfo.droppedFrames = UNSET_VALUE
+            updateDebugText()
         }
     }
 
@@ -81,6 +82,7 @@ internal class DebugView(context: Context) : FrameLayout(context), AnalyticsList
 
     override fun onDroppedVideoFrames(eventTime: AnalyticsListener.EventTime, droppedFrames: Int, elapsedMs: Long) {
         debugInfo.droppedFrames += droppedFrames
+        updateDebugText()
     }
 
     override fun onVideoInputFormatChanged(
@@ -105,9 +107,11 @@ internal class DebugView(context: Context) : FrameLayout(context), AnalyticsList
      * Pausing and resuming both restart the count, so a window never spans a pause.
      */
     override fun onIsPlayingChanged(eventTime: AnalyticsListener.EventTime, isPlaying: Boolean) {
-        frameStats.apply {
-            frameCount = -1
-            nextResetTimeUs = 0L
+        synchronized(frameStats) {
+            frameStats.apply {
+                frameCount = -1
+                nextResetTimeUs = 0L
+            }
         }
         fpsView.text = "-1"
     }
@@ -124,7 +128,7 @@ internal class DebugView(context: Context) : FrameLayout(context), AnalyticsList
         // nextResetTimeUs starts a new one-second window, and frameCount holds the frames after
         // the window's first one. At 30 fps, a reset at 100000 us sets the next at 1100000 us, and
         // the 30 frames up to and including 1100000 give "30".
-        frameStats.run {
+        synchronized(frameStats) { frameStats.run {
             var fps: String? = null
             if (nextResetTimeUs < presentationTimeUs) {
                 fps = frameCount.toString()
@@ -139,7 +143,7 @@ internal class DebugView(context: Context) : FrameLayout(context), AnalyticsList
                     fpsView.text = fps
                 }
             }
-        }
+        } }
     }
 
     companion object {
