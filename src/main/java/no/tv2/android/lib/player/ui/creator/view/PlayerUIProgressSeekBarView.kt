@@ -330,7 +330,7 @@ class PlayerUIProgressSeekBarView @JvmOverloads constructor(
             rect.set(
                 progressParams.left.toFloat(),
                 progressParams.top.toFloat(),
-                progressParams.right.toFloat(),
+                rightValue,
                 progressParams.bottom.toFloat()
             )
 
