@@ -396,6 +396,7 @@ internal class RadioService : MediaBrowserServiceCompat() {
                         // Ready but paused: the service leaves the foreground while the
                         // notification stays visible (false keeps it).
                         stopForeground(false)
+                        isForegroundService = false
                     }
                 }
 
