@@ -41,6 +41,9 @@ public class RadioQuickAccessPanel @JvmOverloads constructor(
   lateinit var radioConfigParams: ConfigParams
   lateinit var radioUiConfigParams: RadioUiConfigParams
   private lateinit var radioViewModel: RadioViewModel
+  private var visibilityObserver: VisibilityObserver? = null
+  private var titleObserver: TitleObserver? = null
+  private var playbackStateObserver: PlaybackStateObserver? = null
 
   init {
     val view = LayoutInflater.from(context).inflate(R.layout.layout_radio_bottom_panel, this, false)
@@ -129,9 +132,9 @@ public class RadioQuickAccessPanel @JvmOverloads constructor(
     binding.pausePlayButton.setOnClickListener { radioViewModel.togglePlayback() }
 
     // Observation is tied to the parent activity rather than to this view.
-    parentActivity.observe(radioViewModel.playingLiveData(), VisibilityObserver(this))
-    parentActivity.observe(radioViewModel.programTitle(), TitleObserver(this))
-    parentActivity.observe(radioViewModel.playbackState(), PlaybackStateObserver(this))
+    visibilityObserver = VisibilityObserver(this).also { parentActivity.observe(radioViewModel.playingLiveData(), it) }
+    titleObserver = TitleObserver(this).also { parentActivity.observe(radioViewModel.programTitle(), it) }
+    playbackStateObserver = PlaybackStateObserver(this).also { parentActivity.observe(radioViewModel.playbackState(), it) }
 
     // Each colour is optional. A null entry keeps the value from the layout.
     radioUiConfigParams.colors().let { colors ->
@@ -144,6 +147,16 @@ public class RadioQuickAccessPanel @JvmOverloads constructor(
       colors.fabBackgroundTint?.also { binding.pausePlayButton.backgroundTintList = ContextCompat.getColorStateList(context, it) }
       colors.fabRippleColor?.also { binding.pausePlayButton.setRippleColor(ContextCompat.getColorStateList(context, it)) }
     }
+  }
+
+  override fun onDetachedFromWindow() {
+    visibilityObserver?.let { radioViewModel.playingLiveData().removeObserver(it) }
+    titleObserver?.let { radioViewModel.programTitle().removeObserver(it) }
+    playbackStateObserver?.let { radioViewModel.playbackState().removeObserver(it) }
+    visibilityObserver = null
+    titleObserver = null
+    playbackStateObserver = null
+    super.onDetachedFromWindow()
   }
 
   // Shown only while playing and the player is playing, paused or stopped
