@@ -91,6 +91,7 @@ class ParentalControlViewModel(
         // The subscription joins disposables, so it is cancelled together with the view model's
         // other subscriptions.
         userService.requestResetPin().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            loading.value = false
         }, {
             loading.value = false
             Timber.e(it, "Failed to request reset pin code.")
