@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 class ContentUICoroutine(private val fragment: NewsFragment) {
     suspend fun run() {
         with(fragment) {
-            lifecycleScope.launch { SessionObserverCollector(fragment).observeSession() }
-            lifecycleScope.launch(Dispatchers.IO) {
+            viewLifecycleOwner.lifecycleScope.launch { SessionObserverCollector(fragment).observeSession() }
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     viewModel.analyticsTracker.provider.getConfigFlow().collect { data ->
                         lifecycleScope.launch(Dispatchers.Main) {
