@@ -39,6 +39,8 @@ class StageTableFragment : BaseBindingFragment<jc.StageTableBinding>() {
 		// Detaching lets the adapter, a fragment field that outlives the view, drop its link to
 		// the destroyed recycler view.
 		binding.recyclerView.adapter = null
+		popupWindow?.dismiss()
+		popupWindow = null
 		super.onDestroyView()
 	}
 
