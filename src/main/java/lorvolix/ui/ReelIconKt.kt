@@ -12,7 +12,7 @@ import androidx.compose.ui.tooling.preview.Preview
  */
 @Preview
 @Composable
-fun ReelIcon(modifier: Modifier) = IconImage(
+fun ReelIcon(modifier: Modifier = Modifier) = IconImage(
     modifier = modifier,
     painter = painterResource(R.drawable.video),
     contentDescription = ""

@@ -229,8 +229,8 @@ class VelveLiaFragment :
     @Composable
     @Preview
     fun BackButton(
-        modifier: Modifier,
-        onClick: () -> Unit,
+        modifier: Modifier = Modifier,
+        onClick: () -> Unit = {},
     ) {
         val mutableInteractionSource = remember { MutableInteractionSource() }
         Icon(
