@@ -13,12 +13,20 @@ class UrlLoadingHandler(private val client: TvWebViewClient) : (WebView, Uri) ->
         Timber.forest.debug("interceptUrlLoading: $uri")
         return when {
             uri.scheme == "mailto" -> {
-                view.context?.startActivity(Intent(Intent.ACTION_SENDTO, uri))
+                try {
+                    view.context?.startActivity(Intent(Intent.ACTION_SENDTO, uri))
+                } catch (e: Exception) {
+                    Timber.forest.error(e)
+                }
                 true
             }
 
             uri.scheme == "tel" -> {
-                view.context?.startActivity(Intent(Intent.ACTION_DIAL, uri))
+                try {
+                    view.context?.startActivity(Intent(Intent.ACTION_DIAL, uri))
+                } catch (e: Exception) {
+                    Timber.forest.error(e)
+                }
                 true
             }
 
