@@ -22,11 +22,11 @@ class ForceUpdateHandler(
 
     /** True when this build is older than the kill-switch version: the app must not be entered. */
     val isUpdateRequired: Boolean
-        get() = remoteConfig.isRtl
+        get() = remoteConfig.isUpdateRequired
 
     /** True when a newer version is suggested; entering the app stays possible. */
     val isUpdateSuggested: Boolean
-        get() = remoteConfig.isOfflineEnabled
+        get() = remoteConfig.isUpdateSuggested
 
     /** Opens this app's store page, or its web page when no store app is installed. */
     fun openStore(activity: Activity) {

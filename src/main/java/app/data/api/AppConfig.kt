@@ -31,7 +31,7 @@ interface AppConfig {
     val isAdsEnabled: Boolean
     val isPremiumEnabled: Boolean
     val isNotificationsEnabled: Boolean
-    val isOfflineEnabled: Boolean
+    val isUpdateSuggested: Boolean
     val reelCategories: List<ReelCategory>
     val isLoggedInOnly: Boolean
     val cacheDuration: Long
@@ -45,6 +45,6 @@ interface AppConfig {
     val analyticsKey: String
     val supportedSports: List<SportType>
     val moreMenu: MoreMenuStructure
-    val isRtl: Boolean
+    val isUpdateRequired: Boolean
     val endpoint: String
 }

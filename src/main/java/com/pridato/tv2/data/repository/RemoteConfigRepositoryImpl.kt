@@ -68,7 +68,7 @@ class RemoteConfigRepositoryImpl(
         get() = getString(RemoteConfigKey.SUMO_DEEP_LINK_PATHS)
 
     // True when the remote kill-switch version is newer than this build; unparsable versions give false.
-    override val isRtl: Boolean
+    override val isUpdateRequired: Boolean
         get() = try {
             VersionParser.parse("7.14.0") <
                     VersionParser.parse(getString(RemoteConfigKey.KILLSWITCH_APP_VERSION))
@@ -150,7 +150,7 @@ class RemoteConfigRepositoryImpl(
         }
 
     // True when the suggested remote version is newer than this build; unparsable versions give false.
-    override val isOfflineEnabled: Boolean
+    override val isUpdateSuggested: Boolean
         get() = try {
             VersionParser.parse("7.14.0") <
                     VersionParser.parse(getString(RemoteConfigKey.SUGGESTED_APP_VERSION))

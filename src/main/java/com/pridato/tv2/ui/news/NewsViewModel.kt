@@ -27,11 +27,11 @@ class NewsViewModel @Inject constructor(
 ) : BaseViewModel() {
 
     /**
-     * Starts true only when both the preference and the kill-switch version gate (isRtl) hold; an
+     * Starts true only when both the preference and the kill-switch version gate (isUpdateRequired) hold; an
      * unset preference counts as false.
      */
     val bannerEnabled = MutableLiveData<Boolean>(
-        preferences.getLiveAsDefault() == true && configHolder.target.isRtl
+        preferences.getLiveAsDefault() == true && configHolder.target.isUpdateRequired
     )
     /**
      * Baseline for the fragment's 10-minute reload check in onResume.
