@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J13: the in-app messages loaded at process start (the Firestore collection prod/app/user-messages)
+ * The in-app messages loaded at process start (the Firestore collection prod/app/user-messages)
  * pop up as a dialog over the screen they are tagged for, once per message id, in the preferred
  * language and only for app versions they allow; the positive button emits Retry.
  */

@@ -66,7 +66,7 @@ class AccountFlowsTest {
     @After
     fun dropTrackers() = Snowplow.removeAllTrackers()
 
-    /** J5: "sign out" in settings clears the local session and opens the Auth0 log-out page. */
+    /** "sign out" in settings clears the local session and opens the Auth0 log-out page. */
     @Test
     fun signOutFromSettingsClearsTheSessionAndOpensTheLogOutPage() {
         val main = mainActivity()
@@ -97,7 +97,7 @@ class AccountFlowsTest {
     }
 
     /**
-     * J6: the auth activity started by the host with a destination shows that sub-flow's screen and
+     * The auth activity started by the host with a destination shows that sub-flow's screen and
      * toolbar; the close action reports the flow as aborted and finishes.
      */
     @Test
@@ -130,7 +130,7 @@ class AccountFlowsTest {
         subscription.dispose()
     }
 
-    /** J7: while logged in the viewing session is checked; a kicked session reports KICKED. */
+    /** While logged in the viewing session is checked; a kicked session reports KICKED. */
     @Test
     fun kickedViewingSessionReportsItsEvent() {
         val sessionManager = app.session.internalSessionManager
@@ -155,7 +155,7 @@ class AccountFlowsTest {
     }
 
     /**
-     * J8: after log-in a user asked for updated terms gets the terms screen: the terms text is
+     * After log-in a user asked for updated terms gets the terms screen: the terms text is
      * loaded from the platform with the buttons shown, back does not leave it, and accepting posts
      * the acceptance, clears the flag in the session and ends the flow.
      */

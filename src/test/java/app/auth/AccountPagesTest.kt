@@ -77,7 +77,7 @@ class AccountPagesTest {
     private inline fun <reified T> SumoAuthActivity.screen(): T =
         supportFragmentManager.findFragmentById(R.id.fragment_container) as T
 
-    /** J9: the e-mail given to the flow gets the reset mail; the flow then finishes. */
+    /** The e-mail given to the flow gets the reset mail; the flow then finishes. */
     @Test
     fun forgotPasswordSendsTheResetMail() {
         val auth = open(NavigationEventCode.FORGOT_PASSWORD, url = "kari@example.test")
@@ -91,7 +91,7 @@ class AccountPagesTest {
     }
 
     /**
-     * J10: a new password under 5 characters keeps save disabled; a wrong current password is
+     * A new password under 5 characters keeps save disabled; a wrong current password is
      * refused by the platform and shown on its field with the "forgot password" button; the right
      * one changes the password and finishes the flow.
      */
@@ -126,7 +126,7 @@ class AccountPagesTest {
     }
 
     /**
-     * J11: the form shows each of the user's values in its own field; a mobile number off the
+     * The form shows each of the user's values in its own field; a mobile number off the
      * Norwegian pattern and a birth date under 13 years are refused on their fields; the saved
      * profile reaches the platform and the session.
      */
@@ -177,7 +177,7 @@ class AccountPagesTest {
         }
     }
 
-    /** J12: the age limit and a four-digit PIN are set on the platform; a second set-up is refused (409). */
+    /** The age limit and a four-digit PIN are set on the platform; a second set-up is refused (409). */
     @Test
     fun parentalPinSetUpSavesTheAgeLimitAndPin() {
         server.putRecord("sumo-parental", "1001", null)
@@ -210,7 +210,7 @@ class AccountPagesTest {
     }
 
     /**
-     * J13: "forgot PIN" shows the account's e-mail and asks for a reset; back returns to the PIN
+     * "forgot PIN" shows the account's e-mail and asks for a reset; back returns to the PIN
      * entry; the right PIN ends the flow with the PIN; a wrong one is refused by the platform (401)
      * with the wrong-PIN hint.
      */
@@ -257,7 +257,7 @@ class AccountPagesTest {
     }
 
     /**
-     * J14: the auth web view loads the account page with the user's access token; a host outside the
+     * The auth web view loads the account page with the user's access token; a host outside the
      * allow-list is blocked; the purchase redirect with status=failed ends the page as failed.
      */
     @Test

@@ -30,7 +30,7 @@ import app.auth.LogIn.mainActivity
 import app.auth.LogIn.waitFor
 
 /**
- * Log-in (issue 6, J1-J4) from the app's start: MainActivity's auth handler opens the portal
+ * Log-in from the app's start: MainActivity's auth handler opens the portal
  * log-in, the Auth0 SDK opens the sign-in stand-in's page in the "browser" (this test: it fetches
  * the page and sends the redirect back through the SDK's RedirectActivity), the SDK exchanges the
  * code (PKCE) and checks the ID token, and the user controller builds the platform session from

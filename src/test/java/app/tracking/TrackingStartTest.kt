@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.server.StandInServer
 
-/** J25: the app's tracking controller, built by its DI graph, records the start's screen views. */
+/** The app's tracking controller, built by its DI graph, records the start's screen views. */
 @RunWith(RobolectricTestRunner::class)
 class TrackingStartTest {
 

@@ -33,7 +33,7 @@ import java.time.Duration
 import kotlin.concurrent.thread
 
 /**
- * J15-J18: a push as the messaging library hands it to the app's FirebaseCloudMessagingService
+ * A push as the messaging library hands it to the app's FirebaseCloudMessagingService
  * (created by Robolectric, so its injecting base asks the app's service component for its helpers).
  * A notification's tap is its content intent started on MainActivity.
  */

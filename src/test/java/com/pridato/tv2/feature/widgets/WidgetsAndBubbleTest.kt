@@ -54,7 +54,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
-/** The home-screen news widgets (J22, J23), the live-score bubble (J24) and the custom views (J26). */
+/** The home-screen news widgets, the live-score bubble and the custom views. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetsAndBubbleTest {
     private val app = ApplicationProvider.getApplicationContext<MelmevoApplication>()

@@ -52,7 +52,7 @@ import standin.server.StandInServer
 import java.util.Date
 
 /**
- * Chat and opinions (J16-J18) and match alerts (the bell J20, the start-up sync J21, the alert
+ * Chat and opinions and match alerts (the bell, the start-up sync, the alert
  * sheet), as the app runs them from the main screen.
  */
 @RunWith(RobolectricTestRunner::class)

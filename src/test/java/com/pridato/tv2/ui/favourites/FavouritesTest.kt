@@ -57,9 +57,9 @@ import java.time.Duration
 import standin.server.StandInServer
 
 /**
- * Favourites (issue 9) from the app's start: the live centre's favourites icon opens Manage
- * favourites (J1, J2), its search (J3) and the favourite button on a result (J4); the controller's
- * sync (J5); the saved-reels store (J7).
+ * Favourites from the app's start: the live centre's favourites icon opens Manage
+ * favourites, its search and the favourite button on a result; the controller's
+ * sync; the saved-reels store.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -83,7 +83,7 @@ class NativeScreensTest {
 
     private fun waitForText(view: View, text: String) = waitFor({ "'$text' not in ${texts(view)}" }) { text in texts(view) }
 
-    /** J4: the live overview opens on today, with the stored sport's tournaments and matches. */
+    /** The live overview opens on today, with the stored sport's tournaments and matches. */
     @Test
     fun theLiveOverviewShowsTodaysTournamentsAndMatches() {
         // The stand-in's football day, as today's
@@ -108,7 +108,7 @@ class NativeScreensTest {
         assertTrue(texts(view).none { it == "Brann" })
     }
 
-    /** J5: a league's screen titles itself with its loaded stage. */
+    /** A league's screen titles itself with its loaded stage. */
     @Test
     fun theLeagueScreenTitlesItselfWithItsLoadedStage() {
         val league = LeagueFragment().apply {
@@ -120,7 +120,7 @@ class NativeScreensTest {
 
     private val matchArgs = MatchDetailsArgs("e1", "st1", arrayOf("p-home", "p-away"), true, 1)
 
-    /** J6: the match page has the Table tab, whose page shows the stage's table. */
+    /** The match page has the Table tab, whose page shows the stage's table. */
     @Test
     fun theMatchPageShowsItsTabsAndTheStageTable() {
         val page = MatchDetailsFragment().apply { arguments = matchArgs.toBundle() }
@@ -133,7 +133,7 @@ class NativeScreensTest {
         waitForText(page.childFragmentManager.fragments.single { it is StageTableFragment }.requireView(), "Away FC")
     }
 
-    /** J6: the summary shows the match's score, and with highlights only just the important incidents. */
+    /** The summary shows the match's score, and with highlights only just the important incidents. */
     @Test
     fun theSummaryShowsTheScoreAndFiltersHighlights() {
         val view = open(SummaryFragment().apply { arguments = SummaryArgs("e1", 1).toBundle() })
@@ -144,7 +144,7 @@ class NativeScreensTest {
         waitFor({ "${texts(view)}" }) { "Substitution" !in texts(view) }
     }
 
-    /** J7: the line-up page shows the home team's players by shirt number and name. */
+    /** The line-up page shows the home team's players by shirt number and name. */
     @Test
     fun theLineupShowsTheHomeTeamsPlayers() {
         waitForText(open(EventLineupFragment().apply { arguments = matchArgs.toBundle() }), "9 Ola Striker")
@@ -159,7 +159,7 @@ class NativeScreensTest {
         event = EventEntity(id = eventId, name = "Match $eventId"),
     )
 
-    /** J9: the goal show plays the picked goal's clip as the results service gives it. */
+    /** The goal show plays the picked goal's clip as the results service gives it. */
     @Test
     fun theGoalShowPlaysThePickedGoalsClip() {
         val picked = goal("g2", "e1", 67, "Kari Hansen", 9102)
@@ -176,7 +176,7 @@ class NativeScreensTest {
         pager.parentFragmentManager.beginTransaction().remove(pager).commitNow()
     }
 
-    /** J10: the statistics overview shows a card per followed league with its top scorer. */
+    /** The statistics overview shows a card per followed league with its top scorer. */
     @Test
     fun theStatsOverviewShowsACardPerFollowedLeagueWithItsTopScorer() {
         (mainActivity().application as MelmevoApplication).preferenceStorage.followedLeagueIds = listOf("t-first-division")
@@ -185,7 +185,7 @@ class NativeScreensTest {
         assertEquals(listOf("Ola Dahl"), texts(view, R.id.stats_card_top_scorer))
     }
 
-    /** J12: a team's overview opens on the table of the team's first stage. */
+    /** A team's overview opens on the table of the team's first stage. */
     @Test
     fun theTeamOverviewOpensOnTheTableOfTheTeamsFirstStage() {
         val view = open(StatsTeamOverviewFragment().apply { arguments = StatsTeamOverviewFragment.newArguments("team-1", "Fjord United", 1) })

@@ -28,8 +28,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * J11: navigation events emitted anywhere on the app-wide emitter reach the main screen's
- * collector. J12: the reel-feedback banner in the collapsing toolbar follows the remote flags, and
+ * Navigation events emitted anywhere on the app-wide emitter reach the main screen's
+ * collector. The reel-feedback banner in the collapsing toolbar follows the remote flags, and
  * its tap is tracked and opens the survey in a browser.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -98,7 +98,7 @@ class MainEventsTest {
 
         emit(NavigationEvent.OpenSignInPortal("open", "reels", null, null))
         assertTrue(activity.tracked().any { it.schema == "iglu:no.tv2/tv2_login_impression/jsonschema/1-0-0" })
-        // The portal log-in (issue 6's) ends without a session here: no log-in success is tracked.
+        // The portal log-in ends without a session here: no log-in success is tracked.
         assertFalse(activity.tracked().any { it.schema.endsWith("_login_success/jsonschema/1-0-0") })
     }
 
@@ -123,7 +123,7 @@ class MainEventsTest {
     }
 
     /**
-     * The current tab's controller reaches the reels page (whose own screen is the reels issue's:
+     * The current tab's controller reaches the reels page (whose own screen ReelsTabTest covers:
      * only the destination change is sent here).
      */
     private fun MainActivity.openReelsPage() {

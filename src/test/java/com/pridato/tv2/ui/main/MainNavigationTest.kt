@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import standin.server.StandInServer
 
 /**
- * The main screen's shell as the app runs it: the bottom tabs and back (J8), the intents a push or a
- * link opens it with (J9) and the no-internet strip (J10).
+ * The main screen's shell as the app runs it: the bottom tabs and back, the intents a push or a
+ * link opens it with and the no-internet strip.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainNavigationTest {

@@ -21,8 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
 /**
- * The main screen's favourites sync (J14), and its session watcher, More-tab badge and host
- * interfaces (J15), as MainActivity starts them.
+ * The main screen's favourites sync, and its session watcher, More-tab badge and host
+ * interfaces, as MainActivity starts them.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainSessionTest {

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
 /**
- * The More tab as the app opens it from the main screen (G5 J1-J4), its cards from the settings in
+ * The More tab as the app opens it from the main screen, its cards from the settings in
  * src/main/assets/remote_config.properties (Polls, Chat, Settings, Results, Shop and the app Play).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
 /**
- * The News tab (issue 7: J1-J4, J27) as the app starts it: MainActivity opens it first, its web view
+ * The News tab as the app starts it: MainActivity opens it first, its web view
  * (Robolectric's shadow, which records the loads) shows the news site, the stand-in server's pages.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -39,9 +39,9 @@ import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
 /**
- * The polls screen as the More menu opens it: the list (J8), voting in a card of one and of several
- * questions (J9), joining a quiz (J10),
- * the log-in prompt (J13), the device's Firebase sign-in (J14) and the unseen-polls count (J19).
+ * The polls screen as the More menu opens it: the list, voting in a card of one and of several
+ * questions, joining a quiz,
+ * the log-in prompt, the device's Firebase sign-in and the unseen-polls count.
  */
 @RunWith(RobolectricTestRunner::class)
 class PollsTest {

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
 
-/** A live quiz joined from the polls list: playing it (J11) and leaving it (J15). */
+/** A live quiz joined from the polls list: playing it and leaving it. */
 @RunWith(RobolectricTestRunner::class)
 class QuizTest {
 

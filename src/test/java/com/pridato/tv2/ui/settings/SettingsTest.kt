@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 
-/** The settings screen as the More tab opens it (G5 J5-J9, J11-J13) and the debug screen (J14). */
+/** The settings screen as the More tab opens it and the debug screen. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     companion object {

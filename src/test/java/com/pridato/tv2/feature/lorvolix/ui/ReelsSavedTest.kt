@@ -104,7 +104,7 @@ class ReelsSavedTest {
         return main
     }
 
-    /** J4: the saved chip shows the grid, whose tile plays the saved reel. */
+    /** The saved chip shows the grid, whose tile plays the saved reel. */
     private fun openSavedGrid(): Pair<MainActivity, View> {
         val main = loggedInWithSavedReel()
         val view = openReels(main).requireView()

@@ -226,14 +226,14 @@ class WebTabsTest {
     fun theBettingTabLoadsItsPageWithTheBridgeWhichAsksForLogInAndGetsTheToken() {
         val page = variantTab<ChampionsLeagueBettingFragment>("betting_champions_league") { it.binding.clBettingContainer }
         val web = page.webView()
-        // J24: while the tab is shown the session's token (none: logged out) goes to the page, which reloads
+        // While the tab is shown the session's token (none: logged out) goes to the page, which reloads
         tokenSent(web)
         // back from another page returns to the tab's start page
         web.show("${WWW}index.html$APP_MODE")
         page.toolbarBack()
         assertEquals("${WWW}cl-betting.html$APP_MODE", lastLoaded(web))
 
-        // J22: the page's log-in request reaches Main as the portal log-in
+        // The page's log-in request reaches Main as the portal log-in
         val events = mutableListOf<NavigationEvent>()
         val scope = MainScope()
         scope.launch { app.eventEmitter.events.collect { events.add(it) } }

@@ -49,10 +49,10 @@ import org.robolectric.shadows.ShadowSettings
 import standin.server.StandInServer
 
 /**
- * The live centre as the app opens it: its tab with the sport chips (J5), a match from a push
- * (J6), the page's match and team calls (J7), the push bell (J8), the live-score bubble (J9), the
- * root header's fantasy button (J10), back and re-select (J11), betting links (J12), the page's token
- * and ids (J23, J24), and the modal web screen for a video link (J21).
+ * The live centre as the app opens it: its tab with the sport chips, a match from a push, the
+ * page's match and team calls, the push bell, the live-score bubble, the root header's fantasy
+ * button, back and re-select, betting links, the page's token and ids, and the modal web screen for
+ * a video link.
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveCentreTest {
