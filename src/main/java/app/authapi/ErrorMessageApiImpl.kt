@@ -46,6 +46,6 @@ class ErrorMessageApiImpl(private val channelApi: ChannelApi) : ErrorMessageApi 
     }
 
     override fun showEditPassword() {
-        channelApi.channel.addListener(EditPasswordEvent(ResultState.SucceededState, fromUserEdit = true))
+        channelApi.channel.addListener(EditPasswordEvent(ResultState.StartedState, fromUserEdit = true))
     }
 }

@@ -5,7 +5,7 @@ import app.channel.ResultState
 
 /*
  * The results that the auth activity's screens post on the channel. The state means:
- * CancelledState = the step finished, PendingState = the user backed out, SucceededState = the step
+ * FinishedState = the step finished, AbortedState = the user backed out, StartedState = the step
  * started, FailedState = it failed.
  */
 

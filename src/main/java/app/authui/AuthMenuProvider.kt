@@ -45,7 +45,7 @@ public class AuthMenuProvider(
                         it.isVisible && (it is ConfirmableFragment)
                     } as ConfirmableFragment?
                     fragment?.onConfirmClicked()
-                    authViewModel.sendEvent(AuthFlowResultEvent(ResultState.PendingState))
+                    authViewModel.sendEvent(AuthFlowResultEvent(ResultState.AbortedState))
                     onAuthFlowClosed(this)
                     finish()
                     true

@@ -5,7 +5,7 @@ package app.authui
  */
 interface ConfirmableFragment {
     /**
-     * Called from the close action before PendingState is sent and the activity finishes.
+     * Called from the close action before AbortedState is sent and the activity finishes.
      */
     fun onConfirmClicked()
 }

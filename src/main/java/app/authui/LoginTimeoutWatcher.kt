@@ -47,10 +47,10 @@ class LoginTimeoutWatcher(
                     }
                 }
                 // A negative answer loops back for another 30-second wait. A positive one clears
-                // the session and reports PendingState.
+                // the session and reports AbortedState.
                 if (confirmed) {
                     viewModel.sumoApi.get().clearSession()
-                    viewModel.authChannel.channel.addListener(AuthFlowResultEvent(ResultState.PendingState))
+                    viewModel.authChannel.channel.addListener(AuthFlowResultEvent(ResultState.AbortedState))
                     // Dismissing the dialog and cancelling the scope wait until the activity is
                     // resumed. The return then ends this pass.
                     activity.lifecycle.whenResumed {

@@ -8,7 +8,7 @@ import app.profile.UIEventProfileSelector as UiEventProfileSelector
 import no.tv2.android.lib.authui.SumoAuthActivity
 
 /**
- * Maps each flow result event to an activity action. CancelledState mostly finishes the flow with
+ * Maps each flow result event to an activity action. FinishedState mostly finishes the flow with
  * success, and states not matched are ignored.
  */
 class NavigationEventObserver(
@@ -21,12 +21,12 @@ class NavigationEventObserver(
         when (value) {
             is AuthEvent -> {
                 when (value.state) {
-                    ResultState.CancelledState -> {
+                    ResultState.FinishedState -> {
                         activity.finishWithSuccess()
                     }
                     // An aborted login only pops the top fragment and tracks the abort, so the
                     // activity stays open.
-                    ResultState.PendingState -> {
+                    ResultState.AbortedState -> {
                         activity.supportFragmentManager.popBackStack()
                         router?.trackEvent(AnalyticsEvent.LOGIN_ABORTED)
                     }
@@ -37,7 +37,7 @@ class NavigationEventObserver(
             }
             is UiEventProfileSelector -> {
                 when (value.result) {
-                    ResultState.CancelledState -> {
+                    ResultState.FinishedState -> {
                         activity.finishWithSuccess()
                     }
                     else -> {
@@ -48,12 +48,12 @@ class NavigationEventObserver(
             is TocEvent -> {
                 when (value.state) {
                     // An aborted terms step is only tracked, with no navigation.
-                    ResultState.PendingState -> {
+                    ResultState.AbortedState -> {
                         router?.trackEvent(
                             AnalyticsEvent.TERMS_ABORTED
                         )
                     }
-                    ResultState.CancelledState -> {
+                    ResultState.FinishedState -> {
                         activity.finishWithSuccess()
                     }
                     else -> {
@@ -64,7 +64,7 @@ class NavigationEventObserver(
 
             is ForgotPasswordEvent -> {
                 when (value.state) {
-                    ResultState.CancelledState -> {
+                    ResultState.FinishedState -> {
                         // popBackStack picks between going back one screen and closing the whole
                         // flow.
                         if (value.popBackStack) {
@@ -81,7 +81,7 @@ class NavigationEventObserver(
 
             is EditPasswordEvent -> {
                 when (value.state) {
-                    ResultState.CancelledState -> {
+                    ResultState.FinishedState -> {
                         // Same choice as for ForgotPasswordEvent: step back one screen or finish
                         // the flow.
                         if (value.popBackStack) {
@@ -98,7 +98,7 @@ class NavigationEventObserver(
 
             is FenlaRoEvent -> {
                 when (value.state) {
-                    ResultState.CancelledState -> {
+                    ResultState.FinishedState -> {
                         activity.finishWithSuccess()
                     }
                     else -> {
@@ -109,7 +109,7 @@ class NavigationEventObserver(
 
             is EditProfileEvent -> {
                 when (value.state) {
-                    ResultState.CancelledState -> {
+                    ResultState.FinishedState -> {
                         activity.finishWithSuccess()
                     }
                     else -> {
@@ -120,7 +120,7 @@ class NavigationEventObserver(
 
             is ParentalControlEvent -> {
                 when (value.state) {
-                    ResultState.CancelledState -> {
+                    ResultState.FinishedState -> {
                         activity.finishWithSuccess()
                     }
                     else -> {

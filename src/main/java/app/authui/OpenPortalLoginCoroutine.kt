@@ -41,7 +41,7 @@ class OpenPortalLoginCoroutine(
                     authUI.pendingProfileSelection.get()?.flush()
                     authUI.resultBus.channel.addListener(
                         AuthFlowResultEvent(
-                            ResultState.CancelledState, authUI.pendingProfileSelection.get() != null
+                            ResultState.FinishedState, authUI.pendingProfileSelection.get() != null
                         )
                     )
                     // Dismissal waits until the activity is resumed rather than running while its
@@ -53,7 +53,7 @@ class OpenPortalLoginCoroutine(
                 is LoginEvent.Closed -> {
                     authUI.resultBus.channel.addListener(
                         AuthFlowResultEvent(
-                            ResultState.CancelledState, false
+                            ResultState.FinishedState, false
                         )
                     )
                     activity.lifecycle.whenResumed {
@@ -73,7 +73,7 @@ class OpenPortalLoginCoroutine(
         // Listeners receive this result before the dialog is shown.
         authUI.resultBus.channel.addListener(
             AuthFlowResultEvent(
-                ResultState.SucceededState,
+                ResultState.StartedState,
                 false
             )
         )

@@ -10,10 +10,10 @@ internal class SendAbortEventAction(
     private val activity: SumoAuthActivity
 ) : () -> Unit {
     /**
-     * An abort is reported as PendingState, the same result the close menu action sends.
+     * An abort is reported as AbortedState, the same result the close menu action sends.
      */
     override fun invoke() {
-        activity.authViewModel.sendEvent(AuthFlowResultEvent(ResultState.PendingState))
+        activity.authViewModel.sendEvent(AuthFlowResultEvent(ResultState.AbortedState))
     }
 
 }

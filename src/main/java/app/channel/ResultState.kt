@@ -7,11 +7,11 @@ sealed class ResultState {
     /**
      * Each state is a singleton object, so identity comparison is enough.
      */
-    object PendingState : ResultState()
+    object AbortedState : ResultState()
 
     object FailedState : ResultState()
 
-    object SucceededState : ResultState()
+    object StartedState : ResultState()
 
-    object CancelledState : ResultState()
+    object FinishedState : ResultState()
 }

@@ -8,6 +8,6 @@ internal class NavigateClickListener(private val fragment: PasswordEditFragment)
 
 	override fun onClick(view: View) {
 		// authViewModel is activity-scoped, so the host activity sees this event.
-		fragment.authViewModel.sendNavEvent(ForgotPasswordEvent(ResultState.SucceededState, true))
+		fragment.authViewModel.sendNavEvent(ForgotPasswordEvent(ResultState.StartedState, true))
 	}
 }

@@ -128,7 +128,7 @@ class PasswordEditFragment : Fragment(), ConfirmableFragment, AuthScreen {
 		val observer = events.subscribe(LambdaConsumerAdapter<Any> {
 			when (it) {
 				is ForgotPasswordEvent -> {
-					if (it.state == ResultState.CancelledState) {
+					if (it.state == ResultState.FinishedState) {
 						pendingUserName = it.email
 						// The flag is set even with a null username; onResume then clears it
 						// without showing anything.
@@ -160,7 +160,7 @@ class PasswordEditFragment : Fragment(), ConfirmableFragment, AuthScreen {
 
 	override fun onDestroy() {
 		super.onDestroy()
-		authViewModel.sendEvent(EditPasswordEvent(ResultState.PendingState))
+		authViewModel.sendEvent(EditPasswordEvent(ResultState.AbortedState))
 		disposable.dispose()
 		binding = null
 	}
@@ -252,7 +252,7 @@ class PasswordEditFragment : Fragment(), ConfirmableFragment, AuthScreen {
 			startIntentSenderForResult(editState.pendingIntent.intentSender, REQUEST_CODE_RESOLUTION, null, 0, 0, 0, null)
 		} else if (editState == PasswordEditState.Finished) {
 			// requireArguments() throws if the fragment was created without arguments.
-			authViewModel.sendEvent(EditPasswordEvent(ResultState.CancelledState, requireArguments().getBoolean("from_user_edit")))
+			authViewModel.sendEvent(EditPasswordEvent(ResultState.FinishedState, requireArguments().getBoolean("from_user_edit")))
 		}
 	}
 

@@ -23,7 +23,7 @@ class SelectTabClickListener(
             target.resultDelivered = true
             target.eventApi.getChannel().send(
                 UIErrorMessage(
-                    ResultState.CancelledState
+                    ResultState.FinishedState
                 )
             )
             target.dismiss()

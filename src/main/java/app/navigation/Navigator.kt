@@ -61,7 +61,7 @@ class Navigator(
      */
     fun resolveNavigationRequest(navActivity: NavHost, code: Int, parcelable: Parcelable? = null) {
         // Every event built here carries the succeeded state.
-        val state = ResultState.SucceededState
+        val state = ResultState.StartedState
         // This shadows the Int parameter. An unmatched value such as 999 falls back to AUTH, and
         // if two constants share a code, the first one declared wins.
         val code = NavigationEventCode.values().firstOrNull { it.code == code }

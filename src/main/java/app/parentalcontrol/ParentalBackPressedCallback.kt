@@ -12,7 +12,7 @@ internal class ParentalBackPressedCallback(private val fragment: ParentalControl
 
         // If dismissal is allowed, the press is consumed and only the keyboard is hidden.
         if (!fragment.parentalControlViewModel.isDismissAllowed()) {
-            fragment.authViewModel.sendEvent(ParentalControlEvent(ResultState.PendingState))
+            fragment.authViewModel.sendEvent(ParentalControlEvent(ResultState.AbortedState))
             // Removed before re-dispatching, or onBackPressed would reach this callback again.
             remove()
             fragment.activity?.onBackPressedDispatcher?.onBackPressed()

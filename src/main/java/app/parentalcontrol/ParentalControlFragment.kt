@@ -81,7 +81,7 @@ class ParentalControlFragment : Fragment(), ConfirmableFragment, AuthScreen {
      * Reports a pending result, as back does when dismissal is not allowed.
      */
     override fun onConfirmClicked() {
-        authViewModel.sendEvent(ParentalControlEvent(ResultState.PendingState))
+        authViewModel.sendEvent(ParentalControlEvent(ResultState.AbortedState))
         activity?.hideKeyboard()
     }
 
@@ -270,7 +270,7 @@ class ParentalControlFragment : Fragment(), ConfirmableFragment, AuthScreen {
                 }
 
             is ParentalControlEffect.Confirmed -> {
-                authViewModel.sendEvent(ParentalControlEvent(ResultState.CancelledState, effect.value))
+                authViewModel.sendEvent(ParentalControlEvent(ResultState.FinishedState, effect.value))
             }
 
             else -> {

@@ -91,7 +91,7 @@ class TermsUpdatedFragment : Fragment(), AuthScreen, ConfirmableFragment {
     termsUpdatedViewModel = authPresentationApi.getSubscriptionViewModel(this)
     termsUpdatedViewModel.showTermsUpdate(termsUpdateMetadata)
     // Back presses do not pop this screen; they report a pending terms result to the auth flow.
-    addBackPressCallback({ authViewModel.sendEvent(TocEvent(ResultState.PendingState)) }, this)
+    addBackPressCallback({ authViewModel.sendEvent(TocEvent(ResultState.AbortedState)) }, this)
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -217,7 +217,7 @@ class TermsUpdatedFragment : Fragment(), AuthScreen, ConfirmableFragment {
           // Cancelled and Pending states are forwarded to the auth flow as TocEvents and change no
           // views here.
           ViewStateContent.Cancelled -> {
-            authViewModel.sendEvent(TocEvent(ResultState.CancelledState))
+            authViewModel.sendEvent(TocEvent(ResultState.FinishedState))
           }
 
           ViewStateContent.Loaded -> {
@@ -225,7 +225,7 @@ class TermsUpdatedFragment : Fragment(), AuthScreen, ConfirmableFragment {
           }
 
           ViewStateContent.Pending -> {
-            authViewModel.sendEvent(TocEvent(ResultState.PendingState))
+            authViewModel.sendEvent(TocEvent(ResultState.AbortedState))
           }
         }
       }.launchIn(this)

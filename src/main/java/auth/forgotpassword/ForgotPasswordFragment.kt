@@ -85,12 +85,12 @@ class ForgotPasswordFragment : Fragment(), ConfirmableFragment, AuthScreen {
         // This is null when there are no arguments or no email entry, and it is passed on
         // unchanged.
         forgotPasswordViewModel.setup(arguments?.getString(ARG_USER_EMAIL))
-        // Back press is reported as PendingState to the navigation view model instead of being
+        // Back press is reported as AbortedState to the navigation view model instead of being
         // handled here.
         addBackPressCallback({
             authViewModel.sendEvent(
                 ForgotPasswordEvent(
-                    state = ResultState.PendingState
+                    state = ResultState.AbortedState
                 )
             )
         }, this)
@@ -194,7 +194,7 @@ class ForgotPasswordFragment : Fragment(), ConfirmableFragment, AuthScreen {
         when (val passwordViewResult = state.status) {
             is ForgotPasswordViewResult.Success -> authViewModel.sendEvent(
                 ForgotPasswordEvent(
-                    state = ResultState.CancelledState,
+                    state = ResultState.FinishedState,
                     requireArguments().getBoolean(ARG_FROM_USER_EDIT),
                     passwordViewResult.username
                 )

@@ -10,7 +10,7 @@ internal class BackPressCallback(private val owner: WebViewFragment) : OnBackPre
         if (owner.binding?.rightWebView?.canGoBack() == true) {
             owner.binding?.rightWebView?.goBack()
         } else {
-            owner.authUIEventsApi.channel.addListener(AuthUiEvent(ResultState.PendingState))
+            owner.authUIEventsApi.channel.addListener(AuthUiEvent(ResultState.AbortedState))
             // Remove this callback before re-dispatching, or the dispatcher would deliver the same
             // back press to it again.
             remove()

@@ -102,7 +102,7 @@ internal class UserEditFragment : Fragment(),
                     is EditPasswordEvent -> {
                         // Only the cancelled state of an edit-password event triggers the "changes
                         // saved" hint; every other event or state is ignored.
-                        if (event.state == ResultState.CancelledState) {
+                        if (event.state == ResultState.FinishedState) {
                             showSavedSnackbar = true
                         }
                     }
@@ -299,7 +299,7 @@ internal class UserEditFragment : Fragment(),
                 binding!!.footerContainer.visibility = View.VISIBLE
             }
             EditFormUiState.Loading -> {
-                authViewModel.sendEvent(EditProfileEvent(ResultState.CancelledState))
+                authViewModel.sendEvent(EditProfileEvent(ResultState.FinishedState))
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }
         }

@@ -125,7 +125,7 @@ class AccountFlowsTest {
 
             assertTrue(shadowOf(auth).clickMenuItem(R.id.action_close))
             assertTrue(auth.isFinishing)
-            assertEquals(ResultState.PendingState, results.last().result)
+            assertEquals(ResultState.AbortedState, results.last().result)
         }
         subscription.dispose()
     }

@@ -72,7 +72,7 @@ class FenlaRoFragment : Fragment(), AuthScreen, ConfirmableFragment {
 
     override fun onConfirmClicked() {
         activity?.hideKeyboard()
-        authViewModel.sendEvent(FenlaRoEvent(ResultState.PendingState))
+        authViewModel.sendEvent(FenlaRoEvent(ResultState.AbortedState))
     }
 
     override val isHomeIconVisible: Boolean
@@ -178,7 +178,7 @@ class FenlaRoFragment : Fragment(), AuthScreen, ConfirmableFragment {
                 is FenlaRoResult.InitialResult -> {
                     // The initial result reports cancellation to the shared navigation model and
                     // closes the whole activity, not just this screen.
-                    authViewModel.sendEvent(FenlaRoEvent(ResultState.CancelledState))
+                    authViewModel.sendEvent(FenlaRoEvent(ResultState.FinishedState))
                     activity?.finish()
                 }
 

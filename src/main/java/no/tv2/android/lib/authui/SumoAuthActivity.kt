@@ -128,7 +128,7 @@ class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, AuthHost,
 
         // Scoped to this activity, so the same view model survives configuration changes.
         authViewModel = ViewModelProvider(this, viewModelFactory)[AuthNavViewModel::class.java]
-        authViewModel.sendEvent(AuthFlowResultEvent(ResultState.SucceededState))
+        authViewModel.sendEvent(AuthFlowResultEvent(ResultState.StartedState))
         authViewModel.authState.observe(this, NavigationEventObserver(this))
         authViewModel.navEvents.observe(this, NavigationResultObserver(this))
 
@@ -195,7 +195,7 @@ class SumoAuthActivity : AppCompatActivity(), HasAndroidInjector, AuthHost,
 
     internal fun finishWithSuccess() {
         setResult(Activity.RESULT_OK)
-        authViewModel.sendEvent(AuthFlowResultEvent(ResultState.CancelledState))
+        authViewModel.sendEvent(AuthFlowResultEvent(ResultState.FinishedState))
         finish()
     }
 }

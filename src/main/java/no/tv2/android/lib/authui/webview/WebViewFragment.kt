@@ -145,7 +145,7 @@ internal class WebViewFragment : Fragment(), AuthScreen, ConfirmableFragment {
                     val resultState = if (isStatusFailed(uri)) {
                         ResultState.FailedState
                     } else {
-                        ResultState.CancelledState
+                        ResultState.FinishedState
                     }
                     authUIEventsApi.channel.addListener(
                         AuthUiEvent(result = resultState)
