@@ -17,8 +17,7 @@ class PartnerJSBridge(
 
     @JavascriptInterface
     fun getAppId(): String {
-        val appId = "YOUR_APP_ID"
-        return appId
+        return "YOUR_APP_ID"
     }
 
     @JavascriptInterface
