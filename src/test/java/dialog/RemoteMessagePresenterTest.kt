@@ -102,5 +102,20 @@ class RemoteMessagePresenterTest {
         // "newer" needs 7.15 (this is 7.14.0); with no English "welcome", Norwegian comes before German.
         val shown = host.awaitDialogs().single()
         assertEquals("welcome no", shown.binding!!.title.text.toString())
+        shown.dismissNow()
+
+        // An empty feed counts as loaded: the screen change shows nothing and asks the feed once.
+        var loads = 0
+        val empty = RemoteMessagePresenter(
+            ValueHolder(object : ReelProvider {
+                override val feed = Single.fromCallable { loads++; emptyList<RemoteMessageDialogEntity>() }
+            }),
+            AppPreferences(app),
+            app,
+        )
+        empty.onScreenChanged(host.supportFragmentManager, "Rules")
+        idle()
+        assertEquals(1, loads)
+        assertTrue(host.dialogs().isEmpty())
     }
 }
