@@ -41,6 +41,8 @@ class PollRepositoryTest {
         val written = repository.submitVotes("device-9", null, listOf(vote)).test()
         idle()
         written.assertComplete()
+        // No answers: nothing to write, and the send still completes.
+        repository.submitVotes("device-9", null, emptyList()).test().assertComplete()
         val votes = repository.fetchPollQuestions("poll-best-goal", "device-9", null).test()
         idle()
         assertEquals("o2", votes.values().single().single().optionId)
