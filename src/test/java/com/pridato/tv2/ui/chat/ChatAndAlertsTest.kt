@@ -173,13 +173,15 @@ class ChatAndAlertsTest {
         push("push_participant").document("participant_t9_5").set(mapOf("subscriptionType" to "goal"))
         push("push_event").document("event_m1_2").set(mapOf("subscriptionType" to "kickoff"))
         push("push_event").document("event_m1_4").set(mapOf("subscriptionType" to "full_time"))
+        // m1 is part of m12's id: each match keeps only its own topics.
+        push("push_event").document("event_m12_5").set(mapOf("subscriptionType" to "goal"))
         val manager = pushReady(main)
 
         assertNotNull(FirebaseAuth.getInstance().currentUser)
         val deviceDoc = FirebaseFirestore.getInstance().collection("prod/fcm/device_data").document(device()).get().result
         assertEquals(FirebaseMessaging.getInstance().token.result, deviceDoc.get("registrationToken"))
         val merged = manager.subscriptionsSubject.value!!.associate { it.subscriptionId to it.subscriptionTypes.toSet() }
-        assertEquals(mapOf("t9" to setOf(GOAL), "m1" to setOf(KICKOFF, FULL_TIME)), merged)
+        assertEquals(mapOf("t9" to setOf(GOAL), "m1" to setOf(KICKOFF, FULL_TIME), "m12" to setOf(GOAL)), merged)
     }
 
     private val match = EventSubscriptionMatchData("m-77", Date(1_900_000_000_000), SubscriptionType.MATCH, "Home", "Away")
