@@ -174,6 +174,12 @@ class NativeScreensTest {
         assertEquals("http://localhost:8089/www/goalshow/goal-9102.mp4", page.videoPlayer!!.player.currentMediaItem?.localConfiguration?.uri.toString())
         assertEquals(1, page.currentIndex)
         pager.parentFragmentManager.beginTransaction().remove(pager).commitNow()
+
+        // A goal with no match has a page of its own.
+        val loose = goal("g4", "e1", 80, "Eva Berg", 9103).copy(event = null)
+        val single = GoalShowPagerFragment().apply { arguments = GoalShowPagerFragment.createArguments(SportType.FOOTBALL, loose, listOf(loose)) }
+        assertEquals(1, open(single).allViews.filterIsInstance<ViewPager>().single().adapter?.count)
+        single.parentFragmentManager.beginTransaction().remove(single).commitNow()
     }
 
     /** The statistics overview shows a card per followed league with its top scorer. */
