@@ -119,6 +119,13 @@ class PollsTest {
 
     @Test
     fun thePollsListShowsTheActivePollsAndExpandsTheEarlierOnes() {
+        fun team(id: String, player: String) = mapOf("id" to id, "title" to mapOf("no" to id), "options" to listOf(
+            mapOf("id" to player, "title" to mapOf("no" to player))))
+        val earlierMotm = firestore.collection("prod/polls/historical").document("poll-motm-last")
+        earlierMotm.set(mapOf("title" to mapOf("no" to "Forrige kamps beste"),
+            "type" to "manofthematch", "status" to "finished", "hideInApp" to false,
+            "extension" to mapOf("homeTeamShortName" to "RBK", "awayTeamShortName" to "MFK"),
+            "questions" to listOf(team("home", "Spiller A"), team("away", "Spiller B"))))
         val (_, polls) = openPolls()
         val view = polls.requireView()
         waitForText(view, "Ukens mål")
@@ -135,6 +142,9 @@ class PollsTest {
         click(view, "Show earlier polls")
         list.scrollToPosition(polls.adapter.itemCount - 1)
         waitForText(view, "Forrige ukes mål")
+        // A finished man-of-the-match poll of two players shows the stand-in's results.
+        waitForText(view, "70.0 %")
+        earlierMotm.delete()
     }
 
     @Test
