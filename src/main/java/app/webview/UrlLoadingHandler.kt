@@ -13,20 +13,12 @@ class UrlLoadingHandler(private val client: TvWebViewClient) : (WebView, Uri) ->
         Timber.forest.debug("interceptUrlLoading: $uri")
         return when {
             uri.scheme == "mailto" -> {
-                try {
-                    view.context?.startActivity(Intent(Intent.ACTION_SENDTO, uri))
-                } catch (e: Exception) {
-                    Timber.forest.error(e)
-                }
+                startActivityOrLog(view, Intent(Intent.ACTION_SENDTO, uri))
                 true
             }
 
             uri.scheme == "tel" -> {
-                try {
-                    view.context?.startActivity(Intent(Intent.ACTION_DIAL, uri))
-                } catch (e: Exception) {
-                    Timber.forest.error(e)
-                }
+                startActivityOrLog(view, Intent(Intent.ACTION_DIAL, uri))
                 true
             }
 
@@ -80,6 +72,15 @@ class UrlLoadingHandler(private val client: TvWebViewClient) : (WebView, Uri) ->
             if (handled) {
                 client.urlIntercepted = true
             }
+        }
+    }
+
+    /** A link that no app on the device can handle is logged rather than thrown. */
+    private fun startActivityOrLog(view: WebView, intent: Intent) {
+        try {
+            view.context?.startActivity(intent)
+        } catch (e: Exception) {
+            Timber.forest.error(e)
         }
     }
 }
