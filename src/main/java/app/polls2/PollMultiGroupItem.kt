@@ -11,7 +11,6 @@ import polls.PollListener as PollCallback
 import app.recycler.RecyclerGroup
 import app.recycler.RecyclerItem
 import app.viewbinding.PollMultiGroupBinding
-import app.viewholder.BindingViewHolder
 import analytics.events.InteractionEvent
 
 import com.pridato.tv2.domain.entities.polls.PollEntity
@@ -48,12 +47,6 @@ data class PollMultiGroupItem(
 
     override val poll: PollEntity
         get() = pollEntity
-
-    override fun unbindViewHolder(viewHolder: BindingViewHolder<PollMultiGroupBinding>) {
-        // Result updates stop before the holder is released and start again in bindView.
-        stopListeningForResults()
-        super.unbindViewHolder(viewHolder)
-    }
 
     override fun setResultsVisible(visible: Boolean) {
         binding?.run {
