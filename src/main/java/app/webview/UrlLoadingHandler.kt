@@ -36,7 +36,7 @@ class UrlLoadingHandler(private val client: TvWebViewClient) : (WebView, Uri) ->
             uri.isHierarchical && uri.toString().contains("play.google.com") -> {
                 val context = view.context
                 try {
-                    context.startActivity(Intent.parseUri(uri.toString(), 0))
+                    context.startActivity(browsableIntent(uri))
                 } catch (e: Exception) {
                     Timber.forest.error(e)
                 }
@@ -44,9 +44,13 @@ class UrlLoadingHandler(private val client: TvWebViewClient) : (WebView, Uri) ->
             }
 
             uri.isHierarchical && "${uri.host}".contains("norsk-tipping") -> {
-                view.context.startActivity(Intent.parseUri(uri.toString(), 0).apply {
-                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                })
+                try {
+                    view.context.startActivity(browsableIntent(uri).apply {
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    })
+                } catch (e: Exception) {
+                    Timber.forest.error(e)
+                }
                 true
             }
 
@@ -73,6 +77,13 @@ class UrlLoadingHandler(private val client: TvWebViewClient) : (WebView, Uri) ->
                 client.urlIntercepted = true
             }
         }
+    }
+
+    /** The link's intent as a browser starts one: only browsable activities, no component or selector from the page. */
+    private fun browsableIntent(uri: Uri) = Intent.parseUri(uri.toString(), 0).apply {
+        addCategory(Intent.CATEGORY_BROWSABLE)
+        component = null
+        selector = null
     }
 
     /** A link that no app on the device can handle is logged rather than thrown. */

@@ -334,6 +334,15 @@ class WebTabsTest {
             assertEquals(Uri.parse("https://www.norsk-tipping.example/sport"), it.data)
             assertTrue(it.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         }
+        // an intent in a link's fragment reaches no component of the app, and a malformed one is only logged
+        assertTrue(web.tap("https://www.norsk-tipping.example/sport#Intent;component=com.pridato.tv2/.ui.main.MainActivity;end"))
+        started().let {
+            assertNull(it.component)
+            assertTrue(it.hasCategory(Intent.CATEGORY_BROWSABLE))
+        }
+        assertTrue(web.tap("https://play.google.com/store#Intent;component=com.pridato.tv2/.ui.main.MainActivity;end"))
+        assertNull(started().component)
+        assertTrue(web.tap("https://www.norsk-tipping.example/sport#Intent;X.y=1;end"))
         // the streaming app and the social network's app are not installed: their store pages open
         assertTrue(web.tap("https://play.broadcaster.example/sport/live"))
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.example.player"), started().data)
