@@ -90,8 +90,9 @@ class QuizViewModel(
         }
 
         nextUiState.question = null
-        // Cleared on every update and set again only for an active, in-range page, so vote timing
-        // runs from the latest such update.
+        // Cleared on every update and set again only for an active, in-range page; the same
+        // question keeps its start, so vote timing runs from when it went live.
+        val startTime = questionStartTime
         questionStartTime = null
 
         when (pollEntity.pollStatusType) {
@@ -141,7 +142,7 @@ class QuizViewModel(
                         this.question = question
                     }
 
-                    questionStartTime = System.currentTimeMillis()
+                    questionStartTime = startTime?.takeIf { questionId == question?.id } ?: System.currentTimeMillis()
                 }
             }
         }

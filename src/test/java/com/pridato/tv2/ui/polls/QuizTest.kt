@@ -60,11 +60,15 @@ class QuizTest {
 
         runQuiz("active", question("ongoing"))
         waitForText(view, "Who won the cup in 1990?")
+        // a second on, the host sends the same question again: the answer time still runs from its start
+        Thread.sleep(1000)
+        runQuiz("active", question("ongoing"))
         click(view, "Rosenborg")
         assertEquals(PollUiState.Voted, quiz.viewModel.uiState.value)
         val votes = repository.fetchPollQuestions("quiz-evening", main.sharedPreferences.deviceToken, null).test()
         LogIn.waitFor { votes.values().isNotEmpty() }
         assertEquals("a", votes.values().single().single().optionId)
+        assertTrue(votes.values().single().single().answerTime!! >= 1000)
 
         runQuiz("finished", winners = listOf(mapOf("group" to "Tonight", "winners" to listOf(mapOf("name" to "Kari", "rank" to 1, "score" to 1)))))
         waitForText(view, "Kari")
