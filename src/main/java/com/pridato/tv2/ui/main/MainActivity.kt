@@ -71,6 +71,7 @@ import app.host.SportTypeResolver
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -135,6 +136,9 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
     private var pendingUrl: String? = null
 
     private var pendingPushLinkUri: Uri? = null
+
+    /** The network-state collection of the current resume; cancelled at pause. */
+    private var networkStateJob: Job? = null
 
     var navController: NavController? = null
 
@@ -563,17 +567,18 @@ class MainActivity : InjectedActivity(), RemoteMessageHost, EventSubscriptionRep
 
     protected override fun onPause() {
         super.onPause()
+        networkStateJob?.cancel()
         this.favouriteController().container = null
     }
 
     /**
-     * The collection runs in lifecycleScope, so each resume starts one that lasts until the
-     * activity is destroyed, not just until pause. A failure is logged and ends that collection.
+     * Each resume starts the network-state collection, which runs until the next pause. A failure
+     * is logged and ends that collection.
      */
     protected override fun onResume() {
         super.onResume()
         val main = networkStateApi.observeEnabled
-        main.onEach { isOnline ->
+        networkStateJob = main.onEach { isOnline ->
             binding.noInternetInfo.visibility = if (isOnline) View.GONE else View.VISIBLE
             if (isOnline) {
                 // The application is notified only when the context is a MelmevoApplication.

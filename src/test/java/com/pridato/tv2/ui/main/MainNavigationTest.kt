@@ -135,9 +135,12 @@ class MainNavigationTest {
     @Test
     fun theNoInternetStripFollowsConnectivityAndRegainRefreshesRemoteData() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
-        val main = start().get()
+        val controller = start()
+        val main = controller.get()
         val strip = main.binding.noInternetInfo
         assertEquals(View.GONE, strip.visibility)
+        // to the home screen and back, twice: the screen still follows the network once
+        repeat(2) { controller.pause().stop().restart().start().resume() }
 
         // the app comes to the foreground: the session starts its services, the network monitor among them
         val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
@@ -155,7 +158,7 @@ class MainNavigationTest {
         idle()
         scope.cancel()
         assertEquals(View.GONE, strip.visibility)
-        assertTrue(NavigationEvent.Close in events)
+        assertEquals(1, events.count { it == NavigationEvent.Close })
     }
 
     private fun connectivity(online: Boolean) {
