@@ -25,7 +25,7 @@ class ReelIndexAction(
             else -> {
                 val fragment = target as PollsFragment
                 val adapter = fragment.adapter
-                val size = adapter.sections.size
+                val size = adapter.itemCount
                 // Items are looked up by a flat index across all sections; items that are not
                 // polls are skipped.
                 for (i in 0 until size) {
