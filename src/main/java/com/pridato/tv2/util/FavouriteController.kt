@@ -3,6 +3,7 @@ package com.pridato.tv2.util
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.notifications.ProviderNonNullWrapper
+import app.session2.AddFavouriteAction
 import app.session2.AuthHandler
 import kotlinx.coroutines.CoroutineExceptionHandler
 import com.pridato.tv2.domain.entities.favourite.FavouriteEntity
@@ -130,6 +131,7 @@ class FavouriteController(
         if(isLoggedIn()) {
             favourites.retainAll { favourite: FavouriteEntity -> favourite.id != favouriteEntity.id }
             return rxCompletable {
+                AddFavouriteAction(favouriteEntity, this@FavouriteController).invoke(this)
                 favourites.add(favouriteEntity)
             }
         }
