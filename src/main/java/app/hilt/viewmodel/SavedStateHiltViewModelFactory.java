@@ -5,7 +5,6 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import app.bootstrap2.AppComponent;
 import app.bootstrap2.SingletonComponent;
 import app.bootstrap2.ViewModelFactory;
 import dagger.hilt.EntryPoints;
@@ -26,11 +25,12 @@ public final class SavedStateHiltViewModelFactory extends AbstractSavedStateView
     SingletonComponent.ViewModelBuilder component = savedStateComponent;
     // Null check on the handle, failing before any component lookup.
     handle.getClass();
-    SingletonComponent parentComponent = (SingletonComponent) component.parentComponent;
-    AppComponent appComponent = (AppComponent) component.appComponent;
+    // The view-model component gets this view model's handle and its cleared-listener registry.
+    ViewModelFactory viewModelComponent =
+        component.savedStateHandle(handle).viewModelLifecycle(viewModelCloseables).build();
     Provider<ViewModel> provider =
         (Provider<ViewModel>) ((HiltViewModelFactory.HiltViewModelMapEntryPoint)
-            EntryPoints.get(new ViewModelFactory(appComponent, parentComponent),
+            EntryPoints.get(viewModelComponent,
                 HiltViewModelFactory.HiltViewModelMapEntryPoint.class))
             .viewModelMap()
             .get(modelClass.getName());
