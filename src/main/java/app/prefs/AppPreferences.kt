@@ -70,7 +70,9 @@ class AppPreferences(
     }
 
     override fun setLiveAsDefault(laiveAsDefault: Boolean?) {
-        prefsLazy.value.edit { putBoolean("prefs_live_as_default", laiveAsDefault!!) }
+        prefsLazy.value.edit {
+            if (laiveAsDefault == null) remove("prefs_live_as_default") else putBoolean("prefs_live_as_default", laiveAsDefault)
+        }
     }
 
     override var selectedSportType: SportType by SportTypePrefDelegate(prefsLazy, SportType.FOOTBALL)
