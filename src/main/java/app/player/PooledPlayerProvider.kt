@@ -30,11 +30,12 @@ class PooledPlayerProvider(context: Context) : BasePlayerProvider(context) {
     }
 
     /**
-     * Caps video bitrate, frame rate at 25 and size at 540x960 for every track selection.
+     * Caps video bitrate at 1 Mbit/s, frame rate at 25 and size at 540x960 for every track
+     * selection.
      */
     fun createTrackSelectionParameters(): TrackSelectionParameters {
         return TrackSelectionParameters.Builder(context)
-            .setMaxVideoBitrate(1000)
+            .setMaxVideoBitrate(1_000_000)
             .setMaxVideoFrameRate(25)
             .setMaxVideoSize(540, 960)
             .build()
