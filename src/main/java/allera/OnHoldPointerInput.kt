@@ -14,12 +14,12 @@ class OnHoldPointerInput(
 
     suspend fun PointerInputScope.invoke() {
         awaitEachGesture {
-            // Runs at the start of every gesture loop, before the first down arrives.
-            onPress()
             val timeout = timeoutMillis ?: viewConfiguration.longPressTimeoutMillis
             // The Initial pass sees events before child elements handle them.
             val pass = PointerEventPass.Initial
             awaitFirstDown(pass = pass)
+            // Runs once per gesture, when its first down arrives.
+            onPress()
             try {
                 // The loop ends when all pointers lift. If any is still pressed at the timeout,
                 // this throws.
