@@ -24,7 +24,7 @@ class WebViewSettingsCallback(private val kind: Int, private val target: Any) : 
             val settingsViewModel = target as SettingsViewModel
             if (p1.updateAvailability() == 2 && p1.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
                 // If uiState.value is null, copy is skipped and the state stays null.
-                settingsViewModel.uiState.value = settingsViewModel.uiState.value?.copy(isLiveDefaultTab = true)
+                settingsViewModel.uiState.value = settingsViewModel.uiState.value?.copy(isNewVersionAvailable = true)
             }
             // Both branches must yield a value to satisfy the (Any?) -> Any? signature.
             Unit
