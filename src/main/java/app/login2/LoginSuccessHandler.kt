@@ -13,8 +13,8 @@ import app.login.state.LoginState
 class LoginSuccessHandler(
     private val submitResult: SessionState,
     private val processor: LoginResultProcessor,
+    private val liveData: MutableLiveData<LoginValidationState>?,
 ) : suspend (FlowCollector<LoginState>) -> Unit {
-    private val liveData: MutableLiveData<LoginValidationState>? = null
     override suspend fun invoke(collector: FlowCollector<LoginState>) {
         when (val state = submitResult) {
             is SessionState.LoggedIn ->
