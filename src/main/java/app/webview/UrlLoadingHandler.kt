@@ -13,12 +13,12 @@ class UrlLoadingHandler(private val client: TvWebViewClient) : (WebView, Uri) ->
         Timber.forest.debug("interceptUrlLoading: $uri")
         return when {
             uri.scheme == "mailto" -> {
-                startActivityOrLog(view, Intent(Intent.ACTION_SENDTO, uri))
+                startActivityOrLog(view) { Intent(Intent.ACTION_SENDTO, uri) }
                 true
             }
 
             uri.scheme == "tel" -> {
-                startActivityOrLog(view, Intent(Intent.ACTION_DIAL, uri))
+                startActivityOrLog(view) { Intent(Intent.ACTION_DIAL, uri) }
                 true
             }
 
@@ -34,22 +34,13 @@ class UrlLoadingHandler(private val client: TvWebViewClient) : (WebView, Uri) ->
             }
 
             uri.isHierarchical && uri.toString().contains("play.google.com") -> {
-                val context = view.context
-                try {
-                    context.startActivity(browsableIntent(uri))
-                } catch (e: Exception) {
-                    Timber.forest.error(e)
-                }
+                startActivityOrLog(view) { browsableIntent(uri) }
                 true
             }
 
             uri.isHierarchical && "${uri.host}".contains("norsk-tipping") -> {
-                try {
-                    view.context.startActivity(browsableIntent(uri).apply {
-                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    })
-                } catch (e: Exception) {
-                    Timber.forest.error(e)
+                startActivityOrLog(view) {
+                    browsableIntent(uri).apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
                 }
                 true
             }
@@ -86,10 +77,10 @@ class UrlLoadingHandler(private val client: TvWebViewClient) : (WebView, Uri) ->
         selector = null
     }
 
-    /** A link that no app on the device can handle is logged rather than thrown. */
-    private fun startActivityOrLog(view: WebView, intent: Intent) {
+    /** A link that can't be parsed, or that no app on the device can handle, is logged rather than thrown. */
+    private fun startActivityOrLog(view: WebView, intent: () -> Intent) {
         try {
-            view.context?.startActivity(intent)
+            view.context?.startActivity(intent())
         } catch (e: Exception) {
             Timber.forest.error(e)
         }
