@@ -3,7 +3,7 @@ package no.tv2.android.lib.data.sumo.config.api
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import org.threeten.bp.OffsetDateTime
-import serializers.OffsetDateTimeSerializer
+import xr.OffsetDateTimeSerializer
 
 /**
  * The JSON key is updated_at, parsed by OffsetDateTimeSerializer; both fields are required when
