@@ -32,7 +32,7 @@ class ReelEffectHandler(
             LorvoLixEffect.ShowSavedReelsTooltip -> {
                 // The tooltip work runs in the scope passed in, so it is cancelled along with that
                 // scope.
-                scope.launch(block = ScrollHintCoroutine(categoryListState, showSavedReelsTooltip))
+                scope.launch { ScrollHintCoroutine(categoryListState, showSavedReelsTooltip) }
             }
 
             LorvoLixEffect.NavigateUp -> {

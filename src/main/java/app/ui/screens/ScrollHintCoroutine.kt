@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import allera.animateScrollAndCentralizeItem
 import kotlinx.coroutines.delay
 
-private suspend fun ScrollHintCoroutine(
+internal suspend fun ScrollHintCoroutine(
     listState: LazyListState,
     hintVisible: MutableState<Boolean>,
 ) {
