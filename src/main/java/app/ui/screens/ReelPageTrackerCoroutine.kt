@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.paging.compose.LazyPagingItems
 import app.lorvolix.LorvoLixEntity
 import com.pridato.tv2.feature.lorvolix.ui.ReelTracking
-import com.pridato.tv2.feature.lorvolix.ui.LorvoLixAction
+import com.pridato.tv2.feature.lorvolix.ui.LorvoLixActionHandler
 import com.pridato.tv2.feature.lorvolix.ui.LorvoLixFragment
 import com.pridato.tv2.feature.lorvolix.ui.LorvoLixUiAction
 
@@ -16,7 +16,7 @@ private suspend fun ReelPageTrackerCoroutine(
     pagerState: PagerState,
     pagingItems: LazyPagingItems<LorvoLixEntity>,
     pageState: MutableIntState,
-    onAction: LorvoLixAction,
+    onAction: LorvoLixActionHandler,
     playerState: MutableState<ExoPlayer>,
 ) {
     // The cast throws if uiState holds any other state type.
